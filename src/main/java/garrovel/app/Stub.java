@@ -1,0 +1,8 @@
+package garrovel.app;
+
+/**
+ * Empty class with no members.
+ */
+public class Stub
+{
+}

@@ -1,0 +1,3 @@
+package garrovel.app;
+
+public class Stub2 { }

@@ -1,0 +1,7 @@
+package garrovel.format.ocr.omnipage.object.body;
+
+public class OmniColumn
+extends OmniGroup
+{
+    public static final String TAG = "column";
+}

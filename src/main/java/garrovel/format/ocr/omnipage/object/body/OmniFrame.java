@@ -1,0 +1,7 @@
+package garrovel.format.ocr.omnipage.object.body;
+
+public class OmniFrame
+extends OmniBorderedGroup
+{
+    public static final String TAG = "frame";
+}

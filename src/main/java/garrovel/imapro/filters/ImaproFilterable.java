@@ -1,0 +1,9 @@
+package garrovel.imapro.filters;
+
+/**
+ * Marker interface for Imapro filters
+ */
+public interface ImaproFilterable
+{
+
+}

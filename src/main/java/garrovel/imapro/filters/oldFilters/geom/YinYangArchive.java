@@ -1,0 +1,6 @@
+package garrovel.imapro.filters.oldFilters.geom;
+
+/**
+ * Holds no members.
+ */
+public class YinYangArchive {}

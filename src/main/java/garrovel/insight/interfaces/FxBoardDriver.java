@@ -1,0 +1,8 @@
+package garrovel.insight.interfaces;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FxBoardDriver {
+
+}

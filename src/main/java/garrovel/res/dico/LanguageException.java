@@ -1,0 +1,13 @@
+package garrovel.res.dico;
+
+/**
+ * Exception thrown when reading failed
+ */
+public class LanguageException extends Exception
+{
+  public LanguageException( String msg )
+  {
+    super( msg );
+  }
+  
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+import garrovel.common.graphics.Color3;
+
+/**
+ * Paints the name column in the department colour when grouping by department; all other cells are
+ * white with black text.
+ */
+class AttendanceCellRenderer extends DefaultTableCellRenderer {
+  final ScheduleTablePanel owner;
+
+  AttendanceCellRenderer(ScheduleTablePanel scheduleTablePanel) {
+    this.owner = scheduleTablePanel;
+  }
+
+  @Override
+  public Component getTableCellRendererComponent(final JTable jTable, final Object o, final boolean b, final boolean b2, final int n, final int n2) {
+    final Component tableCellRendererComponent = super.getTableCellRendererComponent(jTable, o, b, b2, n, n2);
+    tableCellRendererComponent.setFont(new Font("Sans-serif", 0, 14));
+    tableCellRendererComponent.setForeground(Color3.BLACK);
+    if (n2 == 0 && owner.groupByDepartment) {
+      final String s = (String) owner.departments.get((String) o);
+      tableCellRendererComponent.setBackground(owner.model.getColor(s));
+    }
+    else {
+      tableCellRendererComponent.setBackground(Color3.WHITE);
+    }
+    return tableCellRendererComponent;
+  }
+}

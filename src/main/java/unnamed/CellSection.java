@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Cell section in the laid-out table model.
+ */
+public enum CellSection
+{
+   Header, Body, Footer;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies a page renderer when asked.
+ */
+public interface ContentProvider
+{
+  PageRenderer provide();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// ----------------------------------------------------------------------------
+public interface DropListener
+{
+    void dropped(DropHandler handler);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import garrovel.common.fx.base.FxApp;
+
+public class EvvoTorApp extends FxApp {
+
+	public static void main(String ... ars)
+	{
+		// Starts the main window directly rather than through this app class.
+		new MainWindow3().start();
+	}
+	
+}

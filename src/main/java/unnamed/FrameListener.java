@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FrameListener {
+	public void jpegRead(FrameBuffer3 frame);
+}

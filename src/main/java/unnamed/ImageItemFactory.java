@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class ImageItemFactory {
+
+	public ArrayList<TextBlock> createItems(LayoutRegion lc, PageRenderer pr, RenderContext context) {
+
+		ArrayList<TextBlock> res = new ArrayList<TextBlock>();
+
+		ImageElement item = (ImageElement)lc.getElement();
+		float w = item.getWidth();
+		float h = item.getHeight();
+		// Invisible images still use vertical space before the overflow check.
+		if(!item.isVisible()) {
+			lc.placeLine(h, 0);
+		}
+		// Gives up only when overflowed, without a frame, and invisible.
+		if(lc.isOverflowed() && !lc.hasFrame() && !item.isVisible()) return res;
+
+		if(lc.hasFrame() || lc.getFrame() == null)
+			lc.resetFrame();
+
+		float x =  lc.getLeft();
+		float y = lc.getTop()+ lc.getCursorY();
+		lc.advance(h);
+
+		BoxBounds bounds = new BoxBounds(x, y, w, h);
+
+		ImageItem ii = new ImageItem(bounds, item.getTitle());
+		ii.setRotation(lc.getFrame().getRotation());
+		ii.setBounds2(lc.getFrameBounds());
+		ii.setStyle(lc.getFrame().getStyle());
+		// A second setStyle call replaces the frame style with the region style.
+		ii.setStyle(lc.getStyle());
+		float r = 1.0f;
+		if (context.showPaths)
+			r = item.getRotation();
+		String path = item.getName2();
+		if (context.showPaths)
+			path = path.substring(0, path.lastIndexOf(".")) + "_tbn" + path.substring(path.lastIndexOf("."));
+		ii.setImageSource(path, item.getZOrder(), item.getY(), item.getScale(), r);
+		res.add(ii);
+
+		return res;
+	}
+
+}

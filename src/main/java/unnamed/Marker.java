@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty class.
+ */
+class Marker {
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+import java.util.ArrayList;
+
+import garrovel.ocd.object.OCDPaintable;
+import garrovel.ocd.object.OCDPath;
+import garrovel.ocd.object.OCDStroke;
+
+public class PathItem extends PageItem {
+
+  public PathItem(ItemType type, Spread parent) {
+    super(type, parent);
+  }
+
+  @Override
+  public void paint(Graphics2D gfx) {
+    GeometryHolder holder = getGeometry();
+    if (holder == null) {
+      return;
+    }
+
+    PageItemList pathArray = holder.getPaths();
+    ShapeUtils.drawShapes(gfx, pathArray, this);
+  }
+  
+  /**
+   * Paths are added straight to the page content from fontsCache, so the list this method returns
+   * is always empty.
+   */
+  @Override
+  public ArrayList<OCDPaintable> toPaintables(FontResolver fontsCache,
+      AffineTransform base) {
+    ArrayList<OCDPaintable> paintables = new ArrayList<>();
+    // Throws when no geometry is set, unlike paint, which returns quietly in that case.
+    PageItemList coordsList = getGeometry().getPaths();
+    // The base transform is applied first and the item's own transform is concatenated after it,
+    // so item coordinates map to page space.
+    AffineMatrix baseTransform = new AffineMatrix(base);
+    baseTransform.concatenate(new AffineTransform(itemTransform));
+    for (ElementList coords: coordsList) {
+      ElementConverter converter = new ElementConverter();
+      OCDPath path = converter.createPath(coords, fontsCache.getPage(), baseTransform);
+      if (resolvedFillColor != null)
+        path.setFillColor(resolvedFillColor);
+      if (resolvedStrokeColor != null) {
+        // The stroke takes only its width from strokeWeight; it is given a zero miter value and a
+        // single zero dash entry.
+        OCDStroke stroke = new OCDStroke((float)strokeWeight, null, null, 0.0f, new float[] {0});
+        path.setStroke(stroke.stroke3());
+        path.setStrokeColor(resolvedStrokeColor);
+      }
+      fontsCache.getPage().content().add(path);
+    }
+    return paintables;
+  }
+  
+  @Override
+  public void applyTransform(AffineTransform t) {
+    PageItemList coordsList = getGeometry().getPaths();
+    AffineMatrix baseTransform = new AffineMatrix(t);
+    baseTransform.concatenate(new AffineTransform(itemTransform));
+    for (ElementList coords: coordsList) {
+      ElementConverter converter = new ElementConverter();
+    }
+  }
+
+}

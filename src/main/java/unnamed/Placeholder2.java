@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * No members.
+ */
+public class Placeholder2 {
+
+}

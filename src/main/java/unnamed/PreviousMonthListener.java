@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener attached to the button near combo box with month
+ * of the {@link DatePicker} calendar. Pressing it will decrease the
+ * binded month of the {@link CalendarDialog}.<br>
+ * This listener changes the matrix of date to visualise only
+ * the binded date (month and year) of the dialog.
+ */
+class PreviousMonthListener implements ActionListener {
+
+	final CalendarDialog calendar;
+
+	/**
+	 * Creates an action listener.
+	 *
+	 * @param aCalendar Dialog calendar, owner of the button
+	 */
+	PreviousMonthListener(CalendarDialog aCalendar) {
+		calendar = aCalendar;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+
+		int m = calendar.monthBox.getSelectedIndex();
+		m--;
+		// Stepping back from January wraps to December of the year before. calendar.year follows,
+		// so a later bad year entry falls back to it.
+		if (m < 0) {
+			m = DatePicker.MONTH_NAMES.length - 1;
+			final int y = Integer.parseInt(calendar.yearField.getText()) - 1;
+			calendar.yearField.setText(y + "");
+			calendar.year = y;
+		}
+
+		calendar.monthBox.setSelectedIndex(m);
+
+		// The day carries over. validDate shortens it if the month is shorter, so 31.03 stepping
+		// back becomes 29.02 or 28.02.
+		calendar.showDate(calendar.picker.formatShortDate(
+				Integer.parseInt(calendar.selectedLabel.getText()),
+				m + 1,
+				Integer.parseInt(calendar.yearField.getText())));
+	}
+
+}

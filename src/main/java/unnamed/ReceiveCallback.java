@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ReceiveCallback
+{
+	void receive(UdpReceiver receiver);
+}

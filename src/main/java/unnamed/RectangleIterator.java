@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.awt.geom.Rectangle2D;
+
+public class RectangleIterator extends ContentIterator
+{
+	private GraphicFrame rectangle;
+	private boolean pending = true;
+
+	public RectangleIterator(DocumentLoader owner, Style container, GraphicFrame rectangle)
+	{
+		super(owner, container, ContentType.Rectangle);
+		this.setRectangle(rectangle);
+	}
+
+	@Override
+	public StoryElement nextElement()
+	{
+		StoryElement result = null;
+		// Checks rectangle but not pending, so calling this again after hasNext becomes false
+		// still renders and returns another element.
+		if (this.rectangle != null) // a single element per rectangle
+		{
+			// Clearing pending makes hasNext false, which gives one element per rectangle.
+			pending = false;
+			StoryElement element = new StoryElement();
+			Rectangle2D.Double bounds = this.rectangle.getBounds();
+			element.setWidth(bounds.width);
+			element.setHeight(bounds.height);
+			element.setImage(this.rectangle.render());
+			result = element;
+		}
+		return result;
+	}
+
+	@Override
+	public boolean hasNext()
+	{
+		return pending && rectangle != null;
+	}
+
+	public GraphicFrame getRectangle()
+	{
+		return rectangle;
+	}
+
+	/**
+	 * Replacing the rectangle does not reset pending, so a new rectangle set after the first
+	 * element is never reported by hasNext.
+	 */
+	public void setRectangle(GraphicFrame rectangle)
+	{
+		this.rectangle = rectangle;
+	}
+
+	@Override
+	public boolean isComposite()
+	{
+		return false;
+	}
+
+}

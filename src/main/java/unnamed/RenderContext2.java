@@ -1,0 +1,69 @@
+package unnamed;
+
+public class RenderContext2
+{
+	public final Translation source;
+	public final Translation target;
+	public final Homography forward;
+	public final Homography inverse;
+	public final Translation targetNormalized;
+
+	public RenderContext2()
+	{
+		source = new Translation();
+		target = new Translation();
+		forward = new Homography();
+		inverse = new Homography();
+		targetNormalized = new Translation();
+	}
+
+	public RenderContext2 setExtent(LineSegment segment, boolean front)
+	{
+		source.setSegment(segment, front);
+		update();
+		return this;
+	}
+
+	/**
+	 * Both directions are refitted from scratch. targetNormalized is the cross at the target's
+	 * center mapped into source space, and gives the reference lengths for the scaled mappings.
+	 */
+	public void update()
+	{
+		forward.fitSegments(source, target);
+		inverse.fitSegments(target, source);
+		targetNormalized.setFrom(mapToSource(target.center()));
+	}
+
+	public Translation mapToSource(Point2 target)
+	{
+		return inverse.mapPair(Translation.crossAt(target));
+	}
+
+	/**
+	 * Maps the point forward, then returns the unit cross at that position mapped back through
+	 * inverse.
+	 */
+	public Translation mapToTarget(Point2 source)
+	{
+		return mapToSource(forward.mapPoint(source));
+	}
+
+	/**
+	 * Each segment is resized to s times its length relative to targetNormalized. A cross equal to
+	 * the reference ends up with both lengths equal to s.
+	 */
+	public Translation mapToSourceScaled(Point2 target, double s)
+	{
+		Translation p = mapToSource(target);
+		return p.resize( //
+				s * p.first.length() / targetNormalized.first.length(), //
+				s * p.second.length() / targetNormalized.second.length());
+	}
+
+	public Translation mapToTargetScaled(Point2 source, double t)
+	{
+		return mapToSourceScaled(forward.mapPoint(source), t);
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import garrovel.common.collection.DocumentList;
+
+/**
+ * A list of samples with a typed array export.
+ */
+public class SampleList extends DocumentList<ImageSample>
+{
+    public ImageSample[] toArray4()
+    {
+        return toArray(new ImageSample[0]);
+    }
+}

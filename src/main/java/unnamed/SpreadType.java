@@ -1,0 +1,18 @@
+package unnamed;
+
+public enum SpreadType {
+
+	Spread,
+	MasterSpread;
+
+	public static SpreadType[] copyValues() {
+		
+		return (SpreadType[]) values().clone();
+	}
+
+	public static SpreadType fromName(String name) {
+		
+		// Case-sensitive; unknown names throw IllegalArgumentException.
+		return Enum.valueOf(SpreadType.class, name);
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Child map created lazily; while it is absent, children() returns null, childCount() 0 and
+ * iteration yields nothing.
+ */
+public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.common.xml.f {
+    public String name;
+    private garrovel.common.collection.N<Integer, T> children;
+    public long timestamp = 0;
+
+    public TreeNode(String nodeName) {
+        name = nodeName;
+    }
+
+    @Override
+    public Collection<? extends garrovel.common.xml.f> children() {
+        return children == null ? null : children.values();
+    }
+
+    public boolean isExpandable() {
+        return false;
+    }
+
+    public boolean matchesName(String query) {
+        return garrovel.common.collection.aj.a(name, new String[]{query});
+    }
+
+    @Override
+    public String toString() {
+        return name + (children == null ? "" : " (" + children.size() + ")");
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        // Iterating a node with no child map goes through NodeIterator, which is always empty.
+        return children == null ? new NodeIterator(this) : children.iterator();
+    }
+
+    public T child(int id) {
+        return children == null ? null : children.get(id);
+    }
+
+    public void putChild(int id, T node) {
+        if (children == null) {
+            children = new garrovel.common.collection.N<>();
+        }
+        children.put(id, node);
+    }
+
+    public boolean hasChild(int id) {
+        return children == null ? false : children.has(id);
+    }
+
+    public T firstChild() {
+        return children == null ? null : children.firstValue();
+    }
+
+    public int childCount() {
+        return children == null ? 0 : children.size();
+    }
+
+    public void clearChildren() {
+        if (children != null) children.clear();
+    }
+
+    public Set<Integer> childKeys() {
+        return children == null ? new garrovel.common.collection.ah<>() : children.keySet();
+    }
+
+    /**
+     * Children sharing a name keep only the last one.
+     */
+    public garrovel.common.collection.aq<T> childrenByName() {
+        garrovel.common.collection.aq<T> ret = new garrovel.common.collection.aq<>();
+        for (T c : this) {
+            ret.put(c.name, c);
+        }
+        return ret;
+    }
+}

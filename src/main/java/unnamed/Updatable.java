@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single update hook.
+ */
+public interface Updatable
+{
+	void update();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback invoked with each value as it is produced.
+ */
+public interface ValueListener {
+	public void valueReceived(Value value);
+}
