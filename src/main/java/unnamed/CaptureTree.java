@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.collection.K;
 import java.util.Collection;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 /**
  * A cell style that adds inset and edge stroke settings to ParagraphStyle. Self, Name and
  * AppliedParagraphStyle are kept separately from the inherited text properties.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Logger2;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;

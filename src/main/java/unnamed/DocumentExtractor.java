@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import garrovel.common.collection.BaseValueList;
+import garrovel.common.collection.DocumentList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.collection.DocumentList;
 import java.awt.Font;
 import java.util.ArrayList;
 import java.util.HashMap;

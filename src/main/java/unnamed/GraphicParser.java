@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 @SuppressWarnings("unused")
 public class ImageReader {
 

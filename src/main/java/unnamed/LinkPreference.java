@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 /**
  * Holds link attributes parsed from string pairs. The three Can flags default to true, the other
  * flags to false, and the two ids to 0.

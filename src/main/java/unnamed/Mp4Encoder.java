@@ -1,20 +1,20 @@
 package unnamed;
 
-import codec.org.jcodec.codecs.h264.H264Encoder;
-import codec.org.jcodec.common.Codec;
-import codec.org.jcodec.common.MuxerTrack;
-import codec.org.jcodec.common.VideoCodecMeta;
-import codec.org.jcodec.common.VideoEncoder;
-import codec.org.jcodec.common.io.NIOUtils;
-import codec.org.jcodec.common.io.SeekableByteChannel;
-import codec.org.jcodec.common.model.ColorSpace;
-import codec.org.jcodec.common.model.Packet;
-import codec.org.jcodec.common.model.Picture8Bit;
-import codec.org.jcodec.common.model.Size;
-import codec.org.jcodec.containers.mp4.Brand;
-import codec.org.jcodec.containers.mp4.muxer.MP4Muxer;
-import codec.org.jcodec.scale.ColorUtil;
-import codec.org.jcodec.scale.Transform8Bit;
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.Codec;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.VideoEncoder;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Picture8Bit;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.Brand;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.scale.ColorUtil;
+import org.jcodec.scale.Transform8Bit;
 
 import java.io.File;
 import java.io.IOException;

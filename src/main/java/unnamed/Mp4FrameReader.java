@@ -1,21 +1,21 @@
 package unnamed;
 
-import codec.org.jcodec.api.PictureWithMetadata8Bit;
-import codec.org.jcodec.api.UnsupportedFormatException;
-import codec.org.jcodec.api.specific.AVCMP4Adaptor;
-import codec.org.jcodec.api.specific.ContainerAdaptor;
-import codec.org.jcodec.common.DemuxerTrackMeta;
-import codec.org.jcodec.common.SeekableDemuxerTrack;
-import codec.org.jcodec.common.io.FileChannelWrapper;
-import codec.org.jcodec.common.io.NIOUtils;
-import codec.org.jcodec.common.io.SeekableByteChannel;
-import codec.org.jcodec.common.model.ColorSpace;
-import codec.org.jcodec.common.model.Packet;
-import codec.org.jcodec.common.model.Picture8Bit;
-import codec.org.jcodec.containers.mp4.demuxer.MP4Demuxer;
-import codec.org.jcodec.scale.ColorUtil;
-import codec.org.jcodec.scale.RgbToBgr8Bit;
-import codec.org.jcodec.scale.Transform8Bit;
+import org.jcodec.api.PictureWithMetadata8Bit;
+import org.jcodec.api.UnsupportedFormatException;
+import org.jcodec.api.specific.AVCMP4Adaptor;
+import org.jcodec.api.specific.ContainerAdaptor;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.SeekableDemuxerTrack;
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Picture8Bit;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.scale.ColorUtil;
+import org.jcodec.scale.RgbToBgr8Bit;
+import org.jcodec.scale.Transform8Bit;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;

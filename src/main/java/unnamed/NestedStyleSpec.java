@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 public class NestedStyleSpec {
 
 	private String type;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 public class ObjectStyle extends ParagraphStyle {
     private String selfRef2;
     private String name5;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;

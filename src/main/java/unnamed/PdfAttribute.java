@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 /**
  * Holds the page number, crop mode and transparent background flag parsed for a placed PDF.
  */

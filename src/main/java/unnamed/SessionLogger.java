@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.statics.Clock;
 import java.io.File;
 
 import garrovel.common.collection.TextBuilder;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 import java.util.ArrayList;
 
 /**

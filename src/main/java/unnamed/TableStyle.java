@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 /**
  * Table style built on ParagraphStyle. It adds border, alternating stroke and fill, and
  * cell-region settings, plus its own id and name. Every field starts at the Java default (null, 0,

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 /**
  * TextFramePreference files tags
  * 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.interfaces.Glyph;
 import garrovel.common.collection.aF;
 
 public class TextState extends BaseState

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import garrovel.common.Util;
 /**
  * Holds per-item export options as strings, booleans and doubles. Most option values are kept as
  * raw text and not validated here.

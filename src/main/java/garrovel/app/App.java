@@ -1,7 +1,7 @@
 package garrovel.app;
 
-import codec.com.sun.media.imageioimpl.plugins.tiff.TIFFImageReaderSpi;
-import codec.com.sun.media.imageioimpl.plugins.tiff.TIFFImageWriterSpi;
+import com.github.jaiimageio.impl.plugins.tiff.TIFFImageReaderSpi;
+import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriterSpi;
 
 import java.awt.Desktop;
 import java.net.URI;

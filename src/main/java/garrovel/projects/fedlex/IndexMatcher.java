@@ -1,5 +1,7 @@
 package garrovel.projects.fedlex;
 
+
+import garrovel.projects.fedlex.akoma.AkomaConverter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;

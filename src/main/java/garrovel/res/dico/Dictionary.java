@@ -1,5 +1,7 @@
 package garrovel.res.dico;
 
+
+import garrovel.projects.fedlex.Language;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;

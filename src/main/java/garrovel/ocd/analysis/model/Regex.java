@@ -1,5 +1,7 @@
 package garrovel.ocd.analysis.model;
 
+
+import garrovel.common.Log;
 import java.util.regex.Pattern;
 
 import garrovel.common.collection.IntList;

@@ -1,5 +1,7 @@
 package garrovel.projects.adex.insight;
 
+
+import garrovel.projects.adex.insight.side.Edition;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.fxml.FXML;

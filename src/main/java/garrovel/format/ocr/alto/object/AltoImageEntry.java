@@ -1,11 +1,11 @@
 package garrovel.format.ocr.alto.object;
 
-import codec.com.sun.media.imageio.plugins.tiff.BaselineTIFFTagSet;
-import codec.com.sun.media.imageio.plugins.tiff.TIFFDirectory;
-import codec.com.sun.media.imageio.plugins.tiff.TIFFField;
-import codec.com.sun.media.imageio.plugins.tiff.TIFFTag;
-import codec.com.sun.media.imageioimpl.plugins.tiff.TIFFImageReader;
-import codec.com.sun.media.imageioimpl.plugins.tiff.TIFFImageWriter;
+import com.github.jaiimageio.plugins.tiff.BaselineTIFFTagSet;
+import com.github.jaiimageio.plugins.tiff.TIFFDirectory;
+import com.github.jaiimageio.plugins.tiff.TIFFField;
+import com.github.jaiimageio.plugins.tiff.TIFFTag;
+import com.github.jaiimageio.impl.plugins.tiff.TIFFImageReader;
+import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
