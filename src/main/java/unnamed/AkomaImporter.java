@@ -198,7 +198,7 @@ public class AkomaImporter {
 
 		Log.setLevel( Level2.ERROR );
 
-		Folder document = new Folder( path );
+		FileRef document = new FileRef( path );
 
 		String name = document.getName();
 
@@ -1458,7 +1458,7 @@ public class AkomaImporter {
 
 		meta.packData();
 
-		Folder file = new Folder( xmlPath );
+		FileRef file = new FileRef( xmlPath );
 
 		if( !file.parentFolder().exists() ) {
 			file.parentFolder().mkdirs();
@@ -1508,13 +1508,13 @@ public class AkomaImporter {
 
 			// build data sets
 
-			Folder rootFolder = new Folder( base + "/" + code );
+			FileRef rootFolder = new FileRef( base + "/" + code );
 
-			Folder[] docket = rootFolder.listSubfolders();
+			FileRef[] docket = rootFolder.listSubfolders();
 
 			int language = languageCode( code );
 
-			for( Folder docketFolder : docket ) {
+			for( FileRef docketFolder : docket ) {
 
 				String docketName = docketFolder.getFileName();
 
@@ -1522,13 +1522,13 @@ public class AkomaImporter {
 
 				if( year >= startYear && year <= endYear ) {
 
-					ExtensionFilter artefacts = Folder.forPath( docketFolder.path() ).listFiltered( "", new String[] {".docx"} );
+					ExtensionFilter artefacts = FileRef.forPath( docketFolder.path() ).listFiltered( "", new String[] {".docx"} );
 
 					int documentsPerDocket = 0;
 
 					EntryIndex descriptionList = new EntryIndex();
 
-					for( Folder description : artefacts ) {
+					for( FileRef description : artefacts ) {
 						// Files starting with "0_" are description files: they fill the index
 						// first and are never converted themselves.
 						if( description.getFileName().startsWith( "0_" ) ) {
@@ -1540,7 +1540,7 @@ public class AkomaImporter {
 
 					descriptionList.finalizeEntries();
 
-					for( Folder document : artefacts ) {
+					for( FileRef document : artefacts ) {
 
 						String filePath = document.path();
 

@@ -92,7 +92,7 @@ public class AlarmManagerDialog extends BaseDialog {
     }
   }
 
-  private void addAlarmRow(CalendarEntry calendarEntry) {
+  void addAlarmRow(CalendarEntry calendarEntry) {
     Panel panel = new Panel();
     // Row goes before the trailing vertical glue and is followed by a one-pixel strut, keeping
     // glue last and rows in model order.

@@ -53,7 +53,7 @@ public class CalendarApp extends BaseFrame implements DropListener {
         tabs.setSelectedIndex(0);
         panel().addCenter(tabs);
         // set the listeners
-        staffPanel.getPersonTable().addListener(calendarPanel);
+        staffPanel.getPersonTable().addItem(calendarPanel);
         revalidate();
 
         // The first check runs at startup; after that, only the hourly background task repeats it.

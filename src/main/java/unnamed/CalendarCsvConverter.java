@@ -20,7 +20,7 @@ public class CalendarCsvConverter {
 
     public CalendarCsvConverter(String path) throws ParserConfigurationException, TransformerException {
 
-        Folder source = new Folder(path);
+        FileRef source = new FileRef(path);
         CsvTable csv = CsvReader.fromFile(source);
 
         DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
@@ -110,7 +110,7 @@ public class CalendarCsvConverter {
         Transformer transformer = transformerFactory.newTransformer();
         DOMSource domSource = new DOMSource(doc);
         // The XML is written next to the CSV with the same base name.
-        String calendarFileName = source.withExtension(".xml");
+        String calendarFileName = source.withExtension(".xml").getPath();
         StreamResult streamResult = new StreamResult(calendarFileName);
 
         transformer.transform(domSource, streamResult);

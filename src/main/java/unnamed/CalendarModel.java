@@ -60,7 +60,7 @@ public class CalendarModel {
      * Config lives in the working directory, not in the data folder, so it survives the
      * temp-folder switches.
      */
-    private static final Folder CONFIG_FILE = new Folder(System.getProperty("user.dir") + "/" + "config.cosa");
+    private static final FileRef CONFIG_FILE = new FileRef(System.getProperty("user.dir") + "/" + "config.cosa");
 
     private static final String ALARMS_FILE = "alarms.xml";
     private static final String USERS_FILE = "users.xml";
@@ -311,7 +311,7 @@ public class CalendarModel {
      */
     private void createWorkspace(boolean reset) {
         String current = DATA_DIR + "temp";
-        Folder tmp = new Folder(current);
+        FileRef tmp = new FileRef(current);
 
         if (reset) {
             // Fixed seed: the working folder names under data\temp repeat between runs
@@ -327,10 +327,10 @@ public class CalendarModel {
         // Names run from 0 to 99 999 999. Math.abs(Integer.MIN_VALUE) stays negative, so that one
         // value would give a name with a minus sign.
         String treeName = current + "/" + Math.abs(random.nextInt()) % 100000000;
-        Folder treeFolder = new Folder(treeName);
+        FileRef treeFolder = new FileRef(treeName);
         while (treeFolder.exists()) {
             treeName = current + "/" + Math.abs(random.nextInt()) % 100000000;
-            treeFolder = new Folder(treeName);
+            treeFolder = new FileRef(treeName);
         }
         treeFolder.mkdirs();
 

@@ -31,10 +31,10 @@ public class CalibrationController {
         calibrationView.setBackgroundFile(findBackgroundFile());
     }
 
-    public Folder findBackgroundFile() {
+    public FileRef findBackgroundFile() {
         // Returns null when the folder cannot be resolved or does not exist. That null is passed
         // on to setBackgroundFile() and write().
-        Folder dir = Folder.of("Tiki/").resolve();
+        FileRef dir = FileRef.of("Tiki/").resolve();
         if (dir != null && dir.exists())
             return dir.child("InitBackground.png");
         else
@@ -45,7 +45,7 @@ public class CalibrationController {
         calibrationView.background = PageImages.sampleImage(doc, pageNum, imageWidth, imageHeight);
         // A failed write is only logged; the sampled image stays as the view's background.
         if (!calibrationView.background.write(findBackgroundFile()))
-            Log.warn(this, ".initBackground - unable to write background image: " + Tiki.PREFS.getFolder("tiki-work-dir", (Folder)null));
+            Log.warn(this, ".initBackground - unable to write background image: " + Tiki.PREFS.getFolder("tiki-work-dir", (FileRef)null));
     }
 
 

@@ -170,7 +170,7 @@ public class CaptureFrame {
     public void sleepForFrame() {
         // Waits 200 ms when the rate is unknown; otherwise one frame period, e.g. 1000/60 = 16 ms.
         long delay = frameRate == 0 ? 200 : 1000 / getFrameRate();
-        garrovel.common.i.a(delay);
+        garrovel.common.Utils.sleepMillis(delay);
     }
 
     /**
@@ -433,7 +433,7 @@ public class CaptureFrame {
         for (int i = 0; i < markerCount; i++) {
             Marker2 m = markers[i];
             if (skipEmpty && m.type == -1) continue;
-            out += "M[" + (i < 10 ? "00" + i : i < 100 ? "0" + i : i) + "] " + m.formatLabel() + " " + m.typeName() + " #" + m.markerId + (garrovel.common.collection.aj.C(m.name) ? "" : " " + m.name);
+            out += "M[" + (i < 10 ? "00" + i : i < 100 ? "0" + i : i) + "] " + m.formatLabel() + " " + m.typeName() + " #" + m.markerId + (garrovel.common.collection.FluentString.isNullOrEmpty(m.name) ? "" : " " + m.name);
             if (m.isRigidBody()) out += " " + m.formatRotation();
             if (m.masked) out += " MASKED";
             out += "\n";

@@ -8,7 +8,7 @@ public class CertificateGenerator {
     public CertificateGenerator(CalendarModel store, CalendarApp content) {
 
         // Backslash separators make this path Windows-style; the folder is created if missing.
-        Folder f = new Folder( "vacations\\" );
+        FileRef f = new FileRef( "vacations\\" );
         if ( !f.exists() ) {
             f.mkdirs();
         }

@@ -166,7 +166,7 @@ public class ChapterConverter implements ContentProvider {
     private boolean chapterStarted = false; //a new page is opened, starting a new chapter
     
     //file being read
-    private Folder currentFile;
+    private FileRef currentFile;
     
     //nesting level, pending elements are written only at level zero
     private int nestingDepth = 0;
@@ -223,7 +223,7 @@ public class ChapterConverter implements ContentProvider {
                 false, false, false, false, false, false, false, false, false, false};
     }
     
-    public ChapterConverter(Logger2 reporter, Folder book, RenderContext context, MainWindow graphic) {
+    public ChapterConverter(Logger2 reporter, FileRef book, RenderContext context, MainWindow graphic) {
         this.reporter = reporter;
         //delete old logs
         ConverterLog.deleteAllLogs();
@@ -304,7 +304,7 @@ public class ChapterConverter implements ContentProvider {
             // First pass: ids of every file are registered before anything is written, so a link
             // in one file can resolve a target that appears in a later file.
             for (int k = 0; k < fileArray.length; k++) {
-                currentFile = new Folder(fileArray[k]);
+                currentFile = new FileRef(fileArray[k]);
                 Document volumeDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(currentFile);
                 Element root = volumeDoc.getDocumentElement();
                 root.normalize();
@@ -334,7 +334,7 @@ public class ChapterConverter implements ContentProvider {
             // Second pass over the same file list: the content is written.
             for (int k = 0; k < fileArray.length; k++) {
                 chapterStarted = false;
-                currentFile = new Folder(fileArray[k]);
+                currentFile = new FileRef(fileArray[k]);
                 System.out.println("processing " + currentFile.getPath());               
                 Document volumeDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(currentFile);
                 Element root = volumeDoc.getDocumentElement();
@@ -1383,7 +1383,7 @@ public class ChapterConverter implements ContentProvider {
                             } else {
                                 temp = ("" + chapterNumber);
                             }
-                            String htmlFile = new Folder(temp).withExtension(".html").getName();
+                            String htmlFile = new FileRef(temp).withExtension(".html").getName();
                             href = htmlFile + "#" + href;
                         } else if (fileName == null) {
                             ConverterLog.appendLog("fatal", this + " FATAL: invalid href found " + href + " - " + currentFile.getName());

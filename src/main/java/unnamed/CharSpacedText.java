@@ -4,6 +4,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 
+import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.Color3;
 
 /**
@@ -64,12 +65,12 @@ public class CharSpacedText extends TextElement2 {
 	}
 	
 	@Override
-	public void drawToCanvas(garrovel.common.graphics.N canvas, ViewSettings settings) {
+	public void drawToCanvas(Canvas canvas, ViewSettings settings) {
 		Bounds3 b = getBounds();
 		
-		TextUtils.applyChunkFont(canvas.a(), this);
+		TextUtils.applyChunkFont(canvas.graphics(), this);
 		
-		Color3 prevColor = canvas.r();
+		Color3 prevColor = canvas.getColor();
 		float size    = fontSize;
 		float x = b.x;
 		float y = b.y;
@@ -89,21 +90,21 @@ public class CharSpacedText extends TextElement2 {
 			float caretSize = 1.0f / settings.scale;
 			for (int i = 0; i < text.length(); i++) {
 				if (startLine == settings.offsetX && startLine == endLine) {
-					canvas.a(ViewSettings.textColor);
-					canvas.c(new Bounds3(x + caretSize, y + caretSize, caretSize, size));
+					canvas.setColor(ViewSettings.textColor);
+					canvas.fill(new Bounds3(x + caretSize, y + caretSize, caretSize, size));
 				} else if (startLine != endLine) {
-					canvas.a(ViewSettings.selectionColor);
-					canvas.c(b);
+					canvas.setColor(ViewSettings.selectionColor);
+					canvas.fill(b);
 				}
 				if (settings.theme == null) {
-					x += TextUtils.measureString(canvas.a(), text.charAt(i) + "").width;
+					x += TextUtils.measureString(canvas.graphics(), text.charAt(i) + "").width;
 				} else {
 					x += TextUtils.measureText(context, settings.theme, text.charAt(i) + "", fontName, size, italic, bold).width;
 				}
 			}
 		}
 		
-		canvas.a(prevColor);
+		canvas.setColor(prevColor);
 	}
 	
 	/* (non-Javadoc)

@@ -68,7 +68,7 @@ public class CifarReader
 				}
 				String name = reader.getLabel(i) + "-" + prefix + ".png";
 				if(i % 100 == 0) { System.out.println("Image written " + name); }
-				image.write(FileRef.toFile("cifar/" + name));
+				image.write(FileRef.of("cifar/" + name).toFile(true));
 			}
 		}
 		

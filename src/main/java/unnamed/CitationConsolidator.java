@@ -43,7 +43,7 @@ public class CitationConsolidator extends CsvTable implements Language {
     // 0. Special case: lang=RO and year <= 1968 - split certain rows into their respective rows!
     if (year <= 1968 && lang.equals("RO"))
       {
-      BaseList rows = csv.getRows();
+      RowList rows = csv.getRows();
       for (int k = 0; k < rows.size(); k++)
         {
         Row row = (Row)rows.get(k);
@@ -349,7 +349,7 @@ public class CitationConsolidator extends CsvTable implements Language {
     String langs = "RO,AS,RU";
     String last = "RO";
     for (String lang: langs.split(",")) {
-      eflt = inFolder.listFiles("^(" + lang + ")_\\d{4}_00", new String[]{".csv"}).files();
+      eflt = inFolder.listFiles("^(" + lang + ")_\\d{4}_00", new String[]{".csv"});
       cons = new CitationConsolidator(lang);
       cons.table.clearRows();
       for (FileRef fref: eflt)

@@ -20,6 +20,6 @@ class CopyTextListener implements ActionListener {
         if (text == null)
             text = textArea.getText();
 
-        garrovel.common.statics.b.a(text);
+        garrovel.common.statics.ImageClipboard.setText(text);
     }
 }

@@ -26,8 +26,8 @@ class CreateAlarmListener implements ActionListener {
         item.setTitle(dialog.getDescription());
         // The entry is added to the store before its UI row is built, so the row shows an entry
         // that is already stored.
-        owner.alarmStore.add(item);
-        owner.createAlarmUi(item);
+        owner.alarmStore.addAlarm(item);
+        owner.addAlarmRow(item);
         owner.alarmListPanel.revalidate();
     }
 }

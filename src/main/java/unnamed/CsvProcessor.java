@@ -63,7 +63,7 @@ public class CsvProcessor extends BatchProcessor {
 		int i = 0;
 		int n = files.size();
 		for( FileRef r : files ) {
-			Utils.println(( ++i ) + "/" + n + " " + r );
+			Utils.printLine(( ++i ) + "/" + n + " " + r );
 			load( r.path());
 			process();
 			afterFile();
@@ -83,7 +83,7 @@ public class CsvProcessor extends BatchProcessor {
 	
 	@Override
 	public void process() {
-		BaseList<Row> rows = table.rows();
+		RowList rows = table.getRows();
 		for( int i = 0; i < rows.size(); i++ ) {
 			processRow( i, rows.get( i ));
 		}

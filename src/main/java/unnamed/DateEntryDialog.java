@@ -19,7 +19,7 @@ public class DateEntryDialog extends BaseDialog implements Refreshable2 {
 
     private static final Dimension DIALOG_SIZE = new Dimension(210, 240);
 
-    private DateChooser datePicker;
+    private DatePicker datePicker;
     private CheckBox2 recurringCheckBox;
     private TextAreaField descriptionField;
 
@@ -61,13 +61,13 @@ public class DateEntryDialog extends BaseDialog implements Refreshable2 {
         row1.setLayout(new BoxLayout(row1, BoxLayout.X_AXIS));
 
         garrovel.common.gui.icons.a ci = new garrovel.common.gui.icons.a(IconResources.class, "calendar.png");
-        datePicker = new DateChooser("Scegli data", ci);
-        datePicker.setDateListener(this);
+        datePicker = new DatePicker("Scegli data", ci);
+        datePicker.addListener(this);
 
         // If the date cannot be set, the picker keeps its default and the timestamp is still kept
         // as the fallback.
         try {
-            datePicker.setDate(timestamp);
+            datePicker.setTimeMillis(timestamp);
         } catch (Exception e) {
             System.out.println(this + " unable to set date " + timestamp);
         }
@@ -143,7 +143,7 @@ public class DateEntryDialog extends BaseDialog implements Refreshable2 {
     public long getDate() {
 
         try {
-            return DateUtils.parseTime(datePicker.getDateText());
+            return DateUtils.parseTime(datePicker.getDate());
         } catch (Exception e) {
             return timestamp;
         }
@@ -155,7 +155,7 @@ public class DateEntryDialog extends BaseDialog implements Refreshable2 {
     }
 
     @Override
-    public void refresh(String dateTime) {
+    public void onDateChanged(String dateTime) {
         // The picker reports its changes here, which keeps the fallback value up to date.
         timestamp = DateUtils.parseTime(dateTime);
     }

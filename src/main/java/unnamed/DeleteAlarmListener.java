@@ -16,7 +16,7 @@ class DeleteAlarmListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         // The list is rebuilt from the store, so removal must happen first.
-        owner.alarmStore.remove(alarm);
+        owner.alarmStore.removeAlarm(alarm);
         owner.refreshAlarmList();
         // Only repaints the panel; the edit and create listeners also revalidate it.
         owner.alarmListPanel.repaint();

@@ -25,7 +25,7 @@ class DeleteColumnAction extends IconAction {
 
     public void act() {
         
-        JTable table = owner.table.getBodyTable();
+        JTable table = owner.table.getDataTable();
 
         // The tag columns come from the body table, and the name columns come from the separate
         // header table.
@@ -55,7 +55,7 @@ class DeleteColumnAction extends IconAction {
         // The column's header value is its group id, and both removals use it as their key.
         String gid = (String) tbc.getHeaderValue();
 
-        owner.departments.removeColumn(gid);
+        owner.departments.removeItem(gid);
 
         try {
             owner.model.removeEntry(gid);

@@ -137,7 +137,7 @@ public class DepartmentPanel extends Panel {
      * Matches "surname name" exactly and returns the first user's code; returns null when no user
      * matches.
      */
-    private String findId(String name) {
+    String findId(String name) {
         HashMap<String, Person> users = model.getUsers();
         Set<String> keys = users.keySet();
 

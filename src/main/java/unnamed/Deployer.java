@@ -1,6 +1,6 @@
 package unnamed;
 
-import garrovel.common.Out;
+import garrovel.common.Utils;
 
 public class Deployer {
   /**
@@ -18,7 +18,7 @@ public class Deployer {
     // The executable path is quoted for spaces, and every forward slash is turned into a
     // backslash, including any inside params.
     String cmd = (quote(jdkBinDir + tool + (tool.endsWith(".exe") ? "" : ".exe")) + " " + params).replace("/", "\\");
-    Out.printLine(cmd);
+    Utils.printLine(cmd);
     return Shell.run(cmd);
   }
 
@@ -30,7 +30,7 @@ public class Deployer {
     // working directory of the shell command.
     String command = "-deploy -outdir deployed -outfile " + module + " -name ImaproFX -appclass " + mainClass + " -v -srcdir compiled";
     String res = runTool("javapackager", command);
-    Out.printLine("Done");
+    Utils.printLine("Done");
   }
 
   public static void main(String... args) {

@@ -164,7 +164,7 @@ public class DirectoryParser
         personCsv.save(new FileRef(parentDir + "/" + fileTitle + "_persons.csv"));
         companyCsv.save(new FileRef(parentDir + "/" + fileTitle + "_companies.csv"));
 
-        validator.write(file.replaceExtension(".ocd", ".val"));
+        validator.write(file.replaceExtension(".val"));
 
         System.out.println();
         System.out.println();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import garrovel.common.Printer;
+import garrovel.common.Utils;
 
 public class DriveCrawler
 {
@@ -17,7 +17,7 @@ public class DriveCrawler
 
 	public DriveCrawler crawlPath( String path, int depth, String... extensions )
 	{
-		return crawl( index.root.resolve( path ), depth, extensions );
+		return crawl( index.root.child( path ), depth, extensions );
 	}
 
 	/**
@@ -26,7 +26,7 @@ public class DriveCrawler
 	 */
 	public DriveCrawler crawl( FileRef folder, int depth, String... extensions )
 	{
-		Printer.printLine( "crawl " + folder.path() );
+		Utils.printLine( "crawl " + folder.path() );
 
 		for ( FileRef file : folder.files( 0, extensions ) )
 		{

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.geom.Ellipse2D;
 
-import garrovel.common.statics.MathUtils2;
 
 public class Ellipse extends Ellipse2D.Float implements PathShape, Cloneable {
 

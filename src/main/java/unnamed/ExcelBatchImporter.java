@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-import garrovel.common.Printer;
+import garrovel.common.Utils;
 import garrovel.format.microsoft.excel.ExcelDocument;
 
 public class ExcelBatchImporter
@@ -29,7 +29,7 @@ public class ExcelBatchImporter
 			ExcelDocument doc = new ExcelDocument( array[ i ] );
 			tables[ i ] = doc.firstSheet().dataTable();
 
-			Printer.printLine( array[ i ] );
+			Utils.printLine( array[ i ] );
 		}
 
 		// import
@@ -39,7 +39,7 @@ public class ExcelBatchImporter
 
 			for ( int i = 0; i < array.length; i++ )
 			{
-				String[] s = tables[ i ].row( l );
+				String[] s = tables[ i ].row( l ).values;
 
 				// Each cell takes the second column: "Null" for a null value, "?" when the row has
 				// only one cell, and "X" when the row is missing.

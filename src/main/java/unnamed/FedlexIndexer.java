@@ -5,9 +5,9 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import garrovel.common.Level;
+import garrovel.common.Level2;
 import garrovel.common.Log;
-import garrovel.common.Printer;
+import garrovel.common.Utils;
 import garrovel.common.TextUtil;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.Tokens;
@@ -648,7 +648,7 @@ public class FedlexIndexer {
     //=====================================================================
 
     public static void main(String[] argv) {
-        Log.setLevel(Level.DEBUG);
+        Log.setLevel(Level2.DEBUG);
         new CommandLine(argv);
 
         // These settings are shared by every Distiller that renderPdf creates later.
@@ -662,7 +662,7 @@ public class FedlexIndexer {
 
         FileRef[] files = FileRef.fromDirectory("D:\\Work\\Data\\Fedlex\\RU").filter("^", new String[]{".ocd"}).toArray();
 
-        Printer.out("load " + files.length);
+        Utils.printLine("load " + files.length);
         loadFiles(files);
 
         if (writeReport) {

@@ -146,7 +146,7 @@ public class FedlexPageChecker {
 	 */
 	private void collectXmlFiles(FileRef path) {
 		
-		FileRef[] files = path.children(new String[0]).array();
+		FileRef[] files = path.children(new String[0]);
 		int f = -1;
 		String s = null;
 		

@@ -11,7 +11,7 @@ import javax.swing.JFileChooser;
  */
 public class FileChooser extends JFileChooser {
 	// folder of the most recently chosen file, used as the start folder of new choosers
-	public static String lastDirectory=Folder.DEFAULT_DIRECTORY;
+	public static String lastDirectory=FileRef.DEFAULT_DIRECTORY;
 	private Component parent;
 	public FileChooser() {
 		super(lastDirectory);
@@ -32,8 +32,8 @@ public class FileChooser extends JFileChooser {
 		parent=cmp;
 	}
 	public FileChooser(String fileName) {
-		this(new Folder(fileName).directory());
-		if(!new Folder(fileName).isDirectory())
+		this(new FileRef(fileName).directory());
+		if(!new FileRef(fileName).isDirectory())
 			setSelectedFile(new File(fileName));
 	}
 	public FileChooser(Component cmp,String fileName) {
@@ -64,21 +64,21 @@ public class FileChooser extends JFileChooser {
 		setFileFilter(new ExtensionFileFilter(ext));
 		return this;
 	}
-	public Folder chosenFile() {return selectedPath();}
-	public Folder[] chosenFiles() {return selectedPaths();}
-	public Folder selectedPath() {
+	public FileRef chosenFile() {return selectedPath();}
+	public FileRef[] chosenFiles() {return selectedPaths();}
+	public FileRef selectedPath() {
 		final File file=super.getSelectedFile();
 		if(file==null) return null;
-		final Folder path=new Folder(file);
+		final FileRef path=new FileRef(file);
 		// Reading the selection updates lastDirectory as a side effect, even when only inspecting
 		// it.
 		lastDirectory=path.directory().pathString();
 		return path;
 	}
-	public Folder[] selectedPaths() {
+	public FileRef[] selectedPaths() {
 		final File[] files=super.getSelectedFiles();
-		final Folder[] selected=new Folder[files.length];
-		for(int i=0;i<files.length;i++) selected[i]=new Folder(files[i]);
+		final FileRef[] selected=new FileRef[files.length];
+		for(int i=0;i<files.length;i++) selected[i]=new FileRef(files[i]);
 		// With several files, the last selected one decides lastDirectory; an empty selection
 		// leaves it unchanged.
 		if(selected.length>0) lastDirectory=selected[selected.length-1].directory().pathString();

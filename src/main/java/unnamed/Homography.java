@@ -25,7 +25,7 @@ public class Homography
 	 * must be at least as long as source. The scale field takes the place of the source's third
 	 * coordinate; at 1.0 these are the plain equations.
 	 */
-	public void fitPoints(Point2[] source, Point2[] target)
+	public void fitPoints(VectorPoint[] source, VectorPoint[] target)
 	{
 		double[][] A = new double[2 * source.length][];
 
@@ -81,9 +81,9 @@ public class Homography
 		}
 	}
 
-	public Point2[] mapPoints(Point2... sources)
+	public VectorPoint[] mapPoints(VectorPoint... sources)
 	{
-		Point2[] mapped = new Point2[sources.length];
+		VectorPoint[] mapped = new VectorPoint[sources.length];
 		for (int i = 0; i < mapped.length; i++)
 		{
 			mapped[i] = mapPoint(sources[i]);
@@ -91,12 +91,12 @@ public class Homography
 		return mapped;
 	}
 
-	public Point2 mapPoint(Point2 source)
+	public VectorPoint mapPoint(VectorPoint source)
 	{
 		return mapCoords(source.x, source.y);
 	}
 
-	public Point2 mapCoords(double x, double y)
+	public VectorPoint mapCoords(double x, double y)
 	{
 		double[][] coords = new double[3][1];
 		coords[0][0] = x;
@@ -108,7 +108,7 @@ public class Homography
 		// Divides by the third coordinate. A point that maps where that coordinate is 0 gives
 		// infinite or NaN values, and results are rounded to float.
 		Matrix2 uv = targetCoords.times(1.0 / targetCoords.get(2, 0));
-		Point2 dp = new Point2();
+		VectorPoint dp = new VectorPoint();
 
 		dp.x = (float) uv.get(0, 0);
 		dp.y = (float) uv.get(1, 0);
@@ -119,7 +119,7 @@ public class Homography
 	/**
 	 * z is used as the third coordinate in place of 1.
 	 */
-	public Point2 mapPoint3D(Point3D src)
+	public VectorPoint mapPoint3D(Point3D src)
 	{
 		double[][] M = new double[3][1];
 		M[0][0] = src.getX();
@@ -129,7 +129,7 @@ public class Homography
 		Matrix2 b = new Matrix2(M);
 		Matrix2 m = matrix.times(b);
 		Matrix2 uv = m.times(1. / m.get(2, 0));
-		Point2 dp = new Point2();
+		VectorPoint dp = new VectorPoint();
 
 		dp.x = (float) uv.get(0, 0);
 		dp.y = (float) uv.get(1, 0);
@@ -161,7 +161,7 @@ public class Homography
 		return dst;
 	}
 
-	public Translation mapPointToCross(Point2 src)
+	public Translation mapPointToCross(VectorPoint src)
 	{
 		return mapPair(Translation.crossAt(src));
 	}
@@ -172,19 +172,19 @@ public class Homography
 	public void runExample()
 	{
 		int idx = 0;
-		Point2[] srcPort = new Point2[4];
-		Point2[] dstPort = new Point2[4];
+		VectorPoint[] srcPort = new VectorPoint[4];
+		VectorPoint[] dstPort = new VectorPoint[4];
 
-		srcPort[idx++] = new Point2(1037, 150);
-		srcPort[idx++] = new Point2(550, 807);
-		srcPort[idx++] = new Point2(123, 172);
-		srcPort[idx++] = new Point2(1815, 353);
+		srcPort[idx++] = new VectorPoint(1037, 150);
+		srcPort[idx++] = new VectorPoint(550, 807);
+		srcPort[idx++] = new VectorPoint(123, 172);
+		srcPort[idx++] = new VectorPoint(1815, 353);
 
 		idx = 0;
-		dstPort[idx++] = new Point2(1000, 200);
-		dstPort[idx++] = new Point2(1000, 800);
-		dstPort[idx++] = new Point2(200, 500);
-		dstPort[idx++] = new Point2(1800, 500);
+		dstPort[idx++] = new VectorPoint(1000, 200);
+		dstPort[idx++] = new VectorPoint(1000, 800);
+		dstPort[idx++] = new VectorPoint(200, 500);
+		dstPort[idx++] = new VectorPoint(1800, 500);
 
 		fitPoints(srcPort, dstPort);
 	}

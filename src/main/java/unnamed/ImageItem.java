@@ -26,7 +26,7 @@ extends TextBlock {
 
 	public ImageItem(BoxBounds bounds, String name) {
 		super(ChunkKind.IMAGE, name);
-		setBounds(bounds);
+		setBounds(new Bounds3(bounds));
 	}
 
 	/**
@@ -112,15 +112,15 @@ extends TextBlock {
 	}
 
 	@Override
-	public void onPress(Point2 point, EventHub eventHub) {
+	public void onPress(VectorPoint point, EventHub eventHub) {
 	}
 
 	@Override
-	public void onDrag(Point2 point, EventHub eventHub) {
+	public void onDrag(VectorPoint point, EventHub eventHub) {
 	}
 
 	@Override
-	public void onRelease(Point2 point, EventHub eventHub) {
+	public void onRelease(VectorPoint point, EventHub eventHub) {
 	}
 
 	public BufferedImage getImage() {

@@ -3,7 +3,7 @@ package unnamed;
 import garrovel.projects.fedlex.preprocessing.TiffWriter;
 
 import static garrovel.common.Utils.elapsedSeconds;
-import static garrovel.common.Utils.now;
+import static garrovel.common.Utils.currentTimeMillis;
 import static garrovel.common.Utils.printEvery;
 import static garrovel.common.Utils.printLine;
 
@@ -13,7 +13,7 @@ public class JpgConverter {
 
     public static void main(String... args) {
         printLine("Start");
-        long time = now();
+        long time = currentTimeMillis();
         // Mirrors each tif from the archive into the JPG folder at quality 0.95, keeping its
         // relative path.
         FileRef[] tifs = FileRef.of("I:/Bundesarchiv/").withExtensions(".tif").toArray();

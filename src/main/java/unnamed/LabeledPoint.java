@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Point2 carrying a name, which getLabel() returns as its label.
+ * VectorPoint carrying a name, which getLabel() returns as its label.
  */
-public class LabeledPoint extends Point2 {
+public class LabeledPoint extends VectorPoint {
     public String name;
 
-    public LabeledPoint(String name, Point2 p) {
+    public LabeledPoint(String name, VectorPoint p) {
         super(p);
         this.name = name;
     }

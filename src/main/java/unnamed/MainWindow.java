@@ -20,7 +20,7 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 	private int startPage = 0;
 	private int currentPage = 0;
 	private int pageCount = 0;
-	private Folder file;
+	private FileRef file;
 	private EventHub eventHub = new EventHub();
 	private Reporter reporter ;
 
@@ -64,7 +64,7 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 		canvas.refresh();
 	}
 
-	public void load(Folder file) {
+	public void load(FileRef file) {
 		try {
 			this.file = file;
 			ContentProvider loader;
@@ -103,21 +103,21 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 	 * For a directory source, output goes to book.ocd inside that directory.
 	 */
 	public void save() {
-		Folder target;
+		FileRef target;
 		if (file.isDirectory())
-			target = new Folder(new StringBuilder().append(file.getPath()).append("/").append("book.xml").toString());
+			target = new FileRef(new StringBuilder().append(file.getPath()).append("/").append("book.xml").toString());
 		else
 			target = file;
 		save(target.withExtension("ocd"));
 	}
 
-	public void saveAs(Folder target) {
+	public void saveAs(FileRef target) {
 		if (!target.getName().endsWith(".ocd"))
-			target = new Folder(target.getAbsolutePath() + ".ocd");
+			target = new FileRef(target.getAbsolutePath() + ".ocd");
 		save(target);
 	}
 	
-	private void save(Folder target) {
+	private void save(FileRef target) {
 		if (model == null)
 			return;
 		if ((target.exists()) && (!BaseDialog.showConfirmDialog(this,null, "Save file",
@@ -204,6 +204,6 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 	}
 	
 	public static void main(String...args) {
-		new MainWindow().load(Folder.relative("15.docx"));
+		new MainWindow().load(FileRef.relative("15.docx"));
 	}
 }

@@ -10,7 +10,7 @@ import javafx.scene.control.ToggleButton;
 import javafx.scene.layout.BorderPane;
 
 import garrovel.common.Log;
-import garrovel.common.collection.StringUtil;
+import garrovel.common.collection.FluentString;
 import garrovel.common.fx.FxRootPane;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.base.FxScene;
@@ -78,7 +78,7 @@ public class MainWindow2
 	public MainWindow2(OptiTrackApp model)
 	{
 		// Without a session label the title falls back to a fixed OptiTrack suffix.
-		super("CoPe Lab"+(StringUtil.isNullOrEmpty(model.session.label()) ? " - OptiTrack G0195" : " - "+model.session.label()),600,600);
+		super("CoPe Lab"+(FluentString.isNullOrEmpty(model.session.label()) ? " - OptiTrack G0195" : " - "+model.session.label()),600,600);
 		this.model = model;
 		this.model.fxLauncher = this;
 	}

@@ -19,7 +19,7 @@ import javafx.scene.layout.BorderPane;
 
 import garrovel.common.Log;
 import garrovel.common.collection.StringFilter;
-import garrovel.common.collection.StringUtil;
+import garrovel.common.collection.FluentString;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.controls.FxTree;
 import garrovel.common.fx.dialogs.FxDirectoryChooser;
@@ -366,7 +366,7 @@ public class MoCapPane
 		if (recorder.isActive())
 		{
 			// Image file names are zero-padded frame numbers, for example frame 42 gives 000042.
-			Fx.RunTry(() -> recorder.captureFrame(Fx.CaptureImage(app.fxLauncher.world.subScene()),""+StringUtil.zeroPad(frame.frameNumber,6)));
+			Fx.RunTry(() -> recorder.captureFrame(Fx.CaptureImage(app.fxLauncher.world.subScene()),""+FluentString.zeroPad(frame.frameNumber,6)));
 		}
 	}
 	

@@ -145,7 +145,7 @@ class MonthlyAttendanceModel extends DefaultTableModel {
             if (owner.startDate.substring(5).equals(value.substring(5))) {
                 final String s2 = calendar.getCell(n + 2, 0);
                 final String s3 = calendar.getCell(0, n2);
-                owner.model.getVacations().setEntry(s2, s3, s);
+                owner.model.getVacations().recordAbsence(s2, s3, s);
             }
             owner.refreshModels();
         }

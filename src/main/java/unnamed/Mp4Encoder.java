@@ -25,7 +25,7 @@ import javafx.scene.image.PixelReader;
 
 import garrovel.common.Log;
 import garrovel.common.collection.ExtensionFilter;
-import garrovel.common.collection.Strings;
+import garrovel.common.collection.FluentString;
 import garrovel.common.graphics.ArgbBitmap;
 
 public class Mp4Encoder {
@@ -219,7 +219,7 @@ public class Mp4Encoder {
 
     int count = 0;
     ExtensionFilter files = folder.filesWithExtensions(".jpg", ".jpeg", ".png");
-    if (Strings.isNotBlank(filter)) {
+    if (FluentString.isNotBlank(filter)) {
       files = files.filter(filter);
     }
 

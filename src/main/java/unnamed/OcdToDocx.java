@@ -10,9 +10,9 @@ public class OcdToDocx {
 	 * Writes a .docx next to the OCD file without page breaks, images or text colours, with
 	 * everything left aligned.
 	 */
-	public static void exportToWord(Folder file) {
+	public static void exportToWord(FileRef file) {
 		OCDDocument document = OCD.Load(file);
-		Folder docx;
+		FileRef docx;
 		garrovel.format.microsoft.word.WordExporter writer = new garrovel.format.microsoft.word.WordExporter(document,docx = file.withExtension(".docx"),null,null);
 		writer.options.put("export-page_break",false);
     	writer.options.put("export-images",false);
@@ -26,6 +26,6 @@ public class OcdToDocx {
 	}
 	
 	public static void main(String...strings) {
-		exportToWord(Folder.absolute("D:/OneDrive/Work/Acme/Client/ucm_001198.ocd"));
+		exportToWord(FileRef.absolute("D:/OneDrive/Work/Acme/Client/ucm_001198.ocd"));
 	}
 }

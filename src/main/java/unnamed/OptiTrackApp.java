@@ -1,6 +1,6 @@
 package unnamed;
 
-import garrovel.common.Level;
+import garrovel.common.Level2;
 import garrovel.common.Log;
 import garrovel.common.Logger2;
 import garrovel.common.Utils;
@@ -186,10 +186,10 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
             // A text starting with "." is treated as a method-style suffix and kept as is,
             // otherwise " - " is prefixed; null level maps to DEBUG, true to INFO, false to
             // WARNING.
-            Log.log(obj, (text.startsWith(".") ? text : " - "+text), level == null ? Level.DEBUG : (level ? Level.INFO : Level.WARNING));
+            Log.log(obj, (text.startsWith(".") ? text : " - "+text), level == null ? Level2.DEBUG : (level ? Level2.INFO : Level2.WARNING));
             // For the window the "." suffix is prefixed with the caller's name, e.g. ".toast x"
             // becomes the name of obj followed by ".toast x".
-            this.fxLauncher.envPane.showLog((text != null && text.startsWith(".") ? Logger2.nameOf(obj)+text : text));
+            this.fxLauncher.envPane.showLog((text != null && text.startsWith(".") ? Logger2.sourceName(obj)+text : text));
         }else this.fxLauncher.envPane.showLog((String)null);
     }
     public void logEmpty(){ log(null); }

@@ -20,7 +20,7 @@ public abstract class PagedViewer extends BaseFrame implements DropListener,Boar
 	 * Empty means every dropped or opened file is accepted by isSupported.
 	 */
 	String[] extensions={};
-	Folder currentFile;
+	FileRef currentFile;
 	/**
 	 * Zoom percentages shown in the combo; index 3 (100) is selected at startup.
 	 */
@@ -52,9 +52,9 @@ public abstract class PagedViewer extends BaseFrame implements DropListener,Boar
         statusBar=new StatusBar();
         panel().addSouth(statusBar);
 	}
-	public abstract void load(Folder file);
+	public abstract void load(FileRef file);
 	public abstract void save();
-	public abstract void saveAs(Folder file);
+	public abstract void saveAs(FileRef file);
 	public abstract void close();
 	public abstract void exit();
 	public abstract void setZoom(float zoom);
@@ -114,7 +114,7 @@ public abstract class PagedViewer extends BaseFrame implements DropListener,Boar
 	}
 	@Override
 	public void dropped(final DropHandler handler) {
-		final Folder file=handler.getFirstFile();
+		final FileRef file=handler.getFirstFile();
 		// isSupported also shows an error dialog for rejected files.
 		if(isSupported(file)) {
 			currentFile=file;

@@ -271,10 +271,10 @@ public class PdfTransform extends AffineTransform implements Serializable, Clone
 	 * AffineTransform.transform returns the destination it is given, which makes the cast hold.
 	 * The translation is applied.
 	 */
-	public Point2 transformVector(Point2 src)
+	public VectorPoint transformVector(VectorPoint src)
 	{
-		Point2 dst = new Point2();
-		return (Point2) super.transform(src, dst);
+		VectorPoint dst = new VectorPoint();
+		return (VectorPoint) super.transform(src, dst);
 	}
 
 	public LineSegment transformSegment(LineSegment segment)
@@ -285,10 +285,10 @@ public class PdfTransform extends AffineTransform implements Serializable, Clone
 	/**
 	 * The source and destination are the same fresh point, which AffineTransform allows.
 	 */
-	public Point2 transformCoords(double sx, double sy)
+	public VectorPoint transformCoords(double sx, double sy)
 	{
-		Point2 coords = new Point2(sx, sy);
-		return (Point2) super.transform(coords, coords);
+		VectorPoint coords = new VectorPoint(sx, sy);
+		return (VectorPoint) super.transform(coords, coords);
 	}
 
 	/**
@@ -384,7 +384,7 @@ public class PdfTransform extends AffineTransform implements Serializable, Clone
 	public double getRotationAngle()
 	{
 		PdfTransform at = new PdfTransform(getXScale(), getYShear(), getXShear(), getYScale(), 0.0, 0.0);
-		Point2D pt = at.transform(new Point2(1, 0), null);
+		Point2D pt = at.transform(new VectorPoint(1, 0), null);
 		return Math.atan2(pt.getY(), pt.getX());
 	}
 

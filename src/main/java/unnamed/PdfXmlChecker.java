@@ -15,12 +15,12 @@ public class PdfXmlChecker {
     super();
     pdfBaseNames = new ArrayList<String> ();
 
-    scanDirectory(new Folder(DATA_ROOT));
+    scanDirectory(new FileRef(DATA_ROOT));
   }
 
-  private void scanDirectory(Folder directory) {
+  private void scanDirectory(FileRef directory) {
     // scan pdfs
-    Folder[] files = directory.listEntries(new String[0]).toArray();
+    FileRef[] files = directory.listEntries(new String[0]).toArray();
     for (int i = 0; i < files.length; i++) {
       if (files[i].isDirectory()) {
         // Returns right after the first subfolder, so the rest of this folder is not scanned, and

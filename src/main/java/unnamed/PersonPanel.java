@@ -83,6 +83,14 @@ public class PersonPanel extends Panel
 		return button;
 	}
 	
+	/**
+	 * The data changed under the table, so the table is built again from it.
+	 */
+	public void markModified()
+	{
+		refresh();
+	}
+	
 	public DepartmentPanel getPersonTable()
 	{
 		return personTable;

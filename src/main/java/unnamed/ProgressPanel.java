@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 
+import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.Color3;
 
 /**
@@ -32,7 +33,7 @@ public class ProgressPanel extends Panel {
             this.percent = 100;
         else
             this.percent = percent;
-        paintComponent3(new garrovel.common.graphics.N(getGraphics()));
+        paintComponent3(new Canvas(getGraphics()));
     }
 
     public void setPaintEnabled(boolean enabled) {
@@ -40,26 +41,26 @@ public class ProgressPanel extends Panel {
     }
 
     @Override
-    public void paintComponent3(garrovel.common.graphics.N canvas) {
+    public void paintComponent3(Canvas canvas) {
         if (!paintEnabled)
             return;
         int width = getWidth();
         int height = getHeight();
-        Font font = canvas.v().deriveFont(Font.BOLD, 12f);
+        Font font = canvas.font().deriveFont(Font.BOLD, 12f);
 
 
-        canvas.a(Color3.WHITE);
-        canvas.c(new Bounds3(0.0, 0.0, width, height));
+        canvas.setColor(Color3.WHITE);
+        canvas.fill(new Bounds3(0.0, 0.0, width, height));
 
-        canvas.a(Color3.BLUE_PIGMENT.alpha(0.7));
+        canvas.setColor(Color3.BLUE_PIGMENT.alpha(0.7));
         // Integer maths, so 400 px at 37 % gives a fill width of 148.
         int graphWidth = width * percent / 100;
-        canvas.c(new Bounds3(0.0, 0.0, graphWidth, height));
+        canvas.fill(new Bounds3(0.0, 0.0, graphWidth, height));
 
-        canvas.a(Color3.BLACK);
-        canvas.d(percent + "%", width / 2, height / 2 + 1, font, Color.BLACK);
+        canvas.setColor(Color3.BLACK);
+        canvas.drawCenteredText(percent + "%", width / 2, height / 2 + 1, font, Color.BLACK);
 
-        canvas.a(Color3.ANTHRACITE);
-        canvas.b(new Bounds3(0.0, 0.0, width, height));
+        canvas.setColor(Color3.ANTHRACITE);
+        canvas.draw(new Bounds3(0.0, 0.0, width, height));
     }
 }

@@ -206,7 +206,7 @@ public class QueryBuilder implements Iterable<Row> {
 	 * @return rows resulting from query.
 	 */
 	public ArrayList<Row> rows() {
-		return table.rows();
+		return table.getRows();
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class RenderContext2
 		targetNormalized.setFrom(mapToSource(target.center()));
 	}
 
-	public Translation mapToSource(Point2 target)
+	public Translation mapToSource(VectorPoint target)
 	{
 		return inverse.mapPair(Translation.crossAt(target));
 	}
@@ -44,7 +44,7 @@ public class RenderContext2
 	 * Maps the point forward, then returns the unit cross at that position mapped back through
 	 * inverse.
 	 */
-	public Translation mapToTarget(Point2 source)
+	public Translation mapToTarget(VectorPoint source)
 	{
 		return mapToSource(forward.mapPoint(source));
 	}
@@ -53,7 +53,7 @@ public class RenderContext2
 	 * Each segment is resized to s times its length relative to targetNormalized. A cross equal to
 	 * the reference ends up with both lengths equal to s.
 	 */
-	public Translation mapToSourceScaled(Point2 target, double s)
+	public Translation mapToSourceScaled(VectorPoint target, double s)
 	{
 		Translation p = mapToSource(target);
 		return p.resize( //
@@ -61,7 +61,7 @@ public class RenderContext2
 				s * p.second.length() / targetNormalized.second.length());
 	}
 
-	public Translation mapToTargetScaled(Point2 source, double t)
+	public Translation mapToTargetScaled(VectorPoint source, double t)
 	{
 		return mapToSourceScaled(forward.mapPoint(source), t);
 	}

@@ -13,9 +13,9 @@ public class SaveAsAction extends IconAction {
 	@Override
 	public void actionPerformed(final ActionEvent event) {
 		// No extension filter here, so the user may save under any name.
-		final FileChooser r=new FileChooser(viewer,viewer.currentFile==null?Folder.DEFAULT_DIRECTORY:viewer.currentFile.getPath());
+		final FileChooser r=new FileChooser(viewer,viewer.currentFile==null?FileRef.DEFAULT_DIRECTORY:viewer.currentFile.getPath());
 		// Cancelling the dialog saves nothing.
 		if(r.showNamed("Save"))
-			viewer.saveAs(new Folder(r.chosenFile().getAbsolutePath()));
+			viewer.saveAs(new FileRef(r.chosenFile().getAbsolutePath()));
 	}
 }

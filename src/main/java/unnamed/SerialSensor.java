@@ -5,7 +5,7 @@ import java.awt.Font;
 import com.fazecast.jSerialComm.SerialPort;
 
 import garrovel.common.Log;
-import garrovel.common.Util;
+import garrovel.common.Utils;
 
 /**
  * Reads distance values from the last listed serial port at 115200 baud, 8 data bits, 1 stop bit.
@@ -136,7 +136,7 @@ public class SerialSensor {
             painter.drawString2(150,300, serial.getBufferCount() + "");
             painter.refresh();
         });
-        Util.sleepMillis(100000000);
+        Utils.sleepMillis(100000000);
         serial.disconnect();
     }
 

@@ -24,7 +24,7 @@ public class SkillsCsvConverter {
 
         // process csv file
 
-        Folder source = new Folder(path);
+        FileRef source = new FileRef(path);
 
         CsvTable csv = CsvReader.fromFile(source);
 
@@ -122,7 +122,7 @@ public class SkillsCsvConverter {
 
         DOMSource domSource = new DOMSource(skillsDoc);
 
-        String skillsTableFileName = source.withExtension(".xml");
+        String skillsTableFileName = source.withExtension(".xml").getPath();
 
         StreamResult streamResult = new StreamResult(skillsTableFileName);
 

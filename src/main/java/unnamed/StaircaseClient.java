@@ -2,7 +2,7 @@ package unnamed;
 
 import garrovel.common.Log;
 import garrovel.common.Utils;
-import garrovel.common.collection.JsonMap;
+import garrovel.common.collection.PropertyMap;
 import garrovel.common.math.Curves;
 import garrovel.common.math.RandomUtil;
 
@@ -105,7 +105,7 @@ public class StaircaseClient {
     public KickPlayer createPlayer(boolean autoLogin, String name, boolean isTest) {
         withLogin(autoLogin);
         KickPlayer player = new KickPlayer();
-        JsonMap message = server.postPairs("new_player",
+        PropertyMap message = server.postPairs("new_player",
                 "info", name,
                 "is_test", (isTest ? "True" : "False")
         ).parseJsonMap();
@@ -152,7 +152,7 @@ public class StaircaseClient {
     }
 
     public StaircaseClient acceptSession(KickPlayer player) {
-        JsonMap response = server.postPairs("close_session",
+        PropertyMap response = server.postPairs("close_session",
                 "session_id", "" + player.sessionId,
                 "accept", "True",
                 "list_time_requested", player.expectedTimesJson(),

@@ -4,6 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 
+import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.Color3;
 
 /**
@@ -55,20 +56,20 @@ public class TextBlock extends Primitive {
 	}
 
 	@Override
-	public void drawToCanvas(garrovel.common.graphics.N canvas, ViewSettings settings) {
+	public void drawToCanvas(Canvas canvas, ViewSettings settings) {
 		Bounds3 b = getBounds();
 		for (TextLine tl : children)
 			tl.drawToCanvas(canvas, settings);
 		// Hover outline is shown only while not pressed; a pressed block gets the highlight stroke
 		// instead.
 		if (isHovered() && !isPressed()) {
-			canvas.a(ViewSettings.hoverColor);
-			canvas.c(b);
+			canvas.setColor(ViewSettings.hoverColor);
+			canvas.fill(b);
 		} else {
 			if (isPressed()) {
-				canvas.a((double) ViewSettings.strokeWidth);
-				canvas.a(ViewSettings.highlightColor);
-				canvas.b(b);
+				canvas.setLineWidth((double) ViewSettings.strokeWidth);
+				canvas.setColor(ViewSettings.highlightColor);
+				canvas.draw(b);
 			}
 		}
 	}

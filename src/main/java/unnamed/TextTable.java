@@ -10,7 +10,7 @@ public class TextTable {
     public int offset;
     public String header = "";
     public String text = "";
-    public garrovel.common.collection.aq<MarkerWindow> channels = new garrovel.common.collection.aq<>();
+    public garrovel.common.collection.BaseValueList<MarkerWindow> channels = new garrovel.common.collection.BaseValueList<>();
 
     /**
      * Replaces the text with one line of fixed-width cells.
@@ -29,7 +29,7 @@ public class TextTable {
     }
 
     private static String formatCell(Object o) {
-        return garrovel.common.collection.aj.b(o == null ? "" : o.toString(), 8, ' ');
+        return garrovel.common.collection.FluentString.padRight(o == null ? "" : o.toString(), 8, ' ');
     }
 
     /**
@@ -52,7 +52,7 @@ public class TextTable {
      * With no names given it records every existing channel; a missing body stores an empty marker
      * at nFrame - offset.
      */
-    public void recordFrom(int nFrame, garrovel.common.collection.aq<RigidBody> bag, String... rigidBodyNames) {
+    public void recordFrom(int nFrame, garrovel.common.collection.BaseValueList<RigidBody> bag, String... rigidBodyNames) {
         if (rigidBodyNames.length == 0) rigidBodyNames = channels.keyArray();
         for (String name : rigidBodyNames) {
             RigidBody b = bag.get(name, null);

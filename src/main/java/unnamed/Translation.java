@@ -52,7 +52,7 @@ public class Translation
 		return setSegments(source.first, source.second);
 	}
 
-	public Translation fromPoints(Point2 pt0, Point2 pt1, Point2 pt2, Point2 pt3)
+	public Translation fromPoints(VectorPoint pt0, VectorPoint pt1, VectorPoint pt2, VectorPoint pt3)
 	{
 		return setSegments(pt0.pairWith(pt1), pt2.pairWith(pt3));
 	}
@@ -66,9 +66,9 @@ public class Translation
 	 * Order is first start, first end, second start, second end. Homography pairs source and
 	 * target by this order.
 	 */
-	public Point2[] corners()
+	public VectorPoint[] corners()
 	{
-		return new Point2[] { //
+		return new VectorPoint[] { //
 				first.start(), first.end(), //
 				second.start(), second.end() //
 		};
@@ -78,9 +78,9 @@ public class Translation
 	 * x comes from the second segment and y from the first, which fits crossAt, where first is
 	 * vertical.
 	 */
-	public Point2 center()
+	public VectorPoint center()
 	{
-		return new Point2(second.centerX(), first.centerY());
+		return new VectorPoint(second.centerX(), first.centerY());
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class Translation
 	 */
 	public Translation resize(double width, double height)
 	{
-		Point2 cc = center();
+		VectorPoint cc = center();
 
 		first.copyFrom(first.minus(cc).scale(width / first.length()).plus((Point2D) cc));
 		second.copyFrom(second.minus(cc).scale(height / second.length()).plus((Point2D) cc));
@@ -106,7 +106,7 @@ public class Translation
 	/**
 	 * first is vertical and second horizontal, each of length 1 and centered on pt.
 	 */
-	public static Translation crossAt(Point2 pt)
+	public static Translation crossAt(VectorPoint pt)
 	{
 		double sz = 0.5;
 		return new Translation(new LineSegment(pt.x, pt.y - sz, pt.x, pt.y + sz), //

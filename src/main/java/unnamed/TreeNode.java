@@ -27,7 +27,7 @@ public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.commo
     }
 
     public boolean matchesName(String query) {
-        return garrovel.common.collection.aj.a(name, new String[]{query});
+        return garrovel.common.collection.FluentString.equalsAny(name, new String[]{query});
     }
 
     @Override
@@ -75,8 +75,8 @@ public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.commo
     /**
      * Children sharing a name keep only the last one.
      */
-    public garrovel.common.collection.aq<T> childrenByName() {
-        garrovel.common.collection.aq<T> ret = new garrovel.common.collection.aq<>();
+    public garrovel.common.collection.BaseValueList<T> childrenByName() {
+        garrovel.common.collection.BaseValueList<T> ret = new garrovel.common.collection.BaseValueList<>();
         for (T c : this) {
             ret.put(c.name, c);
         }

@@ -215,9 +215,9 @@ public class Vec3 implements Point32 {
         return Point32.sumSquares((coordX - x), (coordY - y), (coordZ - z));
     }
 
-    public Point2 projectXZ() {
+    public VectorPoint projectXZ() {
         // z becomes the y coordinate of the 2D point.
-        return new Point2(coordX, coordZ);
+        return new VectorPoint(coordX, coordZ);
     }
 
     public Point3D scaledPoint3D(double scale) {

@@ -137,7 +137,7 @@ public class XmlReader {
             return;
         }
 
-        this.current.addChild(new XmlTextNode(this.current, XmlUtil.decodeText(content)));
+        this.current.addChild(new XmlText(this.current, XmlUtil.decodeText(content)));
     }
 
     private void readClosingTag() throws ParseException2 {
@@ -327,7 +327,7 @@ public class XmlReader {
             name += BRACKET_CLOSE;
             // The node is built but never added to an element, so the CDATA content does not
             // appear in the tree.
-            new XmlTextNode(this.current, name);
+            new XmlText(this.current, name);
             return;
         }
 

@@ -46,7 +46,7 @@ public class FluentString implements CharSequence {
 	
 	public FluentString replacePattern(String regex, String with) {
 		// Result is whatever Tokens returns for token 0 or the fallback, not this instance.
-		return Tokens.split(text, regex).tokenAtOr(0, with);
+		return Tokens.split2(text, regex).tokenAtOr(0, with);
 	}
 	
 	public Tokens tokens() {
@@ -54,7 +54,7 @@ public class FluentString implements CharSequence {
 	}
 	
 	public Tokens splitBy(String regex) {
-		return Tokens.split(text, regex);
+		return Tokens.split2(text, regex);
 	}
 	
 	private String text;

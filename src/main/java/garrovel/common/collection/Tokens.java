@@ -58,12 +58,12 @@ public class Tokens {
 	/**
 	 * These index directly and throw when there are fewer tokens, unlike the ...Or accessors.
 	 */
-	public boolean matchesFirst(String with) {return tokens[0].equalsAny(with); }
-	public boolean matchesSecond(String with) {return tokens[1].equalsAny(with); }
-	public boolean matchesThird(String with) {return tokens[2].equalsAny(with); }
-	public boolean matchesFourth(String with) {return tokens[3].equalsAny(with); }
-	public boolean matchesFifth(String with) {return tokens[4].equalsAny(with); }
-	public boolean matchesSixth(String with) {return tokens[5].equalsAny(with); }
+	public boolean matchesFirst(String with) {return tokens[0].equalsOne(with); }
+	public boolean matchesSecond(String with) {return tokens[1].equalsOne(with); }
+	public boolean matchesThird(String with) {return tokens[2].equalsOne(with); }
+	public boolean matchesFourth(String with) {return tokens[3].equalsOne(with); }
+	public boolean matchesFifth(String with) {return tokens[4].equalsOne(with); }
+	public boolean matchesSixth(String with) {return tokens[5].equalsOne(with); }
 
 	public String firstString() {return stringAtOr(0, ""); }
 	public String secondString() {return stringAtOr(1, ""); }

@@ -9,7 +9,7 @@ import javafx.scene.layout.Pane;
 import garrovel.common.Log;
 import garrovel.common.fx.event.FxEventHandler;
 import garrovel.common.fx.event.FxHandle;
-import garrovel.common.graphics.N;
+import garrovel.common.graphics.Canvas;
 
 public class FxPane extends Pane {
 
@@ -106,7 +106,7 @@ public class FxPane extends Pane {
      * Returns null here, so repaint passes null to paint; subclasses overriding paint must handle
      * that unless they also override graphics.
      */
-    public N graphics() {
+    public Canvas graphics() {
         return null;
     }
 
@@ -114,7 +114,7 @@ public class FxPane extends Pane {
         paint(graphics());
     }
 
-    public void paint(N g) {
+    public void paint(Canvas g) {
 
     }
 }

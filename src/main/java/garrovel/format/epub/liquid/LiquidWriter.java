@@ -7,7 +7,7 @@ import garrovel.common.collection.BaseValueList;
 import garrovel.common.collection.ExtensionFilter;
 import garrovel.common.collection.FluentString;
 import garrovel.common.collection.StringFilter;
-import garrovel.common.collection.StringMap;
+import unnamed.StringMap;
 import garrovel.common.graphics.ArgbBitmap;
 import garrovel.common.xml.NumberParser;
 import garrovel.format.epub.ConverterProps;

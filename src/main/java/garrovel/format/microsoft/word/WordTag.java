@@ -1,7 +1,7 @@
 package garrovel.format.microsoft.word;
 
 import garrovel.common.interfaces.Taggable;
-import garrovel.common.Bootstrap;
+import garrovel.common.Decimals;
 import garrovel.format.microsoft.word.object.WDocument;
 
 /**
@@ -152,7 +152,7 @@ public enum WordTag implements Taggable
    public static WDocument open(String path)
       {
       // Bootstrap is initialised before every open, so callers need no setup of their own.
-      Bootstrap.init();
+      Decimals.init();
       return new WDocument(path);
       }
 

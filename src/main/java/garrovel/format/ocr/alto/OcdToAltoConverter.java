@@ -8,7 +8,7 @@ import garrovel.common.Log;
 import garrovel.common.collection.BaseValueList;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.PropertyMap;
-import garrovel.common.collection.StringMap;
+import unnamed.StringMap;
 import garrovel.common.graphics.ArgbBitmap;
 import garrovel.common.xml.NumberParser;
 import garrovel.common.xml.XmlWriter;

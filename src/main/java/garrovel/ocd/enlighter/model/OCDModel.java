@@ -9,7 +9,7 @@ import garrovel.common.collection.BaseValueList;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.EntryMap;
 import garrovel.common.collection.ItemList;
-import garrovel.common.collection.StringMap;
+import unnamed.StringMap;
 import garrovel.common.Decimals;
 import garrovel.common.graphics.Color3;
 import garrovel.common.xml.XmlChild;
@@ -31,7 +31,7 @@ import garrovel.ocd.object.addons.OCDAddonXml;
 import unnamed.Bounds3;
 import unnamed.BaseFrame;
 import unnamed.FileRef;
-import unnamed.TextBox;
+import unnamed.PopupTextArea;
 import unnamed.FontFile;
 
 /**
@@ -421,7 +421,7 @@ public class OCDModel extends OCDAddonXml {
         str.append("Fontsize=").append(block.fontsize());
         str.append("\nFontname=").append(block.fontName());
         str.append("\n").append(block.toString());
-        return BaseFrame.basicFrame("Sample's Frame", 900, 800, new TextBox(str.toString(), FontFile.DEFAULT).build());
+        return BaseFrame.basicFrame("Sample's Frame", 900, 800, new PopupTextArea(str.toString(), FontFile.DEFAULT).createKeyHandler());
     }
 
     /**

@@ -11,7 +11,7 @@ import garrovel.ocd.enlighter.OldEnvironment;
 
 import unnamed.CryptoUtils;
 import unnamed.ErrorDialog;
-import unnamed.Folder;
+import unnamed.FileRef;
 import unnamed.MessageTypes;
 import unnamed.NetExchange;
 import unnamed.NetExchangeListener;
@@ -96,7 +96,7 @@ public class DexterOnline implements NetExchangeListener, MessageTypes {
 		    		if (!isInDirectory(fileName))
 		    			throw new IOException("invalid file name: " + fileName);
 		    		connector.downloadFile(
-						new Folder(directory,fileName),
+						new FileRef(directory,fileName),
 						new NetMessage(
 								1035,
 								"session",sessionId,
@@ -117,7 +117,7 @@ public class DexterOnline implements NetExchangeListener, MessageTypes {
 		case 1035:
 			try {
 				if (isInDirectory(fileName))
-					env.updateFile(new Folder(directory,fileName));
+					env.updateFile(new FileRef(directory,fileName));
 				else
 					new ErrorDialog(env.gui,"invalid file name: " + fileName);
 			} catch (IOException e) {
@@ -143,7 +143,7 @@ public class DexterOnline implements NetExchangeListener, MessageTypes {
 		testLogin();
 	}
 	
-	public void updatePDF(Folder file){
+	public void updatePDF(FileRef file){
 		if (!connector.hasSessionId()) {
 			new DexterOnlineLoginDialog(env,file,username,password);
 		} else { // we had a valid session, so try upload

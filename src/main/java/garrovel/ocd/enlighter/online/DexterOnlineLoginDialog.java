@@ -15,7 +15,7 @@ import garrovel.ocd.enlighter.OldEnvironment;
 import unnamed.BaseDialog;
 import unnamed.BoxUtils;
 import unnamed.Button2;
-import unnamed.Folder;
+import unnamed.FileRef;
 import unnamed.TextLabel;
 
 public class DexterOnlineLoginDialog extends BaseDialog {
@@ -30,7 +30,7 @@ public class DexterOnlineLoginDialog extends BaseDialog {
 	
 	String username,password;
 	
-	public DexterOnlineLoginDialog(final OldEnvironment env, final Folder file, String username, String password) {
+	public DexterOnlineLoginDialog(final OldEnvironment env, final FileRef file, String username, String password) {
 		super(env.gui,"Login to docserver.example server",null);
 		this.env = env;
 		this.username = username;

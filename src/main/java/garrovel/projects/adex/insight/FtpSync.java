@@ -60,7 +60,7 @@ public class FtpSync {
    public FtpClient connectWithPaths(String dir, String sub) {
       // The order matters: go to the user root first, then set the local mirror from sub, then
       // enter dir, so the working directory is always relative to that root.
-      ftp.changeDirectory(Adex.FTPUser()).setRemoteDir(Adex.LocalPath(sub)).changeDirectory(dir);
+      ftp.setServer2(Adex.FTPUser()).setRemoteDir(Adex.LocalPath(sub)).changeDirectory(dir);
       Log.debug(FtpSync.class, ".connect - working directory: " +ftp.printWorkingDirectory());
       return ftp;
    }
@@ -417,7 +417,7 @@ public class FtpSync {
 
    public static void main(String... args) {
       FtpClient ftp = new FtpClient(false, false, 180);
-      ftp.changeDirectory(Adex.FTPUser());
+      ftp.setServer2(Adex.FTPUser());
       Utils.printInline("\nFtpDown " +ftp.list().toString().replace(", ", "\n"));
       ftp.disconnect();
    }

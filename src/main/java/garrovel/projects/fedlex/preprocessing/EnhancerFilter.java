@@ -124,9 +124,9 @@ public class EnhancerFilter extends ImageFilter
         {
           if (f.hasExtension(".tif"))
           {
-            Log.debug(EnhancerFilter.class, " - processing " + f.resolve("h/"));
+            Log.debug(EnhancerFilter.class, " - processing " + f.sibling("h/" + f.name()));
             TiffWriter.forImage(filter.filter(ProImage.read(f)).image3())
-              .writeFile(f.resolve("h/").toFile(true), 600);
+              .writeFile(f.sibling("h/" + f.name()).toFile(true), 600);
           }
         }
         catch (Exception e)

@@ -10,20 +10,21 @@ import javax.swing.tree.TreeSelectionModel;
 
 import garrovel.common.collection.ItemList;
 import garrovel.common.xml.XmlNode;
+import garrovel.common.xml.XmlTreeNode;
 import garrovel.format.ocr.alto.object.AltoNode;
 import garrovel.format.ocr.alto.object.AltoPage;
 
 import unnamed.BaseDialog;
 import unnamed.PanelWrapper;
-import unnamed.SplitPanel;
-import unnamed.TextBox;
+import unnamed.OneTouchSplitPane;
+import unnamed.PopupTextArea;
 import unnamed.XmlTree;
 import unnamed.XmlTreeModel;
 
 public class AltoStructureWindow extends BaseDialog implements TreeSelectionListener
 {
-  public  TextBox  textArea = new TextBox();
-  public  SplitPanel               splitPane;
+  public  PopupTextArea  textArea = new PopupTextArea();
+  public  OneTouchSplitPane        splitPane;
 
   public  XmlTree             tree      = new XmlTree();
   public  XmlTreeModel        model;
@@ -33,7 +34,7 @@ public class AltoStructureWindow extends BaseDialog implements TreeSelectionList
     super(null, "Alto Internal Structure - "+title, false, new JComponent[0]);
     tree.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
     tree.addTreeSelectionListener(this);
-    splitPane = new SplitPanel(false, new PanelWrapper(tree), new PanelWrapper(textArea), 300);
+    splitPane = new OneTouchSplitPane(false, new PanelWrapper(tree), new PanelWrapper(textArea), 300);
     splitPane.setPreferredSize(new Dimension(400, 800));
     panel().addCenter(splitPane);
     setModel(treeModel);
@@ -53,9 +54,9 @@ public class AltoStructureWindow extends BaseDialog implements TreeSelectionList
   {
     // With several selected nodes, any non-ALTO node shows its text, but the first ALTO node
     // overrides it when present.
-    XmlNode[]   nodes   = tree.getSelectedNodes();
+    XmlTreeNode[]   nodes   = tree.getSelectedNodes();
     ItemList<AltoNode>  altoNodes   = new ItemList<>();
-    for (XmlNode node0 : nodes)
+    for (XmlTreeNode node0 : nodes)
     {
       if (node0 instanceof AltoNode)
       {

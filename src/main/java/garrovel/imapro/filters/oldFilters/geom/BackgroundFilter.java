@@ -4,7 +4,7 @@ import garrovel.app.App;
 import garrovel.common.Log;
 import garrovel.common.collection.Histogram;
 import garrovel.common.graphics.Color3;
-import garrovel.common.k;
+import garrovel.common.ArrayUtil;
 import garrovel.imapro.filters.oldFilters.ImageFilter;
 import garrovel.imapro.image.ProColorSpace;
 import garrovel.imapro.image.ProImage;
@@ -124,7 +124,7 @@ public class BackgroundFilter extends ImageFilter {
             ((i>>8)&0xff)  / scale,
             (i&0xff)       / scale
         };
-        return k.clamp(c);
+        return ArrayUtil.clamp(c);
     }
 
     public float[] color(int i) {

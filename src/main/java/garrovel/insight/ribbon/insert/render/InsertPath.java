@@ -48,7 +48,7 @@ public class InsertPath extends InsertNode<OCDPath>
 
     // The scale is relative to the extent at drag start, so a 100-wide start dragged to 150 gives
     // 1.5.
-    AffineMatrix sTm = AffineMatrix.scale(sw / sls.getWidth(), sh / sls.getHeight()),
+    AffineMatrix sTm = AffineMatrix.scaling(sw / sls.getWidth(), sh / sls.getHeight()),
                  sMo = sTm.multiply(fxTask.startTM());
 
     // The transform is applied first only to measure the resulting bounds.

@@ -12,7 +12,7 @@ import javafx.scene.control.ToggleButton;
 import javafx.scene.layout.BorderPane;
 
 import garrovel.common.Log;
-import garrovel.common.Values;
+import garrovel.common.Decimals;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.containers.FxHBox;
@@ -207,7 +207,7 @@ public class ModelDialog extends FxWindow {
     public String modelPath() {
         // Proposes the model's own file, or the document's path when the model has none, with its
         // extension changed to ".imdl".
-        return FileRef.withExtension(Values.either(env.modeler.filePath(),tab.env().ocd.filePath()),".imdl");
+        return FileRef.withExtension(Decimals.valueOr(env.modeler.filePath(),tab.env().ocd.filePath()),".imdl");
     } // end modelPath
 
     ////////////////////////////////////////////////////////////////////////////////////////////////

@@ -7,7 +7,7 @@ import garrovel.common.graphics.ArgbBitmap;
 import garrovel.common.graphics.PixelFormat;
 
 import unnamed.Bounds3;
-import unnamed.Folder;
+import unnamed.FileRef;
 
 public class HawkEye {
 
@@ -112,7 +112,7 @@ if (DEBUG_COUNTER > 0) {
 			debug.setPixel(x,  y, new int[]{(x == left || x == right || y == top || y == bottom) ? 0x00 : (px[y][x] >= img_ppThreshold ? 0xff : 0x00)});
 		}
 	}
-	debug.write(Folder.file("tmp/" + (DEBUG_COUNTER++) + ".png"));
+	debug.write(FileRef.file("tmp/" + (DEBUG_COUNTER++) + ".png"));
 }
 		// reindex from box coordinates back to page coordinates
 

@@ -12,15 +12,16 @@ import javax.swing.tree.TreeSelectionModel;
 import garrovel.common.Log;
 import garrovel.common.collection.ItemList;
 import garrovel.common.xml.XmlNode;
+import garrovel.common.xml.XmlTreeNode;
 import garrovel.ocd.enlighter.OldEnvironment;
 import garrovel.ocd.object.OCDNode;
 import garrovel.ocd.object.OCDPage;
 import garrovel.ocd.resources.icons.tree.OCDTreeRenderer;
 
 import unnamed.BaseDialog;
-import unnamed.InfoArea;
 import unnamed.PanelWrapper;
-import unnamed.SplitPane;
+import unnamed.OneTouchSplitPane;
+import unnamed.PopupTextArea;
 import unnamed.XmlTree;
 import unnamed.XmlTreeModel;
 
@@ -33,8 +34,8 @@ public class OCDTreeDialog extends BaseDialog implements TreeSelectionListener {
     public OldEnvironment env;
     public RibbonEdit ribbon;
 
-    public SplitPane splitPane;
-    public InfoArea infoArea;
+    public OneTouchSplitPane splitPane;
+    public PopupTextArea infoArea;
     public XmlTree ocdTree;
 
     public OCDTreeDialog(RibbonEdit ribbon) {
@@ -43,7 +44,7 @@ public class OCDTreeDialog extends BaseDialog implements TreeSelectionListener {
         this.env = ribbon.env;
         this.ribbon = ribbon;
 
-        infoArea = new InfoArea();
+        infoArea = new PopupTextArea();
 
         ocdTree = new XmlTree();
         // Discontiguous selection lets several unrelated nodes be selected and sent to the ribbon
@@ -52,7 +53,7 @@ public class OCDTreeDialog extends BaseDialog implements TreeSelectionListener {
         ocdTree.addTreeSelectionListener(this);
         ocdTree.setCellRenderer(new OCDTreeRenderer());
 
-        splitPane = new SplitPane(false, new PanelWrapper(ocdTree), new PanelWrapper(infoArea), 300);
+        splitPane = new OneTouchSplitPane(false, new PanelWrapper(ocdTree), new PanelWrapper(infoArea), 300);
         splitPane.setPreferredSize(new Dimension(400, 800));
         panel().addCenter(splitPane);
 
@@ -82,10 +83,10 @@ public class OCDTreeDialog extends BaseDialog implements TreeSelectionListener {
 
     @Override
     public void valueChanged(TreeSelectionEvent e) {
-        XmlNode[] selection = ocdTree.getSelectedNodes();
+        XmlTreeNode[] selection = ocdTree.getSelectedNodes();
         ItemList<OCDNode> nodes = new ItemList<>();
         // Only OCDNode items are forwarded; other tree items are logged and skipped.
-        for (XmlNode item : selection) {
+        for (XmlTreeNode item : selection) {
             if (item instanceof OCDNode) {
                 nodes.add((OCDNode) item);
             } else {

@@ -50,7 +50,7 @@ import unnamed.ItemList;
 import unnamed.OptionComboBox;
 import unnamed.Panel;
 import unnamed.PanelWrapper;
-import unnamed.SymbolsDialog;
+import unnamed.SymbolDialog;
 import unnamed.TextField;
 import unnamed.TextLabel;
 
@@ -79,7 +79,7 @@ public class FontEditPanel extends Panel implements Refreshable {
 	TextPanel textPanel;
 	PaintPanel paintPanel;
 	BufferedImage previewImage;
-	SymbolsDialog symbolsDialog;
+	SymbolDialog symbolsDialog;
 	ImageIcon icon = null;
 	OCDable ocdable;
 
@@ -311,14 +311,14 @@ public class FontEditPanel extends Panel implements Refreshable {
 				public void actionPerformed( ActionEvent e ) {
 					if( symbolsDialog == null ) {
 						try {
-							symbolsDialog = new SymbolsDialog( FontEditPanel.this, icon );
+							symbolsDialog = new SymbolDialog( FontEditPanel.this, icon );
 						} catch( Exception ig ) { }
 					} else {
 						symbolsDialog.setVisible( true );
 					}
 					// If building the dialog threw, symbolsDialog stays null when it is read here.
-					if( symbolsDialog.accepted() ) {
-						replace( symbolsDialog.selectedText() );
+					if( symbolsDialog.isConfirmed() ) {
+						replace( symbolsDialog.getSelectedSymbol() );
 					}
 				}
 			} );

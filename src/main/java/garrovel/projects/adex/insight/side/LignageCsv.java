@@ -9,6 +9,8 @@ import garrovel.projects.adex.insight.Adex;
 
 import unnamed.CsvFile;
 import unnamed.CsvTable;
+import unnamed.Row;
+import unnamed.RowList;
 
 /**
  * Reads and writes one per-user csv beside the lignage xml, keyed by edition pdf name and
@@ -106,8 +108,9 @@ public class LignageCsv
 			return;
 
 		// feed editions/justifs
-		for(PropertyMap row : csv.rows())
+		for(Row r : csv.getRows())
 			{
+			PropertyMap row = r.toMap();
 			// Edition keys have no extension, so ".pdf" from the Fichier column is stripped before
 			// lookup.
 			String fichier = row.get(COL_FICHIER, "").replace(".pdf", "");
@@ -139,8 +142,8 @@ public class LignageCsv
 
 	public static void dumpCsv(String... argv)
 		{
-		PropertyMap[] rows = CsvFile.fromCsv("E:/adex/ftp/mdxjnunit_20170928_DEMO.csv").rows();
-		for(PropertyMap row : rows)
-			Utils.printLine(row.toString());
+		RowList rows = CsvFile.fromCsv("E:/adex/ftp/mdxjnunit_20170928_DEMO.csv").getRows();
+		for(Row row : rows)
+			Utils.printLine(row.toMap().toString());
 		}
 	}

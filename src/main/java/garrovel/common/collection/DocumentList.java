@@ -1,0 +1,56 @@
+package garrovel.common.collection;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The general list of the program: an ArrayList whose ends read as null when the list is too
+ * short, with queue-style removal at both ends and adders that return the item or the list.
+ */
+public class DocumentList<T> extends ArrayList<T> {
+	public DocumentList() { }
+	@SafeVarargs
+	public DocumentList(T... items) {
+		Collections.addAll(this, items);
+	}
+	public DocumentList(Iterable<? extends T> items) {
+		addIter3(items);
+	}
+
+	public boolean isPopulated() { return !isEmpty(); }
+	public boolean has(T item) { return contains(item); }
+
+	/** The item at the index, or null when the list is shorter. */
+	private T at(int index) { return index < size() ? get(index) : null; }
+	public T first() { return at(0); }
+	public T second() { return at(1); }
+	public T third() { return at(2); }
+	public T last() { return isEmpty() ? null : get(size() - 1); }
+
+	/** Throws on an empty list; pollFirst and pollLast give null instead. */
+	public T removeFirst() { return remove(0); }
+	public T removeLast() { return remove(size() - 1); }
+	public T pollFirst() { return isEmpty() ? null : remove(0); }
+	public T pollLast() { return isEmpty() ? null : remove(size() - 1); }
+	/** Drops the first and the last item (one item if only one is left). */
+	public void pollEnds() {
+		pollFirst();
+		pollLast();
+	}
+
+	/** Adds the item and returns it. */
+	public T add3(T item) {
+		add(item);
+		return item;
+	}
+	public DocumentList<T> addIter3(Iterable<? extends T> items) {
+		for(T item : items)add(item);
+		return this;
+	}
+	/** A reversed copy, last item first. */
+	public DocumentList<T> descending() {
+		DocumentList<T> list = new DocumentList<>(this);
+		Collections.reverse(list);
+		return list;
+	}
+}

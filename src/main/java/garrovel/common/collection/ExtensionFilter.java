@@ -1,0 +1,87 @@
+package garrovel.common.collection;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.regex.Pattern;
+
+import unnamed.FileRef;
+
+/**
+ * A list of files, those of a folder whose names match a pattern and end with one of the
+ * extensions, or any files given.
+ */
+public class ExtensionFilter extends DocumentList<FileRef> {
+	private File folder;
+	private Pattern name = Pattern.compile("");
+	private String[] extensions = new String[0];
+
+	public ExtensionFilter() { }
+	public ExtensionFilter(FileRef... files) {
+		super(files);
+	}
+	/**
+	 * The files of the folder whose names contain a match of the regular expression and end with
+	 * one of the extensions (any extension when none is given), sorted by name.
+	 */
+	public ExtensionFilter(File folder, String regex, String... extensions) {
+		this.folder = folder;
+		name = Pattern.compile(regex);
+		this.extensions = extensions;
+		collect(folder, false);
+	}
+
+	/** The given paths that exist as files. */
+	public static ExtensionFilter files(String... paths) {
+		ExtensionFilter list = new ExtensionFilter();
+		for(String path : paths) {
+			if(new File(path).isFile())list.add(new FileRef(path));
+		}
+		return list;
+	}
+
+	private boolean accepts(File file) {
+		if(!file.isFile() || !name.matcher(file.getName()).find())return false;
+		String lower = file.getName().toLowerCase();
+		for(String ext : extensions) {
+			if(lower.endsWith((ext.startsWith(".") ? ext : "." + ext).toLowerCase()))return true;
+		}
+		return extensions.length == 0;
+	}
+	private void collect(File dir, boolean recursive) {
+		File[] children = dir.listFiles();
+		if(children == null)return;
+		Arrays.sort(children);
+		for(File child : children) {
+			if(accepts(child))add(new FileRef(child.getPath()));
+			else if(recursive && child.isDirectory())collect(child, true);
+		}
+	}
+
+	/** With recursive set, lists the folder again with its sub-folders. */
+	public ExtensionFilter recursive(boolean recursive) {
+		if(folder != null) {
+			clear();
+			collect(folder, recursive);
+		}
+		return this;
+	}
+	/** The files that end with one of the extensions. */
+	public ExtensionFilter withExtensions(String... extensions) {
+		ExtensionFilter kept = new ExtensionFilter();
+		kept.extensions = extensions;
+		for(FileRef file : this) {
+			if(kept.accepts(file))kept.add(file);
+		}
+		return kept;
+	}
+	/** The files whose names contain a match of the regular expression. */
+	public ExtensionFilter filter(String regex) {
+		ExtensionFilter kept = new ExtensionFilter();
+		kept.name = Pattern.compile(regex);
+		for(FileRef file : this) {
+			if(kept.accepts(file))kept.add(file);
+		}
+		return kept;
+	}
+	public FileRef[] files() { return toArray(new FileRef[0]); }
+}

@@ -1,0 +1,7 @@
+package garrovel.common.collection;
+
+/**
+ * Values under integer ids.
+ */
+public class IdMap<T> extends IntMap<T> {
+}

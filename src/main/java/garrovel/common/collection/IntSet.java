@@ -1,0 +1,9 @@
+package garrovel.common.collection;
+
+import java.util.LinkedHashSet;
+
+/**
+ * A set of integers.
+ */
+public class IntSet extends LinkedHashSet<Integer> {
+}

@@ -1,0 +1,29 @@
+package garrovel.common.collection;
+
+/**
+ * A list of integers.
+ */
+public class IntegerList extends DocumentList<Integer> {
+	public IntegerList(Integer... values) {
+		super(values);
+	}
+	/** A sorted copy without repeats. */
+	public IntegerList sortedUnique() {
+		IntegerList sorted = new IntegerList();
+		stream().distinct().sorted().forEach(sorted::add);
+		return sorted;
+	}
+	/** Replaces the content with the given values. */
+	public IntegerList setAll(IntegerList values) {
+		clear();
+		addAll(values);
+		return this;
+	}
+	/** The running sums: a, a+b, a+b+c... */
+	public IntegerList accumulate() {
+		IntegerList sums = new IntegerList();
+		int sum = 0;
+		for(int v : this)sums.add(sum += v);
+		return sums;
+	}
+}

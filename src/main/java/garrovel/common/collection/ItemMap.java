@@ -1,0 +1,4 @@
+package garrovel.common.collection;
+
+public class ItemMap<K,V> extends EntryMap<K,V> {
+}

@@ -1,0 +1,12 @@
+package garrovel.common.collection;
+
+/**
+ * Values under text keys, the map itself under a name.
+ */
+public class NamedMap<T> extends BaseValueList<T> {
+	public final String name;
+
+	public NamedMap(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,7 @@
+package garrovel.common.collection;
+
+/**
+ * The IntMap under its short name.
+ */
+public class O<T> extends IntMap<T> {
+}

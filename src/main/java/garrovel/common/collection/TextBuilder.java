@@ -1,0 +1,163 @@
+package garrovel.common.collection;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Comparator;
+
+/**
+ * Builds a text, line by line or as separated cells (";" unless set otherwise), and writes it to
+ * a file as UTF-8.
+ */
+public class TextBuilder {
+	public static final Comparator<String> STRING_COMPARATOR = String.CASE_INSENSITIVE_ORDER;
+
+	/** Put between the cells of a row. */
+	public String separator = ";";
+	private final StringBuilder text;
+
+	public TextBuilder() {
+		text = new StringBuilder();
+	}
+	public TextBuilder(int capacity) {
+		text = new StringBuilder(capacity);
+	}
+	public TextBuilder(String start) {
+		text = new StringBuilder(start);
+	}
+
+	/** True when any of the words is found in the fragment, case ignored. */
+	public static boolean matchWord(String fragment, String... words) {
+		String lower = fragment.toLowerCase();
+		for(String word : words) {
+			if(lower.contains(word.toLowerCase()))return true;
+		}
+		return false;
+	}
+	public static boolean matchPrefix(String text, String... prefixes) {
+		return FluentString.startsWithAny(text, prefixes);
+	}
+
+	// --- Text ---
+
+	public TextBuilder append(String s) {
+		text.append(s);
+		return this;
+	}
+	public TextBuilder add(String s) { return append(s); }
+	public TextBuilder e(String s) { return append(s); }
+	public TextBuilder appendChar(char c) {
+		text.append(c);
+		return this;
+	}
+	/** Appends the parts one after the other. */
+	public TextBuilder appendAll(String... parts) {
+		for(String part : parts)text.append(part);
+		return this;
+	}
+	public TextBuilder write(Object... parts) {
+		for(Object part : parts)text.append(part);
+		return this;
+	}
+	public TextBuilder newLine() { return appendChar('\n'); }
+	/** Ends the current line, if any, and adds an empty one. */
+	public TextBuilder blankLine() {
+		if(!atStart())newLine();
+		return newLine();
+	}
+	/** Each line followed by a line break. */
+	public TextBuilder addLines(String... lines) {
+		for(String line : lines)append(line).newLine();
+		return this;
+	}
+	/** A JSON-like "key":"value" entry. */
+	public TextBuilder entry(String key, String value) {
+		return append("\"" + key + "\":\"" + value + "\", ");
+	}
+	/** A JSON-like "key":value entry, the value unquoted. */
+	public TextBuilder objectEntry(String key, Object value) {
+		return append("\"" + key + "\":" + value + ", ");
+	}
+
+	// --- Cells and rows ---
+
+	public TextBuilder separator(String separator) {
+		this.separator = separator;
+		return this;
+	}
+	/** Appends the separator. */
+	public TextBuilder separator() { return append(separator); }
+	public TextBuilder next() { return separator(); }
+	public TextBuilder cell(Object value) { return append(String.valueOf(value)); }
+	/** Appends the value as a cell, after a separator unless at the start of a line. */
+	public TextBuilder put(Object value) {
+		if(!atStart())separator();
+		return cell(value);
+	}
+	/** The cells between separators, on the current line. */
+	public TextBuilder cells(Object... values) {
+		for(int i = 0; i < values.length; i++) {
+			if(i > 0)separator();
+			cell(values[i]);
+		}
+		return this;
+	}
+	public TextBuilder row(Object... values) { return cells(values); }
+	public TextBuilder addCells(Object... values) { return cells(values); }
+	public TextBuilder append(String[] values) { return cells((Object[]) values); }
+	public TextBuilder addRow(Object... values) { return cells(values).newLine(); }
+	/** Writes the cells as a row only when the flag is set, e.g. a header at the start. */
+	public TextBuilder writeHeader(boolean write, Object... values) {
+		return write ? addRow(values) : this;
+	}
+	public TextBuilder writeRow(boolean write, Object... values) { return writeHeader(write, values); }
+	public TextBuilder endRow() { return newLine(); }
+	public TextBuilder endLine() { return newLine(); }
+	/** Ends the current line unless at the start of one. */
+	public TextBuilder newRow() { return atStart() ? this : newLine(); }
+	public TextBuilder lastRow() { return this; }
+
+	// --- State ---
+
+	/** True when empty or after a line break. */
+	public boolean atStart() { return text.length() == 0 || endsWith('\n'); }
+	public boolean header() { return text.length() == 0; }
+	public boolean isEmpty() { return text.length() == 0; }
+	public boolean hasContent() { return text.length() > 0; }
+	public boolean endsWith(char c) { return text.length() > 0 && text.charAt(text.length() - 1) == c; }
+	public TextBuilder removeLastChar() {
+		if(text.length() > 0)text.setLength(text.length() - 1);
+		return this;
+	}
+	/** Removes every trailing c. */
+	public TextBuilder trimEnd(char c) {
+		while(endsWith(c))removeLastChar();
+		return this;
+	}
+	public TextBuilder clear() {
+		text.setLength(0);
+		return this;
+	}
+	public TextBuilder reset() { return clear(); }
+
+	@Override
+	public String toString() { return text.toString(); }
+	public String build() { return toString(); }
+	public String toText() { return toString(); }
+	public String content() { return toString(); }
+
+	// --- Files ---
+
+	public void writeTo(File file) {
+		try {
+			Files.writeString(file.toPath(), text, StandardCharsets.UTF_8);
+		} catch(IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+	public void writeTo(String path) { writeTo(new File(path)); }
+	public void write(File file) { writeTo(file); }
+	public void save(File file) { writeTo(file); }
+}

@@ -1,0 +1,19 @@
+package garrovel.common.collection;
+
+import java.util.Iterator;
+
+/**
+ * An iterator that hands on to the one it wraps.
+ */
+@SuppressWarnings("rawtypes")
+public class WrappedIterator implements Iterator {
+	protected final Iterator base;
+
+	public WrappedIterator(Iterator base) {
+		this.base = base;
+	}
+	@Override
+	public boolean hasNext() { return base.hasNext(); }
+	@Override
+	public Object next() { return base.next(); }
+}

@@ -1,0 +1,119 @@
+package garrovel.common.fx.base;
+
+import javafx.scene.Group;
+import javafx.scene.Node;
+import javafx.scene.transform.Transform;
+
+import garrovel.common.fx.shapes.FxCircle;
+import garrovel.common.fx.shapes.FxLine;
+import garrovel.common.fx.shapes.FxRect;
+
+import unnamed.Bounds3;
+import unnamed.LineSegment;
+
+/**
+ * A named JavaFX Group with fluent helpers; add, set and clear return this.
+ */
+public class FxGroup extends Group
+{
+	protected String name;
+
+	public FxGroup()
+	{
+	}
+
+	public FxGroup(String name)
+	{
+		setName(name);
+	}
+
+	public FxGroup(Node... children)
+	{
+		super(children);
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public FxGroup clear()
+	{
+		getChildren().clear();
+		return this;
+	}
+
+	public FxGroup add(Node... nodes)
+	{
+		getChildren().addAll(nodes);
+		return this;
+	}
+
+	/**
+	 * Replaces all children by the given nodes.
+	 */
+	public FxGroup set(Node... nodes)
+	{
+		getChildren().setAll(nodes);
+		return this;
+	}
+
+	public FxCircle addCircle(double x, double y, double r)
+	{
+		FxCircle circle = new FxCircle(x, y, r);
+		add(circle);
+		return circle;
+	}
+
+	public FxLine addLine(LineSegment line)
+	{
+		FxLine fx = new FxLine(line.x1, line.y1, line.x2, line.y2);
+		add(fx);
+		return fx;
+	}
+
+	public FxRect addRectangle(Bounds3 box)
+	{
+		return addRectangle(new FxRect(box));
+	}
+
+	public FxRect addRectangle(FxRect rect)
+	{
+		add(rect);
+		return rect;
+	}
+
+	public FxGroup show()
+	{
+		setVisible(true);
+		return this;
+	}
+
+	public FxGroup hide()
+	{
+		setVisible(false);
+		return this;
+	}
+
+	public FxGroup translate(double x, double y, double z)
+	{
+		setTranslateX(x);
+		setTranslateY(y);
+		setTranslateZ(z);
+		return this;
+	}
+
+	public FxGroup addTransform(Transform transform)
+	{
+		getTransforms().add(transform);
+		return this;
+	}
+
+	/**
+	 * Brings the nodes up to date with the model; groups that track data override it and call
+	 * it from any thread, doing the node work through Fx.Run.
+	 */
+	public void refreshFX()
+	{
+	}
+}

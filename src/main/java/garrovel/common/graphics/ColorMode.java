@@ -1,0 +1,13 @@
+package garrovel.common.graphics;
+
+/**
+ * Another name some callers use for PixelFormat's grey layout.
+ */
+public final class ColorMode
+{
+	public static final PixelFormat GRAY = PixelFormat.GRAY;
+
+	private ColorMode()
+	{
+	}
+}

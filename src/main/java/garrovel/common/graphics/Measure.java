@@ -1,0 +1,21 @@
+package garrovel.common.graphics;
+
+/**
+ * Word measures: twentieths of a point (twips) to points, and values that may be unset (NaN).
+ */
+public final class Measure
+{
+	private Measure()
+	{
+	}
+
+	public static float fromTwips(int twips)
+	{
+		return twips / 20f;
+	}
+
+	public static float valueOr(float value, float defaultValue)
+	{
+		return Float.isNaN(value) ? defaultValue : value;
+	}
+}

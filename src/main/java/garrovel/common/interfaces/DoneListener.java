@@ -1,0 +1,8 @@
+package garrovel.common.interfaces;
+
+// Told when a task is done.
+
+public interface DoneListener
+{
+    void done();
+}

@@ -1,0 +1,8 @@
+package garrovel.common.interfaces;
+
+// Something written as a row of text fields.
+
+public interface Fieldable
+{
+    String[] fields();
+}

@@ -1,0 +1,8 @@
+package garrovel.common.interfaces;
+
+// A filter: true keeps the object.
+
+public interface Keepable
+{
+    boolean doKeep(Object object);
+}

@@ -1,0 +1,8 @@
+package garrovel.common.interfaces;
+
+// A condition on an object.
+
+public interface ObjectTester<T>
+{
+    boolean condition(T object);
+}

@@ -1,0 +1,11 @@
+package garrovel.common.xml;
+
+import java.util.Collection;
+
+/**
+ * Anything with children that a tree can show.
+ */
+public interface f
+{
+	Collection<? extends f> children();
+}

@@ -1,0 +1,3 @@
+package garrovel.ocd;
+
+public class OCD { public static class ViewProps {} }

@@ -1,0 +1,3 @@
+package garrovel.ocd.format.json;
+
+public class JsonOCD {}

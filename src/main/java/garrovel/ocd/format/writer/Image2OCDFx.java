@@ -1,0 +1,3 @@
+package garrovel.ocd.format.writer;
+
+public class Image2OCDFx {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.interfaces;
+
+public interface OldEnvironmentable {}

@@ -1,0 +1,141 @@
+package garrovel.ocd.object;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garrovel.common.xml.XmlReader;
+import garrovel.common.xml.XmlWriter;
+
+import unnamed.Bounds3;
+import unnamed.LineSegment;
+
+/**
+ * Paragraphs that flow in a frame, the extent: the text editor lays their lines out in it.
+ */
+public class OCDFlow extends OCDGroup<OCDTextBlock>
+{
+	public static final String TYPE = "flow";
+
+	protected LineSegment extent;
+
+	public OCDFlow(OCDNode parent)
+	{
+		super(TYPE, parent);
+	}
+
+	public List<OCDTextBlock> blocks()
+	{
+		return children;
+	}
+
+	public LineSegment extent()
+	{
+		return extent;
+	}
+
+	public boolean hasExtent()
+	{
+		return extent != null;
+	}
+
+	public void setExtent(LineSegment extent)
+	{
+		this.extent = extent;
+	}
+
+	/** Sets the frame to the box of the paragraphs when it has none. */
+	public LineSegment needExtent()
+	{
+		if (extent == null)
+		{
+			Bounds3 b = bounds();
+			extent = new LineSegment(b.x, b.y, b.x + b.width, b.y + b.height);
+		}
+		return extent;
+	}
+
+	private List<OCDText> texts()
+	{
+		List<OCDText> l = new ArrayList<>();
+		for (OCDTextBlock b : children)
+			for (OCDTextLine line : b) l.addAll(line.children());
+		return l;
+	}
+
+	public NodeIt<OCDTextBlock> blockIt()
+	{
+		return new NodeIt<>(new ArrayList<>(children));
+	}
+
+	public NodeIt<OCDTextLine> lineIt()
+	{
+		List<OCDTextLine> l = new ArrayList<>();
+		for (OCDTextBlock b : children) l.addAll(b.children());
+		return new NodeIt<>(l);
+	}
+
+	public NodeIt<OCDText> textIt()
+	{
+		return new NodeIt<>(texts());
+	}
+
+	/** The texts from start to end, both included, in either order; null ends are the flow's. */
+	public NodeIt<OCDText> textIt(OCDText start, OCDText end)
+	{
+		List<OCDText> all = texts();
+		int a = start == null ? 0 : all.indexOf(start), b = end == null ? all.size() - 1 : all.indexOf(end);
+		if (a < 0) a = 0;
+		if (b < 0) b = all.size() - 1;
+		return new NodeIt<>(new ArrayList<>(all.subList(Math.min(a, b), Math.max(a, b) + 1 > all.size() ? all.size() : Math.max(a, b) + 1)));
+	}
+
+	public int textIndex(OCDText text)
+	{
+		return texts().indexOf(text);
+	}
+
+	public OCDText textAt(int pos)
+	{
+		List<OCDText> all = texts();
+		return pos >= 0 && pos < all.size() ? all.get(pos) : null;
+	}
+
+	public void removeTextAt(int pos)
+	{
+		OCDText t = textAt(pos);
+		if (t != null) t.remove();
+	}
+
+	/** Puts the text at the position in the flow, in the line of the text it goes before. */
+	public void addTextAt(OCDText text, int pos)
+	{
+		List<OCDText> all = texts();
+		if (pos < all.size() && pos >= 0)
+		{
+			OCDText at = all.get(pos);
+			at.textLine().add(text, at, true);
+		}
+		else
+		{
+			OCDTextBlock b = isEmpty() ? null : last();
+			if (b == null) add(b = new OCDTextBlock(this));
+			OCDTextLine l = b.isEmpty() ? b.newLine() : b.last();
+			l.add(text);
+		}
+	}
+
+	@Override
+	public java.util.Collection<? extends OCDNode> writeAttributes(XmlWriter writer)
+	{
+		if (extent != null) writer.writeAttribute("extent", nums(extent.x1, extent.y1, extent.x2, extent.y2));
+		return super.writeAttributes(writer);
+	}
+
+	@Override
+	public void readAttributes(XmlReader reader)
+	{
+		super.readAttributes(reader);
+		float[] e = toFloats(take("extent"));
+		if (e.length == 4) extent = new LineSegment(e[0], e[1], e[2], e[3]);
+	}
+}

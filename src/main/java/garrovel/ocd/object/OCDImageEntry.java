@@ -1,0 +1,3 @@
+package garrovel.ocd.object;
+
+public class OCDImageEntry extends OCDNode {}

@@ -1,0 +1,340 @@
+package garrovel.ocd.object;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Locale;
+
+import garrovel.common.collection.DocumentList;
+import garrovel.common.collection.PropertyMap;
+import garrovel.common.xml.XmlChild;
+import garrovel.common.xml.XmlNode;
+import garrovel.common.xml.XmlReader;
+import garrovel.common.xml.XmlWriter;
+
+import unnamed.Bounds3;
+
+/**
+ * Base of every node of an OCD document. The attributes that a node class does not hold in its own
+ * fields are kept in props() and written back as they were read.
+ */
+public class OCDNode extends XmlNode
+{
+	public String id;
+
+	protected PropertyMap props;
+
+	public OCDNode(String tag, OCDNode parent)
+	{
+		super(tag, parent);
+	}
+
+	public OCDNode parent()
+	{
+		return parent instanceof OCDNode ? (OCDNode) parent : null;
+	}
+
+	/**
+	 * Resolves by walking up the parents; a detached node gives null.
+	 */
+	public OCDPage page()
+	{
+		OCDNode p = parent();
+		return p == null ? null : p.page();
+	}
+
+	public OCDDocument document()
+	{
+		OCDNode p = parent();
+		return p == null ? null : p.document();
+	}
+
+	public String id()
+	{
+		return id;
+	}
+
+	public void setID(String id)
+	{
+		this.id = id;
+	}
+
+	/**
+	 * Gives this node an id made from its tag when it has none, unique in its page.
+	 */
+	public String needID()
+	{
+		if (id == null || id.isEmpty())
+		{
+			OCDPage page = page();
+			id = page == null ? tag + "-" + Integer.toHexString(System.identityHashCode(this)) : page.autoID(tag);
+		}
+		return id;
+	}
+
+	public String autoID()
+	{
+		return needID();
+	}
+
+	public boolean is(String tag)
+	{
+		return tag != null && tag.equals(this.tag);
+	}
+
+	public boolean isPaintable()
+	{
+		return false;
+	}
+
+	public boolean isVisible()
+	{
+		return true;
+	}
+
+	public Bounds3 bounds()
+	{
+		return new Bounds3();
+	}
+
+	public Bounds3 viewBounds()
+	{
+		return bounds();
+	}
+
+	@Override
+	public Collection<? extends OCDNode> children()
+	{
+		return Collections.emptyList();
+	}
+
+	public int nbOfChildren()
+	{
+		return children().size();
+	}
+
+	/**
+	 * Removes a child from this node, wherever it stands among the children.
+	 */
+	public void delete(OCDNode child)
+	{
+		if (children().remove(child) && child.parent == this) child.parent = null;
+	}
+
+	// ---- free attributes ----
+
+	public PropertyMap props()
+	{
+		if (props == null) props = new PropertyMap();
+		return props;
+	}
+
+	public String get(String key)
+	{
+		return props == null ? null : props.get(key);
+	}
+
+	public String get(String key, String def)
+	{
+		String v = get(key);
+		return v == null ? def : v;
+	}
+
+	public boolean has(String key)
+	{
+		return get(key) != null;
+	}
+
+	public boolean hasnt(String key)
+	{
+		return !has(key);
+	}
+
+	/**
+	 * True when the attribute holds the value, or a space separated list that contains it.
+	 */
+	public boolean has(String key, String value)
+	{
+		String v = get(key);
+		if (v == null) return false;
+		for (String s : v.split(" "))
+			if (s.equals(value)) return true;
+		return false;
+	}
+
+	public boolean hasWithout(String key, String value)
+	{
+		return has(key) && !has(key, value);
+	}
+
+	public OCDNode set(String key, String value)
+	{
+		if (value == null) props().remove(key);
+		else props().put(key, value);
+		return this;
+	}
+
+	public void clear(String key)
+	{
+		if (props != null) props.remove(key);
+	}
+
+	/**
+	 * Adds the value to the attribute's list when absent, removes it when present.
+	 */
+	public void toggle(String key, String value)
+	{
+		if (has(key, value)) remove(key, value);
+		else set(key, has(key) ? get(key) + " " + value : value);
+	}
+
+	public void remove(String key, String value)
+	{
+		String v = get(key);
+		if (v == null) return;
+		StringBuilder sb = new StringBuilder();
+		for (String s : v.split(" "))
+			if (!s.isEmpty() && !s.equals(value)) sb.append(sb.length() == 0 ? "" : " ").append(s);
+		set(key, sb.length() == 0 ? null : sb.toString());
+	}
+
+	/**
+	 * Reads and drops a free attribute: node classes take their own attributes out of props after
+	 * reading.
+	 */
+	protected String take(String key)
+	{
+		return props == null ? null : props.remove(key);
+	}
+
+	protected float take(String key, float def)
+	{
+		return toFloat(take(key), def);
+	}
+
+	public String sticker()
+	{
+		return getClass().getSimpleName() + "[" + tag + (id == null ? "" : "#" + id) + "]";
+	}
+
+	public String xmlString()
+	{
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		writeNode(out);
+		return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Override
+	public String toString()
+	{
+		return sticker();
+	}
+
+	// ---- XML ----
+
+	@Override
+	public Collection<? extends OCDNode> writeAttributes(XmlWriter writer)
+	{
+		if (id != null) writer.writeAttribute("id", id);
+		if (props != null)
+			for (String key : new ArrayList<>(props.keySet()))
+				writer.writeAttribute(key, props.get(key));
+		return children();
+	}
+
+	@Override
+	public void readAttributes(XmlReader reader)
+	{
+		for (String key : reader.attributeNames())
+		{
+			String value = reader.value(key);
+			if (key.equals("id")) id = value;
+			else props().put(key, value);
+		}
+	}
+
+	@Override
+	public XmlChild newChild(XmlReader reader)
+	{
+		return create(reader.tag(), reader.value("type"), this);
+	}
+
+	@Override
+	public void endChild(XmlChild child)
+	{
+	}
+
+	/**
+	 * Makes the node class that stands for an element of a page: groups are told apart by their
+	 * type attribute.
+	 */
+	static OCDNode create(String tag, String type, OCDNode parent)
+	{
+		switch (tag)
+		{
+			case OCDText.TAG: return new OCDText(parent);
+			case OCDPath.TAG: return new OCDPath(parent);
+			case OCDImage.TAG: return new OCDImage(parent);
+			case OCDAnnot.TAG: return new OCDAnnot(parent);
+			case OCDClip.TAG: return new OCDClip(parent);
+			case OCDGroup.TAG:
+				switch (type == null ? "" : type)
+				{
+					case OCDTextBlock.TYPE: return new OCDTextBlock(parent);
+					case OCDTextLine.TYPE: return new OCDTextLine(parent);
+					case OCDFlow.TYPE: return new OCDFlow(parent);
+					case OCDTable.TYPE: return new OCDTable(parent);
+					case OCDTableCell.TYPE: return new OCDTableCell(parent);
+					case OCDFootnote.TYPE: return new OCDFootnote(parent);
+					case OCDContent.TYPE: return new OCDContent(parent);
+					default: return new OCDGroup<OCDPaintable>(type, parent);
+				}
+			default: return new OCDNode(tag, parent);
+		}
+	}
+
+	// ---- numbers ----
+
+	static String num(double v)
+	{
+		if (v == Math.rint(v) && Math.abs(v) < 1e15) return Long.toString((long) v);
+		String s = String.format(Locale.ROOT, "%.3f", v);
+		s = s.replaceAll("0+$", "");
+		return s.endsWith(".") ? s.substring(0, s.length() - 1) : s;
+	}
+
+	static String nums(float... v)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (float f : v) sb.append(sb.length() == 0 ? "" : " ").append(num(f));
+		return sb.toString();
+	}
+
+	static float toFloat(String s, float def)
+	{
+		try
+		{
+			return s == null || s.isEmpty() ? def : Float.parseFloat(s.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return def;
+		}
+	}
+
+	static float[] toFloats(String s)
+	{
+		if (s == null || s.trim().isEmpty()) return new float[0];
+		String[] p = s.trim().split("[\\s,]+");
+		float[] f = new float[p.length];
+		for (int i = 0; i < p.length; i++) f[i] = toFloat(p[i], 0);
+		return f;
+	}
+
+	static <T> DocumentList<T> list(Iterable<? extends T> items)
+	{
+		DocumentList<T> l = new DocumentList<>();
+		for (T t : items) l.add(t);
+		return l;
+	}
+}

@@ -1,0 +1,86 @@
+package garrovel.ocd.object;
+
+import java.awt.Shape;
+import java.awt.geom.Rectangle2D;
+
+import garrovel.common.xml.XmlReader;
+import garrovel.common.xml.XmlWriter;
+import garrovel.ocd.OCD;
+
+import unnamed.Outline;
+
+/**
+ * A vector shape, filled and/or stroked, written with SVG path data.
+ */
+public class OCDPath extends OCDPaintableLeaf
+{
+	public static final String TAG = "path";
+
+	protected Outline path = new Outline();
+
+	public OCDPath(OCDNode parent)
+	{
+		super(TAG, parent);
+	}
+
+	public Outline path()
+	{
+		return path;
+	}
+
+	public Outline shape()
+	{
+		return path;
+	}
+
+	public void setPath(Shape shape)
+	{
+		path = shape instanceof Outline ? (Outline) shape : new Outline(shape);
+	}
+
+	public void setName(String name)
+	{
+		set("name", name);
+	}
+
+	public OCDPath normalize()
+	{
+		return this;
+	}
+
+	@Override
+	protected Rectangle2D localBox()
+	{
+		return path.getBounds2D();
+	}
+
+	@Override
+	public OCDPath copy()
+	{
+		OCDPath p = new OCDPath(parent());
+		copyTo(p);
+		return p;
+	}
+
+	@Override
+	public void copyTo(OCDPaintable node)
+	{
+		super.copyTo(node);
+		if (node instanceof OCDPath) ((OCDPath) node).path = new Outline(path);
+	}
+
+	@Override
+	public java.util.Collection<? extends OCDNode> writeAttributes(XmlWriter writer)
+	{
+		writer.writeAttribute("d", OCD.path2xml(path, 3));
+		if (!path.isNonZero()) writer.writeAttribute("fill-rule", "evenodd");
+		return super.writeAttributes(writer);
+	}
+
+	@Override
+	public void readAttributes(XmlReader reader)
+	{
+		super.readAttributes(reader);
+		path = OCD.xml2path(take("d"), !"evenodd".equals(take("fill-rule")));
+	}
+}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.addons;
+
+public class OCDAddon extends garrovel.ocd.object.OCDNode {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.addons;
+
+public class OCDAddonXml extends OCDAddon {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.document;
+
+public class OCDManifest extends garrovel.ocd.object.OCDNode {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.document;
+
+public class OCDMetadata extends garrovel.ocd.object.OCDNode {}

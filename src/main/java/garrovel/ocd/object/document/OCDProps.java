@@ -1,0 +1,3 @@
+package garrovel.ocd.object.document;
+
+public class OCDProps extends garrovel.common.collection.PropertyMap {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.font;
+
+public class SVGFont extends garrovel.ocd.object.OCDNode {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.font;
+
+public class SVGGlyph extends garrovel.ocd.object.OCDNode {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.lists;
+
+public class OCDLines extends OCDList<garrovel.ocd.object.OCDTextLine> {}

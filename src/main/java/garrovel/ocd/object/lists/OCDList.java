@@ -1,0 +1,3 @@
+package garrovel.ocd.object.lists;
+
+public class OCDList<T> extends garrovel.common.collection.DocumentList<T> {}

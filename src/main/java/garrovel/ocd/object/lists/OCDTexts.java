@@ -1,0 +1,3 @@
+package garrovel.ocd.object.lists;
+
+public class OCDTexts extends OCDList<garrovel.ocd.object.OCDText> {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.object.metadata.dc;
+
+public class OPF { public enum Role {aut} }

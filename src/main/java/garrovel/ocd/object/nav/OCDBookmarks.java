@@ -1,0 +1,3 @@
+package garrovel.ocd.object.nav;
+
+public class OCDBookmarks extends garrovel.ocd.object.OCDNode {}

@@ -1,0 +1,3 @@
+package garrovel.ocd.resources;
+
+public class RS_OCD {}

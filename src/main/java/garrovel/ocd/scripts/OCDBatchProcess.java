@@ -1,0 +1,3 @@
+package garrovel.ocd.scripts;
+
+public class OCDBatchProcess {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the folder of the icons that the calendar and table actions load, e.g. edit.png.
+ */
+public class IconResources {
+}

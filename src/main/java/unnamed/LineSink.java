@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Takes text line by line.
+ */
+interface LineSink
+{
+	void writeLine( String line );
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Names the list sorting step in log records.
+ */
+public class ListSorter
+{
+}

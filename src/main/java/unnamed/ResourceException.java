@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ResourceException extends Exception
+{
+	public ResourceException(String message)
+	{
+		super(message);
+	}
+}
