@@ -58,6 +58,19 @@ public class AffineMatrix extends AffineTransform
 		return m;
 	}
 
+	public AffineMatrix withoutTranslation()
+	{
+		return withTranslation(0, 0);
+	}
+
+	/**
+	 * A copy that moves by tx, ty.
+	 */
+	public AffineMatrix withTranslation(double tx, double ty)
+	{
+		return new AffineMatrix(getScaleX(), getShearY(), getShearX(), getScaleY(), tx, ty);
+	}
+
 	public double getA()
 	{
 		return getScaleX();

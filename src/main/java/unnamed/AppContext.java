@@ -28,14 +28,10 @@ public class AppContext {
 	private final long started = System.currentTimeMillis();
 	private LocalDateTime time;
 
-	public AppContext() {
-		time = LocalDateTime.now();
-	}
+	public AppContext() { time = LocalDateTime.now(); }
 
 	/** Midnight of the day; month and day start at 1. */
-	public AppContext(int year, int month, int day) {
-		time = LocalDateTime.of(year, month, day, 0, 0);
-	}
+	public AppContext(int year, int month, int day) { time = LocalDateTime.of(year, month, day, 0, 0); }
 
 	/** The time of a {@link #stamp()} or of an ISO date and time; now when the text is neither. */
 	public AppContext(String stamp) {
@@ -50,13 +46,8 @@ public class AppContext {
 		}
 	}
 
-	public static AppContext instance() {
-		return INSTANCE;
-	}
-
-	public static AppContext get() {
-		return INSTANCE;
-	}
+	public static AppContext instance() { return INSTANCE; }
+	public static AppContext get() { return INSTANCE; }
 
 	/** Sets the shared context's time to now. */
 	public AppContext init() {
@@ -69,9 +60,7 @@ public class AppContext {
 		return this;
 	}
 
-	public AppContext advance(int months) {
-		return addMonths(months);
-	}
+	public AppContext advance(int months) { return addMonths(months); }
 
 	/** The run time and memory in use since this context was made. */
 	public String status() {
@@ -86,48 +75,28 @@ public class AppContext {
 	// ------------------------------------------------------------------ now, as text
 
 	/** Date and time, e.g. 2024-03-05 14:07:09. */
-	public static String timestamp() {
-		return timestamp(true);
-	}
+	public static String timestamp() { return timestamp(true); }
 
 	public static String timestamp(boolean seconds) {
 		return LocalDateTime.now().format(DateTimeFormatter.ofPattern(seconds ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm"));
 	}
 
 	/** Date and time to put in a file name, e.g. 20240305_140709; new AppContext(stamp) reads it back. */
-	public static String stamp() {
-		return LocalDateTime.now().format(STAMP);
-	}
-
-	public static String timeStamp() {
-		return stamp();
-	}
-
-	public static String fileStamp() {
-		return stamp();
-	}
+	public static String stamp() { return LocalDateTime.now().format(STAMP); }
+	public static String timeStamp() { return stamp(); }
+	public static String fileStamp() { return stamp(); }
 
 	/** A file name stamp down to the millisecond, for when {@link #stamp()} is taken already. */
 	public static String altStamp() {
 		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss_SSS"));
 	}
 
-	public static String dateStamp() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-	}
+	public static String dateStamp() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")); }
 
 	/** ISO date and time, e.g. 2024-03-05T14:07:09. */
-	public static String now() {
-		return LocalDateTime.now().withNano(0).format(ISO);
-	}
-
-	public static String time() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
-	}
-
-	public static String timeString() {
-		return time();
-	}
+	public static String now() { return LocalDateTime.now().withNano(0).format(ISO); }
+	public static String time() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")); }
+	public static String timeString() { return time(); }
 
 	/** The time of day of a time in milliseconds since 1970. */
 	public static String formatTime(long millis) {
@@ -135,14 +104,10 @@ public class AppContext {
 	}
 
 	/** The id of this running program: its process and host. */
-	public static String getId() {
-		return ManagementFactory.getRuntimeMXBean().getName();
-	}
+	public static String getId() { return ManagementFactory.getRuntimeMXBean().getName(); }
 
 	/** A text that no other call of this program gives. */
-	public static String uniqueId() {
-		return stamp() + "_" + counter.incrementAndGet();
-	}
+	public static String uniqueId() { return stamp() + "_" + counter.incrementAndGet(); }
 
 	// ------------------------------------------------------------------ months
 
@@ -175,7 +140,5 @@ public class AppContext {
 	}
 
 	@Override
-	public String toString() {
-		return time.format(ISO);
-	}
+	public String toString() { return time.format(ISO); }
 }

@@ -22,9 +22,7 @@ public class Archive implements Iterable<ArchiveFile> {
 
 	private ZipFile zip;
 
-	public Archive(String path) {
-		this(new File(path));
-	}
+	public Archive(String path) { this(new File(path)); }
 
 	public Archive(File file) {
 		try {
@@ -35,9 +33,7 @@ public class Archive implements Iterable<ArchiveFile> {
 	}
 
 	/** The archive, or null when it can not be opened. */
-	public static Archive open(String path) {
-		return open(new File(path));
-	}
+	public static Archive open(String path) { return open(new File(path)); }
 
 	public static Archive open(File file) {
 		Archive a = new Archive(file);
@@ -56,9 +52,7 @@ public class Archive implements Iterable<ArchiveFile> {
 		}
 	}
 
-	public void close() {
-		FileIO.close(zip);
-	}
+	public void close() { FileIO.close(zip); }
 
 	private List<ArchiveFile> list(boolean filesOnly) {
 		List<ArchiveFile> files = new ArrayList<>();
@@ -72,13 +66,8 @@ public class Archive implements Iterable<ArchiveFile> {
 	}
 
 	@Override
-	public Iterator<ArchiveFile> iterator() {
-		return list(true).iterator();
-	}
-
-	public ArchiveFile[] files() {
-		return list(true).toArray(new ArchiveFile[0]);
-	}
+	public Iterator<ArchiveFile> iterator() { return list(true).iterator(); }
+	public ArchiveFile[] files() { return list(true).toArray(new ArchiveFile[0]); }
 
 	/** The entries, without the folder entries when asked. */
 	public DocumentList<ArchiveFile> entries(boolean filesOnly) {
@@ -88,17 +77,9 @@ public class Archive implements Iterable<ArchiveFile> {
 		return entries;
 	}
 
-	public DocumentList<ArchiveFile> entries() {
-		return entries(false);
-	}
-
-	public DocumentList<ArchiveFile> getEntries(boolean filesOnly) {
-		return entries(filesOnly);
-	}
-
-	public DocumentList<ArchiveFile> listEntries(boolean filesOnly) {
-		return entries(filesOnly);
-	}
+	public DocumentList<ArchiveFile> entries() { return entries(false); }
+	public DocumentList<ArchiveFile> getEntries(boolean filesOnly) { return entries(filesOnly); }
+	public DocumentList<ArchiveFile> listEntries(boolean filesOnly) { return entries(filesOnly); }
 
 	public ItemList<String> entryNames() {
 		ItemList<String> names = new ItemList<>();
@@ -107,21 +88,10 @@ public class Archive implements Iterable<ArchiveFile> {
 		return names;
 	}
 
-	private ZipEntry find(String path) {
-		return zip == null || path == null ? null : zip.getEntry(FileRef.normalize(path));
-	}
-
-	public boolean containsEntry(String path) {
-		return find(path) != null;
-	}
-
-	public boolean contains(String path) {
-		return containsEntry(path);
-	}
-
-	public boolean hasEntry(String path) {
-		return containsEntry(path);
-	}
+	private ZipEntry find(String path) { return zip == null || path == null ? null : zip.getEntry(FileRef.normalize(path)); }
+	public boolean containsEntry(String path) { return find(path) != null; }
+	public boolean contains(String path) { return containsEntry(path); }
+	public boolean hasEntry(String path) { return containsEntry(path); }
 
 	/** The entry of that path, null when there is none. */
 	public ArchiveFile getEntry(String path) {
@@ -144,11 +114,6 @@ public class Archive implements Iterable<ArchiveFile> {
 		return e == null ? null : getInputStream(e);
 	}
 
-	public InputStream openEntry(String path) {
-		return openStream(path);
-	}
-
-	public InputStream inputStream(String path) {
-		return openStream(path);
-	}
+	public InputStream openEntry(String path) { return openStream(path); }
+	public InputStream inputStream(String path) { return openStream(path); }
 }

@@ -79,6 +79,18 @@ public class ArchiveFile implements Comparable
 		return archive.getInputStream(zipEntry);
 	}
 
+	public InputStream inputStream()
+	{
+		return openStream();
+	}
+
+	/** Writes the entry to the file, with the folders it needs; false when it can not. */
+	public boolean extractTo(FileRef target)
+	{
+		byte[] data = readBytes();
+		return data != null && FileIO.write(target, data);
+	}
+
 	public byte[] readBytes()
 	{
 		return FileIO.readBytes(openStream());
@@ -133,6 +145,16 @@ public class ArchiveFile implements Comparable
 			name = cachedName;
 
 		return name;
+	}
+
+	public String path()
+	{
+		return getName();
+	}
+
+	public String entryName()
+	{
+		return getName();
 	}
 
 	public boolean hasFileName(String name)

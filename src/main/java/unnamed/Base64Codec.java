@@ -24,17 +24,9 @@ public class Base64Codec {
 	private final String alphabet;
 	private final AtomicLong counter = new AtomicLong();
 
-	public Base64Codec(String alphabet) {
-		this.alphabet = alphabet;
-	}
-
-	public static String encode(byte[] data) {
-		return Base64.getEncoder().encodeToString(data);
-	}
-
-	public static byte[] decode(String text) {
-		return Base64.getDecoder().decode(text.trim());
-	}
+	public Base64Codec(String alphabet) { this.alphabet = alphabet; }
+	public static String encode(byte[] data) { return Base64.getEncoder().encodeToString(data); }
+	public static byte[] decode(String text) { return Base64.getDecoder().decode(text.trim()); }
 
 	/** n characters drawn at random from the alphabet. */
 	public String random(int n) {
@@ -44,17 +36,9 @@ public class Base64Codec {
 		return sb.toString();
 	}
 
-	public String randomId() {
-		return random(ID_LENGTH);
-	}
-
-	public String newID() {
-		return randomId();
-	}
-
-	public String sample() {
-		return randomId();
-	}
+	public String randomId() { return random(ID_LENGTH); }
+	public String newID() { return randomId(); }
+	public String sample() { return randomId(); }
 
 	/** The next number of this codec's count, written in its alphabet: ids that differ within one run. */
 	public String nextId() {

@@ -6,13 +6,14 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 import garrovel.common.fx.shapes.FxRect;
+import garrovel.common.interfaces.Boundable;
 import garrovel.common.interfaces.XYizable;
 
 /**
  * The program's box: x, y, width and height as floats, y growing downwards, with the measures,
  * overlaps and anchors that the page layouts use.
  */
-public class Bounds3 extends BoxBounds
+public class Bounds3 extends BoxBounds implements Boundable
 {
 	public Bounds3()
 	{
@@ -64,7 +65,7 @@ public class Bounds3 extends BoxBounds
 		if (v.length < 4)
 			return def;
 		try {
-			return new Bounds3(Double.parseDouble(v[0]), Double.parseDouble(v[1]), Double.parseDouble(v[2]), Double.parseDouble(v[3]));
+			return new Bounds3(java.lang.Double.parseDouble(v[0]), java.lang.Double.parseDouble(v[1]), java.lang.Double.parseDouble(v[2]), java.lang.Double.parseDouble(v[3]));
 		} catch (NumberFormatException e) {
 			return def;
 		}
@@ -102,6 +103,11 @@ public class Bounds3 extends BoxBounds
 	public Bounds3 shift(Point2D d)
 	{
 		return new Bounds3(x + d.getX(), y + d.getY(), width, height);
+	}
+
+	public Bounds3 shift(double dx, double dy)
+	{
+		return new Bounds3(x + dx, y + dy, width, height);
 	}
 
 	public float x()
@@ -184,6 +190,24 @@ public class Bounds3 extends BoxBounds
 		this.y = (float) y;
 	}
 
+	public void setXY(Point2D p)
+	{
+		setXY(p.getX(), p.getY());
+	}
+
+	/**
+	 * Moves the box; its size stays.
+	 */
+	public void setX(double x)
+	{
+		this.x = (float) x;
+	}
+
+	public void setY(double y)
+	{
+		this.y = (float) y;
+	}
+
 	/**
 	 * Moves the left edge and keeps the right one.
 	 */
@@ -196,6 +220,39 @@ public class Bounds3 extends BoxBounds
 	public void setMaxX(float maxX)
 	{
 		width = maxX - x;
+	}
+
+	/**
+	 * Moves the top edge and keeps the bottom one.
+	 */
+	public void setMinY(float minY)
+	{
+		height = maxY() - minY;
+		y = minY;
+	}
+
+	public void setMaxY(float maxY)
+	{
+		height = maxY - y;
+	}
+
+	@Override
+	public Bounds3 bounds()
+	{
+		return this;
+	}
+
+	public java.awt.Dimension dimension()
+	{
+		return new java.awt.Dimension(intWidth(), intHeight());
+	}
+
+	/**
+	 * x, y, width and height, rounded.
+	 */
+	public int[] intValues()
+	{
+		return new int[] { intX(), intY(), intWidth(), intHeight() };
 	}
 
 	public Bounds3 union(Rectangle2D r)

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.text.NumberFormat;
 
 /**
  * An axis-aligned box stored as floats (x, y, width, height), the base of Bounds3.
@@ -126,6 +127,14 @@ public class BoxBounds extends Rectangle2D.Float implements PathShape
 		double x0 = Math.min(x, r.getMinX()), y0 = Math.min(y, r.getMinY());
 		setRect(x0, y0, Math.max(maxX(), r.getMaxX()) - x0, Math.max(maxY(), r.getMaxY()) - y0);
 		return this;
+	}
+
+	/**
+	 * "x y width height", each value in the format.
+	 */
+	public String toOCD(NumberFormat f)
+	{
+		return f.format(x) + " " + f.format(y) + " " + f.format(width) + " " + f.format(height);
 	}
 
 	/**

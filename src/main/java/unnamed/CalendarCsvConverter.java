@@ -21,7 +21,7 @@ public class CalendarCsvConverter {
     public CalendarCsvConverter(String path) throws ParserConfigurationException, TransformerException {
 
         FileRef source = new FileRef(path);
-        CsvTable csv = CsvReader.fromFile(source);
+        CsvTable csv = CsvFile.fromFile(source);
 
         DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder docBuilder = docFactory.newDocumentBuilder();

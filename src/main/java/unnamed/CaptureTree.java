@@ -1,7 +1,7 @@
 package unnamed;
 
 
-import garrovel.common.collection.K;
+import garrovel.common.collection.DocumentList;
 import java.util.Collection;
 
 /**
@@ -18,6 +18,6 @@ class CaptureTree extends TreeNode {
 
     @Override
     public Collection<? extends garrovel.common.xml.f> children() {
-        return new garrovel.common.collection.K<>(new TreeNode[]{owner.skeletons, owner.rigidBodies, owner.markerSets, owner.forcePlates, owner.devices, owner.cameras});
+        return new garrovel.common.collection.DocumentList<>(new TreeNode[]{owner.skeletons, owner.rigidBodies, owner.markerSets, owner.forcePlates, owner.devices, owner.cameras});
     }
 }

@@ -39,25 +39,11 @@ public class CsvTable {
 		return this;
 	}
 
-	public boolean hasHeader() {
-		return header.length > 0;
-	}
-
-	public String[] columnNames() {
-		return header;
-	}
-
-	public String[] headers() {
-		return header;
-	}
-
-	public int columnCount() {
-		return header.length;
-	}
-
-	public int getColumnCount() {
-		return columnCount();
-	}
+	public boolean hasHeader() { return header.length > 0; }
+	public String[] columnNames() { return header; }
+	public String[] headers() { return header; }
+	public int columnCount() { return header.length; }
+	public int getColumnCount() { return columnCount(); }
 
 	/** The index of the named column, -1 when there is none. */
 	public int columnIndex(String column) {
@@ -94,9 +80,7 @@ public class CsvTable {
 		return this;
 	}
 
-	public Row store(Row row) {
-		return addRow(row);
-	}
+	public Row store(Row row) { return addRow(row); }
 
 	public CsvTable addRows(Collection<? extends Row> more) {
 		rows.addAll(more);
@@ -115,54 +99,20 @@ public class CsvTable {
 		name = "";
 	}
 
-	public int rowCount() {
-		return rows.size();
-	}
-
-	public int getRowCount() {
-		return rowCount();
-	}
-
-	public int size() {
-		return rowCount();
-	}
-
-	public boolean isEmpty() {
-		return rows.isEmpty();
-	}
-
-	public boolean hasRow(int index) {
-		return index >= 0 && index < rows.size();
-	}
+	public int rowCount() { return rows.size(); }
+	public int getRowCount() { return rowCount(); }
+	public int size() { return rowCount(); }
+	public boolean isEmpty() { return rows.isEmpty(); }
+	public boolean hasRow(int index) { return index >= 0 && index < rows.size(); }
 
 	/** The row at the index, null when there is none. */
-	public Row row(int index) {
-		return hasRow(index) ? rows.get(index) : null;
-	}
-
-	public Row rowAt(int index) {
-		return row(index);
-	}
-
-	public Row getRow(int index) {
-		return row(index);
-	}
-
-	public Row lastRow() {
-		return rows.isEmpty() ? null : rows.get(rows.size() - 1);
-	}
-
-	public RowList getRows() {
-		return rows;
-	}
-
-	public Iterator<Row> rows() {
-		return rows.iterator();
-	}
-
-	public Iterator<Row> rowIterator() {
-		return rows();
-	}
+	public Row row(int index) { return hasRow(index) ? rows.get(index) : null; }
+	public Row rowAt(int index) { return row(index); }
+	public Row getRow(int index) { return row(index); }
+	public Row lastRow() { return rows.isEmpty() ? null : rows.get(rows.size() - 1); }
+	public RowList getRows() { return rows; }
+	public Iterator<Row> rows() { return rows.iterator(); }
+	public Iterator<Row> rowIterator() { return rows(); }
 
 	// ------------------------------------------------------------------ cells
 
@@ -172,17 +122,9 @@ public class CsvTable {
 		return r == null || column < 0 || column >= r.values.length || r.values[column] == null || r.values[column].isEmpty() ? fallback : r.values[column];
 	}
 
-	public String getCell(int row, int column, String fallback) {
-		return cell(row, column, fallback);
-	}
-
-	public String value(int row, int column, String fallback) {
-		return cell(row, column, fallback);
-	}
-
-	public String[] cells(int row) {
-		return row(row).values;
-	}
+	public String getCell(int row, int column, String fallback) { return cell(row, column, fallback); }
+	public String value(int row, int column, String fallback) { return cell(row, column, fallback); }
+	public String[] cells(int row) { return row(row).values; }
 
 	public String[][] cells() {
 		String[][] all = new String[rows.size()][];
@@ -191,9 +133,7 @@ public class CsvTable {
 		return all;
 	}
 
-	public String[][] rowCells() {
-		return cells();
-	}
+	public String[][] rowCells() { return cells(); }
 
 	/** The columns' numbers, row by row, without the first row when asked; a cell that is no number gives 0. */
 	public float[][] toMatrix(boolean skipFirst, int... columns) {
@@ -239,9 +179,7 @@ public class CsvTable {
 		return this;
 	}
 
-	public FileRef file() {
-		return file;
-	}
+	public FileRef file() { return file; }
 
 	/** The table as CSV text: the header line when the first row is not it, then the rows but those left out. */
 	public String toCsv(Collection<? extends Row> leftOut) {
@@ -269,37 +207,19 @@ public class CsvTable {
 	}
 
 	@Override
-	public String toString() {
-		return toCsv(null);
-	}
+	public String toString() { return toCsv(null); }
 
 	/** Writes the table to the file, but the rows left out; false when it can not be written. */
 	public boolean write(File file, Collection<? extends Row> leftOut) {
 		return FileIO.write(FileRef.of(file), toCsv(leftOut));
 	}
 
-	public boolean write(String path, Collection<? extends Row> leftOut) {
-		return write(new File(path), leftOut);
-	}
-
-	public boolean write(File file) {
-		return write(file, null);
-	}
-
-	public boolean save(File file) {
-		return write(file);
-	}
+	public boolean write(String path, Collection<? extends Row> leftOut) { return write(new File(path), leftOut); }
+	public boolean write(File file) { return write(file, null); }
+	public boolean save(File file) { return write(file); }
 
 	/** Writes the table to its own file. */
-	public boolean save() {
-		return write(file);
-	}
-
-	public boolean writeFile(String path) {
-		return write(new File(path));
-	}
-
-	public boolean writeTo(String path) {
-		return writeFile(path);
-	}
+	public boolean save() { return write(file); }
+	public boolean writeFile(String path) { return write(new File(path)); }
+	public boolean writeTo(String path) { return writeFile(path); }
 }

@@ -7,7 +7,7 @@ import javafx.scene.Group;
 import javafx.scene.control.CheckBox;
 import javafx.scene.layout.AnchorPane;
 
-import garrovel.common.collection.K;
+import garrovel.common.collection.DocumentList;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDPaintable;
 
@@ -43,7 +43,7 @@ public class DocumentGroupBuilder {
         	graphicsGroup.setId("GraphicsGroup");
         	
         	for (int p=1; p<=nbOfPages; p++) {
-				K plist = ldocument.getPage(p).content().allPaths();
+				DocumentList plist = ldocument.getPage(p).content().allPaths();
 				Iterator<OCDPaintable> pit = plist.iterator();
 				while (pit.hasNext()) {
 					// Page p sits at depth 50 times p minus 1, e.g. page 3 at 100, so page 1 is at

@@ -147,7 +147,7 @@ public class ElementConverter
                         for (int ic = 0; ic < cellElement.getColumnSpan(); ic++)
                             cellArea[row2 + ir][col + ic] = true;
 
-                    VectorPoint position = transform.transformPoint(new VectorPoint(x + cellElement.getX(), y + cellElement.getY()));
+                    VectorPoint position = new VectorPoint(transform.transformPoint(new VectorPoint(x + cellElement.getX(), y + cellElement.getY())));
                     
                     cell.setRealBounds(new BoxBounds(position.x, position.y, cellElement.getWidth(), cellElement.getHeight()));
                     

@@ -34,153 +34,53 @@ public class FileRef extends Folder {
 
 	private transient InputStream stream;
 
-	public FileRef(String path) {
-		super(path);
-	}
-
-	public FileRef(File file) {
-		super(file.getPath());
-	}
-
-	public FileRef(String parent, String child) {
-		super(parent, child);
-	}
-
-	public FileRef(File parent, String child) {
-		super(parent, child);
-	}
+	public FileRef(String path) { super(path); }
+	public FileRef(File file) { super(file.getPath()); }
+	public FileRef(String parent, String child) { super(parent, child); }
+	public FileRef(File parent, String child) { super(parent, child); }
 
 	// ------------------------------------------------------------------ factories
 
-	public static FileRef of(String path) {
-		return new FileRef(path);
-	}
+	public static FileRef of(String path) { return new FileRef(path); }
 
 	public static FileRef of(File file) {
 		return file == null ? null : file instanceof FileRef ? (FileRef) file : new FileRef(file);
 	}
 
-	public static FileRef of(String folder, String path) {
-		return new FileRef(join(folder, path));
-	}
+	public static FileRef of(String folder, String path) { return new FileRef(join(folder, path)); }
 
 	/** The path of an entry as given, or only its name when the folders are not kept. */
-	public static String of(String path, boolean keepFolders) {
-		return keepFolders ? normalize(path) : fileName(path);
-	}
-
-	public static FileRef at(String path) {
-		return of(path);
-	}
-
-	public static FileRef get(String path) {
-		return of(path);
-	}
-
-	public static FileRef Get(String path) {
-		return of(path);
-	}
-
-	public static FileRef fromPath(String path) {
-		return of(path);
-	}
-
-	public static FileRef FromPath(String path) {
-		return of(path);
-	}
-
-	public static FileRef fromName(String name) {
-		return of(name);
-	}
-
-	public static FileRef fromDirectory(String path) {
-		return of(path);
-	}
-
-	public static FileRef fromFile(File file) {
-		return of(file);
-	}
-
-	public static FileRef wrap(File file) {
-		return of(file);
-	}
-
-	public static FileRef named(String path) {
-		return of(path);
-	}
-
-	public static FileRef file(String path) {
-		return of(path);
-	}
-
-	public static FileRef folder(String path) {
-		return of(path);
-	}
-
-	public static FileRef forPath(String path) {
-		return of(path);
-	}
-
-	public static FileRef scan(String path) {
-		return of(path);
-	}
-
-	public static FileRef local(String path) {
-		return of(path);
-	}
-
-	public static FileRef locate(String path) {
-		return of(path);
-	}
-
-	public static FileRef lookup(String path) {
-		return of(path);
-	}
-
-	public static FileRef relative(String path) {
-		return of(path);
-	}
-
-	public static FileRef resolve(String path) {
-		return of(path);
-	}
-
-	public static FileRef resolve(String folder, String path) {
-		return of(folder, path);
-	}
-
-	public static FileRef absolute(String path) {
-		return new FileRef(new File(path).getAbsoluteFile());
-	}
-
-	public static FileRef current() {
-		return new FileRef(userDir);
-	}
-
-	public static FileRef currentDir() {
-		return current();
-	}
-
-	public static FileRef currentDirectory() {
-		return current();
-	}
-
-	public static FileRef workingDir() {
-		return current();
-	}
-
-	public static FileRef defaultDirectory() {
-		return new FileRef(DEFAULT_DIRECTORY);
-	}
-
-	public static FileRef userFolder() {
-		return new FileRef(System.getProperty("user.home"));
-	}
+	public static String of(String path, boolean keepFolders) { return keepFolders ? normalize(path) : fileName(path); }
+	public static FileRef at(String path) { return of(path); }
+	public static FileRef get(String path) { return of(path); }
+	public static FileRef Get(String path) { return of(path); }
+	public static FileRef fromPath(String path) { return of(path); }
+	public static FileRef FromPath(String path) { return of(path); }
+	public static FileRef fromName(String name) { return of(name); }
+	public static FileRef fromDirectory(String path) { return of(path); }
+	public static FileRef fromFile(File file) { return of(file); }
+	public static FileRef wrap(File file) { return of(file); }
+	public static FileRef named(String path) { return of(path); }
+	public static FileRef file(String path) { return of(path); }
+	public static FileRef folder(String path) { return of(path); }
+	public static FileRef forPath(String path) { return of(path); }
+	public static FileRef scan(String path) { return of(path); }
+	public static FileRef local(String path) { return of(path); }
+	public static FileRef locate(String path) { return of(path); }
+	public static FileRef lookup(String path) { return of(path); }
+	public static FileRef relative(String path) { return of(path); }
+	public static FileRef resolve(String path) { return of(path); }
+	public static FileRef resolve(String folder, String path) { return of(folder, path); }
+	public static FileRef absolute(String path) { return new FileRef(new File(path).getAbsoluteFile()); }
+	public static FileRef current() { return new FileRef(userDir); }
+	public static FileRef currentDir() { return current(); }
+	public static FileRef currentDirectory() { return current(); }
+	public static FileRef workingDir() { return current(); }
+	public static FileRef defaultDirectory() { return new FileRef(DEFAULT_DIRECTORY); }
+	public static FileRef userFolder() { return new FileRef(System.getProperty("user.home")); }
 
 	/** The folder's files, or the file alone when it is no folder. */
-	public static FileRef[] ofAll(FileRef file) {
-		return file.isDirectory() ? file.files() : new FileRef[] { file };
-	}
+	public static FileRef[] ofAll(FileRef file) { return file.isDirectory() ? file.files() : new FileRef[] { file }; }
 
 	public static FileRef[] ofPaths(String... paths) {
 		FileRef[] refs = new FileRef[paths.length];
@@ -210,9 +110,7 @@ public class FileRef extends Folder {
 	// ------------------------------------------------------------------ paths as strings
 
 	/** The path with forward slashes. */
-	public static String normalize(String path) {
-		return path == null ? null : path.replace('\\', '/');
-	}
+	public static String normalize(String path) { return path == null ? null : path.replace('\\', '/'); }
 
 	/** The path with forward slashes, lower case when asked, as used for keys of named images. */
 	public static String normalize(String path, boolean lowerCase) {
@@ -220,9 +118,7 @@ public class FileRef extends Folder {
 		return lowerCase && p != null ? p.toLowerCase() : p;
 	}
 
-	public static String normalizePath(String path) {
-		return normalize(path);
-	}
+	public static String normalizePath(String path) { return normalize(path); }
 
 	/** A name reduced to letters, digits, dots, dashes and underscores, lower case when asked. */
 	public static String cleanName(String name, boolean lowerCase) {
@@ -231,13 +127,8 @@ public class FileRef extends Folder {
 	}
 
 	/** The name with the characters that file systems refuse replaced by underscores. */
-	public static String sanitize(String name) {
-		return name.replaceAll("[\\\\/:*?\"<>|]", "_");
-	}
-
-	public static boolean isPathSet(String path) {
-		return path != null && !path.trim().isEmpty();
-	}
+	public static String sanitize(String name) { return name.replaceAll("[\\\\/:*?\"<>|]", "_"); }
+	public static boolean isPathSet(String path) { return path != null && !path.trim().isEmpty(); }
 
 	/** The path ending with a slash. */
 	public static String folderPath(String path) {
@@ -267,46 +158,26 @@ public class FileRef extends Folder {
 	}
 
 	/** The name made of an id and an extension, e.g. ("AS_1999_01", ".ocd") gives AS_1999_01.ocd. */
-	public static String fileName(String id, String ext) {
-		return ensureExtension(id, ext);
-	}
-
-	public static String filename(String path) {
-		return fileName(path);
-	}
-
-	public static String name(String path) {
-		return fileName(path);
-	}
-
-	public static String nameOf(String path) {
-		return fileName(path);
-	}
+	public static String fileName(String id, String ext) { return ensureExtension(id, ext); }
+	public static String filename(String path) { return fileName(path); }
+	public static String name(String path) { return fileName(path); }
+	public static String nameOf(String path) { return fileName(path); }
 
 	public static String nameOf(String path, boolean stripExtension) {
 		return stripExtension ? baseName(path) : fileName(path);
 	}
 
-	public static String displayName(String path) {
-		return fileName(path);
-	}
-
-	public static String entryName(String id, String ext) {
-		return ensureExtension(id, ext);
-	}
+	public static String displayName(String path) { return fileName(path); }
+	public static String entryName(String id, String ext) { return ensureExtension(id, ext); }
 
 	/** The name without folders and extension. */
-	public static String baseName(String path) {
-		return stripExtension(fileName(path), true);
-	}
+	public static String baseName(String path) { return stripExtension(fileName(path), true); }
 
 	public static String baseName(String path, boolean stripExtension) {
 		return stripExtension ? baseName(path) : fileName(path);
 	}
 
-	public static String baseNameOf(String path) {
-		return baseName(path);
-	}
+	public static String baseNameOf(String path) { return baseName(path); }
 
 	/** The path without its extension. */
 	public static String namePath(String path, boolean stripExtension) {
@@ -320,13 +191,8 @@ public class FileRef extends Folder {
 		return i < 0 ? "" : p.substring(0, i + 1);
 	}
 
-	public static String directory(String path) {
-		return parentPath(path);
-	}
-
-	public static String directoryOf(String path) {
-		return parentPath(path);
-	}
+	public static String directory(String path) { return parentPath(path); }
+	public static String directoryOf(String path) { return parentPath(path); }
 
 	/** The extension of the name, with its dot or without it, "" when there is none. */
 	public static String extension(String path, boolean withoutDot) {
@@ -353,17 +219,9 @@ public class FileRef extends Folder {
 		return ext == null || ext.isEmpty() ? p : p + (ext.startsWith(".") ? ext : "." + ext);
 	}
 
-	public static String setExtension(String path, String ext) {
-		return withExtension(path, ext);
-	}
-
-	public static String replaceExtension(String path, String ext) {
-		return withExtension(path, ext);
-	}
-
-	public static String toJpeg(String path, String ext) {
-		return withExtension(path, ext);
-	}
+	public static String setExtension(String path, String ext) { return withExtension(path, ext); }
+	public static String replaceExtension(String path, String ext) { return withExtension(path, ext); }
+	public static String toJpeg(String path, String ext) { return withExtension(path, ext); }
 
 	public static String ensureExtension(String path, String ext) {
 		return matches(path, ext) ? path : path + (ext.startsWith(".") ? ext : "." + ext);
@@ -377,9 +235,7 @@ public class FileRef extends Folder {
 		return path.substring(0, path.length() - ext.length()) + suffix + ext;
 	}
 
-	public static String suffixed(String path, String suffix) {
-		return withSuffix(path, suffix);
-	}
+	public static String suffixed(String path, String suffix) { return withSuffix(path, suffix); }
 
 	/** True when the name ends with one of the extensions, whatever their case and dot; no extension given matches all. */
 	public static boolean hasExtension(String path, String[] exts) {
@@ -394,23 +250,14 @@ public class FileRef extends Folder {
 		return false;
 	}
 
-	public static boolean matches(String path, String ext) {
-		return hasExtension(path, new String[] { ext });
-	}
+	public static boolean matches(String path, String ext) { return hasExtension(path, new String[] { ext }); }
 
 	// ------------------------------------------------------------------ the file system, statically
 
-	public static boolean exists(File file) {
-		return file != null && file.exists();
-	}
-
-	public static boolean Exists(File file) {
-		return exists(file);
-	}
-
-	public static boolean existsAt(String path) {
-		return path != null && new File(path).exists();
-	}
+	public static boolean exists(File file) { return file != null && file.exists(); }
+	public static boolean Exists(File file) { return exists(file); }
+	public static boolean isDirectory(String path) { return path != null && new File(path).isDirectory(); }
+	public static boolean existsAt(String path) { return path != null && new File(path).exists(); }
 
 	public static String firstExistingPath(String[] paths) {
 		for (String p : paths)
@@ -430,9 +277,7 @@ public class FileRef extends Folder {
 		return file;
 	}
 
-	public static FileRef child(FileRef folder, String name) {
-		return folder.child(name);
-	}
+	public static FileRef child(FileRef folder, String name) { return folder.child(name); }
 
 	// ------------------------------------------------------------------ names of this file
 
@@ -442,78 +287,27 @@ public class FileRef extends Folder {
 		return isDirectory() && !p.endsWith("/") ? p + "/" : p;
 	}
 
-	public String pathString() {
-		return path();
-	}
-
-	public String name() {
-		return getName();
-	}
-
-	public String fileName() {
-		return getName();
-	}
-
-	public String getFileName() {
-		return getName();
-	}
-
-	public String name(boolean stripExtension) {
-		return stripExtension ? baseName() : getName();
-	}
-
-	public String baseName() {
-		return baseName(getName());
-	}
-
-	public String baseName(boolean stripExtension) {
-		return name(stripExtension);
-	}
-
-	public String stem(boolean stripExtension) {
-		return name(stripExtension);
-	}
-
-	public String getBaseName() {
-		return getName();
-	}
-
-	public String shortName() {
-		return getName();
-	}
-
-	public String displayName() {
-		return getName();
-	}
-
-	public String getKind() {
-		return getName();
-	}
-
-	public String getFile() {
-		return path();
-	}
-
-	public String filePath() {
-		return path();
-	}
-
-	public String getPathString() {
-		return path();
-	}
-
-	public String absolutePath() {
-		return normalize(getAbsolutePath());
-	}
+	public String pathString() { return path(); }
+	public String name() { return getName(); }
+	public String fileName() { return getName(); }
+	public String getFileName() { return getName(); }
+	public String name(boolean stripExtension) { return stripExtension ? baseName() : getName(); }
+	public String getName(boolean stripExtension) { return name(stripExtension); }
+	public String baseName() { return baseName(getName()); }
+	public String baseName(boolean stripExtension) { return name(stripExtension); }
+	public String stem(boolean stripExtension) { return name(stripExtension); }
+	public String getBaseName() { return getName(); }
+	public String shortName() { return getName(); }
+	public String displayName() { return getName(); }
+	public String getKind() { return getName(); }
+	public String getFile() { return path(); }
+	public String filePath() { return path(); }
+	public String getPathString() { return path(); }
+	public String absolutePath() { return normalize(getAbsolutePath()); }
 
 	/** The absolute path, ending with a slash when it is taken as a folder. */
-	public String absolutePath(boolean asFolder) {
-		return asFolder ? folderPath(absolutePath()) : absolutePath();
-	}
-
-	public String fullPath() {
-		return absolutePath();
-	}
+	public String absolutePath(boolean asFolder) { return asFolder ? folderPath(absolutePath()) : absolutePath(); }
+	public String fullPath() { return absolutePath(); }
 
 	/** The path from the working directory when the file lies under it, else the whole path. */
 	public String shortPath() {
@@ -522,29 +316,16 @@ public class FileRef extends Folder {
 	}
 
 	/** The folder path of this file, ending with a slash. */
-	public String folderPath() {
-		return folderPath(parentPath(absolutePath()));
-	}
-
-	public String directoryPath() {
-		return isDirectory() ? folderPath(absolutePath()) : folderPath();
-	}
-
-	public String parentPath() {
-		return parentPath(path());
-	}
+	public String folderPath() { return folderPath(parentPath(absolutePath())); }
+	public String directoryPath() { return isDirectory() ? folderPath(absolutePath()) : folderPath(); }
+	public String parentPath() { return parentPath(path()); }
 
 	public String describe() {
 		return path() + (!exists() ? " (not found)" : isDirectory() ? " (folder)" : " (" + length() + " bytes)");
 	}
 
-	public boolean hasName(String name) {
-		return getName().equals(name);
-	}
-
-	public boolean nameStartsWith(String prefix) {
-		return getName().startsWith(prefix);
-	}
+	public boolean hasName(String name) { return getName().equals(name); }
+	public boolean nameStartsWith(String prefix) { return getName().startsWith(prefix); }
 
 	public boolean nameStartsWithAny(String... prefixes) {
 		for (String p : prefixes)
@@ -553,29 +334,12 @@ public class FileRef extends Folder {
 		return false;
 	}
 
-	public boolean startsWithAny(String... prefixes) {
-		return nameStartsWithAny(prefixes);
-	}
-
-	public boolean hasExtension(String... exts) {
-		return hasExtension(getName(), exts);
-	}
-
-	public boolean hasAnyExtension(String... exts) {
-		return hasExtension(exts);
-	}
-
-	public boolean matchesExtension(String[] exts) {
-		return hasExtension(exts);
-	}
-
-	public boolean e(String[] exts) {
-		return hasExtension(exts);
-	}
-
-	public boolean endsWithAny(String[] ends) {
-		return endsWith(false, ends);
-	}
+	public boolean startsWithAny(String... prefixes) { return nameStartsWithAny(prefixes); }
+	public boolean hasExtension(String... exts) { return hasExtension(getName(), exts); }
+	public boolean hasAnyExtension(String... exts) { return hasExtension(exts); }
+	public boolean matchesExtension(String[] exts) { return hasExtension(exts); }
+	public boolean e(String[] exts) { return hasExtension(exts); }
+	public boolean endsWithAny(String[] ends) { return endsWith(false, ends); }
 
 	public boolean endsWith(boolean caseSensitive, String... ends) {
 		String name = caseSensitive ? getName() : getName().toLowerCase();
@@ -593,125 +357,55 @@ public class FileRef extends Folder {
 		return false;
 	}
 
-	public long size() {
-		return length();
-	}
-
-	public long sizeKb() {
-		return length() / 1024;
-	}
+	public long size() { return length(); }
+	public long sizeKb() { return length() / 1024; }
 
 	// ------------------------------------------------------------------ derived files
 
-	public FileRef child(String name) {
-		return name.startsWith(".") ? withExtension(name) : new FileRef(this, name);
-	}
-
-	public boolean hasChild(String name) {
-		return child(name).exists();
-	}
+	public FileRef child(String name) { return name.startsWith(".") ? withExtension(name) : new FileRef(this, name); }
+	public boolean hasChild(String name) { return child(name).exists(); }
 
 	/** The file of that name beside this one; a name that starts with a dot is this file with that extension. */
 	public FileRef sibling(String name) {
 		return name.startsWith(".") ? withExtension(name) : new FileRef(getAbsoluteFile().getParentFile(), name);
 	}
 
-	public boolean hasSibling(String name) {
-		return sibling(name).exists();
-	}
-
-	public FileRef withExtension(String ext) {
-		return new FileRef(withExtension(getPath(), ext));
-	}
-
-	public FileRef F(String ext) {
-		return withExtension(ext);
-	}
-
-	public FileRef resetExt(String ext) {
-		return withExtension(ext);
-	}
-
-	public FileRef replaceExtension(String ext) {
-		return withExtension(ext);
-	}
-
-	public FileRef toFile(String ext) {
-		return withExtension(ext);
-	}
-
-	public FileRef withSuffix(String suffix) {
-		return new FileRef(withSuffix(getPath(), suffix));
-	}
-
-	public FileRef suffixed(String suffix) {
-		return withSuffix(suffix);
-	}
-
-	public FileRef appendToName(String suffix) {
-		return withSuffix(suffix);
-	}
+	public boolean hasSibling(String name) { return sibling(name).exists(); }
+	public FileRef withExtension(String ext) { return new FileRef(withExtension(getPath(), ext)); }
+	public FileRef F(String ext) { return withExtension(ext); }
+	public FileRef resetExt(String ext) { return withExtension(ext); }
+	public FileRef replaceExtension(String ext) { return withExtension(ext); }
+	public FileRef toFile(String ext) { return withExtension(ext); }
+	public FileRef withSuffix(String suffix) { return new FileRef(withSuffix(getPath(), suffix)); }
+	public FileRef suffixed(String suffix) { return withSuffix(suffix); }
+	public FileRef appendToName(String suffix) { return withSuffix(suffix); }
 
 	/** The file beside this one named by the pattern, "$" standing for this name without extension. */
-	public FileRef derive(String pattern) {
-		return sibling(pattern.replace("$", baseName()) + extension(getName(), false));
-	}
-
-	public FileRef replace(String find, String replacement) {
-		return new FileRef(path().replace(find, replacement));
-	}
-
-	public FileRef replacePath(String find, String replacement) {
-		return replace(find, replacement);
-	}
-
-	public FileRef replaceRoot(String root, String newRoot) {
-		return replace(root, newRoot);
-	}
-
-	public FileRef replaceText(String find, String replacement) {
-		return replace(find, replacement);
-	}
+	public FileRef derive(String pattern) { return sibling(pattern.replace("$", baseName()) + extension(getName(), false)); }
+	public FileRef replace(String find, String replacement) { return new FileRef(path().replace(find, replacement)); }
+	public FileRef replacePath(String find, String replacement) { return replace(find, replacement); }
+	public FileRef replaceRoot(String root, String newRoot) { return replace(root, newRoot); }
+	public FileRef replaceText(String find, String replacement) { return replace(find, replacement); }
 
 	/** Renames the file to its path with the text replaced. */
-	public boolean renameReplace(String find, String replacement) {
-		return renameTo(replace(find, replacement));
-	}
+	public boolean renameReplace(String find, String replacement) { return renameTo(replace(find, replacement)); }
 
 	/** This path made absolute. */
-	public FileRef resolve() {
-		return new FileRef(getAbsoluteFile());
-	}
+	public FileRef resolve() { return new FileRef(getAbsoluteFile()); }
 
 	/** The folder itself, or the folder holding this file. */
-	public FileRef directory() {
-		return isDirectory() ? this : parentFolder();
-	}
+	public FileRef directory() { return isDirectory() ? this : parentFolder(); }
 
 	public FileRef parentFolder() {
 		File p = getAbsoluteFile().getParentFile();
 		return p == null ? null : new FileRef(p);
 	}
 
-	public FileRef parent() {
-		return parentFolder();
-	}
-
-	public FileRef parentDir() {
-		return parentFolder();
-	}
-
-	public FileRef parentFile() {
-		return parentFolder();
-	}
-
-	public FileRef parentDirectory() {
-		return parentFolder();
-	}
-
-	public FileRef getDirectory() {
-		return parentFolder();
-	}
+	public FileRef parent() { return parentFolder(); }
+	public FileRef parentDir() { return parentFolder(); }
+	public FileRef parentFile() { return parentFolder(); }
+	public FileRef parentDirectory() { return parentFolder(); }
+	public FileRef getDirectory() { return parentFolder(); }
 
 	// ------------------------------------------------------------------ folders on disk
 
@@ -726,50 +420,19 @@ public class FileRef extends Folder {
 		return this;
 	}
 
-	public FileRef prepare(boolean asFolder) {
-		return ensureExists(asFolder);
-	}
-
-	public FileRef prepare() {
-		return ensureExists(false);
-	}
-
-	public FileRef prepareOutput(boolean asFolder) {
-		return ensureExists(asFolder);
-	}
-
-	public FileRef createParentDirs(boolean asFolder) {
-		return ensureExists(asFolder);
-	}
-
-	public FileRef ensureParent(boolean asFolder) {
-		return ensureExists(asFolder);
-	}
-
-	public FileRef withDirs(boolean asFolder) {
-		return ensureExists(asFolder);
-	}
-
-	public FileRef resolve(boolean asFolder) {
-		return ensureExists(asFolder);
-	}
+	public FileRef prepare(boolean asFolder) { return ensureExists(asFolder); }
+	public FileRef prepare() { return ensureExists(false); }
+	public FileRef prepareOutput(boolean asFolder) { return ensureExists(asFolder); }
+	public FileRef createParentDirs(boolean asFolder) { return ensureExists(asFolder); }
+	public FileRef ensureParent(boolean asFolder) { return ensureExists(asFolder); }
+	public FileRef withDirs(boolean asFolder) { return ensureExists(asFolder); }
+	public FileRef resolve(boolean asFolder) { return ensureExists(asFolder); }
 
 	/** The file, once the folders that hold it exist when asked. */
-	public FileRef toFile(boolean makeFolders) {
-		return makeFolders ? ensureExists(false) : this;
-	}
-
-	public FileRef asFile(boolean makeFolders) {
-		return toFile(makeFolders);
-	}
-
-	public FileRef output(boolean makeFolders) {
-		return toFile(makeFolders);
-	}
-
-	public FileRef createDirs() {
-		return ensureExists(true);
-	}
+	public FileRef toFile(boolean makeFolders) { return makeFolders ? ensureExists(false) : this; }
+	public FileRef asFile(boolean makeFolders) { return toFile(makeFolders); }
+	public FileRef output(boolean makeFolders) { return toFile(makeFolders); }
+	public FileRef createDirs() { return ensureExists(true); }
 
 	/** Makes the folder, or the empty file with its folders. */
 	public boolean create(boolean asFolder) {
@@ -790,9 +453,7 @@ public class FileRef extends Folder {
 		return ok;
 	}
 
-	public boolean cleanup() {
-		return clearDirectory();
-	}
+	public boolean cleanup() { return clearDirectory(); }
 
 	private static boolean delete(FileRef f) {
 		if (f.isDirectory())
@@ -857,14 +518,10 @@ public class FileRef extends Folder {
 		return refs;
 	}
 
-	public FileRef[] children(String... exts) {
-		return collect(null, 0, false, exts);
-	}
+	public FileRef[] children(String... exts) { return collect(null, 0, false, exts); }
 
 	@Override
-	public FileRef[] listFiles() {
-		return children();
-	}
+	public FileRef[] listFiles() { return children(); }
 
 	@Override
 	public FileRef[] listFiles(java.io.FileFilter filter) {
@@ -885,118 +542,36 @@ public class FileRef extends Folder {
 	}
 
 	/** The folder's files, or this file alone when it is no folder. */
-	public FileRef[] files() {
-		return isDirectory() ? collect(null, 0, false) : new FileRef[] { this };
-	}
-
-	public FileRef[] files(String... exts) {
-		return collect(null, 0, false, exts);
-	}
-
-	public FileRef[] files(int depth, String... exts) {
-		return collect(null, depth, false, exts);
-	}
-
-	public ExtensionFilter list(String[] exts) {
-		return filesWith(exts);
-	}
-
-	public ExtensionFilter list(String regex, String... exts) {
-		return filter(regex, exts);
-	}
-
-	public FileRef[] listAll(String... exts) {
-		return files(exts);
-	}
-
-	public FileRef[] listChildren(String... exts) {
-		return files(exts);
-	}
-
-	public FileRef[] listWithExtensions(String... exts) {
-		return files(exts);
-	}
-
-	public FileRef[] filesWithExtension(String... exts) {
-		return files(exts);
-	}
-
-	public FileRef[] find(String ext) {
-		return files(ext);
-	}
-
-	public FileRef[] listDirs() {
-		return collect(null, 0, true);
-	}
-
-	public FileRef[] folders() {
-		return listDirs();
-	}
-
-	public FileRef[] listSubfolders() {
-		return listDirs();
-	}
-
-	public ExtensionFilter listEntries(String[] exts) {
-		return filter("", exts);
-	}
-
-	public ExtensionFilter listFiltered(String regex, String[] exts) {
-		return filter(regex, exts);
-	}
-
-	public ExtensionFilter filter() {
-		return filter("", new String[0]);
-	}
-
-	public ExtensionFilter filter(String ext) {
-		return filter("", new String[] { ext });
-	}
+	public FileRef[] files() { return isDirectory() ? collect(null, 0, false) : new FileRef[] { this }; }
+	public FileRef[] files(String... exts) { return collect(null, 0, false, exts); }
+	public FileRef[] files(int depth, String... exts) { return collect(null, depth, false, exts); }
+	public ExtensionFilter list(String[] exts) { return filesWith(exts); }
+	public ExtensionFilter list(String regex, String... exts) { return filter(regex, exts); }
+	public FileRef[] listAll(String... exts) { return files(exts); }
+	public FileRef[] listChildren(String... exts) { return files(exts); }
+	public FileRef[] listWithExtensions(String... exts) { return files(exts); }
+	public FileRef[] filesWithExtension(String... exts) { return files(exts); }
+	public FileRef[] find(String ext) { return files(ext); }
+	public FileRef[] listDirs() { return collect(null, 0, true); }
+	public FileRef[] folders() { return listDirs(); }
+	public FileRef[] listSubfolders() { return listDirs(); }
+	public ExtensionFilter listEntries(String[] exts) { return filter("", exts); }
+	public ExtensionFilter listFiltered(String regex, String[] exts) { return filter(regex, exts); }
+	public ExtensionFilter filter() { return filter("", new String[0]); }
+	public ExtensionFilter filter(String ext) { return filter("", new String[] { ext }); }
 
 	/** The folder's files whose name the regular expression finds and that have one of the extensions. */
-	public ExtensionFilter filter(String regex, String[] exts) {
-		return new ExtensionFilter(this, regex, exts);
-	}
-
-	public ExtensionFilter search(String regex, String... exts) {
-		return filter(regex, exts);
-	}
-
-	public ExtensionFilter find(String regex, String... exts) {
-		return filter(regex, exts);
-	}
-
-	public ExtensionFilter matching(String regex, String... exts) {
-		return filter(regex, exts);
-	}
-
-	public ExtensionFilter listFiles(String regex, String[] exts) {
-		return filter(regex, exts);
-	}
-
-	public ExtensionFilter filesWith(String... exts) {
-		return filter("", exts);
-	}
-
-	public ExtensionFilter filesWithExtensions(String... exts) {
-		return filesWith(exts);
-	}
-
-	public ExtensionFilter withExtensions(String... exts) {
-		return filesWith(exts);
-	}
-
-	public ExtensionFilter listByExtension(String... exts) {
-		return filesWith(exts);
-	}
-
-	public ExtensionFilter filterByExtension(String[] exts) {
-		return filesWith(exts);
-	}
-
-	public ExtensionFilter listing(String[] exts) {
-		return filesWith(exts);
-	}
+	public ExtensionFilter filter(String regex, String[] exts) { return new ExtensionFilter(this, regex, exts); }
+	public ExtensionFilter search(String regex, String... exts) { return filter(regex, exts); }
+	public ExtensionFilter find(String regex, String... exts) { return filter(regex, exts); }
+	public ExtensionFilter matching(String regex, String... exts) { return filter(regex, exts); }
+	public ExtensionFilter listFiles(String regex, String[] exts) { return filter(regex, exts); }
+	public ExtensionFilter filesWith(String... exts) { return filter("", exts); }
+	public ExtensionFilter filesWithExtensions(String... exts) { return filesWith(exts); }
+	public ExtensionFilter withExtensions(String... exts) { return filesWith(exts); }
+	public ExtensionFilter listByExtension(String... exts) { return filesWith(exts); }
+	public ExtensionFilter filterByExtension(String[] exts) { return filesWith(exts); }
+	public ExtensionFilter listing(String[] exts) { return filesWith(exts); }
 
 	/** The file itself when it has one of the extensions, else the files with them in the folder and, when asked, in its subfolders. */
 	public ExtensionFilter collectFiles(boolean recursive, String[] exts) {
@@ -1026,17 +601,9 @@ public class FileRef extends Folder {
 		}
 	}
 
-	public byte[] bytes() {
-		return readBytes();
-	}
-
-	public byte[] imageData() {
-		return readBytes();
-	}
-
-	public byte[] toDataFile() {
-		return readBytes();
-	}
+	public byte[] bytes() { return readBytes(); }
+	public byte[] imageData() { return readBytes(); }
+	public byte[] toDataFile() { return readBytes(); }
 
 	/** The file read as UTF-8 text, null when it can not be read. */
 	public String readText() {
@@ -1044,9 +611,10 @@ public class FileRef extends Folder {
 		return b == null ? null : new String(b, StandardCharsets.UTF_8);
 	}
 
-	public String getContents() {
-		return readText();
-	}
+	public String getContents() { return readText(); }
+
+	/** Writes the text as UTF-8, making the folders the file needs. */
+	public boolean write(String text) { return FileIO.write(this, text); }
 
 	/** Appends the file's lines to the list, leaving out blank lines when asked and the first line when asked. */
 	public void appendLines(boolean skipBlank, KeyList lines, boolean skipFirst) {
@@ -1090,9 +658,7 @@ public class FileRef extends Folder {
 		}
 	}
 
-	public InputStream inputStream() {
-		return openStream();
-	}
+	public InputStream inputStream() { return openStream(); }
 
 	public void closeStream() {
 		FileIO.close(stream);

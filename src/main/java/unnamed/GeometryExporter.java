@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import garrovel.common.collection.K;
+import garrovel.common.collection.DocumentList;
 import garrovel.common.graphics.Color3;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDPage;
@@ -226,7 +226,7 @@ public class GeometryExporter {
 		}
 		
 		// add all path elements bounds of the front page
-		K dlist = page.content().allPaths();
+		DocumentList dlist = page.content().allPaths();
 		nbOfPaths += dlist.size();
 		Iterator<OCDPaintable> dit = dlist.iterator();
 		while (dit.hasNext()) {
@@ -238,7 +238,7 @@ public class GeometryExporter {
 		
 		if (withTexts) {
 			// add all text bounds of the front page
-			K tlist = page.content().allTexts();
+			DocumentList tlist = page.content().allTexts();
 			nbOfTexts += tlist.size();
 			Iterator<OCDText> tit = tlist.iterator();
 			while (tit.hasNext()) {
@@ -328,7 +328,7 @@ public class GeometryExporter {
 				
 				if (withTexts) {
 					// add all text bounds of the page
-					K tlist = thisPage.content().allTexts();
+					DocumentList tlist = thisPage.content().allTexts();
 					nbOfTexts += tlist.size();
 					Iterator<OCDText> tit = tlist.iterator();
 					while (tit.hasNext()) {

@@ -192,12 +192,12 @@ public class HttpClient {
         return this;
     }
 
-    public JsonValue parseJson() {
-        return JsonParser.parse(response);
+    public JsonObject3 parseJson() {
+        return JsonParser2.parse(response);
     }
 
     public PropertyMap parseJsonMap() {
-        JsonValue e = parseJson();
+        JsonObject3 e = parseJson();
         return (e == null) ? new PropertyMap() : e.toMap();
     }
 

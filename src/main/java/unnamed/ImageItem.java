@@ -143,8 +143,8 @@ extends TextBlock {
 		return trf;
 	}
 
-	public BoxBounds translatedBounds(float dx, float dy) {
-		BoxBounds res = new BoxBounds(getBounds());
+	public Bounds3 translatedBounds(float dx, float dy) {
+		Bounds3 res = new Bounds3(getBounds());
 		res.x += dx;
 		res.y += dy;
 		return res;

@@ -96,9 +96,9 @@ public class KickPlayer extends JsonModel
 
         if (readInfo && FluentString.isNotEmpty(info))
         {
-            PropertyMap pm = JsonParser2.parseObject(info).toPropertyMap();
+            PropertyMap pm = JsonParser2.parseObject(info).toMap();
             this.playerInfo = pm.trim("player_info");
-            this.completedSessions = JsonParser2.parseObject(pm.trim("completed_sessions")).toPropertyMap().keys();
+            this.completedSessions = JsonParser2.parseObject(pm.trim("completed_sessions")).toMap().keys();
         }
     }
 

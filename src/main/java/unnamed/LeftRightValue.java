@@ -41,7 +41,7 @@ public class LeftRightValue implements Serializable {
 		try {
 			// NaN is turned into -1 so the JSON parses and the side reads as invalid; any parse
 			// failure keeps left and right at 0.
-			PropertyMap props = JsonReader.parse(data.trim(label).replace("NaN", "-1")).toProperties();
+			PropertyMap props = JsonParser2.parse(data.trim(label).replace("NaN", "-1")).toMap();
 			this.left = (float)props.real("L", -1);
 			this.right = (float)props.real("R", -1);
 			

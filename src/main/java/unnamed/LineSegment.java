@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Shape;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -11,7 +12,7 @@ import garrovel.common.fx.shapes.FxLine;
  * drawn from one corner to the other: minX, width and the like are those of the box it spans,
  * whichever way the segment runs, while dx and dy keep the direction.
  */
-public class LineSegment extends Line2D.Float
+public class LineSegment extends Line2D.Float implements PathShape
 {
 	public LineSegment()
 	{
@@ -35,6 +36,7 @@ public class LineSegment extends Line2D.Float
 		this(0, 0, width, height);
 	}
 
+	@Override
 	public LineSegment copy()
 	{
 		return new LineSegment(x1, y1, x2, y2);
@@ -45,6 +47,7 @@ public class LineSegment extends Line2D.Float
 		setLine(s.x1, s.y1, s.x2, s.y2);
 	}
 
+	@Override
 	public void setExtent(LineSegment s)
 	{
 		copyFrom(s);
@@ -234,6 +237,11 @@ public class LineSegment extends Line2D.Float
 		return end();
 	}
 
+	public VectorPoint midpoint()
+	{
+		return new VectorPoint(midX(), midY());
+	}
+
 	public VectorPoint A()
 	{
 		return start();
@@ -330,6 +338,33 @@ public class LineSegment extends Line2D.Float
 			return copy();
 		double ux = dx() * d / l, uy = dy() * d / l;
 		return new LineSegment(x1 + ux, y1 + uy, x2 - ux, y2 - uy);
+	}
+
+	/**
+	 * An arrow along the segment, to fill: a shaft of the given width and a head of that length
+	 * and width at the end, and at the start too when both is set.
+	 */
+	public Shape arrow(double headLength, double headWidth, double shaftWidth, boolean both)
+	{
+		double l = length();
+		Outline o = new Outline();
+		double s = shaftWidth / 2, w = headWidth / 2, h0 = both ? headLength : 0, h1 = l - headLength;
+		o.moveTo(h0, -s);
+		o.lineTo(h1, -s);
+		o.lineTo(h1, -w);
+		o.lineTo(l, 0);
+		o.lineTo(h1, w);
+		o.lineTo(h1, s);
+		o.lineTo(h0, s);
+		if (both) {
+			o.lineTo(h0, w);
+			o.lineTo(0, 0);
+			o.lineTo(h0, -w);
+		}
+		o.closePath();
+		AffineMatrix t = AffineMatrix.translation(x1, y1);
+		t.rotate(Math.atan2(dy(), dx()));
+		return t.createTransformedShape(o);
 	}
 
 	public Bounds3 bounds()

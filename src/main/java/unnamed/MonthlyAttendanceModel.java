@@ -1,12 +1,12 @@
 package unnamed;
 
-import javax.swing.table.DefaultTableModel;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * Table view over the calendar: calendar rows 0 and 1 are headers, so table row n maps to calendar
  * row n + 2; column 0 shows the person's name.
  */
-class MonthlyAttendanceModel extends DefaultTableModel {
+class MonthlyAttendanceModel extends AbstractTableModel {
     final ScheduleTablePanel owner;
 
     MonthlyAttendanceModel(ScheduleTablePanel scheduleTablePanel) {

@@ -9,12 +9,12 @@ import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Packet;
-import org.jcodec.common.model.Picture8Bit;
+import org.jcodec.common.model.Picture;
 import org.jcodec.common.model.Size;
 import org.jcodec.containers.mp4.Brand;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 import org.jcodec.scale.ColorUtil;
-import org.jcodec.scale.Transform8Bit;
+import org.jcodec.scale.Transform;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,8 +37,8 @@ public class Mp4Encoder {
   private MP4Muxer muxer;
   private ByteBuffer outBuffer;
   private ByteBuffer workBuffer;
-  private Picture8Bit rgbPicture, yuvPicture;
-  private Transform8Bit transform;
+  private Picture rgbPicture, yuvPicture;
+  private Transform transform;
 
   private Bounds3 region = null;
 
@@ -47,7 +47,7 @@ public class Mp4Encoder {
   }
 
   public Mp4Encoder(SeekableByteChannel channel) {
-    this.transform = ColorUtil.getTransform8Bit(ColorSpace.RGB, ColorSpace.YUV420J);
+    this.transform = ColorUtil.getTransform(ColorSpace.RGB, ColorSpace.YUV420J);
     this.channel = channel;
     try {
       this.muxer = MP4Muxer.createMP4Muxer(
@@ -82,8 +82,8 @@ public class Mp4Encoder {
 
   public void encodeImage(Image image) {
     try {
-      int w = MathUtils.round(image.getWidth());
-      int h = MathUtils.round(image.getHeight());
+      int w = MathUtils2.round(image.getWidth());
+      int h = MathUtils2.round(image.getHeight());
       Log.debug(this, ".encode - w="+w+", h="+h);
       if (w % 2 != 0) w--;
       if (h % 2 != 0) h--;
@@ -101,26 +101,26 @@ public class Mp4Encoder {
     }
   }
 
-  public void encodePicture(Picture8Bit picture) throws IOException {
+  public void encodePicture(Picture picture) throws IOException {
     if (yuvPicture == null)
-      yuvPicture = Picture8Bit.create(
+      yuvPicture = Picture.create(
         picture.getWidth(),
         picture.getHeight(),
         ColorSpace.YUV420J);
 
     transform.transform(picture, yuvPicture);
 
-    Picture8Bit pic = yuvPicture;
+    Picture pic = yuvPicture;
     if (track == null) {
       track = muxer.addVideoTrack(
         Codec.H264,
-        new VideoCodecMeta(
+        VideoCodecMeta.createSimpleVideoCodecMeta(
           new Size(pic.getWidth(), pic.getHeight()),
           pic.getColor()));
     }
     buffer.clear();
 
-    VideoEncoder.EncodedFrame frame = encoder.encodeFrame8Bit(pic, buffer);
+    VideoEncoder.EncodedFrame frame = encoder.encodeFrame(pic, buffer);
     ByteBuffer data = frame.getData();
     track.addFrame(Packet.createPacket(
       data,
@@ -146,13 +146,13 @@ public class Mp4Encoder {
     }
   }
 
-  public Picture8Bit toPicture(Image image, Bounds3 clip) {
+  public Picture toPicture(Image image, Bounds3 clip) {
     PixelReader source = image.getPixelReader();
     if (source == null) return null;
 
     if (clip == null) {
-      int w = MathUtils.round(image.getWidth());
-      int h = MathUtils.round(image.getHeight());
+      int w = MathUtils2.round(image.getWidth());
+      int h = MathUtils2.round(image.getHeight());
       clip = new Bounds3(0.0, 0.0, w, h);
     }
 
@@ -162,7 +162,7 @@ public class Mp4Encoder {
     int h = clip.intHeight();
 
     if (rgbPicture == null)
-      rgbPicture = Picture8Bit.create(w, h, ColorSpace.RGB);
+      rgbPicture = Picture.create(w, h, ColorSpace.RGB);
 
     byte[] data = rgbPicture.getPlaneData(0);
     for (int offset = 0, iy = y; iy < y + h; iy++) {
@@ -177,7 +177,7 @@ public class Mp4Encoder {
     return rgbPicture;
   }
 
-  public Picture8Bit toPicture(ArgbBitmap source, Bounds3 clip) {
+  public Picture toPicture(ArgbBitmap source, Bounds3 clip) {
     int W = source.getWidth();
     int H = source.getHeight();
 
@@ -191,7 +191,7 @@ public class Mp4Encoder {
     int h = clip.intHeight();
 
     if (rgbPicture == null)
-      rgbPicture = Picture8Bit.create(w, h, ColorSpace.RGB);
+      rgbPicture = Picture.create(w, h, ColorSpace.RGB);
 
     byte[] data = rgbPicture.getPlaneData(0);
     for (int offset = 0, iy = y; iy < y + h; iy++) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.jcodec.api.PictureWithMetadata8Bit;
+import org.jcodec.api.PictureWithMetadata;
 import org.jcodec.api.UnsupportedFormatException;
 import org.jcodec.api.specific.AVCMP4Adaptor;
 import org.jcodec.api.specific.ContainerAdaptor;
@@ -11,11 +11,11 @@ import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Packet;
-import org.jcodec.common.model.Picture8Bit;
+import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.jcodec.scale.ColorUtil;
-import org.jcodec.scale.RgbToBgr8Bit;
-import org.jcodec.scale.Transform8Bit;
+import org.jcodec.scale.RgbToBgr;
+import org.jcodec.scale.Transform;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
@@ -48,7 +48,7 @@ public class Mp4FrameReader {
 
   public Mp4FrameReader open(final FileRef file) throws UnsupportedFormatException, IOException {
     final FileChannelWrapper ch = NIOUtils.readableChannel(file);
-    MP4Demuxer mp4demuxer = new MP4Demuxer(ch);
+    MP4Demuxer mp4demuxer = MP4Demuxer.createMP4Demuxer(ch);
     SeekableDemuxerTrack videoTrack = (SeekableDemuxerTrack) mp4demuxer.getVideoTrack();
     setTrack(videoTrack, createAdaptor(videoTrack));
     this.channel = ch;
@@ -61,7 +61,7 @@ public class Mp4FrameReader {
    * The channel stays owned by the caller, because close() only closes a channel opened by open().
    */
   public Mp4FrameReader openChannel(final SeekableByteChannel ch) throws UnsupportedFormatException, IOException {
-    MP4Demuxer mp4demuxer = new MP4Demuxer(ch);
+    MP4Demuxer mp4demuxer = MP4Demuxer.createMP4Demuxer(ch);
     SeekableDemuxerTrack videoTrack = (SeekableDemuxerTrack) mp4demuxer.getVideoTrack();
     setTrack(videoTrack, createAdaptor(videoTrack));
     decodeToCurrent(); // Init
@@ -78,7 +78,7 @@ public class Mp4FrameReader {
   }
 
   public ArgbBitmap nextImage() throws IOException {
-    final Picture8Bit raw = nextRawPicture();
+    final Picture raw = nextRawPicture();
     return toImage(raw);
   }
 
@@ -100,7 +100,7 @@ public class Mp4FrameReader {
     // Frames from the keyframe onward are decoded and discarded only to build the decoder's
     // reference state. The final gotoFrame makes the next nextFrame() return the current frame.
     while(nextFrame.getFrameNo() < currentFrame) {
-      adaptor.decodeFrame8Bit(nextFrame, getPictureBuffers());
+      adaptor.decodeFrame(nextFrame, getPictureBuffers());
       nextFrame = track.nextFrame();
     }
     track.gotoFrame(currentFrame);
@@ -109,7 +109,7 @@ public class Mp4FrameReader {
   private byte[][] getPictureBuffers(){
     byte[][] bufs = pictureBuffers.get();
     if(bufs == null){
-      bufs = adaptor.allocatePicture8Bit();
+      bufs = adaptor.allocatePicture();
       pictureBuffers.set(bufs);
     }
     return bufs;
@@ -135,28 +135,31 @@ public class Mp4FrameReader {
   private static ContainerAdaptor createAdaptor(SeekableDemuxerTrack videoTrack) throws UnsupportedFormatException{
     DemuxerTrackMeta meta = videoTrack.getMeta();
     // Only H.264 is accepted, and any other codec fails when opening.
-    switch(meta.getCodec()){
-      case H264:
+    switch(meta.getCodec().name()){
+      case "H264":
         return new AVCMP4Adaptor(meta);
       default:
         throw new UnsupportedFormatException("Codec is not supported");
     }
   }
 
-  public PictureWithMetadata8Bit nextPicture() throws IOException {
+  public PictureWithMetadata nextPicture() throws IOException {
     final Packet nextFrame = track.nextFrame();
     if(nextFrame == null)
       return null;
-    final Picture8Bit pic = adaptor.decodeFrame8Bit(nextFrame, getPictureBuffers());
-    return new PictureWithMetadata8Bit(pic, nextFrame.getPtsD(), nextFrame.getDurationD());
+    final Picture pic = adaptor.decodeFrame(nextFrame, getPictureBuffers());
+    return PictureWithMetadata.createPictureWithMetadata(pic, nextFrame.getPtsD(), nextFrame.getDurationD());
   }
 
-  public Picture8Bit nextRawPicture() throws IOException {
+  private long pts;
+
+  public Picture nextRawPicture() throws IOException {
     // Returns null at the end of the track.
     final Packet nextFrame = track.nextFrame();
     if(nextFrame == null)
       return null;
-    return adaptor.decodeFrame8Bit(nextFrame, getPictureBuffers()).pts(nextFrame.pts);
+    pts = nextFrame.pts; // the served Picture carries no time stamp: kept here for toImage
+    return adaptor.decodeFrame(nextFrame, getPictureBuffers());
   }
 
   public int frameCount(){
@@ -173,21 +176,21 @@ public class Mp4FrameReader {
    * The returned bitmap is the same object on each call unless its size changes, so the next
    * conversion overwrites its pixels.
    */
-  public ArgbBitmap toImage(final Picture8Bit pic){
-    final long pts = pic.pts();
-    Picture8Bit inp = pic;
+  public ArgbBitmap toImage(final Picture pic){
+    final long pts = this.pts;
+    Picture inp = pic;
     final ColorSpace ccin = pic.getColor();
     // Use jcodec standard -- assume data to be present and ready in 3 channels
     if(ccin != ColorSpace.RGB) {
-      Transform8Bit transform = ColorUtil.getTransform8Bit(ccin, ColorSpace.RGB);
+      Transform transform = ColorUtil.getTransform(ccin, ColorSpace.RGB);
       if (transform == null) {
         throw new IllegalArgumentException("Unsupported input colorspace: " + pic.getColor());
       }
-      Picture8Bit bgr = Picture8Bit.create(pic.getWidth(), pic.getHeight(), ColorSpace.RGB);
+      Picture bgr = Picture.create(pic.getWidth(), pic.getHeight(), ColorSpace.RGB);
       transform.transform(pic, bgr);
       // Swaps channel order in place so the plane bytes come as B, G, R, matching the low-to-high
       // bytes of the packed int below.
-      new RgbToBgr8Bit().transform(bgr, bgr);
+      new RgbToBgr().transform(bgr, bgr);
       inp = bgr;
     }
     final int rwidth   = inp.getWidth();

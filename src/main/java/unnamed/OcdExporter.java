@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import garrovel.common.Log;
-import garrovel.common.collection.K;
+import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.ah;
 import garrovel.common.graphics.Color3;
 import garrovel.ocd.enlighter.model.OCDModel;
@@ -264,7 +264,7 @@ public class OcdExporter {
 				defs.addDefinition(clip);
 				target.add(image);
 			} else if (el.isKind(ElementKind.PATH)) {
-				K<OCDPath> paths = createBorderPaths((BoxPrimitive) el, target, translateX, translateY);
+				DocumentList<OCDPath> paths = createBorderPaths((BoxPrimitive) el, target, translateX, translateY);
 				for (OCDPath p : paths) {
 					target.add(p);
 				}
@@ -604,10 +604,10 @@ public class OcdExporter {
 	 *            Translate y coordinate
 	 * @return Border paths
 	 */
-	public K<OCDPath> createBorderPaths(final BoxPrimitive box,
+	public DocumentList<OCDPath> createBorderPaths(final BoxPrimitive box,
 	                                    final OCDNode target, final float tx, final float ty) {
 
-		K<OCDPath> p1 = new K<>();
+		DocumentList<OCDPath> p1 = new DocumentList<>();
 		Bounds3 b1 = box.getBounds();
 		AffineTransform tr = new AffineTransform();
 		// Boxes rotate about the center of their own bounds, with the angle in degrees, negated.

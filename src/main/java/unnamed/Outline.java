@@ -21,7 +21,7 @@ import garrovel.common.fx.shapes.FxPath;
  * A vector path (glyphs, clips, drawn shapes), stored as floats. The methods that change its form
  * return a new outline and leave this one as it is.
  */
-public class Outline extends Path2D.Float
+public class Outline extends Path2D.Float implements PathShape
 {
 	public Outline()
 	{
@@ -51,6 +51,23 @@ public class Outline extends Path2D.Float
 	public Outline(Vec3 circle)
 	{
 		append(new Ellipse2D.Double(circle.coordX - circle.coordZ, circle.coordY - circle.coordZ, 2 * circle.coordZ, 2 * circle.coordZ), false);
+	}
+
+	@Override
+	public Outline copy()
+	{
+		return new Outline(this);
+	}
+
+	/**
+	 * Stretches this path onto the extent (see toPath).
+	 */
+	@Override
+	public void setExtent(LineSegment extent)
+	{
+		Outline o = toPath(extent);
+		reset();
+		append(o, false);
 	}
 
 	public Bounds3 bounds()

@@ -145,8 +145,8 @@ public class PageFrame extends PageItem
     /**
      * The page origin is the translation part of its item transform.
      */
-    public BoxBounds getPageBounds()
+    public Bounds3 getPageBounds()
     {
-        return new BoxBounds(itemTransform[4], itemTransform[5], bounds.width, bounds.height);
+        return new Bounds3(itemTransform[4], itemTransform[5], bounds.width, bounds.height);
     }
 }

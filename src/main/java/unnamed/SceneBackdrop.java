@@ -27,10 +27,10 @@ public class SceneBackdrop
 	public SceneBackdrop(WorldView world)
 	{
 		this.world = world;
-		layout();
+		layoutShapes();
 	}
 	
-	public void layout()
+	public void layoutShapes()
 	{
 		clear();
 		

@@ -1,12 +1,12 @@
 package unnamed;
 
-import javax.swing.table.DefaultTableModel;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * This model is a view onto the competences table, whose first two rows hold headers, so table row
  * r is stored at row r + 2.
  */
-class ScheduleTableModel2 extends DefaultTableModel {
+class ScheduleTableModel2 extends AbstractTableModel {
 
 	final DepartmentPanel owner;
 

@@ -26,7 +26,7 @@ public class SkillsCsvConverter {
 
         FileRef source = new FileRef(path);
 
-        CsvTable csv = CsvReader.fromFile(source);
+        CsvTable csv = CsvFile.fromFile(source);
 
         // create output xml file
 

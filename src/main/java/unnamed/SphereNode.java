@@ -27,10 +27,11 @@ public class SphereNode extends FxGroup
     /**
      * Only resets the state. The change reaches the sphere on the next refreshFX.
      */
-    public void hide()
+    public SphereNode hide()
     {
         position.reset();
         visible = false;
+        return this;
     }
 
     @Override

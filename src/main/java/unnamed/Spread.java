@@ -145,10 +145,10 @@ public abstract class Spread extends NameHolder {
 			for (int i = 0; i < pages.length; i++) {
 
 				System.out.println(pages[i].getValue() + " " + name + " " + pages[i].getPageBounds() + " "
-						+ new BoxBounds(bounds));
+						+ new Bounds3(bounds));
 
 				// Page bounds are printed for every page checked.
-				if (MathUtils2.contains(pages[i].getPageBounds(), new BoxBounds(bounds))) {
+				if (MathUtils2.contains(pages[i].getPageBounds(), new Bounds3(bounds))) {
 					return pages[i];
 				}
 			}
@@ -181,7 +181,7 @@ public abstract class Spread extends NameHolder {
 			ocdPage.setInMemory(true);
 			fontResolver.setPage(ocdPage);
 			
-			BoxBounds boxBounds = new BoxBounds(0.0, 0.0, w, h);
+			Bounds3 boxBounds = new Bounds3(0.0, 0.0, w, h);
 			ocdPage.setViewBox(boxBounds);			
 			ocdPage.annots().addViewboxAnnot(boxBounds, "Viewbox");
 		}
@@ -199,7 +199,7 @@ public abstract class Spread extends NameHolder {
 			// Only text frames are filtered by page bounds; other items go on every page.
 			if (item.itemType == ItemType.TextFrame 
 					&& !MathUtils2.contains(pages[pageIndex].getPageBounds(), 
-					new BoxBounds(((TextFrame) item).getTransformedBounds()))) {
+					new Bounds3(((TextFrame) item).getTransformedBounds()))) {
 				continue;
 			}
 			
@@ -223,7 +223,7 @@ public abstract class Spread extends NameHolder {
 		MasterSpread masterSpread = idmlPackage.getMasterSpread(pages[pageIndex].getAppliedMaster());
 		// The bounds built here are not used.
 		if (null == masterSpread) {
-			BoxBounds boxBounds = new BoxBounds(0.0, 0.0, w, h);
+			Bounds3 boxBounds = new Bounds3(0.0, 0.0, w, h);
 		}
 
 		// Compensates the page offset within the spread
@@ -238,7 +238,7 @@ public abstract class Spread extends NameHolder {
 			
 			if (item.itemType == ItemType.TextFrame 
 					&& !MathUtils2.contains(pages[pageIndex].getPageBounds(), 
-					new BoxBounds(((TextFrame) item).getTransformedBounds()))) {
+					new Bounds3(((TextFrame) item).getTransformedBounds()))) {
 				continue;
 			}
 			

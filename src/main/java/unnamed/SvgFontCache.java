@@ -4,7 +4,7 @@ import java.awt.Font;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import garrovel.common.collection.K;
+import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.aF;
 import garrovel.ocd.object.font.SVGFont;
 import garrovel.ocd.object.font.SVGGlyph;
@@ -55,9 +55,9 @@ public class SvgFontCache {
 	}
 	
 	
-	private K<String>                             fontNames       = new K<String>();
-	private K<SVGFont>                            fonts           = new K<SVGFont>();
-	private K<SVGFont>                            subsetFonts     = new K<SVGFont>();
+	private DocumentList<String>                             fontNames       = new DocumentList<String>();
+	private DocumentList<SVGFont>                            fonts           = new DocumentList<SVGFont>();
+	private DocumentList<SVGFont>                            subsetFonts     = new DocumentList<SVGFont>();
 	
 	private HashMap<String,SVGFont>               derivedFonts    = new HashMap<String,SVGFont>();
 	private HashMap<String, ArrayList<Character>> glyphChars      = new HashMap<String, ArrayList<Character>>();
@@ -141,7 +141,7 @@ public class SvgFontCache {
 	/**
 	 * The subset is rebuilt on every call from all characters seen so far.
 	 */
-	public K<SVGFont> getSubsetFonts() {
+	public DocumentList<SVGFont> getSubsetFonts() {
 		buildSubset();
 		return subsetFonts;
 	}
@@ -178,7 +178,7 @@ public class SvgFontCache {
 	}
 	
 	private final void buildSubset() {
-		subsetFonts = new K<SVGFont>();
+		subsetFonts = new DocumentList<SVGFont>();
 		
 		for (final SVGFont font: fonts) {
 			final SVGFont subset = new SVGFont();

@@ -23,7 +23,7 @@ public class TennisDataProcessor extends CsvProcessor {
 
         for (int column: columnsToProcess) {
 
-            ObjectList rows = table.rows();
+            RowList rows = table.getRows();
             for (int r=3; r<rows.size()-1; r++) {
                 if (((Row) rows.get(r)).isEmptyAt(switchColumn))
                     continue;

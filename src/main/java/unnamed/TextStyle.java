@@ -6,7 +6,7 @@ import garrovel.common.graphics.Color3;
  * Base bundle of text and field-display properties; subclasses add nothing here but inherit these
  * defaults and the copy logic.
  */
-public abstract class TextStyle
+public abstract class TextStyle implements FontSpec
 {
 
   /**

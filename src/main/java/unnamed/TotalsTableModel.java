@@ -1,11 +1,11 @@
 package unnamed;
 
-import javax.swing.table.DefaultTableModel;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * A read-only one-column model that shows the type totals, rounded to hundredths.
  */
-class TotalsTableModel extends DefaultTableModel {
+class TotalsTableModel extends AbstractTableModel {
 
 	final DepartmentPanel owner;
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-import javax.swing.table.DefaultTableModel;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * Read-only single-column name list sharing the calendar row mapping (table row n is calendar row
  * n + 2).
  */
-class UserNamesTableModel extends DefaultTableModel {
+class UserNamesTableModel extends AbstractTableModel {
 
   final ScheduleTablePanel owner;
 

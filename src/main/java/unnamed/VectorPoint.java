@@ -72,6 +72,11 @@ public class VectorPoint extends Point2D.Float
 		return translate(-p.getX(), -p.getY());
 	}
 
+	public VectorPoint scaled(double sx, double sy)
+	{
+		return new VectorPoint(x * sx, y * sy);
+	}
+
 	public VectorPoint divide(double d)
 	{
 		return new VectorPoint(x / d, y / d);

@@ -20,6 +20,7 @@ public class ArrayUtils {
 
 	public static double[] asArray(double... values) { return values; }
 	public static double[] copy(double[] values) { return values.clone(); }
+	public static int[] copy(int[] values) { return values.clone(); }
 	public static <T> T[] copy(T[] values) { return values.clone(); }
 	/** Copies src into dst, or into a new array when dst is null or of another length. */
 	public static float[] copyInto(float[] src, float[] dst) {

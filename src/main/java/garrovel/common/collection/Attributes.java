@@ -14,7 +14,7 @@ public class Attributes extends EntryMap<String,Command> {
 	public Command add(String key, Object value) { return put(key, value); }
 
 	public Command commandFor(String key) { return get(key); }
-	public java.util.Set<String> keys() { return keySet(); }
+	public KeyList keys() { return keyList(); }
 	/** The value text of the key, or the fallback when the key or its value is absent. */
 	public String get(String key, String fallback) {
 		Command command = get(key);

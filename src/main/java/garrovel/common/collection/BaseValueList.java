@@ -15,6 +15,10 @@ public class BaseValueList<T> extends EntryMap<String,T> {
 	public T first() { return firstValue(); }
 	/** The value at the position in insertion order; throws when out of range. */
 	public T valueAt(int index) { return list().get(index); }
+	/** Puts the value unless it is null. */
+	public void putNonNull(String key, T value) {
+		if(value != null)put(key, value);
+	}
 	/** The value of the key, first putting the given one when the key is absent. */
 	public T need(String key, T value) {
 		putIfAbsent(key, value);

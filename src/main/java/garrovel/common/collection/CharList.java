@@ -1,20 +1,7 @@
 package garrovel.common.collection;
 
 /**
- * The characters of a text run.
+ * The characters of a text run, as the font caches take them.
  */
-public class CharList implements CharSequence {
-	protected final String chars;
-
-	public CharList(CharSequence chars) {
-		this.chars = chars.toString();
-	}
-	@Override
-	public int length() { return chars.length(); }
-	@Override
-	public char charAt(int index) { return chars.charAt(index); }
-	@Override
-	public CharSequence subSequence(int start, int end) { return chars.subSequence(start, end); }
-	@Override
-	public String toString() { return chars; }
+public interface CharList extends CharSequence {
 }

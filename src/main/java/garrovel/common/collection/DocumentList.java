@@ -1,13 +1,14 @@
 package garrovel.common.collection;
 
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /**
  * The general list of the program: an ArrayList whose ends read as null when the list is too
  * short, with queue-style removal at both ends and adders that return the item or the list.
  */
-public class DocumentList<T> extends ArrayList<T> {
+public class DocumentList<T> extends BaseList<T> {
 	public DocumentList() { }
 	@SafeVarargs
 	public DocumentList(T... items) {
@@ -43,6 +44,18 @@ public class DocumentList<T> extends ArrayList<T> {
 		add(item);
 		return item;
 	}
+	@SafeVarargs
+	public final DocumentList<T> addAll3(T... items) {
+		Collections.addAll(this, items);
+		return this;
+	}
+	public DocumentList<T> add(T[] items) { return addAll3(items); }
+	/** Runs the action on each item that passes the test. */
+	public void applyIf(Predicate<? super T> test, Consumer<? super T> action) {
+		for(T item : this) {
+			if(test.test(item))action.accept(item);
+		}
+	}
 	public DocumentList<T> addIter3(Iterable<? extends T> items) {
 		for(T item : items)add(item);
 		return this;
@@ -53,4 +66,5 @@ public class DocumentList<T> extends ArrayList<T> {
 		Collections.reverse(list);
 		return list;
 	}
+	public DocumentList<T> back() { return descending(); }
 }

@@ -2,6 +2,7 @@ package garrovel.common.collection;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.regex.Pattern;
 
 import unnamed.FileRef;
@@ -10,7 +11,7 @@ import unnamed.FileRef;
  * A list of files, those of a folder whose names match a pattern and end with one of the
  * extensions, or any files given.
  */
-public class ExtensionFilter extends DocumentList<FileRef> {
+public class ExtensionFilter extends ItemList<FileRef> {
 	private File folder;
 	private Pattern name = Pattern.compile("");
 	private String[] extensions = new String[0];
@@ -39,7 +40,7 @@ public class ExtensionFilter extends DocumentList<FileRef> {
 		return list;
 	}
 
-	private boolean accepts(File file) {
+	private boolean matches(File file) {
 		if(!file.isFile() || !name.matcher(file.getName()).find())return false;
 		String lower = file.getName().toLowerCase();
 		for(String ext : extensions) {
@@ -52,7 +53,7 @@ public class ExtensionFilter extends DocumentList<FileRef> {
 		if(children == null)return;
 		Arrays.sort(children);
 		for(File child : children) {
-			if(accepts(child))add(new FileRef(child.getPath()));
+			if(matches(child))add(new FileRef(child.getPath()));
 			else if(recursive && child.isDirectory())collect(child, true);
 		}
 	}
@@ -70,7 +71,7 @@ public class ExtensionFilter extends DocumentList<FileRef> {
 		ExtensionFilter kept = new ExtensionFilter();
 		kept.extensions = extensions;
 		for(FileRef file : this) {
-			if(kept.accepts(file))kept.add(file);
+			if(kept.matches(file))kept.add(file);
 		}
 		return kept;
 	}
@@ -79,9 +80,18 @@ public class ExtensionFilter extends DocumentList<FileRef> {
 		ExtensionFilter kept = new ExtensionFilter();
 		kept.name = Pattern.compile(regex);
 		for(FileRef file : this) {
-			if(kept.accepts(file))kept.add(file);
+			if(kept.matches(file))kept.add(file);
 		}
 		return kept;
 	}
+	/** Sorts the files by name, last first when reversed, and returns this list. */
+	public ExtensionFilter sorted(boolean reversed) {
+		Comparator<FileRef> byName = (a, b) -> a.getName().compareTo(b.getName());
+		sort(reversed ? byName.reversed() : byName);
+		return this;
+	}
+	public ExtensionFilter sorted() { return sorted(false); }
+	/** The first file that ends with the extension, or null. */
+	public FileRef first(String extension) { return withExtensions(extension).first(); }
 	public FileRef[] files() { return toArray(new FileRef[0]); }
 }

@@ -1092,4 +1092,21 @@ public class FluentString implements CharSequence {
 		return r.trim();
 	}
 	
+	// --- Names under which the callers use the methods above ---
+
+	public String text() { return text; }
+	public String value() { return text; }
+	public boolean matchesAny(String other) { return equalsOne(other); }
+	/** The text as an int, or the default when it is not one. */
+	public int tokenAt(int defaultForInvalid) { return toInt(defaultForInvalid); }
+	public static boolean isEmpty(String text) { return isNullOrEmpty(text); }
+	public static boolean equalsNullSafe(String s1, String s2) { return equals(s1, s2); }
+	public static boolean sameAs(String s1, String s2) { return equals(true, s1, s2); }
+	public static boolean isAnyOf(String s1, String... test) { return equalsAny(s1, test); }
+	public static String multiReplace(boolean pairs, String base, String... matchesAndReplacements) { return replaceMulti(pairs, base, matchesAndReplacements); }
+	public static String replacePairs(String base, String... matchesAndReplacements) { return replaceEachPairs(base, matchesAndReplacements); }
+	public static String truncateWithSuffix(String text, int len, String suffix) { return truncate(text, len, suffix); }
+	public static String pad(String text, char pad, int len) { return padLeft(text, pad, len); }
+	public static String[] split(String text, String regex) { return splitByRegex(text, regex); }
+	public static String stripEnd(String text, String... suffixes) { return removeTrailing(text, suffixes); }
 }

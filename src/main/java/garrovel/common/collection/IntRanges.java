@@ -19,6 +19,8 @@ public class IntRanges {
 		}
 	}
 	public boolean isPopulated() { return !ranges.isEmpty(); }
+	/** True when there are ranges and none holds the value. */
+	public boolean excludes(int value) { return isPopulated() && !contains(value); }
 	public boolean contains(int value) {
 		for(int[] r : ranges) {
 			if(value >= r[0] && value <= r[1])return true;

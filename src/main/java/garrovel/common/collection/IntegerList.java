@@ -7,6 +7,14 @@ public class IntegerList extends DocumentList<Integer> {
 	public IntegerList(Integer... values) {
 		super(values);
 	}
+	/** Adds the value rounded, unless one within the margin is held already. */
+	public IntegerList addMerged(float value, double margin) {
+		for(int v : this) {
+			if(Math.abs(v - value) <= margin)return this;
+		}
+		add(Math.round(value));
+		return this;
+	}
 	/** A sorted copy without repeats. */
 	public IntegerList sortedUnique() {
 		IntegerList sorted = new IntegerList();

@@ -13,6 +13,7 @@ public class ItemList<T> extends DocumentList<T> {
 		super(items);
 	}
 
+	public boolean accepts(T item) { return contains(item); }
 	public boolean lacks(T item) { return !contains(item); }
 	public boolean isPresent() { return !isEmpty(); }
 	/** True when the list holds anything. */
@@ -36,6 +37,12 @@ public class ItemList<T> extends DocumentList<T> {
 	public final boolean addAll(T... items) {
 		return Collections.addAll(this, items);
 	}
+	@SafeVarargs
+	public final ItemList<T> removeItems(T... items) {
+		removeAll(java.util.Arrays.asList(items));
+		return this;
+	}
+	public DocumentList<T> documentList() { return this; }
 	public ItemList<T> addArray(T[] items) { return addItems(items); }
 	public ItemList<T> appendAll(T[] items) { return addItems(items); }
 

@@ -6,6 +6,9 @@ package garrovel.common.collection;
 public class NamedMap<T> extends BaseValueList<T> {
 	public final String name;
 
+	public NamedMap() {
+		this(null);
+	}
 	public NamedMap(String name) {
 		this.name = name;
 	}

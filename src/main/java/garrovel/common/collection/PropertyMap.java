@@ -1,5 +1,8 @@
 package garrovel.common.collection;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 /**
  * Text properties under text keys, in insertion order, with typed reads that fall back to a
  * default when the key is absent or its value does not parse.
@@ -35,6 +38,19 @@ public class PropertyMap extends EntryMap<String,String> {
 		int i = pair.indexOf(separator);
 		return i < 0 ? put(pair.trim(), "") : put(pair.substring(0, i).trim(), pair.substring(i + 1).trim());
 	}
+	public PropertyMap delete(String key) {
+		remove(key);
+		return this;
+	}
+	/** Puts the text encoded as Base64 of its UTF-8 bytes. */
+	public String put64(String key, String text) {
+		return put(key, Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)));
+	}
+	/** The text put by put64, or the fallback when the key is absent. */
+	public String get64(String key, String fallback) {
+		String value = get(key);
+		return value == null ? fallback : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
+	}
 	/** The value of the key, first putting the given one when the key is absent. */
 	public String need(String key, String value) {
 		if(!containsKey(key))put(key, value);
@@ -44,9 +60,9 @@ public class PropertyMap extends EntryMap<String,String> {
 	public boolean hasKey(String key) { return containsKey(key); }
 	/** True when the key holds exactly this value. */
 	public boolean has(String key, String value) {
-		return containsKey(key) && FluentString.equals(get(key), value);
+		return containsKey(key) && java.util.Objects.equals(get(key), value);
 	}
-	public boolean isEmptyValue(String key) { return FluentString.isNullOrEmpty(get(key)); }
+	public boolean isEmptyValue(String key) { return get(key, "").isEmpty(); }
 	/** The value trimmed, empty when absent. */
 	public String trim(String key) { return get(key, "").trim(); }
 
@@ -73,6 +89,7 @@ public class PropertyMap extends EntryMap<String,String> {
 	}
 
 	public KeyList keyList8() { return keyList(); }
+	public String[] keys() { return keySet().toArray(new String[0]); }
 	public String toSuperString() { return super.toString(); }
 	/** A JSON object of text values; null values are written as null. */
 	public String toJson() {

@@ -37,7 +37,7 @@ public class StringFilter extends StringSet {
 	/** Adds the items, leaving out the blank ones when skipBlank is set. */
 	public StringFilter add(boolean skipBlank, String... items) {
 		for(String item : items) {
-			if(!skipBlank || !FluentString.isNullOrEmpty(item.trim()))add(item);
+			if(!skipBlank || !item.isBlank())add(item);
 		}
 		return this;
 	}
@@ -94,4 +94,5 @@ public class StringFilter extends StringSet {
 	public String join(String separator) { return String.join(separator, this); }
 	@Override
 	public String[] toArray() { return toArray(new String[0]); }
+	public String[] array() { return toArray(); }
 }

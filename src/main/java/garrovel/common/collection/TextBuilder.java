@@ -37,7 +37,10 @@ public class TextBuilder {
 		return false;
 	}
 	public static boolean matchPrefix(String text, String... prefixes) {
-		return FluentString.startsWithAny(text, prefixes);
+		for(String prefix : prefixes) {
+			if(text.startsWith(prefix))return true;
+		}
+		return false;
 	}
 
 	// --- Text ---
@@ -102,6 +105,15 @@ public class TextBuilder {
 			if(i > 0)separator();
 			cell(values[i]);
 		}
+		return this;
+	}
+	public TextBuilder putAll(Object... values) {
+		for(Object value : values)put(value);
+		return this;
+	}
+	/** Each value followed by the separator. */
+	public TextBuilder appendCells(Object... values) {
+		for(Object value : values)cell(value).separator();
 		return this;
 	}
 	public TextBuilder row(Object... values) { return cells(values); }

@@ -1,14 +1,28 @@
 package garrovel.common.collection;
 
 /**
- * The code points of a text.
+ * The characters of a text, also given as code points.
  */
-public class UnicodeArray {
-	private final int[] codes;
+public class UnicodeArray implements aF, Iterable<Integer> {
+	private final String text;
 
 	public UnicodeArray(String text) {
-		codes = text.codePoints().toArray();
+		this.text = text;
 	}
 	@Override
-	public String toString() { return new String(codes, 0, codes.length); }
+	public int length() { return text.length(); }
+	@Override
+	public char charAt(int index) { return text.charAt(index); }
+	@Override
+	public CharSequence subSequence(int start, int end) { return text.subSequence(start, end); }
+	/** The code points. */
+	@Override
+	public java.util.Iterator<Integer> iterator() { return text.codePoints().iterator(); }
+	public int[] codes() { return text.codePoints().toArray(); }
+	@Override
+	public boolean g() { return text.isEmpty(); }
+	@Override
+	public int d(int index) { return text.charAt(index); }
+	@Override
+	public String toString() { return text; }
 }

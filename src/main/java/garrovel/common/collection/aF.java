@@ -3,12 +3,9 @@ package garrovel.common.collection;
 /**
  * The CharList of a text state, with its short-named queries.
  */
-public class aF extends CharList {
-	public aF(CharSequence chars) {
-		super(chars);
-	}
+public interface aF extends CharList {
 	/** True when there are no characters. */
-	public boolean g() { return chars.isEmpty(); }
+	boolean g();
 	/** The character code at the index. */
-	public int d(int index) { return chars.charAt(index); }
+	int d(int index);
 }

@@ -183,6 +183,19 @@ public class ArgbBitmap extends BufferedImage
 		write(f, 0.95);
 	}
 
+	/**
+	 * As write(f, quality).
+	 */
+	public void save(File f, double quality)
+	{
+		write(f, quality);
+	}
+
+	public void save(String path)
+	{
+		write(new File(path));
+	}
+
 	public ArgbBitmap writeJpeg(File f, double quality)
 	{
 		String name = f.getName().toLowerCase();
@@ -240,6 +253,16 @@ public class ArgbBitmap extends BufferedImage
 	public ArgbBitmap image()
 	{
 		return this;
+	}
+
+	public ArgbBitmap toBufferedImage()
+	{
+		return this;
+	}
+
+	public javafx.scene.image.WritableImage toFxImage()
+	{
+		return javafx.embed.swing.SwingFXUtils.toFXImage(this, null);
 	}
 
 	public ImageFormat format()
@@ -499,6 +522,32 @@ public class ArgbBitmap extends BufferedImage
 		return crop(new Rectangle2D.Double(x, y, w, h));
 	}
 
+	public ArgbBitmap cropRegion(double x, double y, double w, double h)
+	{
+		return crop(x, y, w, h);
+	}
+
+	/**
+	 * Black and white: the pixels whose grey level is above the level turn white, the others
+	 * black; inverted, the other way round.
+	 */
+	public ArgbBitmap threshold(boolean inverted, int level)
+	{
+		ArgbBitmap b = new ArgbBitmap(getWidth(), getHeight(), TYPE_BYTE_GRAY);
+		for (int y = 0; y < getHeight(); y++)
+			for (int x = 0; x < getWidth(); x++)
+				b.getRaster().setSample(x, y, 0, gray(x, y) > level != inverted ? 255 : 0);
+		return b;
+	}
+
+	/**
+	 * A copy resized to this percentage.
+	 */
+	public ArgbBitmap transform(int percent)
+	{
+		return scale(percent / 100.0);
+	}
+
 	/**
 	 * A copy resized by the factor, with bicubic interpolation.
 	 */
@@ -527,6 +576,11 @@ public class ArgbBitmap extends BufferedImage
 	public ProImage toProImage()
 	{
 		return new ProImage(this);
+	}
+
+	public ProImage toProImage(boolean rgba)
+	{
+		return toImage(rgba);
 	}
 
 	/**

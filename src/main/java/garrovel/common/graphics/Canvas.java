@@ -339,6 +339,11 @@ public class Canvas
 		g.setPaint(old);
 	}
 
+	public void fillShape(Shape s)
+	{
+		g.fill(s);
+	}
+
 	public void fillShape(Shape s, Color c)
 	{
 		fill(s, c);
@@ -444,6 +449,21 @@ public class Canvas
 		drawShape(b, fill, stroke, new BasicStroke((float) lineWidth));
 	}
 
+	public void drawRect(Rectangle2D b, Color stroke, double lineWidth)
+	{
+		drawFrame(b, stroke, lineWidth);
+	}
+
+	public void stroke(Shape s, Color stroke, double lineWidth)
+	{
+		drawShape(s, null, stroke, new BasicStroke((float) lineWidth));
+	}
+
+	public void draw(Shape s, Color stroke, double lineWidth)
+	{
+		stroke(s, stroke, lineWidth);
+	}
+
 	public void drawFrame(Rectangle2D b, Color stroke, double lineWidth)
 	{
 		drawShape(b, null, stroke, new BasicStroke((float) lineWidth));
@@ -498,6 +518,11 @@ public class Canvas
 		return new Bounds3(f.getStringBounds(s, FRC));
 	}
 
+	public static Bounds3 textBounds(String s, Font f)
+	{
+		return stringBounds(s, f);
+	}
+
 	public static Bounds3 measure(String s, Font f)
 	{
 		return stringBounds(s, f);
@@ -514,6 +539,16 @@ public class Canvas
 	public void drawText(String s, double x, double y)
 	{
 		g.drawString(s, (float) x, (float) y);
+	}
+
+	public void drawString(String s, double x, double y)
+	{
+		drawText(s, x, y);
+	}
+
+	public void drawString(String s, double x, double y, Font f, Color c)
+	{
+		drawText(s, x, y, f, c);
 	}
 
 	public void drawText(String s, double x, double y, Font f, Color c)

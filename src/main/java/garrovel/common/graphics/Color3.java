@@ -52,6 +52,14 @@ public class Color3 extends Color
 	public static final Color3 VIOLET = new Color3(143, 0, 255);
 	public static final Color3 PURPLE = new Color3(128, 0, 128);
 
+	/**
+	 * Black.
+	 */
+	public Color3()
+	{
+		this(0, 0, 0);
+	}
+
 	public Color3(int r, int g, int b)
 	{
 		super(r, g, b);
@@ -108,6 +116,31 @@ public class Color3 extends Color
 	public javafx.scene.paint.Color fx()
 	{
 		return javafx.scene.paint.Color.rgb(getRed(), getGreen(), getBlue(), alpha());
+	}
+
+	public javafx.scene.paint.Color fxColor()
+	{
+		return fx();
+	}
+
+	/**
+	 * 0xAARRGGBB.
+	 */
+	public int argb()
+	{
+		return getRGB();
+	}
+
+	@Override
+	public Color3 darker()
+	{
+		return new Color3(super.darker());
+	}
+
+	@Override
+	public Color3 brighter()
+	{
+		return new Color3(super.brighter());
 	}
 
 	/**

@@ -3,7 +3,7 @@ package garrovel.common.graphics;
 import java.awt.BasicStroke;
 
 /**
- * A line of a given width, solid or dashed, with round joins.
+ * A line of a given width, solid or dashed, with round joins; StrokeStyle sets every part.
  */
 public class Stroke extends BasicStroke
 {
@@ -16,6 +16,11 @@ public class Stroke extends BasicStroke
 	 */
 	public Stroke(double width, boolean dashed)
 	{
-		super((float) width, CAP_BUTT, JOIN_ROUND, 10f, dashed ? new float[] { 3 * (float) width, 2 * (float) width } : null, 0f);
+		this((float) width, CAP_BUTT, JOIN_ROUND, 0f, dashed ? new float[] { 3 * (float) width, 2 * (float) width } : null);
+	}
+
+	protected Stroke(float width, int cap, int join, float dashPhase, float[] dash)
+	{
+		super(width, cap, join, 10f, dash, dashPhase);
 	}
 }

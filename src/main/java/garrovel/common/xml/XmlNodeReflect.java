@@ -26,8 +26,8 @@ import garrovel.common.fx.beans.PString;
  * A node whose public fields marked @Documented are its XML:
  * <ul>
  * <li>a value field (number, text, boolean, enum or bean property) is an attribute named after
- * the field, left out while its text equals the annotation's kind (the default, "" by default);
- * with a title it is instead a child element of that name holding the value as text;</li>
+ * the field; with a title it is instead a child element of that name holding the value as text;
+ * either is left out while the value's text equals the annotation's kind ("" by default);</li>
  * <li>an array of values is one such text element per item;</li>
  * <li>a node field, or an array of nodes, gives child elements, each read into the field's node
  * or a new node of the array's type when its tag matches.</li>
@@ -276,7 +276,7 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 				writer.writeField(field, this);
 			else if(isTextElement(field))
 			{
-				Object value = get(field, this);
+				Object value = field.getType().isArray() ? get(field, this) : fieldValue(field, this);
 				if(value != null && field.getType().isArray())
 					for(int i = 0; i < Array.getLength(value); i++)
 						content.add(new TextElement(elementName(field), Array.get(value, i)));

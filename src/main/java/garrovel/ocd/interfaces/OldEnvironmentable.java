@@ -1,3 +1,11 @@
 package garrovel.ocd.interfaces;
 
-public interface OldEnvironmentable {}
+import garrovel.ocd.enlighter.OldEnvironment;
+
+/**
+ * Something that belongs to an environment of the Swing editor.
+ */
+public interface OldEnvironmentable
+{
+	OldEnvironment env();
+}

@@ -32,6 +32,13 @@ public class NodeIt<T extends OCDNode> implements Iterator<T>, Iterable<T>
 		return this;
 	}
 
+	/** The node before the given one in the run, else the default. */
+	public T previous(T node, T def)
+	{
+		int i = nodes.indexOf(node);
+		return i > 0 ? nodes.get(i - 1) : def;
+	}
+
 	@Override
 	public boolean hasNext()
 	{

@@ -2,6 +2,7 @@ package garrovel.ocd.object;
 
 import java.awt.geom.Rectangle2D;
 
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 
@@ -63,6 +64,7 @@ public class OCDAnnot extends OCDPaintable
 	/** A layout region of that class, e.g. "Fixed" or "Ignore". */
 	public boolean isLayout(String classname) { return isType(LAYOUT) && isClassname(classname); }
 	public String link() { return get("url"); }
+	public void setAction(String action) { set("action", action == null || action.isEmpty() ? null : action); }
 	/** The text held by the annotation. */
 	public String cdata() { return get("data", ""); }
 
@@ -75,7 +77,7 @@ public class OCDAnnot extends OCDPaintable
 	}
 
 	@Override
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDAnnot)
@@ -85,6 +87,7 @@ public class OCDAnnot extends OCDPaintable
 			a.type = type;
 			a.setBounds(bounds());
 		}
+		return node;
 	}
 
 	@Override

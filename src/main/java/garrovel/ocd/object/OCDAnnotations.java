@@ -102,13 +102,11 @@ public class OCDAnnotations extends OCDNode implements Iterable<OCDAnnot>
 		return found;
 	}
 
-	@Override
 	public boolean has(String name)
 	{
 		return get(name) != null;
 	}
 
-	@Override
 	public boolean hasnt(String name)
 	{
 		return get(name) == null;
@@ -119,6 +117,13 @@ public class OCDAnnotations extends OCDNode implements Iterable<OCDAnnot>
 	{
 		OCDAnnot a = get(name);
 		return a == null ? def : a.bounds();
+	}
+
+	/** True when one of the annotations holds the box. */
+	public boolean isAnnot(java.awt.geom.Rectangle2D box)
+	{
+		for (OCDAnnot a : annots) if (a.bounds().contains(box)) return true;
+		return false;
 	}
 
 	public OCDAnnotations id(String id)

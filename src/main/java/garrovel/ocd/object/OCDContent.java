@@ -61,13 +61,14 @@ public class OCDContent extends OCDGroup<OCDPaintable>
 		return l;
 	}
 
-	/** The groups of that type, at any depth. */
+	/** The groups of those types, at any depth. */
 	@SuppressWarnings({"rawtypes", "unchecked"})
-	public DocumentList<OCDGroup> groups(String type)
+	public DocumentList<OCDGroup> groups(String... types)
 	{
 		DocumentList<OCDGroup> l = new DocumentList<>();
 		for (OCDGroup g : all(OCDGroup.class, new DocumentList<>()))
-			if (type.equals(g.type())) l.add(g);
+			for (String type : types)
+				if (type.equals(g.type())) l.add(g);
 		return l;
 	}
 
@@ -176,13 +177,5 @@ public class OCDContent extends OCDGroup<OCDPaintable>
 		EntryMap<String, OCDContent> m = new EntryMap<>();
 		for (OCDContent c : all(OCDContent.class, new DocumentList<>())) if (c.id() != null) m.put(c.id(), c);
 		return m;
-	}
-
-	@Override
-	public OCDContent copy()
-	{
-		OCDContent c = new OCDContent(type, parent());
-		copyTo(c);
-		return c;
 	}
 }

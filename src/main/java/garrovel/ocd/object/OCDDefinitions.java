@@ -33,6 +33,13 @@ public class OCDDefinitions extends OCDNode
 		return null;
 	}
 
+	public DocumentList<String> clipIDs()
+	{
+		DocumentList<String> l = new DocumentList<>();
+		for (OCDClip c : clips) l.add(c.id());
+		return l;
+	}
+
 	public DocumentList<OCDClip> clips()
 	{
 		return clips;

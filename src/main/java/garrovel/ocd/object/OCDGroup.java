@@ -6,6 +6,7 @@ import java.util.Iterator;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.graphics.ArgbBitmap;
 import garrovel.common.xml.XmlChild;
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 
@@ -90,6 +91,23 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 		children.add(node);
 	}
 
+	public void addAll(java.util.Collection<? extends T> nodes)
+	{
+		for (T node : new java.util.ArrayList<T>(nodes)) add(node);
+	}
+
+	/** The topmost leaf under the point, null where none is. */
+	public OCDPaintable paintAt(java.awt.geom.Point2D point)
+	{
+		OCDPaintable found = null;
+		for (OCDPaintable p : zOrderedGraphics())
+		{
+			OCDPaintable hit = p instanceof OCDGroup ? ((OCDGroup<?>) p).paintAt(point) : p.bounds().contains(point) ? p : null;
+			if (hit != null) found = hit;
+		}
+		return found;
+	}
+
 	/** Same as add, for nodes whose type the caller does not know. */
 	@SuppressWarnings("unchecked")
 	public void put(OCDPaintable node)
@@ -169,7 +187,7 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDGroup)
@@ -180,6 +198,7 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 			for (T child : children)
 				g.add((T) child.copy());
 		}
+		return node;
 	}
 
 	@Override

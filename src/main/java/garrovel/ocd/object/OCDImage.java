@@ -13,6 +13,7 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.MemoryCacheImageOutputStream;
 
 import garrovel.common.graphics.ArgbBitmap;
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 
@@ -168,6 +169,28 @@ public class OCDImage extends OCDPaintableLeaf
 		return (float) ((doc == null ? 72 : doc.dpi()) * height / (h == 0 ? 1 : h));
 	}
 
+	/** Writes the encoded pixels to the file. */
+	public boolean write(java.io.File file)
+	{
+		byte[] bytes = data();
+		if (bytes == null) return false;
+		try
+		{
+			java.nio.file.Files.write(file.toPath(), bytes);
+			return true;
+		}
+		catch (IOException e)
+		{
+			return false;
+		}
+	}
+
+	/** Maps the pixels onto the box of the page. */
+	public void setImageView(unnamed.Bounds3 box)
+	{
+		setTransform(width == 0 ? 1 : box.width / width, 0, 0, height == 0 ? 1 : box.height / height, box.x, box.y);
+	}
+
 	/** The image itself: its transform already maps its pixels on the page. */
 	public OCDImage normalize()
 	{
@@ -189,7 +212,7 @@ public class OCDImage extends OCDPaintableLeaf
 	}
 
 	@Override
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDImage)
@@ -201,6 +224,7 @@ public class OCDImage extends OCDPaintableLeaf
 			i.role = role;
 			i.data = data;
 		}
+		return node;
 	}
 
 	@Override

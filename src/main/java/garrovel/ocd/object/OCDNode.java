@@ -10,6 +10,7 @@ import garrovel.common.collection.PropertyMap;
 import garrovel.common.xml.XmlChild;
 import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
+import garrovel.common.xml.XmlSerializer;
 import garrovel.common.xml.XmlWriter;
 
 import unnamed.Bounds3;
@@ -18,10 +19,8 @@ import unnamed.Bounds3;
  * Base of every node of an OCD document. The attributes that a node class does not hold in its own
  * fields are kept in props() and written back as they were read.
  */
-public class OCDNode extends XmlNode
+public class OCDNode extends XmlNode implements XmlSerializer
 {
-	public String id;
-
 	protected PropertyMap props;
 
 	public OCDNode(String tag, OCDNode parent)
@@ -49,11 +48,6 @@ public class OCDNode extends XmlNode
 		return p == null ? null : p.document();
 	}
 
-	public String id()
-	{
-		return id;
-	}
-
 	public void setID(String id)
 	{
 		this.id = id;
@@ -77,19 +71,9 @@ public class OCDNode extends XmlNode
 		return needID();
 	}
 
-	public boolean is(String tag)
-	{
-		return tag != null && tag.equals(this.tag);
-	}
-
 	public boolean isPaintable()
 	{
 		return false;
-	}
-
-	public boolean isVisible()
-	{
-		return true;
 	}
 
 	public Bounds3 bounds()
@@ -121,81 +105,19 @@ public class OCDNode extends XmlNode
 		if (children().remove(child) && child.parent == this) child.parent = null;
 	}
 
+	/** Removes this node from its parent. */
+	public void delete()
+	{
+		OCDNode p = parent();
+		if (p != null) p.delete(this);
+	}
+
 	// ---- free attributes ----
 
 	public PropertyMap props()
 	{
 		if (props == null) props = new PropertyMap();
 		return props;
-	}
-
-	public String get(String key)
-	{
-		return props == null ? null : props.get(key);
-	}
-
-	public String get(String key, String def)
-	{
-		String v = get(key);
-		return v == null ? def : v;
-	}
-
-	public boolean has(String key)
-	{
-		return get(key) != null;
-	}
-
-	public boolean hasnt(String key)
-	{
-		return !has(key);
-	}
-
-	/**
-	 * True when the attribute holds the value, or a space separated list that contains it.
-	 */
-	public boolean has(String key, String value)
-	{
-		String v = get(key);
-		if (v == null) return false;
-		for (String s : v.split(" "))
-			if (s.equals(value)) return true;
-		return false;
-	}
-
-	public boolean hasWithout(String key, String value)
-	{
-		return has(key) && !has(key, value);
-	}
-
-	public OCDNode set(String key, String value)
-	{
-		if (value == null) props().remove(key);
-		else props().put(key, value);
-		return this;
-	}
-
-	public void clear(String key)
-	{
-		if (props != null) props.remove(key);
-	}
-
-	/**
-	 * Adds the value to the attribute's list when absent, removes it when present.
-	 */
-	public void toggle(String key, String value)
-	{
-		if (has(key, value)) remove(key, value);
-		else set(key, has(key) ? get(key) + " " + value : value);
-	}
-
-	public void remove(String key, String value)
-	{
-		String v = get(key);
-		if (v == null) return;
-		StringBuilder sb = new StringBuilder();
-		for (String s : v.split(" "))
-			if (!s.isEmpty() && !s.equals(value)) sb.append(sb.length() == 0 ? "" : " ").append(s);
-		set(key, sb.length() == 0 ? null : sb.toString());
 	}
 
 	/**
@@ -217,13 +139,6 @@ public class OCDNode extends XmlNode
 		return getClass().getSimpleName() + "[" + tag + (id == null ? "" : "#" + id) + "]";
 	}
 
-	public String xmlString()
-	{
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		writeNode(out);
-		return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
-	}
-
 	@Override
 	public String toString()
 	{
@@ -231,6 +146,12 @@ public class OCDNode extends XmlNode
 	}
 
 	// ---- XML ----
+
+	@Override
+	public XmlSerializer xmlizer()
+	{
+		return this;
+	}
 
 	@Override
 	public Collection<? extends OCDNode> writeAttributes(XmlWriter writer)

@@ -20,7 +20,7 @@ import garrovel.ocd.OCD;
 import garrovel.ocd.object.lists.OCDBlocks;
 import garrovel.ocd.object.lists.OCDTexts;
 
-import unnamed.Borders;
+import unnamed.Margins;
 import unnamed.Bounds3;
 import unnamed.FileRef;
 
@@ -36,11 +36,11 @@ public class OCDPage extends OCDNode
 	/** Told when a page has been written. */
 	public interface SaveListener
 	{
-		void pageSaved(OCDPage page);
+		void saving(OCDPage page);
 	}
 
 	public float width, height;
-	public Borders margins = new Borders();
+	public Margins margins = new Margins();
 	public String type;
 	public String entryPath;
 	/** CRC of the entry as last read or written. */
@@ -158,35 +158,34 @@ public class OCDPage extends OCDNode
 		return modified;
 	}
 
-	void written(String crc)
+	/** Told by the writer once the page is written: it can be let go of and read again. */
+	public void written(String crc)
 	{
 		modified = false;
 		checksum = crc;
 	}
 
-	/** Reads the page from the document's file, when it is not read yet. */
-	public OCDPage ensureInMemory()
+	/** Reads the page from the document's file, when it is not read yet; true when it was read now. */
+	public boolean ensureInMemory()
 	{
-		if (!inMemory)
+		if (inMemory) return false;
+		inMemory = true;
+		OCDDocument doc = document();
+		InputStream in = doc == null ? null : doc.openEntry(entryPath);
+		if (in != null)
 		{
-			inMemory = true;
-			OCDDocument doc = document();
-			InputStream in = doc == null ? null : doc.openEntry(entryPath);
-			if (in != null)
+			clear();
+			try
 			{
-				clear();
-				try
-				{
-					readNode(in);
-				}
-				finally
-				{
-					OCDDocument.close(in);
-				}
+				readNode(in);
 			}
-			modified = false;
+			finally
+			{
+				OCDDocument.close(in);
+			}
 		}
-		return this;
+		modified = false;
+		return true;
 	}
 
 	private void clear()
@@ -376,12 +375,56 @@ public class OCDPage extends OCDNode
 		return viewBox();
 	}
 
+	public float width() { return width; }
+
+	public void setViewBox(Bounds3 box)
+	{
+		annots().addViewboxAnnot(box, "ViewBox");
+	}
+
+	/** The class names of the layout annotations that hold the box. */
+	public String[] layoutClassnames(Bounds3 box)
+	{
+		List<String> l = new ArrayList<>();
+		for (OCDAnnot a : annots().layouts())
+			if (a.bounds().contains(box) && a.classname() != null) l.add(a.classname());
+		return l.toArray(new String[0]);
+	}
+
+	/** The topmost leaf under the point. */
+	public OCDPaintable paintAt(java.awt.geom.Point2D point)
+	{
+		return content().paintAt(point);
+	}
+
+	/** The topmost node under the point: its paragraph when it is a text. */
+	public OCDPaintable nodeAt(java.awt.geom.Point2D point)
+	{
+		OCDPaintable p = paintAt(point);
+		return p instanceof OCDText && ((OCDText) p).textBlock() != null ? ((OCDText) p).textBlock() : p;
+	}
+
+	public OCDTextBlock blockAt(java.awt.geom.Point2D point)
+	{
+		OCDTextBlock found = null;
+		for (OCDTextBlock b : blocks()) if (b.bounds().contains(point)) found = b;
+		return found;
+	}
+
+	/** The last annotation under the point, view boxes left aside. */
+	public OCDAnnot annotAt(java.awt.geom.Point2D point)
+	{
+		OCDAnnot found = null;
+		for (OCDAnnot a : annots()) if (!a.isViewbox() && a.bounds().contains(point)) found = a;
+		return found;
+	}
+
 	public String type() { return type; }
 	public String type(String def) { return type == null ? def : type; }
 	public void setType(String type) { this.type = type; }
 	/** The type of page, naming the set of rules that the canonizer applies to it. */
 	public String canon() { return type(""); }
-	public String spread() { return get("spread", ""); }
+	public String spread() { return props().get("spread", ""); }
 	public String prod() { return prod; }
 	public void setProd(String prod) { this.prod = prod; }
 
@@ -433,6 +476,14 @@ public class OCDPage extends OCDNode
 		g.translate(-box.x, -box.y);
 		List<OCDPaintableLeaf> leaves = new ArrayList<>();
 		for (OCDPaintable p : nodes) leaves(p, leaves);
+		leaves.sort(OCDPaintable.ZOrderComparator());
+		for (OCDPaintableLeaf leaf : leaves) paint(g, leaf, props);
+	}
+
+	static void paint(Graphics2D g, OCDPaintable node, OCD.ViewProps props)
+	{
+		List<OCDPaintableLeaf> leaves = new ArrayList<>();
+		leaves(node, leaves);
 		leaves.sort(OCDPaintable.ZOrderComparator());
 		for (OCDPaintableLeaf leaf : leaves) paint(g, leaf, props);
 	}
@@ -508,6 +559,7 @@ public class OCDPage extends OCDNode
 	@Override
 	public Collection<? extends OCDNode> writeAttributes(XmlWriter writer)
 	{
+		ensureInMemory();
 		writer.writeAttribute("width", num(width));
 		writer.writeAttribute("height", num(height));
 		if (margins.top != 0 || margins.right != 0 || margins.bottom != 0 || margins.left != 0)

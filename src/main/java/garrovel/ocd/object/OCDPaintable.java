@@ -3,6 +3,7 @@ package garrovel.ocd.object;
 import java.util.Comparator;
 
 import garrovel.common.collection.DocumentList;
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 
@@ -89,6 +90,77 @@ public class OCDPaintable extends OCDNode
 		if (p != null) p.delete(this);
 	}
 
+	// ---- free attributes ----
+
+	public String get(String key)
+	{
+		return props == null ? null : props.get(key);
+	}
+
+	public String get(String key, String def)
+	{
+		String v = get(key);
+		return v == null ? def : v;
+	}
+
+	public boolean has(String key)
+	{
+		return get(key) != null;
+	}
+
+	public boolean hasnt(String key)
+	{
+		return !has(key);
+	}
+
+	/**
+	 * True when the attribute holds the value, or a space separated list that contains it.
+	 */
+	public boolean has(String key, String value)
+	{
+		String v = get(key);
+		if (v == null) return false;
+		for (String s : v.split(" "))
+			if (s.equals(value)) return true;
+		return false;
+	}
+
+	public boolean hasWithout(String key, String value)
+	{
+		return has(key) && !has(key, value);
+	}
+
+	public OCDPaintable set(String key, String value)
+	{
+		if (value == null) props().remove(key);
+		else props().put(key, value);
+		return this;
+	}
+
+	public void clear(String key)
+	{
+		if (props != null) props.remove(key);
+	}
+
+	/**
+	 * Adds the value to the attribute's list when absent, removes it when present.
+	 */
+	public void toggle(String key, String value)
+	{
+		if (has(key, value)) remove(key, value);
+		else set(key, has(key) ? get(key) + " " + value : value);
+	}
+
+	public void remove(String key, String value)
+	{
+		String v = get(key);
+		if (v == null) return;
+		StringBuilder sb = new StringBuilder();
+		for (String s : v.split(" "))
+			if (!s.isEmpty() && !s.equals(value)) sb.append(sb.length() == 0 ? "" : " ").append(s);
+		set(key, sb.length() == 0 ? null : sb.toString());
+	}
+
 	// ---- style classes and labels ----
 
 	public String classname()
@@ -173,6 +245,17 @@ public class OCDPaintable extends OCDNode
 		return s == null ? tag : s;
 	}
 
+	public void setLink(String link)
+	{
+		set("link", link == null || link.isEmpty() ? null : link);
+	}
+
+	/** Paints the node, and what it holds, on the canvas. */
+	public void paint(garrovel.common.graphics.Canvas canvas, garrovel.ocd.OCD.ViewProps props)
+	{
+		OCDPage.paint(canvas.graphics(), this, props);
+	}
+
 	// ---- kinds ----
 
 	/**
@@ -231,13 +314,19 @@ public class OCDPaintable extends OCDNode
 		return copy;
 	}
 
-	public void copyTo(OCDPaintable node)
+	@Override
+	public <N extends XmlNode> N copyTo(N node)
 	{
-		node.id = id;
-		node.zOrder = zOrder;
-		node.groupID = groupID;
-		node.visible = visible;
-		if (props != null) node.props().putAll(props);
+		super.copyTo(node);
+		if (node instanceof OCDPaintable)
+		{
+			OCDPaintable p = (OCDPaintable) node;
+			p.zOrder = zOrder;
+			p.groupID = groupID;
+			p.visible = visible;
+			if (props != null) p.props().putAll(props);
+		}
+		return node;
 	}
 
 	// ---- XML ----

@@ -7,6 +7,7 @@ import java.awt.geom.Rectangle2D;
 
 import garrovel.common.graphics.Color3;
 import garrovel.common.graphics.StrokeStyle;
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 
@@ -198,7 +199,7 @@ public class OCDPaintableLeaf extends OCDPaintable
 	}
 
 	@Override
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDPaintableLeaf)
@@ -215,6 +216,7 @@ public class OCDPaintableLeaf extends OCDPaintable
 			l.clipID = clipID;
 			l.blendMode = blendMode;
 		}
+		return node;
 	}
 
 	// ---- XML ----

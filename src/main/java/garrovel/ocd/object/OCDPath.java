@@ -3,6 +3,7 @@ package garrovel.ocd.object;
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
 
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 import garrovel.ocd.OCD;
@@ -38,6 +39,24 @@ public class OCDPath extends OCDPaintableLeaf
 		path = shape instanceof Outline ? (Outline) shape : new Outline(shape);
 	}
 
+	public OCDPath path(Shape shape)
+	{
+		setPath(shape);
+		return this;
+	}
+
+	public OCDPath strokeWidth(double width)
+	{
+		setStrokeWidth(width);
+		return this;
+	}
+
+	public OCDPath strokeColor(java.awt.Color color)
+	{
+		setStrokeColor(color);
+		return this;
+	}
+
 	public void setName(String name)
 	{
 		set("name", name);
@@ -63,10 +82,11 @@ public class OCDPath extends OCDPaintableLeaf
 	}
 
 	@Override
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDPath) ((OCDPath) node).path = new Outline(path);
+		return node;
 	}
 
 	@Override

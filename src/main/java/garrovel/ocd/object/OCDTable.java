@@ -3,6 +3,7 @@ package garrovel.ocd.object;
 import java.util.ArrayList;
 import java.util.List;
 
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 
@@ -59,6 +60,18 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 			super.add(cell);
 		}
 		rows++;
+	}
+
+	/** A new cell at the row and column, spanning columns, in the frame. */
+	public OCDTableCell addCell(int row, int col, int colSpan, Bounds3 frame)
+	{
+		OCDTableCell c = new OCDTableCell(this);
+		c.setRow(row);
+		c.setColumn(col);
+		c.setColumnSpan(colSpan);
+		c.setFrame(frame);
+		add(c);
+		return c;
 	}
 
 	public int maxColIndex()
@@ -199,7 +212,7 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 	}
 
 	@Override
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDTable)
@@ -208,6 +221,7 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 			((OCDTable) node).cols = cols;
 			((OCDTable) node).tableID = tableID;
 		}
+		return node;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package garrovel.ocd.object;
 
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 import garrovel.ocd.object.lists.OCDBlocks;
@@ -9,7 +10,7 @@ import unnamed.Bounds3;
 /**
  * A cell of a table: its row and column, its spans, its frame, and the paintables it holds.
  */
-public class OCDTableCell extends OCDGroup<OCDPaintable>
+public class OCDTableCell extends OCDContent
 {
 	public static final String TYPE = "cell";
 
@@ -45,6 +46,11 @@ public class OCDTableCell extends OCDGroup<OCDPaintable>
 	public void setColumn(int col) { this.col = col; }
 	public void setRowSpan(int span) { rowSpan = Math.max(1, span); }
 	public void setColumnSpan(int span) { colSpan = Math.max(1, span); }
+	public void setColSpan(int span) { setColumnSpan(span); }
+	public void setRows(int row, int span) { this.row = row; setRowSpan(span); }
+	public void setCols(int col, int span) { this.col = col; setColumnSpan(span); }
+	public void setBox(java.awt.geom.Rectangle2D box) { setFrame(new Bounds3(box)); }
+	public void setRealBounds(java.awt.geom.Rectangle2D box) { setFrame(new Bounds3(box)); }
 	public CellType cellType() { return cellType; }
 	public void setTableCellType(CellType type) { cellType = type; }
 	public boolean isFirstRow() { return row == 0; }
@@ -157,7 +163,7 @@ public class OCDTableCell extends OCDGroup<OCDPaintable>
 	}
 
 	@Override
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDTableCell)
@@ -170,6 +176,7 @@ public class OCDTableCell extends OCDGroup<OCDPaintable>
 			c.cellType = cellType;
 			c.frame = frame;
 		}
+		return node;
 	}
 
 	@Override

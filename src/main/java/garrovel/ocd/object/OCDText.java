@@ -7,6 +7,7 @@ import garrovel.common.collection.Command;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.UnicodeArray;
 import garrovel.common.interfaces.Glyph;
+import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 import garrovel.ocd.object.font.SVGFont;
@@ -342,6 +343,29 @@ public class OCDText extends OCDPaintableLeaf
 		return bounds();
 	}
 
+	/** The outlines of the glyphs as paths on the page, in the colour of the text. */
+	public DocumentList<OCDPath> ocdPaths()
+	{
+		DocumentList<OCDPath> l = new DocumentList<>();
+		Glyph[] g = glyphs();
+		float[] s = shifts(g);
+		float x = scriptDx;
+		for (int i = 0; i < g.length; i++)
+		{
+			java.awt.geom.AffineTransform at = awt();
+			at.translate(x, scriptDy);
+			at.scale(xScale, 1);
+			OCDPath p = new OCDPath(parent());
+			p.setPath(at.createTransformedShape(g[i].path(scriptSize())));
+			p.fill = fill;
+			p.zOrder = zOrder;
+			p.clipID = clipID;
+			l.add(p);
+			x += s[i];
+		}
+		return l;
+	}
+
 	/** One text a character, each placed where its glyph stands. */
 	public DocumentList<OCDText> characterize()
 	{
@@ -404,7 +428,7 @@ public class OCDText extends OCDPaintableLeaf
 	}
 
 	@Override
-	public void copyTo(OCDPaintable node)
+	public <N extends XmlNode> N copyTo(N node)
 	{
 		super.copyTo(node);
 		if (node instanceof OCDText)
@@ -422,6 +446,7 @@ public class OCDText extends OCDPaintableLeaf
 			t.mode = mode;
 			t.decoration = decoration;
 		}
+		return node;
 	}
 
 	// ---- XML ----

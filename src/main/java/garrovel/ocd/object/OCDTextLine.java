@@ -182,6 +182,27 @@ public class OCDTextLine extends OCDGroup<OCDText>
 		return new Polyline2(f.x(), f.y(), l.lastX(), l.y());
 	}
 
+	public float height()
+	{
+		return (float) bounds().height;
+	}
+
+	/** The characters as hexadecimal codes, for keys that must not depend on the text's form. */
+	public String hexaValue()
+	{
+		StringBuilder sb = new StringBuilder();
+		string().codePoints().forEach(c -> sb.append(Integer.toHexString(c)).append(' '));
+		return sb.toString().trim();
+	}
+
+	/** The origin of the first text; with true, of the first that is not blank. */
+	public unnamed.VectorPoint firstPos(boolean skipBlank)
+	{
+		for (OCDText t : children)
+			if (!skipBlank || !t.string().isBlank()) return t.origin();
+		return null;
+	}
+
 	public float x()
 	{
 		OCDText t = first();

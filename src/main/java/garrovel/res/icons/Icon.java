@@ -1,19 +1,26 @@
 package garrovel.res.icons;
 
-import javafx.embed.swing.SwingFXUtils;
-import javafx.scene.image.Image;
-import javafx.scene.image.ImageView;
+import java.io.InputStream;
 
+import javafx.embed.swing.SwingFXUtils;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.Tooltip;
+import javafx.scene.image.Image;
+import javafx.scene.text.Font;
+import javafx.util.Duration;
+
+import garrovel.common.fx.base.FxText;
 import garrovel.common.graphics.ArgbBitmap;
-import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.Color3;
 
 import unnamed.FontFile;
 
 /**
- * The named icons of the icon font (FontAwesome, by its code points), drawn at the size and in
- * the colour asked. The font file is looked for beside this class; it does not ship, so a JDK
- * font stands in and the icons draw as that font's glyphs for these code points.
+ * The named icons of the icon font (FontAwesome, by its code points), as JavaFX text nodes or
+ * images of the size and colour asked. The font file is looked for beside this class; it does not
+ * ship, so a JDK font stands in and the icons show that font's glyphs for these code points.
  */
 public enum Icon
 {
@@ -30,7 +37,8 @@ public enum Icon
 
 	public static final Icon[] AWESOME_ICONS = values();
 
-	private static FontFile font;
+	private static final String FONT_FILE = "FontAwesome.otf";
+	private static final Color3 COLOR = Color3.ANTHRACITE;
 
 	public final Character character;
 
@@ -39,66 +47,122 @@ public enum Icon
 		character = c;
 	}
 
-	private static synchronized FontFile font()
+	private static Font font(double size)
 	{
-		if (font == null)
-			font = FontFile.load(Icon.class, "FontAwesome.otf");
-		return font;
+		try (InputStream in = Icon.class.getResourceAsStream(FONT_FILE)) {
+			Font f = in == null ? null : Font.loadFont(in, size);
+			return f == null ? Font.font(size) : f;
+		} catch (java.io.IOException e) {
+			return Font.font(size);
+		}
 	}
 
 	/**
-	 * The icon as an image of size pixels square.
+	 * The icon as a text node; icon is an Icon, or any other character or text to show.
+	 */
+	public static FxText Awesome(Object icon, int size, Color3 color)
+	{
+		FxText t = new FxText(0, 0, icon instanceof Icon ? String.valueOf(((Icon) icon).character) : String.valueOf(icon));
+		t.setFont(font(size));
+		return t.fill(color);
+	}
+
+	public static FxText Get(Icon icon, int size)
+	{
+		return Awesome(icon, size, COLOR);
+	}
+
+	/**
+	 * The icon as an image of size pixels square, drawn with AWT so that no JavaFX thread is
+	 * needed.
 	 */
 	public static Image Image(Icon icon, int size, Color3 color)
 	{
 		ArgbBitmap b = new ArgbBitmap(size, size);
-		Canvas c = b.canvas();
-		c.drawCenteredText(String.valueOf(icon.character), size / 2.0, size / 2.0, font().deriveSize(size * 0.8), color);
+		b.canvas().drawCenteredText(String.valueOf(icon.character), size / 2.0, size / 2.0, FontFile.load(Icon.class, FONT_FILE).deriveSize(size * 0.8), color);
 		return SwingFXUtils.toFXImage(b, null);
 	}
 
-	public static ImageView Awesome(Icon icon, int size, Color3 color)
-	{
-		return new ImageView(Image(icon, size, color));
-	}
-
-	public static ImageView Get(Icon icon, int size)
-	{
-		return Awesome(icon, size, Color3.ANTHRACITE);
-	}
-
-	public static ImageView Add(int size)
+	public static FxText Add(int size)
 	{
 		return Get(PLUS, size);
 	}
 
-	public static ImageView Copy(int size)
+	public static FxText Copy(int size)
 	{
 		return Get(COPY, size);
 	}
 
-	public static ImageView Remove(int size)
+	public static FxText Remove(int size)
 	{
 		return Get(REMOVE, size);
 	}
 
-	public static ImageView Refresh(int size)
+	public static FxText Refresh(int size)
 	{
 		return Get(REFRESH, size);
 	}
 
-	public static ImageView Magic(int size)
+	public static FxText Magic(int size)
 	{
 		return Get(MAGIC, size);
 	}
 
-	public static ImageView Gears(int size, Color3 color)
+	public static FxText Gears(int size, Color3 color)
 	{
 		return Awesome(GEARS, size, color);
 	}
 
-	public static ImageView Unlock(int size, Color3 color)
+	public static FxText Unlock(int size, Color3 color)
 	{
 		return Awesome(UNLOCK, size, color);
+	}
+
+	public FxText get(int size)
+	{
+		return Get(this, size);
+	}
+
+	public Image image(int size, Color3 color)
+	{
+		return Image(this, size, color);
+	}
+
+	public void set(ButtonBase button, int size, Color3 color)
+	{
+		button.setGraphic(Awesome(this, size, color));
+	}
+
+	public void set(ButtonBase button, int size, EventHandler<ActionEvent> action)
+	{
+		set(button, size, COLOR);
+		button.setOnAction(action);
+	}
+
+	/**
+	 * Puts the icon on the button with a tooltip that shows after delay milliseconds.
+	 */
+	public void set(ButtonBase button, int size, int delay, String tip)
+	{
+		set(button, size, delay, tip, COLOR);
+	}
+
+	public void set(ButtonBase button, int size, int delay, String tip, Color3 color)
+	{
+		set(button, size, color);
+		Tooltip t = new Tooltip(tip);
+		t.setShowDelay(Duration.millis(delay));
+		button.setTooltip(t);
+	}
+
+	public void set(ButtonBase button, int size, int delay, String tip, EventHandler<ActionEvent> action)
+	{
+		set(button, size, delay, tip, COLOR, action);
+	}
+
+	public void set(ButtonBase button, int size, int delay, String tip, Color3 color, EventHandler<ActionEvent> action)
+	{
+		set(button, size, delay, tip, color);
+		button.setOnAction(action);
 	}
 }

@@ -44,6 +44,7 @@ import javafx.util.converter.NumberStringConverter;
 
 import garrovel.common.Log;
 import garrovel.common.collection.IntRanges;
+import garrovel.common.fx.dialogs.FxFileChooser;
 import garrovel.common.fx.fluent.Fluent;
 import garrovel.common.fx.fluent.FluentLV;
 import garrovel.common.fx.task.FxTimer;
@@ -318,6 +319,11 @@ public class Fx
 			ObservableValue<?> value = Value(control);
 			if (value != null) ((ObservableValue<Object>) value).addListener(listener);
 		}
+	}
+
+	public static FxFileChooser Chooser(String title)
+	{
+		return new FxFileChooser(title);
 	}
 
 	public static Fluent Fluent(Control control)

@@ -38,16 +38,17 @@ public class PBool extends SimpleBooleanProperty
 	}
 
 	/**
-	 * Binds both ways: each follows the other until unBidi.
+	 * Binds both ways, each following the other until unBidi; the other property first takes
+	 * this value.
 	 */
 	public void bidi(Property<Boolean> other)
 	{
-		bindBidirectional(other);
+		other.bindBidirectional(this);
 	}
 
 	public void unBidi(Property<Boolean> other)
 	{
-		unbindBidirectional(other);
+		other.unbindBidirectional(this);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package garrovel.common.fx.controls;
 
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 
@@ -33,6 +35,12 @@ public class FxButton extends Button
 		setMinSize(width, height);
 		setPrefSize(width, height);
 		setMaxSize(width, height);
+		return this;
+	}
+
+	public FxButton action(EventHandler<ActionEvent> handler)
+	{
+		setOnAction(handler);
 		return this;
 	}
 

@@ -23,6 +23,12 @@ public class FxStringBox extends ComboBox<String>
 		return this;
 	}
 
+	public FxStringBox setAll(String... items)
+	{
+		getItems().setAll(items);
+		return this;
+	}
+
 	/**
 	 * True when the box has no items.
 	 */

@@ -10,15 +10,17 @@ import unnamed.FileRef;
 /**
  * A JavaFX DirectoryChooser that gives a FileRef, null when the user cancels.
  */
-public class FxDirectoryChooser extends DirectoryChooser
+public class FxDirectoryChooser
 {
+	private final DirectoryChooser chooser = new DirectoryChooser();
+
 	public FxDirectoryChooser()
 	{
 	}
 
 	public FxDirectoryChooser(String title)
 	{
-		setTitle(title);
+		chooser.setTitle(title);
 	}
 
 	/**
@@ -38,13 +40,13 @@ public class FxDirectoryChooser extends DirectoryChooser
 	public FxDirectoryChooser setDir(String dir)
 	{
 		File file = dir == null || dir.isEmpty() ? null : new File(dir);
-		if (file != null && file.isDirectory()) setInitialDirectory(file);
+		if (file != null && file.isDirectory()) chooser.setInitialDirectory(file);
 		return this;
 	}
 
 	public FileRef show(Window owner)
 	{
-		File dir = showDialog(owner);
+		File dir = chooser.showDialog(owner);
 		return dir == null ? null : new FileRef(dir);
 	}
 }

@@ -14,8 +14,9 @@ import unnamed.FileRef;
  * A JavaFX FileChooser that starts in a folder or on a file and gives FileRefs; null when the
  * user cancels.
  */
-public class FxFileChooser extends FileChooser
+public class FxFileChooser
 {
+	private final FileChooser chooser = new FileChooser();
 	private Consumer<FileRef> action;
 	private List<File> chosen;
 
@@ -25,7 +26,7 @@ public class FxFileChooser extends FileChooser
 
 	public FxFileChooser(String title)
 	{
-		setTitle(title);
+		chooser.setTitle(title);
 	}
 
 	public static FxFileChooser Get(String title)
@@ -38,13 +39,8 @@ public class FxFileChooser extends FileChooser
 	 */
 	public FxFileChooser dir(File dir)
 	{
-		if (dir != null && dir.isDirectory()) setInitialDirectory(dir);
+		if (dir != null && dir.isDirectory()) chooser.setInitialDirectory(dir);
 		return this;
-	}
-
-	public FxFileChooser dir(String dir)
-	{
-		return dir(dir == null ? null : new File(dir));
 	}
 
 	/**
@@ -55,7 +51,7 @@ public class FxFileChooser extends FileChooser
 		if (file != null)
 		{
 			dir(file.getParentFile());
-			setInitialFileName(file.getName());
+			chooser.setInitialFileName(file.getName());
 		}
 		return this;
 	}
@@ -76,7 +72,7 @@ public class FxFileChooser extends FileChooser
 
 	public FileRef open(Window owner)
 	{
-		return chosen(showOpenDialog(owner));
+		return chosen(chooser.showOpenDialog(owner));
 	}
 
 	public FileRef open(Node owner)
@@ -86,7 +82,7 @@ public class FxFileChooser extends FileChooser
 
 	public FileRef save(Window owner)
 	{
-		return chosen(showSaveDialog(owner));
+		return chosen(chooser.showSaveDialog(owner));
 	}
 
 	/**
@@ -94,7 +90,7 @@ public class FxFileChooser extends FileChooser
 	 */
 	public FxFileChooser multi(Window owner)
 	{
-		chosen = showOpenMultipleDialog(owner);
+		chosen = chooser.showOpenMultipleDialog(owner);
 		return this;
 	}
 

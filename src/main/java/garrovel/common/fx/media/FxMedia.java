@@ -3,21 +3,16 @@ package garrovel.common.fx.media;
 import javafx.scene.media.Media;
 
 /**
- * A Media source.
+ * Media sources (JavaFX's Media class is final).
  */
-public class FxMedia extends Media
+public class FxMedia
 {
-	public FxMedia(String uri)
-	{
-		super(uri);
-	}
-
 	/**
 	 * The media at the URI (file:, jar:, http:); throws a MediaException when it cannot be
 	 * reached.
 	 */
-	public static FxMedia FromURI(String uri)
+	public static Media FromURI(String uri)
 	{
-		return new FxMedia(uri);
+		return new Media(uri);
 	}
 }

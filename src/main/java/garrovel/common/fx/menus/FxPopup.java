@@ -7,6 +7,7 @@ import javafx.geometry.Side;
 import javafx.scene.Node;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.MenuItem;
+import javafx.scene.input.ContextMenuEvent;
 
 /**
  * A ContextMenu built fluently like FxMenu: item adds an entry, act gives the last added entry
@@ -94,6 +95,11 @@ public class FxPopup extends ContextMenu
 	public void show(Node anchor)
 	{
 		show(anchor, Side.BOTTOM, 0, 0);
+	}
+
+	public void show(Node anchor, ContextMenuEvent event)
+	{
+		show(anchor, event.getScreenX(), event.getScreenY());
 	}
 
 	public void show(Node anchor, Point2D screenXY)

@@ -370,7 +370,7 @@ public class ModelRulePane implements Unjammable {
     public void autoBind() {
         // Rule fields are looked up by name; only UI fields that are Regions paired with Property
         // fields get bound.
-        BaseValueList<String, ClassField> rules = ClassField.Map(rule, false);
+        BaseValueList<ClassField> rules = ClassField.Map(rule, false);
 
         for(ClassField panel : ClassField.Get(this, false)) {
             ClassField classField = rules.get(panel.name());

@@ -94,7 +94,7 @@ public class Interactor implements Interactable {
 	}
 	
 	public Bounds3 bounds(){
-		return extent().getBounds();
+		return extent().bounds();
 	}
 	
 	public Interactor set(Bounds3 box){

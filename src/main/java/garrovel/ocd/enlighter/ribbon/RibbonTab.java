@@ -134,7 +134,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
   /**
    * Pushes only a non-null change; the stack is returned either way.
    */
-  public UndoHistory   addUndoPoint              (ModeChange modeChange){ UndoHistory u = undoStack(); if(modeChange != null) u.push(modeChange); return u; }
+  public UndoHistory   addUndoPoint              (ModeChange modeChange){ UndoHistory u = undoStack(); if(modeChange != null) u.record(modeChange); return u; }
   /**
    * Refreshes the node's page and always returns null.
    */

@@ -1,3 +1,15 @@
 package garrovel.ocd.object.addons;
 
-public class OCDAddonXml extends OCDAddon {}
+import garrovel.common.xml.XmlChild;
+import garrovel.common.xml.XmlSerializer;
+
+/**
+ * An addon that is an XML tree of its own, written from its XML interface.
+ */
+public abstract class OCDAddonXml extends OCDAddon implements XmlChild, XmlSerializer
+{
+	public XmlSerializer xmlizer()
+	{
+		return this;
+	}
+}

@@ -1,3 +1,10 @@
 package garrovel.ocd.object.lists;
 
-public class OCDPaintables<T extends garrovel.ocd.object.OCDPaintable> extends OCDList<T> {}
+import garrovel.ocd.object.OCDPaintable;
+
+/**
+ * A list of paintables.
+ */
+public class OCDPaintables<T extends OCDPaintable> extends OCDList<T>
+{
+}

@@ -1,3 +1,10 @@
 package garrovel.ocd.object.lists;
 
-public class OCDTables extends OCDList<garrovel.ocd.object.OCDTable> {}
+import garrovel.ocd.object.OCDTable;
+
+/**
+ * A list of tables.
+ */
+public class OCDTables extends OCDList<OCDTable>
+{
+}

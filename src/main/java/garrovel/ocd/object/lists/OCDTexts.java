@@ -1,3 +1,20 @@
 package garrovel.ocd.object.lists;
 
-public class OCDTexts extends OCDList<garrovel.ocd.object.OCDText> {}
+import garrovel.common.collection.EntryMap;
+import garrovel.ocd.object.OCDText;
+
+import unnamed.Bounds3;
+
+/**
+ * A list of texts.
+ */
+public class OCDTexts extends OCDList<OCDText>
+{
+	/** The box of each text, by its id (its index when it has none). */
+	public EntryMap<String, Bounds3> boxMap()
+	{
+		EntryMap<String, Bounds3> m = new EntryMap<>();
+		for (int i = 0; i < size(); i++) m.put(get(i).id() == null ? "" + i : get(i).id(), get(i).bounds());
+		return m;
+	}
+}

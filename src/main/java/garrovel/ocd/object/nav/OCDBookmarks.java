@@ -1,3 +1,16 @@
 package garrovel.ocd.object.nav;
 
-public class OCDBookmarks extends garrovel.ocd.object.OCDNode {}
+import garrovel.ocd.object.OCDNode;
+
+/**
+ * The bookmarks of a document, such as the start and end of a table.
+ */
+public class OCDBookmarks extends OCDNavItem
+{
+	public static final String TAG = "bookmarks";
+
+	public OCDBookmarks(OCDNode parent)
+	{
+		super(TAG, parent);
+	}
+}

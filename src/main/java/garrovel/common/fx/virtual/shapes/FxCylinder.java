@@ -8,6 +8,7 @@ import javafx.scene.shape.Shape3D;
 import javafx.scene.transform.Rotate;
 
 import garrovel.common.fx.virtual.Fx3D;
+import garrovel.common.graphics.Color3;
 
 import unnamed.Point32;
 
@@ -51,6 +52,11 @@ public class FxCylinder extends Cylinder implements Fx3D.FxNode3D
 	{
 		Fx3D.Color(this, color);
 		return this;
+	}
+
+	public FxCylinder color(Color3 color)
+	{
+		return color(color.fx());
 	}
 
 	public FxCylinder material(Material material)

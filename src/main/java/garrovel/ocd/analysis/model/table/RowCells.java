@@ -3,12 +3,13 @@ package garrovel.ocd.analysis.model.table;
 import garrovel.common.collection.IntegerList;
 import garrovel.common.collection.DocumentList;
 
+import unnamed.Bounds3;
 import unnamed.BoxBounds;
 
 /**
  * Cells of one row spanning minY to maxY, built from successive x boundaries.
  */
-public class RowCells extends DocumentList<BoxBounds>
+public class RowCells extends DocumentList<Bounds3>
 {
     public double minY;
     public double maxY;
@@ -22,7 +23,7 @@ public class RowCells extends DocumentList<BoxBounds>
     public boolean hasOneCell() { return size() == 1; }
 
     public RowCells add( double minX, double maxX ) {
-        add( BoxBounds.Points(minX, minY, maxX, maxY) );
+        add( Bounds3.Points(minX, minY, maxX, maxY) );
         return this;
     }
 

@@ -570,7 +570,7 @@ public class TextArea extends EditArea<OCDFlow>
 		UndoText undo = null;
 		// Consecutive typed characters in the same flow are merged into one undo step, so undo
 		// removes a typed run at once rather than one character.
-		ModeChange change = tab.undoStack().changes.last();
+		ModeChange change = tab.undoStack().undoStack.last();
 		if (change instanceof UndoText)
 			undo = (UndoText) change;
 		if (undo != null

@@ -11,7 +11,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 
-import garrovel.common.collection.K;
+import garrovel.common.collection.DocumentList;
 import garrovel.common.graphics.Color3;
 import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.LineStyle;
@@ -51,19 +51,19 @@ public class GraphicsEditor {
 
 	OldEnvironment env;
 	TableExtractor tableExtractor = new TableExtractor();
-	K<TableDescriptor> identifiedTableDescriptors = new K<>();
-	private K<OCDTable> tables;
+	DocumentList<TableDescriptor> identifiedTableDescriptors = new DocumentList<>();
+	private DocumentList<OCDTable> tables;
 	TableDescriptor currentIdentifiedTable;	
 	private OCDTable currentTable;	
 	private OCDTableCell firstSelectedTableCell;
 	private OCDTableCell lastSelectedTableCell;
 	private OCDTable lastSelectedTable;
 	private OCDTableCell currentTableCell;
-	private K<OCDTableCell> selection = new K<OCDTableCell>();
+	private DocumentList<OCDTableCell> selection = new DocumentList<OCDTableCell>();
 	private int splitCellMode = SPLIT_MODE_NONE;
 	private LineSegment splitLine = null;
 	
-	private K<Bounds3> graphicsZones = new K<>();
+	private DocumentList<Bounds3> graphicsZones = new DocumentList<>();
 	private Bounds3 currentIdentifiedGraphicZone;
 	
 	private OCDGroup<OCDPaintable> currentGraphicGroup;
@@ -82,9 +82,9 @@ public class GraphicsEditor {
 	 * The table list is built lazily from the page's "table" groups. reset sets it to null so that
 	 * the next access rebuilds it.
 	 */
-	private K<OCDTable> tables() {
+	private DocumentList<OCDTable> tables() {
 		if (tables == null) {
-			tables = new K<>();
+			tables = new DocumentList<>();
 			for (OCDGroup group : env.page().content().groups("table"))
 				tables.add((OCDTable)group);
 		}
@@ -148,7 +148,7 @@ public class GraphicsEditor {
 				canvas.setColor(Color3.RED);			
 				canvas.draw(b);
 
-				K<CellDescriptor> cells = tableSurfaceInformation.getCells();
+				DocumentList<CellDescriptor> cells = tableSurfaceInformation.getCells();
 				for (int i = 0; i < cells.size(); i++) {
 					CellDescriptor cell = cells.get(i);
 					if (cell != null) {
@@ -461,7 +461,7 @@ public class GraphicsEditor {
 		graphicsAnalyzer.setMergeSurroundingText(mergeSurrondingText);
 		graphicsAnalyzer.setMergeTextHorizontalDistance(mergeTextHorizontalDistance);
 		graphicsAnalyzer.setMergeTextVerticalDistance(mergeTextVerticalDistance);
-		graphicsAnalyzer.detectsGraphicsSurfaces(new K<Bounds3>());
+		graphicsAnalyzer.detectsGraphicsSurfaces(new DocumentList<Bounds3>());
 		graphicsZones = graphicsAnalyzer.getGraphicsGroups();		
 
 		Bounds3 pageDisplayBound = page.displayBounds();
@@ -735,9 +735,9 @@ public class GraphicsEditor {
 		if (tableParent.is("content")) {
 			tableParent = tableParent.parent();
 		}
-		K filteredCellBounds = new K<>();
+		DocumentList filteredCellBounds = new DocumentList<>();
 
-		K<OCDPaintable> paintables = new K<OCDPaintable>();
+		DocumentList<OCDPaintable> paintables = new DocumentList<OCDPaintable>();
 		for (OCDTableCell cell : currentTable) {
 			for (OCDPaintable paintable : cell.children()) {
 				paintables.add(paintable);
@@ -790,7 +790,7 @@ public class GraphicsEditor {
 		return bounds;
 	}
 
-	public K<OCDTableCell> getSelection() {
+	public DocumentList<OCDTableCell> getSelection() {
 		return selection;
 	}
 

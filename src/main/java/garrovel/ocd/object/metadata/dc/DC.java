@@ -1,3 +1,15 @@
 package garrovel.ocd.object.metadata.dc;
 
-public class DC {}
+/**
+ * The Dublin Core elements.
+ */
+public enum DC
+{
+	title, creator, subject, description, publisher, contributor, date, type, format, identifier, source, language, relation, coverage, rights;
+
+	/** The name with its namespace prefix, e.g. "dc:title". */
+	public String nsName()
+	{
+		return "dc:" + name();
+	}
+}

@@ -1,3 +1,34 @@
 package garrovel.ocd.object.metadata.dc;
 
-public class DCElement {}
+import garrovel.common.xml.XmlReader;
+import garrovel.common.xml.XmlWriter;
+import garrovel.ocd.object.OCDNode;
+
+/**
+ * A metadata element, its tag the prefixed name such as "dc:title", holding its value and its
+ * qualifying attributes such as opf:role.
+ */
+public class DCElement extends OCDNode
+{
+	public String value = "";
+
+	public DCElement(String tag, OCDNode parent)
+	{
+		super(tag, parent);
+	}
+
+	@Override
+	public java.util.Collection<? extends OCDNode> writeAttributes(XmlWriter writer)
+	{
+		writer.writeAttribute("value", value);
+		return super.writeAttributes(writer);
+	}
+
+	@Override
+	public void readAttributes(XmlReader reader)
+	{
+		super.readAttributes(reader);
+		value = take("value");
+		if (value == null) value = "";
+	}
+}
