@@ -95,7 +95,9 @@ public class ScheduleTablePanel extends Panel {
 
 		staffTable.syncHorizontalScroll(summaryTable);
 		summaryTable.syncHorizontalScroll(staffTable);
-		tables = new OneTouchSplitPane(false, staffTable, summaryTable, 0.6);
+		OneTouchSplitPane split = new OneTouchSplitPane(false, staffTable, summaryTable, 420);
+		split.setResizeWeight(0.7);
+		tables = split;
 		addCenter(tables);
 		refreshModels();
 		revalidate();
@@ -168,7 +170,7 @@ public class ScheduleTablePanel extends Panel {
 		}
 	}
 
-	/** Paints a department's day red when fewer people are left than its minimum. */
+	/** Paints a department's day red when fewer people are left than its minimum, grey on a holiday. */
 	class StaffingRenderer extends DefaultTableCellRenderer {
 		@Override
 		public Component getTableCellRendererComponent(JTable t, Object v, boolean selected, boolean focus, int r, int c) {
@@ -177,7 +179,10 @@ public class ScheduleTablePanel extends Panel {
 			int unit = t.convertRowIndexToModel(r) + 1;
 			double minimum = model.getCompetences().getDouble(1, unit);
 			double left = model.getSummary().getDouble(unit, t.convertColumnIndexToModel(c));
-			cell.setBackground(left < minimum ? SHORT_COLOR : EMPTY_COLOR);
+			Table3 calendar = model.getCalendar();
+			boolean holiday = calendar.getRowCount() > 2
+					&& DateUtils.isCategory(calendar.getCell(2, t.convertColumnIndexToModel(c)).split(" ")[0]);
+			cell.setBackground(holiday ? OTHER_COLOR : left < minimum ? SHORT_COLOR : EMPTY_COLOR);
 			cell.setForeground(Color3.BLACK);
 			return cell;
 		}

@@ -19,7 +19,7 @@ public class TitleCheck {
         for (FileRef ocdFile : ocdFiles) {
             try {
                 progress.advance(ocdFile.absolutePath());
-                OCDDocument ocd = ocdFile.open();
+                OCDDocument ocd = OCDDocument.open(ocdFile);
                 // Only page 2 is checked for a title.
                 OCDPage ocdPage = ocd.page(2);
                 if(ocdPage.content().blocks().classnamed("titre").isEmpty()) {

@@ -199,6 +199,17 @@ public class Logger2 implements Loggable
         return logAt(s, e, Level2.ERROR);
     }
 
+    // A message without a source.
+    public Logger2 error(String e)
+    {
+        return error(null, e);
+    }
+
+    public Logger2 warning(String e)
+    {
+        return warning(null, e);
+    }
+
     public static String stackTraceOf(Exception ex)
     {
         StringBuilder b = new StringBuilder();

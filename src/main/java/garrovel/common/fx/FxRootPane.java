@@ -164,7 +164,8 @@ public class FxRootPane extends StackPane implements FxEventHandler, FileDroppab
 	 */
 	public void darky(boolean on)
 	{
-		setStyle(on ? "-fx-base: #3c3f41; -fx-background: #2b2b2b; -fx-control-inner-background: #313335;" : "");
+		setStyle(on ? "-fx-base: #3c3f41; -fx-background: #2b2b2b; -fx-control-inner-background: #313335;"
+			+ " -fx-background-color: -fx-background;" : "");
 	}
 
 	public void add(Node... nodes)

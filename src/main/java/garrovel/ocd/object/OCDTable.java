@@ -74,6 +74,15 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 		return c;
 	}
 
+	/** Gives each cell that holds a labelled point the label as class name. */
+	public void setCellClassnames(Iterable<? extends unnamed.VectorPoint> points)
+	{
+		for (unnamed.VectorPoint p : points)
+			if (p.getLabel() != null)
+				for (OCDTableCell c : children)
+					if (c.box().contains(p)) c.setClassname(p.getLabel());
+	}
+
 	public int maxColIndex()
 	{
 		int m = -1;

@@ -100,6 +100,29 @@ public class OCDTableCell extends OCDContent
 		return box();
 	}
 
+	/**
+	 * Cuts the box at the points: across at their y when horizontal, else down at their x;
+	 * points outside the box are passed over.
+	 */
+	public static garrovel.common.collection.DocumentList<Bounds3> Split(Bounds3 box, boolean horizontal, unnamed.VectorPoint[] points)
+	{
+		java.util.TreeSet<Float> cuts = new java.util.TreeSet<>();
+		for (unnamed.VectorPoint p : points)
+		{
+			float v = horizontal ? p.y : p.x;
+			if (v > (horizontal ? box.y : box.x) && v < (horizontal ? box.y + box.height : box.x + box.width)) cuts.add(v);
+		}
+		garrovel.common.collection.DocumentList<Bounds3> l = new garrovel.common.collection.DocumentList<>();
+		float start = horizontal ? box.y : box.x;
+		cuts.add(horizontal ? box.y + box.height : box.x + box.width);
+		for (float end : cuts)
+		{
+			l.add(horizontal ? new Bounds3(box.x, start, box.width, end - start) : new Bounds3(start, box.y, end - start, box.height));
+			start = end;
+		}
+		return l;
+	}
+
 	public boolean hasContent()
 	{
 		return !isEmpty();

@@ -43,6 +43,11 @@ public class FxGroup extends Group
 		return this;
 	}
 
+	public boolean isEmpty()
+	{
+		return getChildren().isEmpty();
+	}
+
 	public FxGroup add(Node... nodes)
 	{
 		getChildren().addAll(nodes);

@@ -44,6 +44,11 @@ public class FxListCell<T> extends ListCell<T>
 			filler.accept(this, item);
 	}
 
+	public T item()
+	{
+		return item;
+	}
+
 	@Override
 	public void updateSelected(boolean selected)
 	{

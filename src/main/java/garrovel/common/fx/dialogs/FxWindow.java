@@ -23,6 +23,7 @@ public class FxWindow extends Stage implements FileDroppable
 {
 	protected final StackPane windowPane = new StackPane();
 	protected final FxScene scene;
+	private Runnable closeAction;
 
 	/**
 	 * With fxml true the subclass's FXML file is loaded, its @FXML fields injected, and its root
@@ -48,6 +49,10 @@ public class FxWindow extends Stage implements FileDroppable
 		if (owner != null) initOwner(owner);
 		scene = new FxScene(windowPane, width, height);
 		setScene(scene);
+		setOnHidden(e -> {
+			onClose();
+			if (closeAction != null) closeAction.run();
+		});
 		if (fxml)
 		{
 			Parent root = Fx.Fxml(this);
@@ -121,11 +126,25 @@ public class FxWindow extends Stage implements FileDroppable
 	}
 
 	/**
-	 * Runs each time the window is closed or hidden.
+	 * Runs each time the window is closed or hidden, after onClose().
 	 */
 	public void setOnClose(Runnable onClose)
 	{
-		setOnHidden(e -> onClose.run());
+		closeAction = onClose;
+	}
+
+	/**
+	 * Called each time the window is closed or hidden.
+	 */
+	public void onClose()
+	{
+	}
+
+	/**
+	 * Brings the content up to date with its model.
+	 */
+	public void refresh()
+	{
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class OCRAct extends FxRibbonAction<FxRibbon> {
 			ribbon.message("OCR Successfully Done", 2, true);
 
 		// load
-		OCDDocument doc = ocr.open();
+		OCDDocument doc = OCDDocument.open(ocr);
 		
 		
 		// paste ocr of each page

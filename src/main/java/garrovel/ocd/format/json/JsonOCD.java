@@ -32,9 +32,9 @@ public class JsonOCD
 		List<Object> pages = new ArrayList<>();
 		for (OCDPage page : ocd)
 		{
-			boolean was = page.isInMemory();
+			boolean loaded = page.ensureInMemory();
 			pages.add(page(page));
-			if (!was) page.freeFromMemory();
+			if (loaded) page.freeFromMemory();
 		}
 		doc.put("pages", pages);
 		return doc;
