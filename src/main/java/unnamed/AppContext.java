@@ -111,14 +111,14 @@ public class AppContext {
 
 	// ------------------------------------------------------------------ months
 
-	/** The month, 1 to 12, of a French, German, Italian or English name or of its start; 0 when unknown. */
+	/** The month, 1 to 12, of a French, German, Italian or English name, or of its start ending with a dot; 0 when unknown. */
 	public static int monthIndex(String name) {
 		String n = Normalizer.normalize(name.trim().toLowerCase(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 		if (n.length() < 3)
 			return 0;
 		for (String[] lang : MONTHS)
 			for (int m = 0; m < 12; m++)
-				if (lang[m].equals(n) || (n.endsWith(".") ? lang[m].startsWith(n.substring(0, n.length() - 1)) : false))
+				if (lang[m].equals(n) || n.endsWith(".") && lang[m].startsWith(n.substring(0, n.length() - 1)))
 					return m + 1;
 		return 0;
 	}

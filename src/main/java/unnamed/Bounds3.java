@@ -473,4 +473,12 @@ public class Bounds3 extends BoxBounds implements Boundable
 		r.setHeight(height);
 		return r;
 	}
+
+	/**
+	 * A JavaFX node of this box, to clip other nodes with.
+	 */
+	public FxRect fxClip()
+	{
+		return fx();
+	}
 }

@@ -62,6 +62,18 @@ public class ContextMenu extends JPopupMenu {
 		return this;
 	}
 
+	/** Opens the menu where the pointer is, over the component the input came from. */
+	public void show(MouseInput input) {
+		showAtPointer(input.getComponent());
+	}
+
+	/** Opens the menu at the pointer if it holds anything; the caller reads isVisible(). */
+	public ContextMenu popupAt(MouseInput input) {
+		if (getComponentCount() > 0)
+			show(input);
+		return this;
+	}
+
 	private void showAtPointer(Component over) {
 		if (over == null || !over.isShowing())
 			return;

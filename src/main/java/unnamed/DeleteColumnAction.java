@@ -29,7 +29,7 @@ class DeleteColumnAction extends IconAction {
 
         // The tag columns come from the body table, and the name columns come from the separate
         // header table.
-        TableColumnModel tagColumns = table.getTableHeader().getColumnModel();
+        TableColumnModel tagColumns = table.getColumnModel();
         TableColumnModel nameColumns = owner.table.getHeaderTable().getColumnModel();
 
         Enumeration tagEnum = tagColumns.getColumns();

@@ -15,6 +15,8 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.jar.JarEntry;
 
+import garrovel.ocd.object.font.SVGFont;
+
 /**
  * A font, from the font files that ship beside the classes in resourceClasses (App adds
  * garrovel.res.fonts.FONTS) or from the fonts of the system. A font file that does not ship gives
@@ -75,6 +77,20 @@ public class FontFile extends FontFace
 	{
 		Font f = read(anchor, name);
 		return f == null ? DEFAULT : new FontFile(f);
+	}
+
+	/**
+	 * The font file (of Font.TRUETYPE_FONT or Font.TYPE1_FONT), at size 12.
+	 */
+	public static FontFile load(int format, File file)
+	{
+		try {
+			return new FontFile(Font.createFont(format, file).deriveFont(12f));
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		} catch (FontFormatException e) {
+			throw new IllegalArgumentException(file + ": " + e.getMessage(), e);
+		}
 	}
 
 	/**
@@ -152,6 +168,11 @@ public class FontFile extends FontFace
 	public FontFile deriveSize(double size)
 	{
 		return new FontFile(deriveFont((float) size));
+	}
+
+	public SVGFont toSvgFont()
+	{
+		return toSVGFont();
 	}
 
 	public FontFile derive()

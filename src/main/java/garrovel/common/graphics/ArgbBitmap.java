@@ -332,6 +332,11 @@ public class ArgbBitmap extends BufferedImage
 		return getRGB(x, y);
 	}
 
+	public int getArgb(int x, int y)
+	{
+		return getRGB(x, y);
+	}
+
 	public int sample(int x, int y, int band)
 	{
 		return getRaster().getSample(x, y, band);

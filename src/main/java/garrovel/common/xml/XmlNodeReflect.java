@@ -17,6 +17,9 @@ import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.LongProperty;
 import javafx.beans.property.Property;
 
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
 import garrovel.common.Documented;
 import garrovel.common.fx.beans.PBool;
 import garrovel.common.fx.beans.PDouble;
@@ -26,13 +29,16 @@ import garrovel.common.fx.beans.PString;
  * A node whose public fields marked @Documented are its XML:
  * <ul>
  * <li>a value field (number, text, boolean, enum or bean property) is an attribute named after
- * the field; with a title it is instead a child element of that name holding the value as text;
- * either is left out while the value's text equals the annotation's kind ("" by default);</li>
+ * the field, prefixed by the annotation's path ("xmlns" gives xmlns:name); with a title it is
+ * instead a child element of that name holding the value as text, and with the group "cdata" it
+ * is the element's own text; each is left out while the value's text equals the annotation's kind
+ * ("" by default);</li>
  * <li>an array of values is one such text element per item;</li>
  * <li>a node field, or an array of nodes, gives child elements, each read into the field's node
  * or a new node of the array's type when its tag matches.</li>
  * </ul>
- * The tag is the one given, else the class's @Documented title, else its TAG constant.
+ * The tag is the one given, else the class's @Documented title, else its TAG constant. An inactive
+ * node is not written.
  */
 public class XmlNodeReflect extends XmlNode implements XmlSerializer
 {
@@ -96,7 +102,7 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 				for(Field f : c.getDeclaredFields())
 				{
 					int m = f.getModifiers();
-					if(Modifier.isPublic(m) && !Modifier.isStatic(m) && !Modifier.isTransient(m) && f.isAnnotationPresent(Documented.class))
+					if(Modifier.isPublic(m) && !Modifier.isStatic(m) && !Modifier.isTransient(m) && f.isAnnotationPresent(Documented.class) && f.trySetAccessible())
 						fields.put(f.getName(), f);
 				}
 			return new ArrayList<>(fields.values());
@@ -105,8 +111,24 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 
 	public boolean isAttribute(Field field)
 	{
-		return isValue(field.getType()) && title(field).isEmpty();
+		return isValue(field.getType()) && title(field).isEmpty() && !isText(field);
 	}
+
+	/** If the field is the element's own text. */
+	private static boolean isText(Field field)
+	{
+		Documented doc = field.getAnnotation(Documented.class);
+		return doc != null && doc.group().equals("cdata");
+	}
+
+	static String attributeName(Field field)
+	{
+		Documented doc = field.getAnnotation(Documented.class);
+		return doc == null || doc.path().isEmpty() ? field.getName() : doc.path() + ":" + field.getName();
+	}
+
+	/** If the node is left out when its parent is written; false here. */
+	public boolean isInactive() { return false; }
 
 	private static boolean isValue(Class<?> type)
 	{
@@ -274,6 +296,9 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 		for(Field field : fields())
 			if(isAttribute(field))
 				writer.writeField(field, this);
+		for(Field field : fields())
+			if(isText(field) && fieldValue(field, this) != null)
+				writer.text(fieldValue(field, this).toString());
 			else if(isTextElement(field))
 			{
 				Object value = field.getType().isArray() ? get(field, this) : fieldValue(field, this);
@@ -291,8 +316,21 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 	public void readAttributes(XmlReader reader)
 	{
 		for(Field field : fields())
-			if(isAttribute(field) && reader.has(field.getName()))
-				set(field, reader.value(field.getName()));
+			if(isAttribute(field) && reader.has(attributeName(field)))
+				set(field, reader.value(attributeName(field)));
+			else if(isText(field))
+				set(field, ownText(reader));
+	}
+
+	/** The text directly inside the element, not that of its child elements. */
+	private static String ownText(XmlReader reader)
+	{
+		StringBuilder text = new StringBuilder();
+		NodeList nodes = reader.element().getChildNodes();
+		for(int i = 0; i < nodes.getLength(); i++)
+			if(nodes.item(i).getNodeType() == Node.TEXT_NODE || nodes.item(i).getNodeType() == Node.CDATA_SECTION_NODE)
+				text.append(nodes.item(i).getNodeValue());
+		return text.toString();
 	}
 
 	/**

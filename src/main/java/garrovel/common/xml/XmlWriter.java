@@ -93,7 +93,7 @@ public class XmlWriter
 		Collection<? extends XmlChild> children = serializer == null ? node.children() : serializer.writeAttributes(this);
 		if(children != null)
 			for(XmlChild child : children)
-				if(child != null)
+				if(child != null && !(child instanceof XmlNodeReflect && ((XmlNodeReflect)child).isInactive()))
 					write(child);
 		close();
 	}
@@ -149,12 +149,12 @@ public class XmlWriter
 	public void writeBoolean(String name, boolean value) { writeAttribute(name, Boolean.toString(value)); }
 	public void writeId(String id) { writeAttribute("id", id); }
 
-	/** Writes a reflected field of the node as an attribute named after the field. */
+	/** Writes a reflected field of the node as an attribute (see XmlNodeReflect). */
 	public void writeField(Field field, Object node)
 	{
 		Object value = XmlNodeReflect.fieldValue(field, node);
 		if(value != null)
-			writeAttribute(field.getName(), value instanceof Float || value instanceof Double ? format(((Number)value).doubleValue()) : value.toString());
+			writeAttribute(XmlNodeReflect.attributeName(field), value instanceof Float || value instanceof Double ? format(((Number)value).doubleValue()) : value.toString());
 	}
 	public void writeFieldAttribute(Field field, Object node) { writeField(field, node); }
 

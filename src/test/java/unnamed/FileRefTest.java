@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FileRefTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void pathsAndNames() {
+		assertEquals("a/b/c.txt", FileRef.normalize("a\\b\\c.txt"));
+		assertEquals("c.txt", FileRef.fileName("a/b/c.txt"));
+		assertEquals("a/b/", FileRef.parentPath("a/b/c.txt"));
+		assertEquals("", FileRef.parentPath("c.txt"));
+		assertEquals("a/b", FileRef.join("a/", "b"));
+		assertEquals("a/b", FileRef.join("a", "b"));
+		assertTrue(FileRef.of(dir.toString()).path().endsWith("/"), "a folder's path ends with a slash");
+		assertEquals("x.tar", new FileRef("d/x.tar.gz").baseName());
+	}
+
+	@Test
+	void extensions() {
+		assertEquals("a/b.csv", FileRef.withExtension("a/b.txt", "csv"));
+		assertEquals("a/b.csv", FileRef.withExtension("a/b.txt", ".csv"));
+		assertEquals("a/b", FileRef.withExtension("a/b.txt", ""));
+		assertEquals("a.d/b.png", FileRef.withExtension("a.d/b", ".png"), "a dot in a folder is no extension");
+		assertEquals("x.ocd", FileRef.ensureExtension("x.ocd", ".ocd"));
+		assertEquals("x-gray.tif", new FileRef("x.tif").withSuffix("-gray").getPath());
+		assertEquals("x.pdf_", FileRef.withSuffix("x.pdf", ".pdf_"));
+		FileRef pdf = new FileRef("in/Doc.PDF");
+		assertTrue(pdf.hasExtension(".pdf"));
+		assertTrue(pdf.hasExtension("jpg", "pdf"));
+		assertFalse(pdf.hasExtension(".pd"));
+		assertFalse(new FileRef("in/pdf").hasExtension("pdf"));
+		assertEquals("in/Doc.ocd_up", pdf.child(".ocd_up").getPath());
+		assertEquals("in/Doc.PDF/p1", pdf.child("p1").getPath());
+	}
+
+	@Test
+	void listingsByDepthAndExtension() throws Exception {
+		Files.writeString(dir.resolve("a.jpg"), "1");
+		Files.writeString(dir.resolve("b.txt"), "2");
+		Files.createDirectories(dir.resolve("sub/deep"));
+		Files.writeString(dir.resolve("sub/c.JPG"), "3");
+		Files.writeString(dir.resolve("sub/deep/d.jpg"), "4");
+		FileRef root = FileRef.of(dir.toString());
+		assertEquals(Arrays.asList("a.jpg"), names(root.files(0, ".jpg")));
+		assertEquals(Arrays.asList("a.jpg", "c.JPG"), names(root.files(1, ".jpg")));
+		assertEquals(3, root.files(5, "jpg").length);
+		assertEquals(Arrays.asList("sub"), names(root.folders()));
+		assertEquals(3, root.children().length);
+		assertEquals(1, root.filter("^a", new String[] { ".jpg" }).size());
+		assertTrue(root.child("sub").clearDirectory());
+		assertEquals(0, root.child("sub").children().length);
+	}
+
+	@Test
+	void readWriteCopyAndMissingFile() {
+		FileRef f = FileRef.of(dir.resolve("out/x.txt").toString());
+		assertTrue(FileIO.write(f, "héllo\nworld"), "the folders it needs are made");
+		assertEquals("héllo\nworld", f.readText());
+		assertArrayEquals(new String[] { "héllo", "world" }, FileIO.readLines(f));
+		FileRef copy = f.sibling("y.txt");
+		assertTrue(f.copyTo(copy));
+		assertTrue(copy.accepts(FileIO.openInput(f), true));
+		assertNull(FileRef.of(dir.resolve("none.txt").toString()).readBytes());
+	}
+
+	private static java.util.List<String> names(File[] files) {
+		return Arrays.stream(files).map(File::getName).toList();
+	}
+}
