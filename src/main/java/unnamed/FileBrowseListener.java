@@ -26,7 +26,7 @@ class FileBrowseListener implements ActionListener {
         FileChooser fc = new FileChooser();
 
         fc.setCurrentDirectory(new FileRef(dialog.directory));
-        fc.setFilters(item.getFilters());
+        fc.setExtensionFilter(item.getFormats());
         fc.setFileSelectionMode(FileChooser.FILES_ONLY);
 
         if (fc.showOpen()) {

@@ -134,7 +134,7 @@ public class NewProjectDialog extends BaseDialog {
 
             // Any chosen path for a mandatory item satisfies the mandatory rule, even when that
             // file fails checkFile below.
-            if (item.isMandatory() && (file != null && !file.isEmpty())) {
+            if (item.isEnabled() && (file != null && !file.isEmpty())) {
                 docItemSet = true;
             }
 
@@ -144,7 +144,7 @@ public class NewProjectDialog extends BaseDialog {
                 continue;
             }
 
-            checkFile(file, messages, "document", fieldsByKey.get(item.getKey()));
+            checkFile(file, messages, "document", fieldsByKey.get(item.getName()));
         }
 
         if (!docItemSet) {
@@ -196,17 +196,17 @@ public class NewProjectDialog extends BaseDialog {
 
                     // items without an import flag are not imported
                     if (!importFlags.containsKey(items[fileIdx]))
-                        items[fileIdx].setImported(false);
+                        items[fileIdx].setActive(false);
                     else
-                        items[fileIdx].setImported(importFlags.get(items[fileIdx]).booleanValue());
+                        items[fileIdx].setActive(importFlags.get(items[fileIdx]).booleanValue());
 
-                    if (items[fileIdx].isImported()) {
+                    if (items[fileIdx].isActive()) {
 
                         files[fileIdx] = new FileRef(filePath);
 
                         // files ending in "ocd" are tagged with the OCD format
                         if (filePath.endsWith("ocd")) {
-                            items[fileIdx].setFormat("OCD");
+                            items[fileIdx].setFormats(new String[] { "OCD" });
                         }
 
                         ++fileIdx;
@@ -297,7 +297,7 @@ public class NewProjectDialog extends BaseDialog {
         r3.setLayout(new FlowLayout(FlowLayout.LEFT));
         inner.add(r3);
 
-        TextLabel defLabel = new TextLabel(item.getLabel());
+        TextLabel defLabel = new TextLabel(item.getDescription());
         defLabel.setFont(font);
         defLabel.setAlignmentX(LEFT_ALIGNMENT);
         r1.add(defLabel);
@@ -310,7 +310,7 @@ public class NewProjectDialog extends BaseDialog {
         final TextLabel selectionLabel = new TextLabel(NONE_TEXT);
         // Labels are looked up by item key, so two items with the same key share the last label
         // registered.
-        fieldsByKey.put(item.getKey(), selectionLabel);
+        fieldsByKey.put(item.getName(), selectionLabel);
 
         browseButton.addActionListener(new FileBrowseListener(this, item, selectionLabel));
 
@@ -318,7 +318,7 @@ public class NewProjectDialog extends BaseDialog {
         r3.add(selectionLabel);
 
         // now, create the importation part:
-        if (!item.isMandatory()) {
+        if (!item.isEnabled()) {
 
             CheckBox2 importCb = new CheckBox2("import ", false);
             r1.add(importCb);

@@ -3,12 +3,16 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Graphics;
 
 import javax.swing.JPanel;
+
+import garrovel.common.graphics.Canvas;
 
 /**
  * A panel laid out as a BorderLayout, with one call for each of its five places. Subclasses and
  * callers may set another layout; the place is then only a constraint that the layout ignores.
+ * Panels that draw do it on a {@link Canvas}, in paintComponent3.
  */
 public class Panel extends JPanel {
 
@@ -57,5 +61,15 @@ public class Panel extends JPanel {
 
 	public boolean hasComponent() {
 		return getComponentCount() > 0;
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		paintComponent3(new Canvas(g, getWidth(), getHeight()));
+	}
+
+	/** Draws the panel's content over its background; nothing unless overridden. */
+	public void paintComponent3(Canvas canvas) {
 	}
 }

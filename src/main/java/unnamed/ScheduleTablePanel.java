@@ -61,7 +61,6 @@ public class ScheduleTablePanel extends Panel {
 	MonthlyAttendanceModel dayModel;
 	SyncedTablePanel staffTable;
 	SyncedTablePanel summaryTable;
-	private AbstractTableModel namesModel;
 	private AbstractTableModel summaryModel;
 	private Component tables;
 
@@ -84,9 +83,8 @@ public class ScheduleTablePanel extends Panel {
 		staffSettings.rowHeight = ROW_HEIGHT;
 		staffTable = new LeaveTypeCellEditor(this, staffSettings);
 
-		namesModel = new SummaryModel(true);
 		summaryModel = new SummaryModel(false);
-		TableSettings summarySettings = new TableSettings(namesModel, summaryModel);
+		TableSettings summarySettings = new TableSettings(new SummaryModel(true), summaryModel);
 		summarySettings.headerRenderer = new StaffingRenderer();
 		summarySettings.fixedWidth = 200;
 		summarySettings.columnWidth = 75;

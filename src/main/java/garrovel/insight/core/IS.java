@@ -1,0 +1,3 @@
+package garrovel.insight.core;
+
+public class IS { }

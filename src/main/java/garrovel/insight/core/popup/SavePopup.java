@@ -1,0 +1,3 @@
+package garrovel.insight.core.popup;
+
+public class SavePopup extends garrovel.common.fx.menus.FxPopup { }

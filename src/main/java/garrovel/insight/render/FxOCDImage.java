@@ -1,0 +1,3 @@
+package garrovel.insight.render;
+
+public class FxOCDImage extends FxOCDNode<garrovel.ocd.object.OCDImage> { }

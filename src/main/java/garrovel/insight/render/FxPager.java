@@ -1,0 +1,3 @@
+package garrovel.insight.render;
+
+public class FxPager<T extends garrovel.insight.core.FxRibbon> { }

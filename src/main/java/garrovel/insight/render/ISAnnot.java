@@ -1,0 +1,3 @@
+package garrovel.insight.render;
+
+public class ISAnnot extends FxOCDNode<garrovel.ocd.object.OCDAnnot> { }

@@ -1,0 +1,3 @@
+package garrovel.insight.render;
+
+public class ISTextFlow extends FxOCDNode<garrovel.ocd.object.OCDTextBlock> { }

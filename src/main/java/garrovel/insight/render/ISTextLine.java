@@ -1,0 +1,3 @@
+package garrovel.insight.render;
+
+public class ISTextLine extends FxOCDNode<garrovel.ocd.object.OCDTextLine> { }

@@ -1,0 +1,3 @@
+package garrovel.insight.ribbon.file;
+
+public class FxEnvironmentPane extends javafx.scene.layout.VBox { }

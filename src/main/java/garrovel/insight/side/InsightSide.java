@@ -1,0 +1,3 @@
+package garrovel.insight.side;
+
+public class InsightSide extends javafx.scene.layout.VBox { }

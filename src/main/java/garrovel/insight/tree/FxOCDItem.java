@@ -1,0 +1,3 @@
+package garrovel.insight.tree;
+
+public class FxOCDItem extends javafx.scene.control.TreeItem<garrovel.ocd.object.OCDNode> { }
