@@ -68,7 +68,7 @@ public enum Alto implements Taggable, Unjammable
 
 		// The picker is shown only when the fixed path is missing; cancelling leaves the missing
 		// file and nothing is loaded.
-		if (!fr.exists()) if (picker.choose()) fr = picker.selectedFile();
+		if (!fr.exists()) if (picker.showOpen()) fr = picker.chosenFile();
 
 		if (fr != null && fr.exists())
 		{

@@ -36,6 +36,9 @@ public class OmniOcdConverter extends FileConverter
 	
 	public static int debugPageLimit = -1;
 
+	/** Opens a window with the tree of each OmniPage document read. */
+	public static boolean showTree = false;
+
 	public int pageTotal = 0;
 
 	public ItemList<OCDClip> clips = new ItemList<>();
@@ -210,7 +213,7 @@ public class OmniOcdConverter extends FileConverter
 
 							if (imageF != null)
 							{
-								sourceImg = ArgbBitmap.read(imageF);
+								sourceImg = ArgbBitmap.load(imageF);
 								if (sourceImg == null) Log.debug(this, ".write - image reading error: " + name + ", " + imageF.exists());
 							}
 							else Log.debug(this, ".write - image not found:" + name);

@@ -32,7 +32,7 @@ public class Alto2OCDFx extends FxFinalEnvironment implements Taskable<FileRef, 
   {
     super(fx0);
     input             = file0;
-    converter.debug   = debug;
+    converter.debugEnabled = debug;
     converter.progressTracker.addListeners(fx0);
     new FxWorker<>(true, this, file0);
   }

@@ -172,7 +172,7 @@ public class AltoPage extends AltoEntry {
 	public void ocd2alto(OcdToAltoConverter context) {
 
 		// page object:
-		OCDPage page = context.pageContext.page;
+		OCDPage page = context.pageContext.ocdPage;
 
 		// page content:
 		OCDPageContent ocdContent = page.content();
@@ -279,19 +279,19 @@ public class AltoPage extends AltoEntry {
 						// The line box grows to hold every refined word box; it stays null if the
 						// line has no texts.
 						textBlockBounds = textBlockBounds == null ? hawkBox.copy() : textBlockBounds.include(hawkBox);
-						this.feedAltoBounds(context, altoString, hawkBox, context.pageContext.stringId());
+						this.feedAltoBounds(context, altoString, hawkBox, context.pageContext.nextStringId());
 
 
 						// statistics:
-						context.pageContext.statistics.count("strings");
+						context.pageContext.counters.record("strings", 1);
 						for(char c : altoString.CONTENT.toCharArray()) {
-							context.pageContext.statistics.count("chars");
+							context.pageContext.counters.record("chars", 1);
 							if(Character.isDigit(c)) {
-								context.pageContext.statistics.count("digits");
+								context.pageContext.counters.record("digits", 1);
 							} else if(Character.isLetter(c)) {
-								context.pageContext.statistics.count("letters");
+								context.pageContext.counters.record("letters", 1);
 							} else {
-								context.pageContext.statistics.count("punctuation");
+								context.pageContext.counters.record("punctuation", 1);
 							}
 						}
 
@@ -308,7 +308,7 @@ public class AltoPage extends AltoEntry {
 							Bounds3 spaceCharBox = ocdStringOrStyle.bounds(wordEnd, wordEnd + 1).scale(context.pageContext.scaleX, context.pageContext.scaleY);
 
 							lastAltoSpace = altoBlockLine.addSpace();
-							lastAltoSpace.ID = context.pageContext.spaceId();
+							lastAltoSpace.ID = context.pageContext.nextSpaceId();
 							lastAltoSpace.VPOS = spaceCharBox.intY();
 							lastAltoSpace.HPOS = spaceCharBox.intX();
 							lastAltoSpace.WIDTH = spaceCharBox.intWidth();
@@ -325,7 +325,7 @@ public class AltoPage extends AltoEntry {
 				// Assumes the line produced at least one string; an empty line leaves
 				// textBlockBounds null.
 				blockBounds = blockBounds == null ? textBlockBounds.copy() : blockBounds.include(textBlockBounds);
-				this.feedAltoBounds(context, altoBlockLine, textBlockBounds, context.pageContext.lineId());
+				this.feedAltoBounds(context, altoBlockLine, textBlockBounds, context.pageContext.nextLineId());
 
 				String lineRefStrings = altoLineStyleRefs.join();
 				altoBlockLine.STYLEREFS += lineRefStrings;
@@ -333,13 +333,13 @@ public class AltoPage extends AltoEntry {
 				altoBlockStyleRefs.add(lineRefStrings);
 			}
 
-			this.feedAltoBounds(context, altoBlock, blockBounds, context.pageContext.blockId());
+			this.feedAltoBounds(context, altoBlock, blockBounds, context.pageContext.nextBlockId());
 			altoBlock.STYLEREFS += altoBlockStyleRefs.join();
 		}
 		// Group:
 		else if(paintable.isGroup()) {
 			AltoComposedBlock altoComposedBlock = new AltoComposedBlock();
-			this.feedAltoBounds(context, altoComposedBlock, paintable, context.pageContext.groupId());
+			this.feedAltoBounds(context, altoComposedBlock, paintable, context.pageContext.nextFrameId());
 			altoGroup.addBlock(altoComposedBlock);
 
 			for(OCDPaintable subPaintable : paintable.asGroup()) {
@@ -352,7 +352,7 @@ public class AltoPage extends AltoEntry {
 			// that is never added to the group.
 			if(!paintable.asImage().isRole("background")) {
 				AltoIllustration block = new AltoIllustration();
-				this.feedAltoBounds(context, block, paintable, context.pageContext.illustrationId());
+				this.feedAltoBounds(context, block, paintable, context.pageContext.nextIllustrationId());
 			}
 		}
 		// not yet implemented:
@@ -381,7 +381,7 @@ public class AltoPage extends AltoEntry {
 	public void alto2ocd(AltoToOcdConverter c, ArgbBitmap backgroundImage) {
 
 		// page object:
-		OCDPage page = c.pageContext.page;
+		OCDPage page = c.pageContext.ocdPage;
 
 		// OCDDocument object:
 		OCDDocument ocdDocument = page.document();
@@ -389,8 +389,8 @@ public class AltoPage extends AltoEntry {
 		page.setInMemory(true);
 
 		// scale factors from the source dpi to the document dpi:
-		float sX = c.pageContext.scaleX = ocdDocument.dpi() / c.pageContext.sourceDpiX;
-		float sY = c.pageContext.scaleY = ocdDocument.dpi() / c.pageContext.sourceDpiY;
+		float sX = c.pageContext.scaleX = ocdDocument.dpi() / c.pageContext.dpiX;
+		float sY = c.pageContext.scaleY = ocdDocument.dpi() / c.pageContext.dpiY;
 
 		// set page size:
 		Bounds3 altoDim = this.bounds();
@@ -469,12 +469,12 @@ public class AltoPage extends AltoEntry {
 
 	private void addContent(AltoToOcdConverter c, OCDGroup<OCDPaintable> ocdGroup, ArgbBitmap image, AltoContent altoContent) {
 		float sx = c.pageContext.scaleX, sy = c.pageContext.scaleY;
-		OCDPage ocdPage = c.pageContext.page;
+		OCDPage ocdPage = c.pageContext.ocdPage;
 
 		if(altoContent instanceof AltoTextBlock) {
 			// Content, line, space and text IDs are running counters in the page context, so
 			// numbering continues across blocks.
-			altoContent.contentID = ++c.pageContext.contentIds;
+			altoContent.contentID = ++c.pageContext.blockCount;
 
 			OCDTextBlock ocdTextBlock = new OCDTextBlock(ocdPage.content());
 			ocdGroup.add(ocdTextBlock);
@@ -491,7 +491,7 @@ public class AltoPage extends AltoEntry {
 
 				float avgY = 0f;
 				int avgY_count = 0;
-				altoTextLine.lineID = ++c.pageContext.lineIds;
+				altoTextLine.lineID = ++c.pageContext.lineCount;
 				OCDTextLine ocdTextLine = new OCDTextLine(ocdTextBlock);
 				ocdTextBlock.add(ocdTextLine);
 
@@ -501,12 +501,12 @@ public class AltoPage extends AltoEntry {
 					AltoText textCharOrWord = altoTextLine.texts[t];
 
 					if(textCharOrWord.isSpace()) {
-						textCharOrWord.textID = ++c.pageContext.spaceIds;
+						textCharOrWord.textID = ++c.pageContext.spaceCount;
 						AltoSpace altoSpace = (AltoSpace)textCharOrWord;
 						continue;
 					}
 
-					textCharOrWord.textID = ++c.pageContext.textIds;
+					textCharOrWord.textID = ++c.pageContext.stringCount;
 					AltoString altoString = (AltoString)textCharOrWord;
 					altoString.STYLEREFS = Decimals.mergeRefs(altoString.STYLEREFS, lineStyleRefs);
 

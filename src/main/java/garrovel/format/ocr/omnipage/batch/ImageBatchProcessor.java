@@ -104,13 +104,13 @@ public class ImageBatchProcessor  extends FileScanner implements NuanceProgressL
 
 		// Recursive keep-all mode mirrors the source tree in the output; otherwise everything goes
 		// flat into the output dir, with .ocd appended to the full name.
-		if (isRecursive() && isKeepAll())
+		if (recursive && keepAll)
 		{
-			outputFile = imageFile.rebase(getIndex(), getOutputDir()).withExtension(".ocd");
+			outputFile = imageFile.rebase(getTodoFile(), getDoneFile()).withExtension(".ocd");
 		}
 		else
 		{
-			outputFile = getOutputDir().child(imageFile.name() + ".ocd");
+			outputFile = getDoneFile().child(imageFile.name() + ".ocd");
 		}
 		if (skipExisting && outputFile.exists())
 		{
@@ -118,7 +118,7 @@ public class ImageBatchProcessor  extends FileScanner implements NuanceProgressL
 			return;
 		}
 		
-		FileRef workTempFolder = getTempDir();
+		FileRef workTempFolder = getTmpFile();
 		// The temp folder is emptied first so files from earlier jobs are not reprocessed.
 		workTempFolder.clearDirectory();
 		
@@ -153,7 +153,7 @@ public class ImageBatchProcessor  extends FileScanner implements NuanceProgressL
 		}
 		
 		ExtensionFilter images = imageFile.collectFiles(true, IMAGE_EXTENSIONS);
-		int expected = ImageBatchProcessor.processFiles(images, imageFilter, getWorkDir(), outputFile, this, progressListener);
+		int expected = ImageBatchProcessor.processFiles(images, imageFilter, getHotFile(), outputFile, this, progressListener);
 
 		// Diff is the image count minus the xml count.
 		logSink.addRow(outputFile.name(), images.size()+"", expected+"", (images.size() - expected)+"");
@@ -307,7 +307,7 @@ public class ImageBatchProcessor  extends FileScanner implements NuanceProgressL
 	public static void runBatch(String... args)
 	{
 		ImageBatchProcessor batch = new ImageBatchProcessor("H:/").setImageFilter(new RuleFilter());
-		batch.setFolder("D:/fedlex/BundesarchivIT/");
+		batch.setRoot("D:/fedlex/BundesarchivIT/");
 		batch.withFlaggedExtensions(false, "^", ".png").setSorted(true).run();
 	}
 }

@@ -102,8 +102,8 @@ extends OmniNode
 
         //----------
 
-        converter.pageState.scaleX = document.dpi() / converter.pageState.resX;
-        converter.pageState.scaleY = document.dpi() / converter.pageState.resY;
+        converter.pageState.scaleX = document.dpi() / converter.pageState.dpiX;
+        converter.pageState.scaleY = document.dpi() / converter.pageState.dpiY;
 
         //----------
 

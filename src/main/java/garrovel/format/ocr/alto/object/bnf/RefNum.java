@@ -6,7 +6,7 @@ import java.util.Collection;
 import garrovel.common.Decimals;
 import garrovel.common.Documented;
 import garrovel.common.Log;
-import garrovel.common.xml.XmlNode;
+import garrovel.common.xml.XmlChild;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
 import garrovel.format.ocr.alto.object.AltoEntry;
@@ -67,7 +67,7 @@ public class RefNum extends AltoEntry
     }
     
     @Override
-    public Collection<? extends XmlNode> writeAttributes(XmlWriter xmlWriter)
+    public Collection<? extends XmlChild> writeAttributes(XmlWriter xmlWriter)
     {
         // These namespace and schema attributes are always written with fixed values, whatever was
         // read.

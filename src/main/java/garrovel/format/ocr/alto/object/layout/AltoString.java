@@ -88,7 +88,7 @@ public class AltoString extends AltoText
 		float ppScaleX = converter.pageContext.scaleX;
 		float ppScaleY = converter.pageContext.scaleY;
 		OCDPage ocdPage = converter.pageContext.ocdPage;
-		AltoPage altoPage = converter.pageContext.altoPage;
+		AltoPage altoPage = converter.pageContext.page;
 
 		OCDText ocdText = new OCDText(ocdPage);
 		AltoTextStyle altoTextStyle = altoPage.styles.text(styleRef());
@@ -146,7 +146,7 @@ public class AltoString extends AltoText
 		ocdText.setStrokeColor(Color3.TRANSPARENT);
 
 		/* Add the new OCD text to the OCR map */
-		converter.pageContext.ocrMap.put(ocdText, new OCDOcr(WD, WC, bounds(ppScaleX, ppScaleY), null));
+		converter.pageContext.ocrByText.put(ocdText, new OCDOcr(WD, WC, bounds(ppScaleX, ppScaleY), null));
 
 		/* Set the xy-position of the text */
 		float xPos = HPOS * ppScaleX;

@@ -19,8 +19,8 @@ public class OmniWord extends OmniRun {
 	 * own l or r is positive.
 	 */
 	public OCDText ocdText(OmniOcdConverter oc, final OmniLine line) {
-		OCDPage page = oc.pageState.page;
-		OCDText text = new OCDText(oc.pageState.page);
+		OCDPage page = oc.pageState.currentOcdPage;
+		OCDText text = new OCDText(oc.pageState.currentOcdPage);
 		TextBuilder textBuilder = new TextBuilder();
 		DocumentList charSpacingList = new DocumentList();
 		float wordWidth = 0.0f;
@@ -38,7 +38,7 @@ public class OmniWord extends OmniRun {
 						// Chars without a glyph add nothing to text, width or spacing.
 						if (!ch.hasChar()) {
 							// glyph-less chars are only reported when they are not line breaks
-							if (!FluentString.indexOfPrefix(ch.cdata, new String[]{"\n"})) {
+							if (FluentString.indexOfPrefix(ch.cdata, new String[]{"\n"}) < 0) {
 								Log.debug(this, ".ocdText - no char found: " + node);
 							}
 							continue;
