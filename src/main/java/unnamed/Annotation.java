@@ -24,6 +24,13 @@ public class Annotation extends BaseState {
 		}
 	}
 
+	protected Action2 action;
+
+	public void setAction(Action2 action) {
+		this.action = action;
+		addChild(action);
+	}
+
 	public PdfRectangle getRect() {
 		return rect;
 	}

@@ -34,7 +34,7 @@ public class ArrayValue extends Node2 {
 
 			// Indirect references take their target from the preceding numbers
 			if (element.kind == NodeKind.IndirectReference) {
-				IndirectRef reference = element.getIndirectRef();
+				PdfIndirectReference reference = element.getIndirectRef();
 				// The reference target is made from the two values the owner resolves, in the
 				// order read.
 				reference.setSize(newIndirectTarget());
@@ -179,9 +179,9 @@ public class ArrayValue extends Node2 {
 	}
 
 
-	public IndirectRef[] toReferenceArray() {
+	public PdfIndirectReference[] toReferenceArray() {
 		int index = 0;
-		IndirectRef[] references = new IndirectRef[size()];
+		PdfIndirectReference[] references = new PdfIndirectReference[size()];
 		for (Node2 element : this) {
 			references[index++] = element.getIndirectRef();
 		}

@@ -89,4 +89,16 @@ public class BaseDialog extends JDialog {
 		return (String) JOptionPane.showInputDialog(parent, message, title, JOptionPane.QUESTION_MESSAGE, icon, null,
 				initial);
 	}
+
+	/** The option chosen, the initial one first, or null when the dialog is cancelled. */
+	public static String showStringDialog(Component parent, Icon icon, String title, String message, String initial, String[] options) {
+		return (String) JOptionPane.showInputDialog(parent, message, title, JOptionPane.QUESTION_MESSAGE, icon, options,
+				initial);
+	}
+
+	/** The option chosen, or null when the dialog is cancelled. */
+	public static Object showInputDialog(Component parent, Icon icon, String title, String message, Object... options) {
+		return JOptionPane.showInputDialog(parent, message, title, JOptionPane.QUESTION_MESSAGE, icon, options,
+				options.length > 0 ? options[0] : null);
+	}
 }

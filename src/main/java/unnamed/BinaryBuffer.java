@@ -59,6 +59,7 @@ public class BinaryBuffer
 	public double readDouble() { double value = readDoubleAt(data, position); position += Double.BYTES; return value; }
 	public Marker2 readMarker(CaptureFrame f, int i, int markerId, String name, int type) { Marker2 m = readVector3Into(f.markers[i], this.data, this.position);
 	m.frame = f.frameNumber; m.timestamp = f.now; m.markerId = markerId; m.name = name; m.type = type; m.masked = false; this.position +=12; return m; }
+	public int[] readVersion() { int[] value = readUnsignedBytesAt(this.data, this.position); position += 4; return value; }
 	public int[] readFourInts() { int[] value = readUnsignedBytesAt(this.data, this.position); position +=16; return value; }
 	public float[] readFloats(int length) { float[] value = readFloatsAt(this.data, this.position, length); this.position += (length * Float.BYTES); return value; }
 	public float[] readFloatsInto(int length, float[] floatArray) { float[] value = readFloatsIntoAt(this.data, this.position, length, floatArray); this.position += (length * Float.BYTES); return value; }

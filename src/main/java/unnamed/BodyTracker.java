@@ -23,7 +23,7 @@ public class BodyTracker {
 
     public RigidBody2 addBody(Skeleton s, CaptureFrame frame) {
         RigidBody2 b = new RigidBody2(s);
-        b.startTime = frame.startTime;
+        b.startTime = frame.owner.startTime;
         b.endTime = frame.frameNumber;
         // When the array is full its length doubles, so appends stay amortised constant; a
         // zero-length array would stay zero, since 0 * 2 is 0.

@@ -4,7 +4,7 @@ package unnamed;
  * Axis-aligned box in three dimensions; the fields are public and may be set with min greater than
  * max, in which case width and the other sizes come out negative.
  */
-public class Bounds2 {
+public class Bounds2 implements MarkerFilter {
 	public double minX, maxX, minY, maxY, minZ, maxZ;
 
 	public Bounds2(final double mnx, final double mxx, final double mny, final double mxy, final double mnz, final double mxz) {
@@ -47,5 +47,10 @@ public class Bounds2 {
 		return p.x>minX && p.x <maxX
 			&& p.y>minY && p.y <maxY
 			&& p.z>minZ && p.z <maxZ;
+	}
+
+	@Override
+	public boolean doKeep(final Marker2 p) {
+		return contains(p);
 	}
 }

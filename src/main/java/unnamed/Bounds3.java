@@ -79,6 +79,14 @@ public class Bounds3 extends BoxBounds implements Boundable
 		return num(x) + " " + num(y) + " " + num(width) + " " + num(height);
 	}
 
+	/** x, y, width and height with that many decimals, set apart by sep. */
+	public String toString(int decimals, String sep)
+	{
+		String f = "%." + decimals + "f";
+		return String.join(sep, String.format(java.util.Locale.ROOT, f, x), String.format(java.util.Locale.ROOT, f, y),
+				String.format(java.util.Locale.ROOT, f, width), String.format(java.util.Locale.ROOT, f, height));
+	}
+
 	private static String num(double v)
 	{
 		String s = String.format(java.util.Locale.ROOT, "%.2f", v);

@@ -287,12 +287,12 @@ public class CaptureFrame {
     }
 
     /**
-     * Returns the marker with the smallest sortKey; on ties the earliest wins.
+     * Returns the marker with the smallest timestamp; on ties the earliest wins.
      */
     public Marker2 oldestMarker() {
         Marker2 oldest = null;
         for (Marker2 m : markers) {
-            if (oldest == null || m.sortKey < oldest.sortKey) {
+            if (oldest == null || m.timestamp < oldest.timestamp) {
                 oldest = m;
             }
         }
@@ -382,7 +382,7 @@ public class CaptureFrame {
      */
     public CaptureFrame filterByFlags(MarkerFilter markerPairs, boolean f1, boolean f2, boolean f3, boolean f4, boolean f5) {
         for (int i = 0; i < markerCount; i++) {
-            if (markerPairs != null && !markerPairs.accepts(markers[i]) || !markers[i].matchesFilter(f1, f2, f3, f4, f5)) {
+            if (markerPairs != null && !markerPairs.doKeep(markers[i]) || !markers[i].isTypeIncluded(f1, f2, f3, f4, f5)) {
                 markers[i].mask();
             }
         }
@@ -433,7 +433,7 @@ public class CaptureFrame {
         for (int i = 0; i < markerCount; i++) {
             Marker2 m = markers[i];
             if (skipEmpty && m.type == -1) continue;
-            out += "M[" + (i < 10 ? "00" + i : i < 100 ? "0" + i : i) + "] " + m.formatLabel() + " " + m.typeName() + " #" + m.markerId + (garrovel.common.collection.FluentString.isNullOrEmpty(m.name) ? "" : " " + m.name);
+            out += "M[" + (i < 10 ? "00" + i : i < 100 ? "0" + i : i) + "] " + m.formatPositionPadded() + " " + m.typeName() + " #" + m.markerId + (garrovel.common.collection.FluentString.isNullOrEmpty(m.name) ? "" : " " + m.name);
             if (m.isRigidBody()) out += " " + m.formatRotation();
             if (m.masked) out += " MASKED";
             out += "\n";

@@ -82,10 +82,10 @@ public class Cell {
 			LineComposer composer = new LineComposer(document, style);
 			double x, y;
 			BufferedImage currentImage;
-			TextElement3 textElement;
+			GlyphRun textElement;
 			double lineHeight;
 			List<LineItem> line;
-			StoryElement element;
+			RenderedBlock element;
 			int offset = 0;
 			
 			LineItem item;
@@ -104,9 +104,9 @@ public class Cell {
 					item = line.get(k);
 					element = item.getContent();
 					if (element.getType() == ElementType2.Text) {
-						textElement = (TextElement3) element;
+						textElement = (GlyphRun) element;
 						textElement.setBaselineOffset(item.getMetrics().getBaselineOffset());
-						textElement.setSpaceAfter(item.getMetrics().getSpaceAfter());
+						textElement.setSpaceAfter((float) item.getMetrics().getSpaceAfter());
 						textElement.setMode(TextMode.Text);
 					}
 					// Advances the composer one item at a time, so the next fitLine starts after

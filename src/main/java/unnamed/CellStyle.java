@@ -386,7 +386,7 @@ public class CellStyle extends ParagraphStyle
 		newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
 		// Here the receiver is newStyle and the argument is this, so the inherited-property copy
 		// runs from newStyle back into this instance, not from this into newStyle.
-		newStyle.copyChangesTo((TextCommonProperties) this);
+		newStyle.copyTo((TextCommonProperties) this);
 	}
 	
 	/**

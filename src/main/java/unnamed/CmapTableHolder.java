@@ -11,7 +11,7 @@ public  class CmapTableHolder extends FontTable {
     public CmapTableHolder(FontData font){
         this.font = font;
         tables = new DocumentList<>();
-        tableName = "cmap";
+        tag = "cmap";
     }
 
     public int getGlyph(int p) {
@@ -64,6 +64,6 @@ public  class CmapTableHolder extends FontTable {
         out.writeInt(offset);
         ct.writeCmap(out, font_data);
         out.finish();
-        tableData = out;
+        data = out;
     }
 }

@@ -7,7 +7,7 @@ public class ColorReader {
     /**
      * Reads a color entry from graphics resources. 
      */
-    public static final void readColors(DocumentLoader document, InputStream in) throws ResourceException {
+    public static final void readColors(DocumentLoader document, InputStream in) throws ParseException2 {
         XmlReader parser = new XmlReader();
         XmlDocument xml = parser.parse(in);
         XmlElement resources = xml.getRoot();
@@ -38,11 +38,11 @@ public class ColorReader {
         }
         String value = color.getAttribute("ColorValue").getValue();
         String model = color.getAttribute("Space").getValue();
-        ColorSettings colorSettings;
+        Swatch colorSettings;
         // Entries without a ColorValue are not stored. Space is read before this check, so a
         // missing Space attribute fails even then.
         if (value != null) {
-	        colorSettings = new ColorSettings();
+	        colorSettings = new Swatch();
 	        colorSettings.setLabelName(key);
 	        colorSettings.setColorValues(value);
 	        colorSettings.setColorModel(model);

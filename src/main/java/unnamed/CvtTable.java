@@ -6,7 +6,7 @@ package unnamed;
 public class CvtTable extends FontTable {
 
     public CvtTable(){
-        tableName = "cvt ";
+        tag = "cvt ";
     }
 
     /**
@@ -17,7 +17,7 @@ public class CvtTable extends FontTable {
 
         data.writeShort(0);
         data.finish();
-        tableData = data;
+        this.data = data;
     }
 
 }

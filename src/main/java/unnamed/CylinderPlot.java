@@ -35,14 +35,14 @@ public class CylinderPlot extends NodePool
       referencePose.fillPose(bufferA);
       for (int h = 0; h < points.count; h++)
       {
-        points.bodies[h].fillPose(bufferB);
+        points.bodies[h].fillPoints(bufferB);
         // Compares every body's pose with the reference by total marker distance, keeping the
         // index of the smallest.
         neartest.update(bufferA.totalDistance(bufferB), h);
       }
 
       // Hue runs from 0 up to 270 degrees by body index, e.g. index 5 of 10 gives 135.
-      for (MarkerPoint point : points.bodies[neartest.index].toPose())
+      for (MarkerPoint point : points.bodies[neartest.index].toPoints())
         if (point.worldPosition != null)
         // render them again for visualization
           ((FxCylinder) obtainNode(size / 2))
@@ -52,7 +52,7 @@ public class CylinderPlot extends NodePool
     } else
       // without a reference, render every 40th sample
       for (int h = 0; h < points.count; h += 40)
-        for (MarkerPoint point : points.bodies[h].toPose())
+        for (MarkerPoint point : points.bodies[h].toPoints())
           if (point.worldPosition != null)
           // render them again for visualization
             ((FxCylinder) obtainNode(size / 2))

@@ -10,10 +10,10 @@ import java.util.Map;
  * and text frames, all keyed by self reference so later lookups can resolve cross references.
  */
 public class DocumentLoader {
-	private HashMap<String, DesignResource> spreads = new HashMap<String, DesignResource>();
+	private HashMap<String, Spread> spreads = new HashMap<String, Spread>();
 	private ArrayList<String> spreadOrder = new ArrayList<String>();
 	private HashMap<String, MasterSpread> masterSpreads = new HashMap<String, MasterSpread>();
-	private FileSource source;
+	private IdmlArchive source;
 	private HashMap<String, ParagraphStyle> paragraphStyles = new HashMap<String, ParagraphStyle>();
 	private HashMap<String, ParagraphStyle> characterStyles = new HashMap<String, ParagraphStyle>();
 	/**
@@ -29,7 +29,7 @@ public class DocumentLoader {
 	public HashMap<String, Swatch> colors = new HashMap<String, Swatch>();
 
 	
-	public DocumentLoader(FileSource source) {
+	public DocumentLoader(IdmlArchive source) {
 		this.source = source;
 	}
 	
@@ -43,7 +43,7 @@ public class DocumentLoader {
 			Story story = this.loadStory(id);
 			if(story == null) { continue; }
 			if(story.getChildren() == null) { continue; }
-			StoryContext context  = new StoryContext(this, story.getChildren());
+			LineComposer context  = new LineComposer(this, story.getChildren());
 			// The frame stored for this story id is always the thread's first frame, so layout
 			// starts at the head of the chain.
 			this.storyIds.get(id).layoutText(this, context, true, false);
@@ -88,14 +88,14 @@ public class DocumentLoader {
 	 * only regular spreads, in load order. Loading the same id twice adds it to the order twice.
 	 */
 	public void loadSpread(String filename) throws Exception {
-		DesignResource sp = SpreadParser.parse(this, source.openTempFile(filename));
-		ResourceType type = sp.getSpreadType();
-		if (type == ResourceType.MasterSpread) {
-			masterSpreads.put(sp.getId(), (MasterSpread) sp);
+		Spread sp = SpreadReader.readSpread(this, source.openTempFile(filename));
+		SpreadType type = sp.getSpreadType();
+		if (type == SpreadType.MasterSpread) {
+			masterSpreads.put(sp.getValue(), (MasterSpread) sp);
 		}
 		else {
-			spreads.put(sp.getId(), sp);
-			spreadOrder.add(sp.getId());
+			spreads.put(sp.getValue(), sp);
+			spreadOrder.add(sp.getValue());
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class DocumentLoader {
 		return spreadOrder;
 	}
 	
-	public DesignResource getSpread(String spreadId) {
+	public Spread getSpread(String spreadId) {
 		return spreads.get(spreadId);
 	}
 	
@@ -124,8 +124,8 @@ public class DocumentLoader {
 		GraphicParser.parse(this, source.openTempFile(filename));
 	}
 
-	public void loadPreferences(String filename) throws  FileNotFoundException, ResourceException {
-		PreferencesParser.parse(this, source.openTempFile(filename));
+	public void loadPreferences(String filename) throws  FileNotFoundException, ParseException2 {
+		ColorReader.readColors(this, source.openTempFile(filename));
     }
 
 	public void addParagraphStyle(ParagraphStyle py) {
@@ -279,7 +279,7 @@ public class DocumentLoader {
 			return null;
 	}
 	
-	public FileSource getSource() {
+	public IdmlArchive getSource() {
 		return this.source;
 	}
 }

@@ -15,7 +15,7 @@ public class EmgReader
 
 			MatArray emg = (MatArray)struct.field( "emg" );
 
-			double[][] array = emg.toMatrix();
+			double[][] array = emg.toDoubleMatrix();
 
 			// The first dimension is printed as the height, and this fails on an empty matrix.
 			System.out.println( "h=" + array.length + ", w=" + array[ 0 ].length );

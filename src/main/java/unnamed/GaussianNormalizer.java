@@ -12,9 +12,8 @@ public class GaussianNormalizer implements Normalizer2
 		if (!dataset.isEmpty())
 		{
 			int n = 0;
-			// Arrays are sized by the number of samples, while the loops index by feature.
-			mean = new float[dataset.size()];
-			stdDev = new float[dataset.size()];
+			mean = new float[dataset.get(0).values().length];
+			stdDev = new float[mean.length];
 			for (Sample sample: dataset)
 			{
 				if (!sample.hasTag("undef"))

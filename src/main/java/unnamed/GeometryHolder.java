@@ -5,13 +5,13 @@ package unnamed;
  */
 public class GeometryHolder {
 
-  private PageItemList paths;
+  private PathGeometry paths;
 
-  public void setPaths(PageItemList paths) {
+  public void setPaths(PathGeometry paths) {
     this.paths = paths;
   }
 
-  public PageItemList getPaths() {
+  public PathGeometry getPaths() {
     return paths;
   }
 

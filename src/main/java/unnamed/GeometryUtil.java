@@ -178,7 +178,7 @@ public class GeometryUtil
         }
 
         // Close the path back to its first point
-        if (!geometryPath.isOpen())
+        if (!geometryPath.isFlag())
         {
             // A closed path ends with a line or a curve back to the first point of the last
             // sub-array.

@@ -12,7 +12,7 @@ import java.io.File;
  * Rectangle frame that may hold a linked image, rendered as its fill colour and, when the link's
  * file is not found, a crossed placeholder.
  */
-public class GraphicFrame extends PageItemBase {
+public class GraphicFrame extends PathItem {
 	private String anchoredPosition;
 	private String anchorPoint;
 	private double anchorXOffset = 0;
@@ -44,7 +44,7 @@ public class GraphicFrame extends PageItemBase {
 	private BufferedImage image;
 	private Rectangle2D.Double bounds;
 
-	public GraphicFrame(ItemType type, DesignResource parent) {
+	public GraphicFrame(ItemType type, Spread parent) {
 		super(type, parent);
 		// The type argument goes to the base, but this frame is always set to Rectangle
 		// afterwards.
@@ -65,7 +65,7 @@ public class GraphicFrame extends PageItemBase {
 	public Rectangle2D.Double getBounds() {
 		// Bounds are computed once and cached; with no geometry they are an empty rectangle.
 		if(bounds == null) {
-			FrameGeometry geometry = this.getGeometry();
+			GeometryHolder geometry = this.getGeometry();
 			if(geometry == null) {
 				bounds = new Rectangle2D.Double();
 			} else {

@@ -337,9 +337,9 @@ public class GraphicParser {
 					// registered below. Preferences read after it are set on that returned object.
 					style = style.copyFromStyle(parseStyleProperties(child, style, loader));
 				} else if (name.equals("TextFramePreference")) {
-					style.textFramePreference = TextFramePreferenceReader.read(child);
+					style.transparencySettings = TextFramePreferenceReader.read(child);
 				} else if (name.equals("TextWrapPreference")) {
-					style.textWrapPreference = TextWrapPreferenceReader.read(child);
+					style.shadowSettings = TextWrapPreferenceReader.read(child);
 				} else {
 					Util.log("garrovel.common.idml.parser.StylesReader: not yet implemented ObjectStyle element '" + name + "'", 1, LogCategory.TextCommonProperties);
 				}

@@ -57,10 +57,10 @@ public class HheaTable extends FontTable {
 		c.writeShort(descender); // descender
 		c.writeShort(0); // lineGap
 		
-		c.writeUShort(extentsTable.advanceWidthMax); // advanceWidthMax
-		c.writeShort(extentsTable.minLeftSideBearing); // minLsb
-		c.writeShort(extentsTable.minRightSideBearing); // minRsb
-		c.writeShort(extentsTable.xMaxExtent); // xMaxExtent
+		c.writeUShort(extentsTable.maxLeftBearing); // advanceWidthMax
+		c.writeShort(extentsTable.minLeftEdge); // minLsb
+		c.writeShort(extentsTable.minRightBearing); // minRsb
+		c.writeShort(extentsTable.maxRightEdge); // xMaxExtent
 		
 		c.writeShort(1); // caretSlopeRise
 		c.writeShort(0); // caretSlopeRun

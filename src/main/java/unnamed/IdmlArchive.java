@@ -67,8 +67,8 @@ public class IdmlArchive {
 		entry.getName();
 		// Entry names are rewritten with backslashes, so the paths built here assume Windows
 		// separators.
-		String name = entry.getName().replaceAll("/", "\\\\");
-		File outputFile = new File(tempDir.getPath() + "\\" + name);
+		String name = entry.getName().replace('/', File.separatorChar);
+		File outputFile = new File(tempDir.getPath() + File.separator + name);
 
 		// The entry must resolve to a location inside the temporary directory
 		String basePath = tempDir.getCanonicalPath() + File.separator;
@@ -79,7 +79,7 @@ public class IdmlArchive {
 
 		// If the entry lies in a subfolder (for instance "Spreads"),
 		// then create the directory tree
-		int backslash = name.indexOf("\\");
+		int backslash = name.indexOf(File.separatorChar);
 		if (backslash != -1) {
 			File parentDirectory = outputFile.getParentFile();
 			// Only entries with a backslash get their parents created; top-level entries need

@@ -41,7 +41,7 @@ public class ImageSample implements TensorSource
         if(jitter == 0d) {
             for(int y=0; y<image.height(); y++) {
                 for(int x=0; x<image.width(); x++) {
-                    out.setGray(x+dx,y+dy,(float)shade(image.getGray(x,y)));
+                    out.setGray(x+dx,y+dy,(float)shade(image.gray(x,y)));
                 }
             }
         } else {
@@ -50,7 +50,7 @@ public class ImageSample implements TensorSource
             double jy = (Math.random() - 0.5d) * jitter;
             for(int y=0; y<image.height(); y++) {
                 for(int x=0; x<image.width(); x++) {
-                    out.setGray(x+dx,y+dy,(float)shade(image.sampleGray(x+jx,y+jy)));
+                    out.setGray(x+dx,y+dy,(float)shade(Math.round(255*image.sampleGray(x+jx,y+jy))));
                 }
             }
         }
@@ -75,7 +75,7 @@ public class ImageSample implements TensorSource
         int dy = (tensor.height - image.height()) / 2;
         for(int y=0; y<image.height(); y++) {
             for(int x=0; x<image.width(); x++) {
-                tensor.set(x+dx,y+dy,0,shade(image.getGray(x,y)));
+                tensor.set(x+dx,y+dy,0,shade(image.gray(x,y)));
             }
         }
     }

@@ -13,7 +13,7 @@ public class ItemBase extends PageItem
 {
     private ArrayList<PageItem> children = new ArrayList<PageItem>();
                                     
-    public ItemBase(DesignResource designResource)
+    public ItemBase(Spread designResource)
     {
         super(ItemType.Group, designResource);
     }

@@ -25,7 +25,7 @@ public class ItemGroup extends ItemBase {
 	LayoutSettings layoutSettings;
 	Transform2 transform;
 
-	public ItemGroup(DesignResource parent) {
+	public ItemGroup(Spread parent) {
 		super(parent);
 	}
 

@@ -45,7 +45,7 @@ public class LidarTab extends MocapTab {
 
         if (frame.due100ms) {
             String info = "Lidar " + app.fpsCounter.intervalMs + "mm at " + app.fpsCounter.fps() + " fps";
-            info += "\nPosition " + (lidarTracker.best == null ? "not found" : lidarTracker.best.formatShort());
+            info += "\nPosition " + (lidarTracker.best == null ? "not found" : lidarTracker.best.formatPositionShort());
             app.panel.setInfo(info);
         }
 

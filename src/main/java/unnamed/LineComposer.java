@@ -71,8 +71,8 @@ public class LineComposer {
 
       // Skip spaces at line beginning
       if (txtWidth == 0
-          && item.getContent().getType() == ElementType.Text
-          && ((TextElement) item.getContent()).getText().equals(" ")) {
+          && item.getContent().getType() == ElementType2.Text
+          && ((GlyphRun) item.getContent()).getText().equals(" ")) {
         lines.remove(item);
         continue;
       }
@@ -122,10 +122,10 @@ public class LineComposer {
       return b;
     }
 
-    StoryElement el = line.get(line.size() - 1).getContent();
+    RenderedBlock el = line.get(line.size() - 1).getContent();
 
-    if (el.getType() == ElementType.Text &&
-        ((TextElement) el).getText().equals(" ")) {
+    if (el.getType() == ElementType2.Text &&
+        ((GlyphRun) el).getText().equals(" ")) {
       b = true;
     }
 

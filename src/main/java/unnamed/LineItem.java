@@ -61,19 +61,19 @@ public class LineItem {
     this.index = index;
   }
 
-  public StoryElement getContent() {
+  public RenderedBlock getContent() {
     return content;
   }
 
-  public void setContent(StoryElement content) {
+  public void setContent(RenderedBlock content) {
     this.content = content;
   }
 
-  public Style getMetrics() {
+  public ParagraphStyle getMetrics() {
     return metrics;
   }
 
-  public void setMetrics(Style metrics) {
+  public void setMetrics(ParagraphStyle metrics) {
     this.metrics = metrics;
   }
   
@@ -90,8 +90,8 @@ public class LineItem {
   private boolean lastInLine;
   private BlockType type;
   private int index;
-  private StoryElement content;
+  private RenderedBlock content;
 
   // Can be null
-  private Style metrics;
+  private ParagraphStyle metrics;
 }

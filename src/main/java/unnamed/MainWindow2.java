@@ -117,7 +117,7 @@ public class MainWindow2
 		Fx.Listen(fpsField, s -> {
 			if (model.motiveSource != null)
 			{
-				model.motiveSource.stream.setFps(getFps());
+				model.motiveSource.frame.setFrameRate(getFps());
 			}
 		});
 		
@@ -310,7 +310,7 @@ public class MainWindow2
 		
 		// shouldTargetCamera resets a one-shot request, so it is called once per frame even when
 		// no redraw is due.
-		Marker2 targetMarker = envPane.shouldTargetCamera() ? frame.markerGroupCount() : null;
+		Marker2 targetMarker = envPane.shouldTargetCamera() ? frame.centroid() : null;
 
 		// Memory is sampled every five seconds and reused for the faster status updates.
 		if (frame.due5000ms)
@@ -332,8 +332,8 @@ public class MainWindow2
 				String mode = "OptiTrack";
 				
 				if (model.motiveSource == null) mode = "No OptiTrack";
-				else if (model.motiveSource.isFpsPlayer()) mode = "FPS Player";
-				else if (model.motiveSource.isFilePlayback()) mode = "File Playback";
+				else if (model.motiveSource.isStreaming()) mode = "FPS Player";
+				else if (model.motiveSource.isPlayingBack()) mode = "File Playback";
 				
 				statusLabel.setText((int) model.elapsedSeconds()+"s   #"+frame.frameNumber+"   "+memoryMb+"MB   "+model.frameCount()+" FPS   "+mode+"   ");
 					

@@ -80,6 +80,12 @@ public class Marker2 extends Vec3 implements Sphere2 {
 	 */
 	public boolean selected = false;
 
+	/** Fit error and distance of the sample, as far as the source gives them; 0 when unknown. */
+	public double residual, distance;
+	/** Tag and surface normal of a scanned point; null for plain markers. */
+	public String tag;
+	public Vec3 normal;
+
 	public Marker2() {
 		this(0d, 0d, 0d);
 	}
@@ -160,6 +166,11 @@ public class Marker2 extends Vec3 implements Sphere2 {
 	 * The identity check against EMPTY is only a shortcut; isEmpty still rejects any other
 	 * zero-length string.
 	 */
+	/** A marker is assigned once a cluster or body has named it. */
+	public boolean isAssigned() { return hasName(); }
+
+	public double squaredDistanceToSphere(Sphere2 sphere) { return squaredDistance2(this, sphere); }
+
 	public boolean hasName() { return name != null && name != EMPTY && !name.isEmpty(); }
 
 	public Marker2 setName(String name) {

@@ -152,7 +152,7 @@ public class MoCapPane
 		sceneTab.setOnSelectionChanged(e -> 
 		{
 			// The scene tree is refreshed only when its tab gets selected and a source exists.
-			if (sceneTab.isSelected() && (app.motiveSource != null)) tree.update(app.motiveSource.stream.sceneTree()).expand();
+			if (sceneTab.isSelected() && (app.motiveSource != null)) tree.update(app.motiveSource.frame.createObjectTree()).expand();
 		});
 		
 		openDirectoryBt.setOnAction(e -> FileOpener.openPath(app.session.directory()));
@@ -202,11 +202,11 @@ public class MoCapPane
 		Icon.CIRCLE.set(zipBt,        16, 100,"Record ZIP Images",Color3.ORANGE_RED);
 		
 		// Recording toggles do nothing without a motive source, and the button still flips state.
-		bindButton(recMotionBt, s -> s.recordMotion(recMotionBt.isSelected(), app.session.newFile(".json")));
-		bindButton(recStreamBt, s -> s.recordStream(recStreamBt.isSelected(), app.session.newFile(".udp")));
+		bindButton(recMotionBt, s -> s.setFrameRecorder(recMotionBt.isSelected(), app.session.newFile(".json")));
+		bindButton(recStreamBt, s -> s.setRecorder(recStreamBt.isSelected(), app.session.newFile(".udp")));
 		bindButton(recDataBt,   s ->
 		{
-			CsvExporter2 recorder = s.recordData(recDataBt.isSelected(), app.session.newFile(".csv"));
+			CsvExporter2 recorder = s.setDescriptionRecorder(recDataBt.isSelected(), app.session.newFile(".csv"));
 			
 			if (recorder != null)
 			{
@@ -244,7 +244,7 @@ public class MoCapPane
 		// 1.
 		int skip = NumberParser.parseInt(zipSpinner.getEditor().getText(),1);
 		Log.debug(this,".optiTrackFrameSkipModified "+skip);
-		if (app.motiveSource != null) app.motiveSource.frameSkip = skip;
+		if (app.motiveSource != null) app.motiveSource.sendInterval = skip;
 	}
 	
 	public void updateGrid()
@@ -327,6 +327,18 @@ public class MoCapPane
 	//------------------------------------------------------------------------------------------
 	
 	
+	/** A new source takes the frame skip set here, and the scene tree shows its objects. */
+	public void onSourceChanged()
+	{
+		updateFrameSkip();
+		if (sceneTab.isSelected() && app.motiveSource != null) tree.update(app.motiveSource.frame.createObjectTree()).expand();
+	}
+
+	public void onFileDropped()
+	{
+		refreshPlaybackList();
+	}
+
 	public void refreshPlaybackList()
 	{
 		playbackList.getItems().setAll(app.session.files().list(100).sorted().names());
@@ -349,7 +361,7 @@ public class MoCapPane
 			
 			for(int m = 0; m < frame.markerCount; m++)
 			{
-				if (frame.markers[m].matchesFilter(u,l,r,s,sets))
+				if (frame.markers[m].isTypeIncluded(u,l,r,s,sets))
 				{
 					markersList.getItems().add(new MarkerEntry(m, frame.markers[m]));
 				}

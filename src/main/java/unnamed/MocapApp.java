@@ -58,7 +58,7 @@ public class MocapApp extends OptiTrackApp {
         // Unknown message types are only logged.
         switch (msg.type) {
             case "OnePing":
-                lastPing = unityBridge.handlePing(msg);
+                lastPing = unityBridge.handleReply(msg);
                 break;
 
             case "OneVoice":

@@ -202,7 +202,7 @@ public class NestedStyleProcessor {
 		ParagraphStyle styles = loader.getCharacterStyle(spec.getAppliedCharacterStyle()).resolveAgainst(this.style.duplicate());
 		TextBlockSource insert = new TextBlockSource(loader, styles, buffer);
 		// A styled run is marked consumable only when it opens the paragraph.
-		insert.setConsumable(newParagraph.getItems().size() == 0);
+		insert.setConsumed(newParagraph.getItems().size() == 0);
 		newParagraph.addItem(insert);
 		newParagraph.replaceStyle(this.style);
 	}

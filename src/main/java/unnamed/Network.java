@@ -83,6 +83,17 @@ public class Network implements Iterable<Layer>
 
 	public Trainer createTrainer() { return new Trainer(this); }
 
+	public Trainer trainer() { return createTrainer(); }
+
+	public InputNeurons input() { return (InputNeurons)getInputTensor(); }
+
+	public OutputNeurons output() { return (OutputNeurons)getOutputTensor(); }
+
+	/** Runs the layers in order on the current input, in inference mode. */
+	public void forward() { setInference(); }
+
+	public void setTargetClass(int index) { setOutputBias(index); }
+
 	public Layer addLayer(Layer layer) {return addLayer(layer, null);}
 	
 	/**
@@ -167,6 +178,12 @@ public class Network implements Iterable<Layer>
 		return (Upsampling)addLayer(new Upsampling(getOutputTensor(), type, width, height));
 	}
 	
+	public FullyConnected addLayer(int neuronCount, String activation) {return addFullyConnected(neuronCount, activation);}
+
+	public OutputLayer addClassifierLayer(int neuronCount) {return addSoftmax(neuronCount);}
+
+	public RegressionLayer addRegressionLayer(int neuronCount) {return addRegression(neuronCount);}
+
 	public Dropout addDropout(double chance) {return (Dropout)addLayer(new Dropout(getOutputTensor(), chance));}
 	
 	/**

@@ -63,8 +63,8 @@ public class NetworkPanel extends GraphicsPanel implements ChangeListener
 		
 		network.setTopology(hiddenLayer1Slider.getIntValue(), hiddenLayer2Slider.getIntValue());
 		
-		network.learningRate = learningRateSlider.getDoubleValue();
-		network.momentum = momentumSlider.getDoubleValue();
+		network.learningRate = learningRateSlider.getValue();
+		network.momentum = momentumSlider.getValue();
 
 		hiddenLayer1Slider.enable();
 		hiddenLayer2Slider.enable();

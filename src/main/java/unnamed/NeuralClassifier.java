@@ -21,7 +21,7 @@ public class NeuralClassifier implements NetworkConstants
 
     protected SampleSet dataset;
 
-    protected FeatureNormalizer normalizer = FeatureNormalizer.IDENTITY;
+    protected Normalizer2 normalizer = Normalizer2.IDENTITY;
 
     protected ClassNetwork[] classNets = new ClassNetwork[0];
 
@@ -60,7 +60,7 @@ public class NeuralClassifier implements NetworkConstants
     public double rateAt(final int i)
     { return (this.initialRate - this.finalRate) * this.decayAt(i) + this.finalRate; }
 
-    public FeatureNormalizer getNormalizer()
+    public Normalizer2 getNormalizer()
     { return this.normalizer; }
 
     public int getClassCount()
@@ -121,7 +121,7 @@ public class NeuralClassifier implements NetworkConstants
     public synchronized int[] trainNetwork(final SampleSet dataset, final String[] classLabels, final String[] featureNames, final int minStreak, final int decay, final int epochs)
     {
         this.dataset = dataset;
-        this.normalizer = FeatureNormalizer.IDENTITY;
+        this.normalizer = Normalizer2.IDENTITY;
         this.featureNames = featureNames;
         this.classLabels = classLabels;
 
@@ -334,7 +334,7 @@ public class NeuralClassifier implements NetworkConstants
             return Prediction.EMPTY;
         }
 
-        int winner = this.predictClass(this.normalizer != null && this.normalizer != FeatureNormalizer.IDENTITY
+        int winner = this.predictClass(this.normalizer != null && this.normalizer != Normalizer2.IDENTITY
                                         ? this.normalizer.apply(features)
                                         : features);
 

@@ -19,6 +19,8 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
     public static Bounds2 defaultVolume = new Bounds2(-4, 2, 0, 2.5, -4, 5);
 
     public Settings settings;
+    /** The settings under the name the windows use. */
+    public Settings session;
     public MainWindow2 fxLauncher;
 
     public Bounds2 volume;
@@ -34,7 +36,7 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
         this.startTime = Utils.currentTimeMillis();
         // An empty or null source falls back to defaultSource, so main passing "" yields the
         // default stream name.
-        this.settings = new Settings(this, !FluentString.isNullOrEmpty(streamingSource) ? streamingSource : defaultSource);
+        this.session = this.settings = new Settings(this, !FluentString.isNullOrEmpty(streamingSource) ? streamingSource : defaultSource);
         this.unityBridge = new PingTester(this);
         // The volume stays null until set elsewhere; frames are then passed to filterByBoxes with
         // a null volume.
@@ -78,7 +80,7 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
     public boolean onKeyPressed(FxKeyboard input){ return false; }
 
     public double elapsedSeconds(){ return Utils.elapsedMillis(this.startTime)/1000d; }
-    public int frameCount(){ return this.motiveSource == null ? 0 : this.motiveSource.stats.frameCount; }
+    public int frameCount(){ return this.motiveSource == null ? 0 : this.motiveSource.frame.getFrameRate(); }
     /**
      * The session status is the configured fps from settings, and it is passed as the rate when
      * opening files or a live source.
@@ -109,7 +111,7 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
         this.fxLauncher.onFrame(f);
         // Export only runs on frames flagged due25ms and is posted to the FX thread through
         // RunTry.
-        if( this.exporter != null && f.due25ms ) Fx.RunTry(() -> this.fxLauncher.world.view().export(f, this.exporter, 0, this.fxLauncher.envPane.exportOptions()));
+        if( this.exporter != null && f.due25ms ) Fx.RunTry(() -> this.fxLauncher.world.getHistory().render(f, this.exporter, 0, this.fxLauncher.envPane.markerRadius()));
     }
 
     public void onFrameDone(CaptureFrame f){}
@@ -189,8 +191,8 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
             Log.log(obj, (text.startsWith(".") ? text : " - "+text), level == null ? Level2.DEBUG : (level ? Level2.INFO : Level2.WARNING));
             // For the window the "." suffix is prefixed with the caller's name, e.g. ".toast x"
             // becomes the name of obj followed by ".toast x".
-            this.fxLauncher.envPane.showLog((text != null && text.startsWith(".") ? Logger2.sourceName(obj)+text : text));
-        }else this.fxLauncher.envPane.showLog((String)null);
+            this.fxLauncher.envPane.appendLog((text != null && text.startsWith(".") ? Logger2.sourceName(obj)+text : text));
+        }else this.fxLauncher.envPane.appendLog((String)null);
     }
     public void logEmpty(){ log(null); }
 

@@ -50,7 +50,7 @@ public class Outline extends Path2D.Float implements PathShape
 	 */
 	public Outline(Vec3 circle)
 	{
-		append(new Ellipse2D.Double(circle.coordX - circle.coordZ, circle.coordY - circle.coordZ, 2 * circle.coordZ, 2 * circle.coordZ), false);
+		append(new Ellipse2D.Double(circle.x - circle.z, circle.y - circle.z, 2 * circle.z, 2 * circle.z), false);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class PageFrame extends PageItem
     private int columnDirection = X;    // Horizontal
     private String appliedMaster = "";
     
-    public PageFrame(DesignResource designResource)
+    public PageFrame(Spread designResource)
     {
         super(ItemType.Page, designResource);
     }

@@ -21,7 +21,7 @@ public abstract class PageItem extends IdmlElement {
   public Spread parent;
   
   private GeometryHolder geometry = null;
-  private TextWrapProperties wrapSettings = null;
+  private TextWrapPreference wrapSettings = null;
 
   public boolean allowOverrides;
   public String appliedObjectStyle;
@@ -191,11 +191,11 @@ public abstract class PageItem extends IdmlElement {
     return geometry;
   }
 
-  public TextWrapProperties getWrapSettings() {
+  public TextWrapPreference getWrapSettings() {
     return wrapSettings;
   }
 
-  public void setWrapSettings(TextWrapProperties settings) {
+  public void setWrapSettings(TextWrapPreference settings) {
     wrapSettings = settings;
   }
 
@@ -224,10 +224,10 @@ public abstract class PageItem extends IdmlElement {
                                    DocumentLoader loader) {
     if (property.equals("FillColor")) {
       if (value.startsWith("Color/")) {
-        ColorSettings colors = loader.colors.get(value);
+        Swatch colors = loader.colors.get(value);
         resolvedFillColor = (colors == null) ? null : colors.getDisplayColor();
       } else if ("Tint/C=60 M=20 Y=0 K=30 20%25".equals(value)) {
-        ColorSettings colors = loader.colors.get("Color/C=60 M=20 Y=0 K=30");
+        Swatch colors = loader.colors.get("Color/C=60 M=20 Y=0 K=30");
         resolvedFillColor = (colors == null) ? null : colors.getDisplayColor();
       } else if (resolvedFillColor != null && "Swatch/None".equals(value)) {
           value = fillColor;
@@ -235,7 +235,7 @@ public abstract class PageItem extends IdmlElement {
       fillColor = value;
     } else if (property.equals("StrokeColor")) {
       if (value.startsWith("Color/")) {
-        ColorSettings colors = loader.colors.get(value);
+        Swatch colors = loader.colors.get(value);
         resolvedStrokeColor = (colors == null) ? null : colors.getDisplayColor();
       } else if (resolvedStrokeColor != null && "Swatch/None".equals(value)) {
           value = strokeColor;

@@ -16,6 +16,11 @@ public class PageList extends BaseState<Page> {
                 return children.isEmpty() ? null : children.getFirst();
         }
 
+        /** The address of the page of that number (from 1), or null. */
+        public Destination findDestination(int pageNumber) {
+                return pageNumber < 1 || pageNumber > children.size() ? null : children.get(pageNumber - 1).dict().reference();
+        }
+
         public LinkedList<Page> getPages() {
                 // Hands back the children list directly rather than a copy.
                 return getChildren();

@@ -62,7 +62,7 @@ public interface Palette
 		for (int i = 0; i < markers.length; i++)
 		{
 			// Hue follows depth z divided by 10.
-			markers[i].color = Color3.hsl(markers[i].z/10.0, 1.0, 0.5).fx();
+			markers[i].color = Color3.hsl((float) (markers[i].z/10.0), 1f, 0.5f).fx();
 		}
 	}
 

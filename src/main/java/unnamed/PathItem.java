@@ -21,8 +21,8 @@ public class PathItem extends PageItem {
       return;
     }
 
-    PageItemList pathArray = holder.getPaths();
-    ShapeUtils.drawShapes(gfx, pathArray, this);
+    PathGeometry pathArray = holder.getPaths();
+    GeometryUtil.drawShapes(gfx, pathArray, this);
   }
   
   /**
@@ -34,12 +34,12 @@ public class PathItem extends PageItem {
       AffineTransform base) {
     ArrayList<OCDPaintable> paintables = new ArrayList<>();
     // Throws when no geometry is set, unlike paint, which returns quietly in that case.
-    PageItemList coordsList = getGeometry().getPaths();
+    PathGeometry coordsList = getGeometry().getPaths();
     // The base transform is applied first and the item's own transform is concatenated after it,
     // so item coordinates map to page space.
     AffineMatrix baseTransform = new AffineMatrix(base);
     baseTransform.concatenate(new AffineTransform(itemTransform));
-    for (ElementList coords: coordsList) {
+    for (GeometryPathType coords: coordsList) {
       ElementConverter converter = new ElementConverter();
       OCDPath path = converter.createPath(coords, fontsCache.getPage(), baseTransform);
       if (resolvedFillColor != null)
@@ -58,10 +58,10 @@ public class PathItem extends PageItem {
   
   @Override
   public void applyTransform(AffineTransform t) {
-    PageItemList coordsList = getGeometry().getPaths();
+    PathGeometry coordsList = getGeometry().getPaths();
     AffineMatrix baseTransform = new AffineMatrix(t);
     baseTransform.concatenate(new AffineTransform(itemTransform));
-    for (ElementList coords: coordsList) {
+    for (GeometryPathType coords: coordsList) {
       ElementConverter converter = new ElementConverter();
     }
   }

@@ -52,7 +52,7 @@ public class PdfRectangle extends Node2
 	{
 		// flips the y axis so the page's top-left corner becomes the origin
 		PdfTransform trans = new PdfTransform(1.0, 0.0, 0.0, -1.0, -page.getMinX(), page.getMaxY());
-		return new PdfPath(trans.transform(rect));
+		return new PdfPath(trans.createTransformedShape(rect));
 	}
 
 	public PdfRectangle copy()

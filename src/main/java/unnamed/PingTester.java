@@ -26,7 +26,7 @@ public class PingTester {
 	public void start(final String host, final String port) {
 		queue
 			.connect(host, port)
-			.onReceive(t -> connection.receive(t.payload()));
+			.setReceiver(t -> connection.onEventRemoved(t.receiveMessage()));
 		ping = -1;
 		offset = 0;
 		begin(false);

@@ -30,7 +30,7 @@ public class Playback extends OptiTrackScanner
 	private ShotListener listener;
 	private boolean connected = false;
 	private int lastOffset = 0;
-	private IntMap markerBuffer = null;
+	private IntMap<Integer> markerBuffer = null;
 	private QuietByteArrayOutputStream recorder = null;
 	private BodyTracker frameRecorder = null;
 	private CsvExporter2 descriptionRecorder = null;
@@ -671,7 +671,7 @@ public class Playback extends OptiTrackScanner
 		final Marker2 marker = frame.markers[objectIndex];
 
 		// rotation
-		marker.rotation = stream.readFloatsInto(4, marker.rotation);
+		marker.rotation = stream.readDoublesInto(4, marker.rotation);
 		// Residual is read but discarded, only to keep the stream aligned.
 		stream.readFloat(); // residual
 
@@ -969,8 +969,8 @@ public class Playback extends OptiTrackScanner
 	{
 		return openUnicast(
 			scanMulticast
-			? scanIps(defaultFrameRate)
-			: scanIpsWithPrefix(defaultFrameRate, nic), listener);
+			? ScanIPs(defaultFrameRate)
+			: ScanIPsWithPrefix(defaultFrameRate, nic), listener);
 	}
 
 

@@ -21,9 +21,9 @@ public class Point2 extends JsonModel implements Point32
         this.label = label;
         // A null marker leaves the coordinates at zero instead of throwing.
         if(marker != null) {
-            x = (float)marker.posX;
-            y = (float)marker.posY;
-            z = (float)marker.posZ;
+            x = (float)marker.x;
+            y = (float)marker.y;
+            z = (float)marker.z;
         }
     }
 
@@ -96,8 +96,8 @@ public class Point2 extends JsonModel implements Point32
 
     public Point2 addTo(Trail trail)
     {
-        // Throws if trail is null; adds this same instance, not a copy.
-        trail.current2().addPoint(this);
+        // Throws if trail is null; adds these coordinates to the newest marker of the trail.
+        trail.current2().add(this);
         return this;
     }
 }

@@ -10,15 +10,15 @@ import garrovel.common.Util;
 public class PropertiesReader {
 
 	/**
-	 * Returns a FrameGeometry filled only from PathGeometry children; every other child is logged
+	 * Returns a GeometryHolder filled only from PathGeometry children; every other child is logged
 	 * and skipped.
 	 */
-	public final static FrameGeometry read(XmlElement rootElement) throws Exception {
+	public final static GeometryHolder read(XmlElement rootElement) throws Exception {
 		if(!rootElement.getName().equals("Properties")) {
 			throw new Exception("garrovel.format.idml.parser.item.PropertiesReader: <Properties> element expected found <" + rootElement.getName() + ">");
 		}
 
-		FrameGeometry textFrame = new FrameGeometry();
+		GeometryHolder textFrame = new GeometryHolder();
 		
 		// parse subchilds
 		for(int i = 0; i < rootElement.getChildCount(); i++) {

@@ -615,13 +615,13 @@ public class Quaternion implements Serializable
 		if ( unit > 0.499 * factor )
 			{
 			heading = 2 * FastMath.atan2( q2, q1 );
-			attitude = MathUtils.PI / 2;
+			attitude = Math.PI / 2;
 			bank = 0;
 			}
 		else if ( unit < -0.499 * factor )
 			{
 			heading = -2 * FastMath.atan2( q2, q1 );
-			attitude = -MathUtils.PI / 2;
+			attitude = -Math.PI / 2;
 			bank = 0;
 			}
 		else

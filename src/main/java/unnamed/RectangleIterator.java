@@ -2,28 +2,28 @@ package unnamed;
 
 import java.awt.geom.Rectangle2D;
 
-public class RectangleIterator extends ContentIterator
+public class RectangleIterator extends StyledBlockSource
 {
 	private GraphicFrame rectangle;
 	private boolean pending = true;
 
-	public RectangleIterator(DocumentLoader owner, Style container, GraphicFrame rectangle)
+	public RectangleIterator(DocumentLoader owner, ParagraphStyle container, GraphicFrame rectangle)
 	{
-		super(owner, container, ContentType.Rectangle);
+		super(owner, container, BlockType.Rectangle);
 		this.setRectangle(rectangle);
 	}
 
 	@Override
-	public StoryElement nextElement()
+	public RenderedBlock nextElement()
 	{
-		StoryElement result = null;
+		RenderedBlock result = null;
 		// Checks rectangle but not pending, so calling this again after hasNext becomes false
 		// still renders and returns another element.
 		if (this.rectangle != null) // a single element per rectangle
 		{
 			// Clearing pending makes hasNext false, which gives one element per rectangle.
 			pending = false;
-			StoryElement element = new StoryElement();
+			RenderedBlock element = new RenderedBlock();
 			Rectangle2D.Double bounds = this.rectangle.getBounds();
 			element.setWidth(bounds.width);
 			element.setHeight(bounds.height);

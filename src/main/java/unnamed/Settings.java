@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.io.File;
+
 import garrovel.app.Preferences;
+import garrovel.common.collection.ExtensionFilter;
 import garrovel.common.collection.FluentString;
 import garrovel.common.xml.NumberParser;
 
@@ -124,6 +127,45 @@ public class Settings {
 			file = getDirectoryFile(prefix + AppContext.altStamp() + ext);
 
 		return file;
+	}
+
+	// --- session, as the capture windows name it ---
+
+	public String label() {
+		return getName();
+	}
+
+	public String directory() {
+		return getDirectory();
+	}
+
+	public String folder() {
+		return getDirectory();
+	}
+
+	public int motiveFps() {
+		return getFps();
+	}
+
+	public String motiveIp() {
+		return getIp();
+	}
+
+	public String address() {
+		return getLocalIp();
+	}
+
+	public FileRef newFile(String ext) {
+		return getUniqueFile("", ext);
+	}
+
+	public FileRef file(String name, String ext) {
+		return getUniqueFile(name, ext);
+	}
+
+	/** The UDP recordings of the directory, the ones the playback list offers. */
+	public ExtensionFilter files() {
+		return new ExtensionFilter(new File(getDirectory()), "", ".udp");
 	}
 
 	// --- static ---

@@ -28,7 +28,7 @@ public class SpreadReader {
             if (elementName.equals("Spread")) {
             	spread = new SpreadProps(document);
             } else if (elementName.equals("MasterSpread")) {
-            	spread = new MasterSpreadProps(document);
+            	spread = new MasterSpread(document);
             } else {
             	throw new ResourceException("garrovel.format.idml.parser.SpreadReader: <Spread> or <MasterSpread> element expected; found " + elementName);
             }
@@ -91,7 +91,7 @@ public class SpreadReader {
         } else if (itemName.equals("FlattenerPreference")) {
         	return null;
         } else {
-            IdmlUtil.log("garrovel.common.idml.parser.SpreadReader (spread-" + spread.getSpreadId() + ", " + itemName
+            IdmlUtil.log("garrovel.common.idml.parser.SpreadReader (spread-" + spread.getValue() + ", " + itemName
             	+ "): not yet implemented page item '" + itemName + "'", 1, LogCategory.Spread);
             return item;
         }
@@ -144,9 +144,9 @@ public class SpreadReader {
             } else if (item.itemType == ItemType.Group) {
                 PageItem groupedItem = readPageItem(document, info, spread);
                 if (groupedItem != null)
-                    ((GroupFrame) item).addChild(groupedItem);
+                    ((ItemBase) item).addChild(groupedItem);
             } else {
-	            IdmlUtil.log("garrovel.common.idml.parser.SpreadReader (spread-" + spread.getSpreadId() 
+	            IdmlUtil.log("garrovel.common.idml.parser.SpreadReader (spread-" + spread.getValue() 
 	            		+ ", " + itemName + "/" + childName
 	                    + "): not yet implemented page item '" + childName + "'", 1, LogCategory.Spread);
             }
@@ -157,7 +157,7 @@ public class SpreadReader {
         if (item.itemType == ItemType.TextFrame) {
         	TextFrame textFrame = (TextFrame) item;
             document.indexFrame(textFrame);
-            textFrame.setFrameSettings(spread.findPage(textFrame.getTransformedBounds(), textFrame.getSelfRef()));
+            textFrame.setFrameSettings(spread.findPage(textFrame.getTransformedBounds(), textFrame.getId()));
         }  
         return item;
     }

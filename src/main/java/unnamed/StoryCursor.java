@@ -54,7 +54,7 @@ public class StoryCursor {
 
     run = paragraph.getItems().get(runIndex);
     content = run.nextElement();
-    leading = paragraph.isApplied() && run.isConsumed() && content.isFixedBounds();
+    leading = paragraph.isConsumable() && run.isConsumed() && content.isFixedBounds();
     trailing = paragraph.isResolved() && run.isFlagged() && content.isClipped();
     lastInLine = run.isComposite();
   }
@@ -128,8 +128,8 @@ public class StoryCursor {
 
   private NestedStyleProcessor story;
   private Paragraph paragraph;
-  private ContentIterator run;
-  private StoryElement content;
+  private StyledBlockSource run;
+  private RenderedBlock content;
 
   private boolean leading = true;
   private boolean trailing = true;

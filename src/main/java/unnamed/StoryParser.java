@@ -127,7 +127,7 @@ public class StoryParser {
         // With a single range, start equals end and that one paragraph gets both flags. With no
         // ranges, no flag is set.
         if (start != -1 && end != -1) {
-            pgn.getParagraphs().get(start).setApplied(true);
+            pgn.getParagraphs().get(start).setConsumable(true);
             pgn.getParagraphs().get(end).setResolved(true);
         }
         return pgn;
@@ -291,7 +291,7 @@ public class StoryParser {
      * logging.
      */
     private static StyledBlockSource parseTable(DocumentLoader loader, XmlElement is, ParagraphStyle parent) {
-        TableData table = new TableData();
+        Table4 table = new Table4();
         String name;
         XmlNode2 node;
         XmlElement elem, child;
@@ -305,7 +305,7 @@ public class StoryParser {
             elem = (XmlElement) node;
             name = elem.getName();
             if (name.equals("Row")) {
-                Row row = new Row();
+                Row2 row = new Row2();
                 for (int i = 0; i < elem.getAttributeCount(); i++) {
                     row.setAttribute(elem.getAttributeAt(i).getName(), elem.getAttributeAt(i).getValue());
                 }
@@ -394,7 +394,7 @@ public class StoryParser {
             elem = (XmlElement) node;
             name = elem.getName();
             if (name.equals("Properties")) {
-                sctFrame.setLink(PropertiesReader.read(elem));
+                sctFrame.setGeometry(PropertiesReader.read(elem));
             } else if (name.equals("TextWrapPreference")) {
                 sctFrame.setWrapSettings(TextWrapPreferenceReader.read(elem));
             } else if (name.equals("InCopyExportOption") || name.equals("FrameFittingOption") || name.equals("ActualMetadataProperty")) {
@@ -402,7 +402,7 @@ public class StoryParser {
             } else if (name.equals("ObjectExportOption")) {
                 sctFrame.setTransform(readObjectExportOption(elem));
             } else if (name.equals("Image")) {
-                sctFrame.setContentSettings(ImageReader.readImage(elem));
+                sctFrame.setLink(ImageReader.readImage(elem));
             } else if (name.equals("PDF")) {
                 sctFrame.setContentSettings(ImageReader.readPdf(elem));
             } else if (name.equals("AnchoredObjectSetting")) {

@@ -51,10 +51,10 @@ public class Table4 {
 	 * Renders every cell, then cuts the rows into groups that no row span crosses. Returns one
 	 * element per group, in row order; an empty table gives an empty list.
 	 */
-	public ArrayList<TableRowElement> buildPages() {
+	public ArrayList<TableRow2> buildPages() {
 		int width = 1, height;
 		int[] rowHeights = new int[rows.size()];
-		ArrayList<TableRowElement> renderedRows = new ArrayList();
+		ArrayList<TableRow2> renderedRows = new ArrayList();
 		TableCellElement[][] cellImages;
 		Row2 row;
 		Column column;
@@ -113,13 +113,13 @@ public class Table4 {
 	 * Draws rows startRow to endRow inclusive onto one transparent image, with each cell at its
 	 * column and row offset.
 	 */
-	private TableRowElement renderPage(int startRow, int endRow, double width, double height, TableCellElement[][] cells, String tableId) {
+	private TableRow2 renderPage(int startRow, int endRow, double width, double height, TableCellElement[][] cells, String tableId) {
 		BufferedImage image = IdmlUtil.createTransparentImage((int) Math.round(width), (int) Math.round(height));
 		Graphics2D canvas = image.createGraphics();
 		Row2 row;
 		double x = 0, y = 0;
 		BufferedImage currentImage;
-		TableRowElement rowElement = new TableRowElement(tableId, columns.size());
+		TableRow2 rowElement = new TableRow2(tableId, columns.size());
 		
 		canvas.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 		for (int i = startRow; i <= endRow; ++i) {

@@ -11,7 +11,7 @@ public class TableBlockSource extends StyledBlockSource  {
 	private List<TableRow2> rows = new DocumentList<TableRow2>();
 	private int rowIndex = 0;
 	
-	public TableBlockSource(DocumentLoader parser, ParagraphStyle py, TableData tableData) {
+	public TableBlockSource(DocumentLoader parser, ParagraphStyle py, Table4 tableData) {
 		super(parser, py, BlockType.Table);
 		// Replaces the empty default list, so a null result makes hasNext false.
 		rows = tableData.buildPages();

@@ -123,7 +123,7 @@ public class TableStyle extends ParagraphStyle {
 		TableStyle tStyle = new TableStyle();
 		// Base text values go in first so that anything this style copies afterwards takes
 		// precedence.
-		base.copyNonDefaultTextPropertiesTo((TextCommonProperties)tStyle);
+		base.copyDifferencesTo((TextCommonProperties)tStyle);
 		// Only values that differ from a fresh TableStyle are copied. Fields this style never set
 		// leave the new style's defaults untouched.
 		copyNonDefaultTableStyleTo(tStyle);
@@ -494,7 +494,7 @@ public class TableStyle extends ParagraphStyle {
 		tStyle.leftColumnRegionCellStyle = this.leftColumnRegionCellStyle;
 		tStyle.rightColumnRegionCellStyle = this.rightColumnRegionCellStyle;
 		tStyle.bodyRegionCellStyle = this.bodyRegionCellStyle;
-		tStyle.copyTextPropertiesTo((TextCommonProperties)this);
+		tStyle.copyTo((TextCommonProperties)this);
 	}
 	
 	// Copies only the values that differ from those of a freshly created style
@@ -722,7 +722,7 @@ public class TableStyle extends ParagraphStyle {
 			tStyle.rightColumnRegionCellStyle = this.rightColumnRegionCellStyle;
 		if(this.bodyRegionCellStyle != defaultTableStyle.bodyRegionCellStyle)
 			tStyle.bodyRegionCellStyle = this.bodyRegionCellStyle;
-		tStyle.copyNonDefaultTextPropertiesTo((TextCommonProperties)this);
+		tStyle.copyDifferencesTo((TextCommonProperties)this);
 	}
 	
 	/**

@@ -63,10 +63,10 @@ public class TextBlockSource extends StyledBlockSource {
 			// Marks the first and last runs so consumers can find the paragraph edges; one word is
 			// both.
 			if(wordIndex == 0) {
-				run.setStart(true);
+				run.setFixedBounds(true);
 			}
 			if(wordIndex == words.length - 1) {
-				run.setEnd(true);
+				run.setClipped(true);
 			}
 			String word = words[wordIndex];
 			run.setText(word);
@@ -118,7 +118,7 @@ public class TextBlockSource extends StyledBlockSource {
 			}
 			run.setSpaceBefore((float) metrics.getAscent());
 			run.setSpaceAfter((float) metrics.getDescent());
-			run.setOrigin(0, baseline);
+			run.translate(0, baseline);
 			run.setWidth(width);
 			run.setHeight(height);
 			run.setImage(img);

@@ -585,4 +585,9 @@ public class TextCommonProperties
 		return tracking;
 	}
 
+	public double getBaselineOffset()
+	{
+		return baselineShift;
+	}
+
 }

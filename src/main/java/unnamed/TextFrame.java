@@ -18,14 +18,14 @@ import garrovel.ocd.object.OCDPaintable;
  */
 public class TextFrame extends PageItem
 {
-    private TextFrameProperties columnSettings;
+    private TextFramePreference columnSettings;
     private Rectangle2D.Double bounds;
 
     public String parentStory;
     public String nextFrame;
     public String previousFrame;
 
-    private ArrayList<StoryElement> elements=new ArrayList<StoryElement>();
+    private ArrayList<RenderedBlock> elements=new ArrayList<RenderedBlock>();
     private ArrayList<NestedStyleProcessor> runs=new ArrayList<NestedStyleProcessor>();
 
     private BufferedImage image;
@@ -69,7 +69,7 @@ public class TextFrame extends PageItem
             GeometryHolder gg=getGeometry();
             if (gg==null)
                 bounds=new Rectangle2D.Double();
-            else bounds=(Rectangle2D.Double)ShapeUtils.getBounds(gg.getPaths());
+            else bounds=(Rectangle2D.Double)GeometryUtil.getBounds(gg.getPaths());
         }
         return bounds;
     }
@@ -81,7 +81,7 @@ public class TextFrame extends PageItem
         return (Rectangle2D.Double)new AffineTransform(itemTransform).createTransformedShape(getBounds()).getBounds2D();
     }
 
-    public void setColumnSettings(TextFrameProperties p)
+    public void setColumnSettings(TextFramePreference p)
     {
         columnSettings=p;
     }
@@ -99,7 +99,7 @@ public class TextFrame extends PageItem
             g.setColor(Color.RED);
             // labelOffset is static and shared by every frame, so labels of frames painted one
             // after another step down 10, 20, 10, 20 pixels instead of overlapping.
-            g.drawString(getLabel(),(int)xx,(int)yy+labelOffset);
+            g.drawString(getId(),(int)xx,(int)yy+labelOffset);
             labelOffset+=10;
             if (labelOffset==30) labelOffset=10;
         }
@@ -196,7 +196,7 @@ public class TextFrame extends PageItem
                             position++;
                             composer.setPosition(position);
 
-                            StoryElement element=item.getContent();
+                            RenderedBlock element=item.getContent();
 
                             // A table row that does not fit is pushed back by one position so the
                             // next column or frame starts with it, and the column is closed.
@@ -220,12 +220,12 @@ public class TextFrame extends PageItem
                             {
                                 // Falls back from line height to baseline offset to element
                                 // height, so a line never advances by zero.
-                                linePadding=item.getMetrics().getLineHeight();
+                                linePadding=item.getMetrics().getLeading();
                                 if (linePadding==0)
                                 {
                                     if (element.getType()==ElementType2.Text)
                                     {
-                                        TextElement3 text=(TextElement3)element;
+                                        GlyphRun text=(GlyphRun)element;
                                         linePadding=text.getBaselineOffset();
                                         if (linePadding==0)
                                             linePadding=element.getHeight();
@@ -255,16 +255,16 @@ public class TextFrame extends PageItem
 
                                 if (element.getType()==ElementType2.Text)
                                 {
-                                    TextElement3 run=(TextElement3)element;
-                                    run.setLabel(item.getMetrics().getLabel());
-                                    run.setSpaceAfter(item.getMetrics().getTracking());
+                                    GlyphRun run=(GlyphRun)element;
+                                    run.setLabel(item.getMetrics().getName());
+                                    run.setSpaceAfter((float) item.getMetrics().getTracking());
                                     run.setMode(rtype);
 
                                     rtype=TextMode.Text;
 
-                                    if (item.getMetrics().matchesText(run.getText()))
+                                    if (item.getMetrics().parseJustification(run.getText()))
                                     {
-                                        System.out.println("list "+item.getMetrics().matchesText(run.getText()));
+                                        System.out.println("list "+item.getMetrics().parseJustification(run.getText()));
                                     }
                                 }
 
@@ -311,7 +311,7 @@ public class TextFrame extends PageItem
                                     IdmlUtil.drawLabel(columnGraphics,(char)('\u00B6'),tx,ty,linePadding);
                                     if (item.getMetrics()!=null)
                                     {
-                                        ty+=item.getMetrics().getLineSpacing();
+                                        ty+=item.getMetrics().getSpaceAfter();
                                         rtype=TextMode.Line;
                                     }
                                 }
@@ -389,7 +389,7 @@ public class TextFrame extends PageItem
 
             for (int dx=firstFragment; dx<elements.size();dx++)
             {
-                StoryElement elem=elements.get(dx);
+                RenderedBlock elem=elements.get(dx);
                 // Adds the column position and the vertical-justification shift, matching where
                 // cimage is drawn in the frame image.
                 elem.translate(currentX,currentY+tweak);
@@ -495,14 +495,14 @@ public class TextFrame extends PageItem
     {
         ArrayList<OCDPaintable> items=new ArrayList<OCDPaintable>();
 
-        AffineMatrix totaltransform=new AffineMatrix(parent);
+        PdfTransform totaltransform=new PdfTransform(parent);
         totaltransform.concatenate(new AffineTransform(itemTransform));
 
         OCDPage page=resolver.getPage();
 
         ElementConverter converter=new ElementConverter();
 
-        for (StoryElement element:elements)
+        for (RenderedBlock element:elements)
             converter.convert(element, resolver, page, totaltransform, getBounds().getX(), getBounds().getY());
 
         return items;
@@ -514,15 +514,15 @@ public class TextFrame extends PageItem
         AffineMatrix totaltransform=new AffineMatrix(parent);
         totaltransform.concatenate(new AffineTransform(itemTransform));
 
-        for (StoryElement element:elements)
+        for (RenderedBlock element:elements)
             printElement(element,totaltransform,getBounds().getX(),getBounds().getY());
     }
 
-    private void printElement(StoryElement element, AffineMatrix totalTransform, double x, double y)
+    private void printElement(RenderedBlock element, AffineMatrix totalTransform, double x, double y)
     {
-        if (element instanceof TextElement3)
+        if (element instanceof GlyphRun)
         {
-            TextElement3 run=(TextElement3)element;
+            GlyphRun run=(GlyphRun)element;
 
             // Labels starting with "$ID/" are printed as unknown.
             if (run.getLabel().startsWith("$ID/"))

@@ -25,7 +25,7 @@ public class TextFrameSource extends StyledBlockSource {
 		
 		try {
 			Story story = this.owner.loadStory(this.frame.getParentStory());
-			StoryContext context = new StoryContext(this.owner, story.getChildren());
+			LineComposer context = new LineComposer(this.owner, story.getChildren());
 			this.frame.layoutText(this.owner,  context, false, false);
 			RenderedBlock block =  new RenderedBlock();			
 			block.setWidth(this.frame.getBounds().width);

@@ -35,6 +35,12 @@ public class ToggleGroup implements Iterable<IconToggleButton> {
         return this;
     }
 
+    /** Selects the button of that action command, and no other. */
+    public void select(String command)
+    {
+        for (IconToggleButton b : items) b.setSelected(b.getActionCommand().equals(command));
+    }
+
     @Override
     public Iterator<IconToggleButton> iterator()
     {

@@ -104,7 +104,7 @@ public class Trail extends RingBuffer<Marker2> {
 				i = i == 0 ? items.length - 1 : i - 1;
 				final Marker2 previous = items[i];
 				if (previous != null) {
-					final double s = previous.distanceSquaredTo((Point3) start);
+					final double s = previous.distanceSquaredTo(start);
 					if (s > max) max = s;
 				}
 			}

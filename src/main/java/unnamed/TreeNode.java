@@ -82,4 +82,18 @@ public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.commo
         }
         return ret;
     }
+    // The names the capture code uses for the child map.
+    public T get(int id) { return child(id); }
+    public void put(int id, T node) { putChild(id, node); }
+    public boolean containsKey(int id) { return hasChild(id); }
+    public int size() { return childCount(); }
+    public int count() { return childCount(); }
+    public Set<Integer> keyList() { return childKeys(); }
+    public garrovel.common.collection.BaseValueList<T> byName() { return childrenByName(); }
+
+    /**
+     * The first child, the one a view follows when there are several, e.g. skeletons.
+     */
+    public T current() { return firstChild(); }
+    public T selected() { return firstChild(); }
 }

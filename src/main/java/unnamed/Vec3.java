@@ -8,40 +8,40 @@ import javafx.geometry.Point3D;
  */
 public class Vec3 implements Point32 {
 
-    public double coordX, coordY, coordZ;
+    public double x, y, z;
 
     public Vec3() {
     }
 
-    public Vec3(double coordX, double coordY, double coordZ) {
-        this.coordX = coordX;
-        this.coordY = coordY;
-        this.coordZ = coordZ;
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public Vec3(Point32 pt) {
-        coordX = pt.x();
-        coordY = pt.y();
-        coordZ = pt.z();
+        x = pt.x();
+        y = pt.y();
+        z = pt.z();
     }
 
     public void zero() {
-        coordX = 0;
-        coordY = 0;
-        coordZ = 0;
+        x = 0;
+        y = 0;
+        z = 0;
     }
 
     @Override
     public double x() {
-        return coordX;
+        return x;
     }
     @Override
     public double y() {
-        return coordY;
+        return y;
     }
     @Override
     public double z() {
-        return coordZ;
+        return z;
     }
 
     /**
@@ -50,43 +50,43 @@ public class Vec3 implements Point32 {
      */
     public boolean betweenX(double ax, double bx) {
         if (ax < bx)
-            return coordX >= ax && coordX <= bx;
+            return x >= ax && x <= bx;
         else
-            return coordX >= bx && coordX <= ax;
+            return x >= bx && x <= ax;
     }
 
     public boolean withinX(double ax, double bx) {
         if (ax < bx)
-            return coordX >= ax && coordX <= bx;
+            return x >= ax && x <= bx;
         else
-            return coordX >= bx && coordX <= ax;
+            return x >= bx && x <= ax;
     }
 
     public boolean containsX(double ax, double bx) {
         if (ax < bx)
-            return coordX >= ax && coordX <= bx;
+            return x >= ax && x <= bx;
         else
-            return coordX >= bx && coordX <= ax;
+            return x >= bx && x <= ax;
     }
 
     public Vec3 averageWith(Point32 pt) {
-        this.coordX = (this.coordX + pt.x()) / 2;
-        this.coordY = (this.coordY + pt.y()) / 2;
-        this.coordZ = (this.coordZ + pt.z()) / 2;
+        this.x = (this.x + pt.x()) / 2;
+        this.y = (this.y + pt.y()) / 2;
+        this.z = (this.z + pt.z()) / 2;
         return this;
     }
 
     public Vec3 add(Point32 v) {
-        this.coordX += v.x();
-        this.coordY += v.y();
-        this.coordZ += v.z();
+        this.x += v.x();
+        this.y += v.y();
+        this.z += v.z();
         return this;
     }
 
     public Vec3 translate(double byX, double byY, double byZ) {
-        this.coordX += byX;
-        this.coordY += byY;
-        this.coordZ += byZ;
+        this.x += byX;
+        this.y += byY;
+        this.z += byZ;
         return this;
     }
 
@@ -97,16 +97,16 @@ public class Vec3 implements Point32 {
     }
 
     public Vec3 subtract(Point32 v) {
-        this.coordX -= v.x();
-        this.coordY -= v.y();
-        this.coordZ -= v.z();
+        this.x -= v.x();
+        this.y -= v.y();
+        this.z -= v.z();
         return this;
     }
 
     public Vec3 subtractValues(double x, double y, double z) {
-        this.coordX -= x;
-        this.coordY -= y;
-        this.coordZ -= z;
+        this.x -= x;
+        this.y -= y;
+        this.z -= z;
         return this;
     }
 
@@ -117,33 +117,33 @@ public class Vec3 implements Point32 {
     }
 
     public Vec3 scale(double f) {
-        this.coordX *= f;
-        this.coordY *= f;
-        this.coordZ *= f;
+        this.x *= f;
+        this.y *= f;
+        this.z *= f;
         return this;
     }
 
     public Vec3 divide(double d) {
         // A zero divisor leaves the vector unchanged instead of producing infinities or NaN.
         if (d != 0) {
-            this.coordX /= d;
-            this.coordY /= d;
-            this.coordZ /= d;
+            this.x /= d;
+            this.y /= d;
+            this.z /= d;
         }
         return this;
     }
 
     public Vec3 multiply(double d) {
-        this.coordX *= d;
-        this.coordY *= d;
-        this.coordZ *= d;
+        this.x *= d;
+        this.y *= d;
+        this.z *= d;
         return this;
     }
 
     public void copyFrom(Point32 pt) {
-        coordX = pt.x();
-        coordY = pt.y();
-        coordZ = pt.z();
+        x = pt.x();
+        y = pt.y();
+        z = pt.z();
     }
 
     public void setIf(boolean cond, double x, double y, double z) {
@@ -151,13 +151,13 @@ public class Vec3 implements Point32 {
     }
 
     public void set(double x, double y, double z) {
-        this.coordX = x;
-        this.coordY = y;
-        this.coordZ = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public double lengthSquared() {
-        return (coordX * coordX) + (coordY * coordY) + (coordZ * coordZ);
+        return (x * x) + (y * y) + (z * z);
     }
 
     public double length() {
@@ -167,9 +167,9 @@ public class Vec3 implements Point32 {
     public Vec3 normalize() {
         // A zero-length vector gives NaN in every component.
         double m = length();
-        coordX /= m;
-        coordY /= m;
-        coordZ /= m;
+        x /= m;
+        y /= m;
+        z /= m;
         return this;
     }
 
@@ -178,9 +178,9 @@ public class Vec3 implements Point32 {
         // Scales by newLength / length, e.g. (6, 8, 0) has length 10, so newLength 5 gives d = 2
         // and the result (3, 4, 0).
         double d = dist / newLength;
-        coordX /= d;
-        coordY /= d;
-        coordZ /= d;
+        x /= d;
+        y /= d;
+        z /= d;
         return this;
     }
 
@@ -193,8 +193,8 @@ public class Vec3 implements Point32 {
 
     public double distanceSquaredXZ(Point32 pt) {
         if (pt != null) {
-            double dx = pt.x() - coordX;
-            double dz = pt.z() - coordZ;
+            double dx = pt.x() - x;
+            double dz = pt.z() - z;
             return dx * dx + dz * dz;
         }
         return -1;
@@ -212,20 +212,20 @@ public class Vec3 implements Point32 {
     }
 
     public double distanceSquaredTo(double x, double y, double z) {
-        return Point32.sumSquares((coordX - x), (coordY - y), (coordZ - z));
+        return Point32.sumSquares((this.x - x), (this.y - y), (this.z - z));
     }
 
     public VectorPoint projectXZ() {
         // z becomes the y coordinate of the 2D point.
-        return new VectorPoint(coordX, coordZ);
+        return new VectorPoint(x, z);
     }
 
     public Point3D scaledPoint3D(double scale) {
-        return new Point3D(scale * coordX, scale * coordY, scale * coordZ);
+        return new Point3D(scale * x, scale * y, scale * z);
     }
 
     public Vec3 copy() {
-        return new Vec3(coordX, coordY, coordZ);
+        return new Vec3(x, y, z);
     }
 
     public String format(int decDigits) {
@@ -235,7 +235,57 @@ public class Vec3 implements Point32 {
     public String formatWithDigits(int decDigits) {
         // decDigits is spliced into the pattern, e.g. 2 gives "(%.2f, %.2f, %.2f)". The default
         // locale decides the decimal separator.
-        return String.format("(%." + decDigits + "f, %." + decDigits + "f, %." + decDigits + "f)", coordX, coordY, coordZ);
+        return String.format("(%." + decDigits + "f, %." + decDigits + "f, %." + decDigits + "f)", x, y, z);
+    }
+
+    public void reset() {
+        zero();
+    }
+
+    public void set(Point32 pt) {
+        copyFrom(pt);
+    }
+
+    public void assign(double x, double y, double z) {
+        set(x, y, z);
+    }
+
+    public Vec3 setXYZAsVector(double x, double y, double z) {
+        set(x, y, z);
+        return this;
+    }
+
+    public Vec3 plus(Point32 v) {
+        return add(v);
+    }
+
+    /** Moves this point by the vector v. */
+    public Vec3 join(Point32 v) {
+        return add(v);
+    }
+
+    /** This point as seen from origin, i.e. minus origin. */
+    public Vec3 relativeTo(Point32 origin) {
+        return subtract(origin);
+    }
+
+    public Vec3 copyBase() {
+        return copy();
+    }
+
+    /** The angle in degrees between this vector and v, both taken from (0, 0, 0). */
+    public double angleTo(Point32 v) {
+        return new Vec3().angleBetween(this, v);
+    }
+
+    /** The angle in degrees at this point between the rays to p1 and p2. */
+    public double angle(Point32 p1, Point32 p2) {
+        return angleBetween(p1, p2);
+    }
+
+    /** The point halfway between a and b. */
+    public static Vec3 between(Point32 a, Point32 b) {
+        return midpoint(a, b);
     }
 
     public static Vec3 midpoint(Point32 a, Point32 b) {

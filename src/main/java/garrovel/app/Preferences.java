@@ -13,6 +13,7 @@ import javafx.scene.paint.Color;
 
 import garrovel.common.Log;
 import garrovel.common.collection.PropertyMap;
+import garrovel.common.collection.StringFilter;
 import garrovel.common.graphics.Color3;
 
 import unnamed.FileRef;
@@ -27,6 +28,7 @@ import unnamed.ServerConfig;
 public class Preferences extends PropertyMap {
 
 	private static final String LAST_FILE = "last-file";
+	private static final String RECENT_FILES = "recent-files";
 
 	private final File file;
 
@@ -151,8 +153,22 @@ public class Preferences extends PropertyMap {
 			box.setSelected(bool(key, box.isSelected()));
 	}
 
+	// The file also heads the list of the files opened lately.
 	public void setLastFile(String path) {
+		StringFilter recent = new StringFilter(path);
+		recent.addAll(get(RECENT_FILES, "").split("\n"));
+		recent.remove("");
+		put(RECENT_FILES, String.join("\n", new java.util.ArrayList<>(recent).subList(0, Math.min(recent.size(), 20))));
 		put(LAST_FILE, (Object) path);
+	}
+
+	// The files opened lately, the last first, at most n of them.
+	public StringFilter recentFiles(int n) {
+		StringFilter recent = new StringFilter();
+		for (String path : get(RECENT_FILES, "").split("\n"))
+			if (!path.isEmpty() && recent.size() < n)
+				recent.add(path);
+		return recent;
 	}
 
 	public String getLastFile(String fallback) {

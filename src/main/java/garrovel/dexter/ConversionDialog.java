@@ -28,7 +28,7 @@ import unnamed.TaskListener;
 @SuppressWarnings("serial")
 public class ConversionDialog extends BaseDialog implements TaskListener {
 	
-	public static FileProcessor fileProcessor = new PdfFileProcessor();
+	public static FileProcessor UPDATER = new PdfFileProcessor();
 	
 	private OldEnvironment  environment;
 	private FileRef         file;

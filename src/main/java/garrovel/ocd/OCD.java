@@ -66,6 +66,8 @@ public class OCD
 		public Color3 selectColor = SELECT_COLOR;
 		public boolean paint_text = true;
 		public boolean use_colors = true;
+		/** Whether the clips of the nodes apply. */
+		public boolean use_clips = true;
 
 		public AffineMatrix scale()
 		{

@@ -50,6 +50,9 @@ public class DocumentList<T> extends BaseList<T> {
 		return this;
 	}
 	public DocumentList<T> add(T[] items) { return addAll3(items); }
+	public DocumentList<T> remove(T[] items) { removeAll(java.util.Arrays.asList(items)); return this; }
+	/** Drops the items past size. */
+	public DocumentList<T> resize(int size) { while(size() > size)remove(size() - 1); return this; }
 	/** Runs the action on each item that passes the test. */
 	public void applyIf(Predicate<? super T> test, Consumer<? super T> action) {
 		for(T item : this) {

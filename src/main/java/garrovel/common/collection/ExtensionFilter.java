@@ -94,4 +94,14 @@ public class ExtensionFilter extends ItemList<FileRef> {
 	/** The first file that ends with the extension, or null. */
 	public FileRef first(String extension) { return withExtensions(extension).first(); }
 	public FileRef[] files() { return toArray(new FileRef[0]); }
+	public File directory() { return folder; }
+	/** The first n files. */
+	public ExtensionFilter list(int n) { return new ExtensionFilter(subList(0, Math.min(n, size())).toArray(new FileRef[0])); }
+	public String[] names() { return stream().map(FileRef::path).toArray(String[]::new); }
+	/** Deletes the files with the given paths and drops them from the list. */
+	public ExtensionFilter remove(String[] paths) {
+		java.util.List<String> gone = Arrays.asList(paths);
+		removeIf(file -> gone.contains(file.path()) && file.delete());
+		return this;
+	}
 }

@@ -12,4 +12,11 @@ public class NamedMap<T> extends BaseValueList<T> {
 	public NamedMap(String name) {
 		this.name = name;
 	}
+
+	/** A map of the same name holding the same values. */
+	public NamedMap<T> copy() {
+		NamedMap<T> m = new NamedMap<>(name);
+		m.putAll(this);
+		return m;
+	}
 }

@@ -1,3 +1,27 @@
 package garrovel.insight.render;
 
-public class ISTextBlock extends FxOCDNode<garrovel.ocd.object.OCDTextBlock> { }
+import garrovel.ocd.object.OCDTextBlock;
+import garrovel.ocd.object.OCDTextLine;
+
+/**
+ * Draws the lines of a text block over its box, which takes the mouse.
+ */
+public class ISTextBlock extends FxOCDNode<OCDTextBlock>
+{
+	public ISTextBlock(FxPager pager, OCDTextBlock block, String... styles)
+	{
+		super(pager, block, styles);
+		handleMouseEvents();
+		focusOnMouseOver();
+	}
+
+	@Override
+	public ISTextBlock refresh()
+	{
+		clear();
+		for (OCDTextLine line : node)
+			add(new ISTextLine(pager, line).refresh());
+		boxing(true);
+		return this;
+	}
+}

@@ -12,4 +12,8 @@ public class BoardState {
     this.state = state;
   }
 
+  public boolean isPageRendered() {
+    return "rendered".equals(state);
+  }
+
 }

@@ -109,8 +109,14 @@ public class GUI extends JFrame implements RibbonListener {
   /** The ribbon's tabs; its height is standard, minimal (titles only) or the whole window. */
   public class Ribbon extends JTabbedPane {
 
+    public static final int HEIGHT = 130;
+
+    public Ribbon() {
+      setStandardSize();
+    }
+
     public void setStandardSize() {
-      setPreferredSize(null);
+      setPreferredSize(new Dimension(getWidth(), HEIGHT));
       revalidate();
     }
 

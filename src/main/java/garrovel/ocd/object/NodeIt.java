@@ -39,6 +39,13 @@ public class NodeIt<T extends OCDNode> implements Iterator<T>, Iterable<T>
 		return i > 0 ? nodes.get(i - 1) : def;
 	}
 
+	/** The node after the given one in the run, else the default. */
+	public T next(T node, T def)
+	{
+		int i = nodes.indexOf(node);
+		return i >= 0 && i + 1 < nodes.size() ? nodes.get(i + 1) : def;
+	}
+
 	@Override
 	public boolean hasNext()
 	{

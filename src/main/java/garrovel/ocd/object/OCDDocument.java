@@ -60,7 +60,9 @@ public class OCDDocument extends OCDNode implements Iterable<OCDPage>
 	public OCD.ViewProps viewProps = new OCD.ViewProps();
 
 	protected File file;
-	protected float dpi = 72;
+	public float dpi = 72;
+	/** The name of the view box the pages are shown in. */
+	public String viewBox = "ViewBox";
 	protected OCDMetadata metadata;
 	protected OCDNavigation nav;
 	protected OCDManifest manifest;
@@ -316,6 +318,8 @@ public class OCDDocument extends OCDNode implements Iterable<OCDPage>
 	{
 		return pageHandler;
 	}
+
+	public OCDPage firstPage() { return pageHandler.firstPage(); }
 
 	public int nbOfPages()
 	{

@@ -115,6 +115,15 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 		add((T) node);
 	}
 
+	/** Puts the node before or after the other, at the end when the other is not here. */
+	public void add(T node, T other, boolean before)
+	{
+		if (node == null) return;
+		node.setParent(this);
+		int i = children.indexOf(other);
+		children.add(i < 0 ? children.size() : before ? i : i + 1, node);
+	}
+
 	public void remove(OCDPaintable node)
 	{
 		delete(node);
@@ -227,5 +236,10 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 	public XmlChild newChild(XmlReader reader)
 	{
 		return create(reader.tag(), reader.value("type"), this);
+	}
+
+	public boolean isPopulated()
+	{
+		return !isEmpty();
 	}
 }

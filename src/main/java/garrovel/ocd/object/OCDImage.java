@@ -246,4 +246,9 @@ public class OCDImage extends OCDPaintableLeaf
 		height = (int) take("height", 0);
 		role = take("role");
 	}
+
+	public boolean isBackground()
+	{
+		return isRole("background");
+	}
 }

@@ -112,7 +112,26 @@ public class OCDNode extends XmlNode implements XmlSerializer
 		if (p != null) p.delete(this);
 	}
 
+	// ---- what the editor asks of any node; the paintables and texts do more ----
+
+	public void paint(garrovel.common.graphics.Canvas canvas, garrovel.ocd.OCD.ViewProps props)
+	{
+	}
+
+	/** Shows the node again once hidden. */
+	public void show()
+	{
+	}
+
+	/** Applies a ribbon command, such as "color:". */
+	public void command(garrovel.common.collection.Command command)
+	{
+	}
+
 	// ---- free attributes ----
+
+	/** The same as props(). */
+	public PropertyMap properties() { return props(); }
 
 	public PropertyMap props()
 	{

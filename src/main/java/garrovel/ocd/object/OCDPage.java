@@ -391,6 +391,55 @@ public class OCDPage extends OCDNode
 		return l.toArray(new String[0]);
 	}
 
+	public Bounds3 viewBounds(String box)
+	{
+		return annots().bounds(box, bounds());
+	}
+
+	/** Paints the content, in page coordinates. */
+	@Override
+	public void paint(garrovel.common.graphics.Canvas canvas, OCD.ViewProps props)
+	{
+		content().paint(canvas, props);
+	}
+
+	/** Ungroups: the nodes of the group take its place in its parent. */
+	@SuppressWarnings("unchecked")
+	public void removeGroup(OCDGroup<?> group)
+	{
+		if (!(group.parent() instanceof OCDGroup)) return;
+		OCDGroup<OCDPaintable> parent = (OCDGroup<OCDPaintable>) group.parent();
+		int i = parent.children().indexOf(group);
+		group.delete();
+		for (OCDPaintable p : new ArrayList<OCDPaintable>(group.children()))
+		{
+			p.setParent(parent);
+			parent.children().add(i++, p);
+		}
+	}
+
+	/** The last annotation of that type under the point. */
+	public OCDAnnot annotationAt(java.awt.geom.Point2D point, String type)
+	{
+		OCDAnnot found = null;
+		for (OCDAnnot a : annots()) if (a.isType(type) && a.bounds().contains(point)) found = a;
+		return found;
+	}
+
+	public OCDText textAt(java.awt.geom.Point2D point)
+	{
+		OCDPaintable p = paintAt(point);
+		return p instanceof OCDText ? (OCDText) p : null;
+	}
+
+	/** The last image under the point, even under a text. */
+	public OCDImage imageAt(java.awt.geom.Point2D point)
+	{
+		OCDImage found = null;
+		for (OCDImage i : content().allImages()) if (i.bounds().contains(point)) found = i;
+		return found;
+	}
+
 	/** The topmost leaf under the point. */
 	public OCDPaintable paintAt(java.awt.geom.Point2D point)
 	{
@@ -483,7 +532,9 @@ public class OCDPage extends OCDNode
 	static void paint(Graphics2D g, OCDPaintable node, OCD.ViewProps props)
 	{
 		List<OCDPaintableLeaf> leaves = new ArrayList<>();
-		leaves(node, leaves);
+		// The node itself is painted even when hidden from the page, as the editor's area is.
+		if (node instanceof OCDPaintableLeaf) leaves.add((OCDPaintableLeaf) node);
+		else for (OCDPaintable c : node.children()) leaves(c, leaves);
 		leaves.sort(OCDPaintable.ZOrderComparator());
 		for (OCDPaintableLeaf leaf : leaves) paint(g, leaf, props);
 	}
@@ -604,5 +655,43 @@ public class OCDPage extends OCDNode
 	public String sticker()
 	{
 		return "Page[" + entryPath + "]";
+	}
+
+	/** This page and, with true, the pages after it, or only the pages after it. */
+	public garrovel.common.collection.ItemList<OCDPage> remainingPages(boolean withThis)
+	{
+		garrovel.common.collection.ItemList<OCDPage> pages = new garrovel.common.collection.ItemList<>();
+		for (OCDPage p : document().pageHandler.array()) if (p.number() > number() || withThis && p == this) pages.add(p);
+		return pages;
+	}
+
+	public OCDGroup<OCDPaintable> createGroup(String name, Bounds3 box, String id)
+	{
+		return createGroup(name, box, id, 0.5, null);
+	}
+
+	/**
+	 * A group, not yet in the page, of the nodes of the content that the box covers by more than
+	 * the ratio, taken out of the content; with a list, the texts and text blocks stay and go to
+	 * that list instead.
+	 */
+	public OCDGroup<OCDPaintable> createGroup(String name, Bounds3 box, String id, double ratio, DocumentList<OCDPaintable> excluded)
+	{
+		OCDGroup<OCDPaintable> group = new OCDGroup<>("graphics", content());
+		group.setName(name);
+		group.setID(id);
+		if (box == null) return group;
+		for (OCDPaintable p : new ArrayList<OCDPaintable>(content().children()))
+		{
+			Bounds3 b = p.bounds();
+			if (b == null || box.overlapThat(b) <= ratio) continue;
+			if (excluded != null && (p.isText() || p.isTextBlock())) excluded.add(p);
+			else
+			{
+				content().remove(p);
+				group.add(p);
+			}
+		}
+		return group;
 	}
 }

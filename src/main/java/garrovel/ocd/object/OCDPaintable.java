@@ -50,6 +50,12 @@ public class OCDPaintable extends OCDNode
 	}
 
 	@Override
+	public void show()
+	{
+		visible = true;
+	}
+
+	@Override
 	public DocumentList<? extends OCDPaintable> children()
 	{
 		return new DocumentList<OCDPaintable>();
@@ -356,5 +362,19 @@ public class OCDPaintable extends OCDNode
 		double x0 = Math.min(a.x, b.x), y0 = Math.min(a.y, b.y);
 		double x1 = Math.max(a.x + a.width, b.x + b.width), y1 = Math.max(a.y + a.height, b.y + b.height);
 		return new Bounds3(x0, y0, x1 - x0, y1 - y0);
+	}
+
+	/** From the top left to the bottom right corner of the bounds. */
+	public unnamed.LineSegment extent()
+	{
+		Bounds3 b = bounds();
+		return b == null ? new unnamed.LineSegment() : b.extent();
+	}
+
+	/** Moves the node to the start of the extent. */
+	public void setExtent(unnamed.LineSegment extent)
+	{
+		Bounds3 b = bounds();
+		if (b != null) shift(extent.x() - b.x, extent.y() - b.y);
 	}
 }

@@ -267,4 +267,38 @@ public class OCDPaintableLeaf extends OCDPaintable
 		long v = Long.parseLong(s.substring(1), 16);
 		return (int) (s.length() <= 7 ? v | 0xFF000000L : v);
 	}
+
+	// ---- JavaFX ----
+
+	/** The clip as a JavaFX shape in page units, null when the node has none. */
+	public garrovel.common.fx.shapes.FxPath fxClip()
+	{
+		OCDClip clip = clip();
+		return clip == null || clip.path() == null ? null : fxPath(clip.path());
+	}
+
+	/** The shape as a JavaFX path, in the same units. */
+	protected static garrovel.common.fx.shapes.FxPath fxPath(java.awt.Shape shape)
+	{
+		garrovel.common.fx.shapes.FxPath path = new garrovel.common.fx.shapes.FxPath();
+		float[] c = new float[6];
+		java.awt.geom.PathIterator it = shape.getPathIterator(null);
+		path.setFillRule(it.getWindingRule() == java.awt.geom.PathIterator.WIND_EVEN_ODD ? javafx.scene.shape.FillRule.EVEN_ODD : javafx.scene.shape.FillRule.NON_ZERO);
+		for (; !it.isDone(); it.next())
+			switch (it.currentSegment(c))
+			{
+			case java.awt.geom.PathIterator.SEG_MOVETO: path.getElements().add(new javafx.scene.shape.MoveTo(c[0], c[1])); break;
+			case java.awt.geom.PathIterator.SEG_LINETO: path.getElements().add(new javafx.scene.shape.LineTo(c[0], c[1])); break;
+			case java.awt.geom.PathIterator.SEG_QUADTO: path.getElements().add(new javafx.scene.shape.QuadCurveTo(c[0], c[1], c[2], c[3])); break;
+			case java.awt.geom.PathIterator.SEG_CUBICTO: path.getElements().add(new javafx.scene.shape.CubicCurveTo(c[0], c[1], c[2], c[3], c[4], c[5])); break;
+			default: path.getElements().add(new javafx.scene.shape.ClosePath());
+			}
+		return path;
+	}
+
+	/** The origin of the node, as its transform places it. */
+	public unnamed.VectorPoint position()
+	{
+		return new unnamed.VectorPoint(x(), y());
+	}
 }

@@ -103,4 +103,19 @@ public class OCDPath extends OCDPaintableLeaf
 		super.readAttributes(reader);
 		path = OCD.xml2path(take("d"), !"evenodd".equals(take("fill-rule")));
 	}
+
+	public garrovel.common.fx.shapes.FxPath fx()
+	{
+		return fx(false);
+	}
+
+	/** The path in page units, filled and stroked as set; with true outlined in orange. */
+	public garrovel.common.fx.shapes.FxPath fx(boolean highlight)
+	{
+		garrovel.common.fx.shapes.FxPath p = fxPath(awt().createTransformedShape(path));
+		p.setFill(isFilled() ? new garrovel.common.graphics.Color3(new java.awt.Color(fill, true)).fx() : null);
+		p.setStroke(highlight ? javafx.scene.paint.Color.ORANGE : isStroked() ? new garrovel.common.graphics.Color3(new java.awt.Color(strokeColor, true)).fx() : null);
+		p.setStrokeWidth(strokeWidth * Math.sqrt(Math.abs(awt().getDeterminant())));
+		return p;
+	}
 }

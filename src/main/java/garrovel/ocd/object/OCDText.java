@@ -490,4 +490,42 @@ public class OCDText extends OCDPaintableLeaf
 		decoration = take("decoration");
 		field = take("field");
 	}
+
+	public garrovel.common.fx.shapes.FxPath fx()
+	{
+		return fx(false, false, -1);
+	}
+
+	/**
+	 * The glyph outlines in page units, or with boxes the glyph boxes; filled in the colour of the
+	 * text when color is -1, else in that ARGB colour, and in orange with highlight.
+	 */
+	public garrovel.common.fx.shapes.FxPath fx(boolean highlight, boolean boxes, int color)
+	{
+		java.awt.geom.Path2D.Float all = new java.awt.geom.Path2D.Float(java.awt.geom.Path2D.WIND_NON_ZERO);
+		if (boxes)
+			for (Bounds3 b : glyphBounds()) all.append(b, false);
+		else
+		{
+			Glyph[] glyphs = glyphs();
+			float[] shifts = shifts(glyphs);
+			float x = scriptDx, size = scriptSize();
+			for (int i = 0; i < glyphs.length; i++)
+			{
+				java.awt.Shape outline = glyphs[i] == null ? null : glyphs[i].path(size);
+				if (outline != null)
+				{
+					java.awt.geom.AffineTransform at = awt();
+					at.translate(x, scriptDy);
+					at.scale(xScale, 1);
+					all.append(at.createTransformedShape(outline), false);
+				}
+				x += shifts[i];
+			}
+		}
+		garrovel.common.fx.shapes.FxPath p = fxPath(all);
+		p.setStroke(null);
+		p.setFill(highlight ? javafx.scene.paint.Color.ORANGERED : new garrovel.common.graphics.Color3(new java.awt.Color(color != -1 ? color : fill == null ? 0xFF000000 : fill, true)).fx());
+		return p;
+	}
 }

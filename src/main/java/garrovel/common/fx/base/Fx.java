@@ -383,6 +383,19 @@ public class Fx
 		node.disableProperty().bind(BooleanProperty.booleanExpression(enabled).not());
 	}
 
+	/**
+	 * The button shows the state's label, starting at index, and steps to the next state on each
+	 * click, then runs changed when given.
+	 */
+	public static void EnumStateBt(ButtonBase bt, unnamed.EnumState state, int index, Runnable changed)
+	{
+		bt.setText(state.select(index).label());
+		bt.setOnAction(e -> {
+			bt.setText(state.next().label());
+			if (changed != null) changed.run();
+		});
+	}
+
 	public static void BindVisibility(Node node, javafx.scene.control.CheckBox check)
 	{
 		node.visibleProperty().bind(check.selectedProperty());

@@ -25,6 +25,33 @@ public class FxTree<T> extends TreeView<T>
 		return this;
 	}
 
+	/**
+	 * Shows the tree below root; values that are garrovel.common.xml.f bring their children.
+	 */
+	public FxTree<T> update(T root)
+	{
+		setRoot(item(root));
+		return this;
+	}
+
+	@SuppressWarnings("unchecked")
+	private TreeItem<T> item(T value)
+	{
+		TreeItem<T> item = new TreeItem<>(value);
+		if (value instanceof garrovel.common.xml.f && ((garrovel.common.xml.f) value).children() != null)
+			for (Object child : ((garrovel.common.xml.f) value).children()) item.getChildren().add(item((T) child));
+		return item;
+	}
+
+	/**
+	 * Opens the root, showing its children.
+	 */
+	public FxTree<T> expand()
+	{
+		if (getRoot() != null) getRoot().setExpanded(true);
+		return this;
+	}
+
 	public ObservableList<TreeItem<T>> selectedItems()
 	{
 		return getSelectionModel().getSelectedItems();

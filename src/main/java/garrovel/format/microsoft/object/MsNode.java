@@ -183,7 +183,7 @@ public class MsNode
   public void endMsChild(MsNode child) { add(child); }
   public void xmlChildrenLoaded() { }
   
-  public MsNode add(MsNode child) { 
+  public <T extends MsNode> T add(T child) { 
     // Adding the same node twice is ignored, keeping list and map consistent.
     if (nodes.has(child))
       return child;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import garrovel.common.xml.XmlChild;
 import garrovel.common.xml.XmlReader;
 
-import unnamed.EntryKind;
+import unnamed.RelationKind;
 
 /**
  * Parses a relationships part into an Id-to-Target map instead of child nodes.
@@ -15,7 +15,7 @@ public class MsRelationships extends MsEntry {
   private HashMap<String,String> targets;
   
   public MsRelationships(MsNode parent, String entryPath) {
-    super(EntryKind.Relationships, parent, entryPath);
+    super(RelationKind.Relationships, parent, entryPath);
     targets = new HashMap<>();
   }
   

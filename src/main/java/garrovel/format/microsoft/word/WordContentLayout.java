@@ -16,7 +16,7 @@ public class WordContentLayout extends PageRenderer
       }
 
    @Override
-   public void applyCommand(StyleCommand sc)
+   public void onCommand(StyleCommand sc)
       {
       }
 

@@ -92,8 +92,8 @@ public class WordExporter extends PageWorker
   protected boolean processPage(OCDPage page)
   { boolean inMemory=page.isInMemory();
     page.ensureInMemory();
-    if (pageProcessor2!=null)
-      pageProcessor2.process(page);
+    if (pageProcessor!=null)
+      pageProcessor.process(page);
     return inMemory; }
   
   public FileRef getOutputFile()

@@ -42,6 +42,7 @@ import garrovel.insight.ribbon.structures.render.StructsPager;
 import garrovel.ocd.analysis.DexterProps;
 import garrovel.ocd.analysis.text.Canonizer;
 import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.OCDPaintable;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.OCDTextLine;
@@ -350,7 +351,7 @@ public class StructsRibbon extends FxRibbon {
         return false;
     }
 
-    public OCDList selected(){
+    public OCDList<OCDPaintable> selected(){
         OCDList blocks = new OCDList();
         blocks.setAll(pager.interactor.blocks());
         // With no blocks picked in the interactor, the block under the last mouse-down point is

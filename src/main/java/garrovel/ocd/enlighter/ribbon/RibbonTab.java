@@ -40,6 +40,7 @@ import garrovel.ocd.enlighter.ruler.Ruler;
 import garrovel.ocd.interfaces.OldEnvironmentable;
 import garrovel.ocd.object.OCDNode;
 import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.OCDPaintable;
 import garrovel.ocd.object.lists.OCDList;
 import garrovel.ocd.resources.icons.shared.IconsDolores;
 
@@ -91,7 +92,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
   public OldEnvironment env;
   public Commands     commands;
   public String       title;
-  public OCDList     nodes      = null;
+  public OCDList<OCDPaintable> nodes = null;
   public Selector     selector   = null;
   public Interactor   interactor = null;
   /**
@@ -115,7 +116,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
     this.env = env;
 
     if (isRenderingTab) {
-      nodes = new OCDList();
+      nodes = new OCDList<>();
       interactor = new Interactor();
     }
 
@@ -429,7 +430,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
     if (interactor != null) {
       // The cursor is reset on every move before the interactor runs, so the interactor can still
       // set its own.
-      ExtendedCursor.setDefault(board);
+      ExtendedCursor.applyDefault(board);
       interactor.boardMouseMove(mouse, board);
     }
   }
@@ -525,7 +526,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
   }
 
   public String printStatus(MouseInput event, Board board, final String cc) {
-    String status = " (" + event.transformedX() + "," + event.transformedY() + ") ";
+    String status = " (" + event.getTransformedX() + "," + event.getTransformedY() + ") ";
     // Needs a tab set up with isRenderingTab. It shows the interactor's bounds while active, else
     // those of the collected nodes.
     Bounds3 extent = interactor.isActive() ? interactor.bounds() : nodes.bounds();

@@ -60,13 +60,13 @@ public class Selector implements Board.Listener {
     // All events are ignored unless a selection is running.
     if( isActive()) switch( mouse.type ) {
       case "down":
-        ExtendedCursor.setSelecting( board);
+        ExtendedCursor.applyCrosshair( board);
         // Both ends start at the press point, giving an empty rectangle until the mouse moves.
         extent.setLine(mouse.getTransformedPoint(), mouse.getTransformedPoint());
         mousePressed = true;
         break;
       case "drag":
-        ExtendedCursor.setSelecting( board);
+        ExtendedCursor.applyCrosshair( board);
         extent.setEnd(mouse.getTransformedPoint());
         break;
       case "move":
@@ -75,7 +75,7 @@ public class Selector implements Board.Listener {
       case "up":
         // A release without a press is ignored and the selection stays active.
         if( mousePressed ){
-          ExtendedCursor.setDefault( board);
+          ExtendedCursor.applyDefault( board);
           extent.setEnd(mouse.getTransformedPoint());
           listener.selectionDone(this, false);
           stop();

@@ -225,4 +225,12 @@ public class OCDList<T extends OCDNode> extends DocumentList<T>
 	{
 		return bounds().centerX();
 	}
+
+	/** Makes the nodes the only ones of the list. */
+	public OCDList<T> setAll(java.util.Collection<? extends T> nodes)
+	{
+		clear();
+		addAll(nodes);
+		return this;
+	}
 }

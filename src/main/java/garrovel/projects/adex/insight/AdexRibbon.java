@@ -1,7 +1,6 @@
 package garrovel.projects.adex.insight;
 
 
-import garrovel.projects.adex.insight.side.Edition;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.fxml.FXML;
@@ -49,7 +48,7 @@ public class AdexRibbon extends FxRibbon
     @FXML public TextField numordreField, referenceField, typeAnnonceField;
     @FXML public TextArea annonceArea;
     @FXML public Button numordreBt, referenceBt, typeAnnonceBt, annonceBt;
-    @FXML public ListView<Edition> searchView;
+    @FXML public ListView<TextMatch> searchView;
     @FXML public Button configBt, explorerBt;
     @FXML public Label editionLabel, justifLabel, sentLabel;
     public AdexDialog adexDialog = null;
@@ -87,7 +86,7 @@ public class AdexRibbon extends FxRibbon
             FileOpener.openFile(Adex.LocalFile());
         });
 
-        FluentLV<Edition> lv = Fx.Fluent(searchView).cell(o->new EditionCell());
+        FluentLV<TextMatch> lv = Fx.Fluent(searchView).cell(o->new TextMatchCell());
         lv.listen((ob,o,n)->searchResultSelected(n)); // selectionner une box d'annonce
         // A double click passes null, so the current list selection is reloaded.
         lv.onMouseClicked(2,e->searchResultSelected(null)); // double clic : loader page
@@ -99,11 +98,11 @@ public class AdexRibbon extends FxRibbon
     public void search(TextArea tf){lignage.search(null, tf.getText());}
     public void search(TextField tf){lignage.search(null, tf.getText());}
 
-    public void searchResultSelected(Edition e)
+    public void searchResultSelected(TextMatch e)
     {
         // With a null argument the list's selected item is used; when nothing is selected nothing
         // happens.
-        Edition ee = e == null ? searchView.getSelectionModel().getSelectedItem() : e;
+        TextMatch ee = e == null ? searchView.getSelectionModel().getSelectedItem() : e;
         if(ee != null)
         {
             pager.interactor.clear();

@@ -3,14 +3,14 @@ package garrovel.format.microsoft.word.object;
 import java.util.Collection;
 
 import garrovel.common.collection.DocumentList;
-import garrovel.common.xml.TreeNode;
+import garrovel.common.xml.XmlTreeNode;
 import garrovel.format.microsoft.object.MsNode;
 
 /**
  * Synthetic root that puts the document's separate parts under one parent so the whole set can be
  * walked as a single tree.
  */
-class DocumentRoot implements TreeNode
+class DocumentRoot implements XmlTreeNode
   {
     final WDocument document;
     
@@ -20,7 +20,7 @@ class DocumentRoot implements TreeNode
       }
     
     @Override
-    public Collection<? extends TreeNode> children()
+    public Collection<? extends XmlTreeNode> children()
       {
         // Children are listed in this fixed order: styles, body, footnotes, numbering; any of
         // these parts that is absent is listed as null.
@@ -33,7 +33,7 @@ class DocumentRoot implements TreeNode
       }
     
     @Override
-    public TreeNode parent()
+    public XmlTreeNode parent()
       {
         return null;
       }

@@ -128,6 +128,7 @@ public class RibbonEdit extends RibbonTab {
    @Override
    public void init(OldEnvironment env) {
       super.init(env);
+      this.commands.handler = this::command;
 
       final Button2 treeBt = button(
             new IconAction("", IconsDolores.class, "tree-48.png") {
@@ -166,7 +167,7 @@ public class RibbonEdit extends RibbonTab {
 
       this.fontBox.setActionCommand("font-family:");
 
-      this.sizeBox = spinner("font-size:", "", "", 2.0, 200.0, 11.0, 1.0).withSize(60, buttonHeight + 2);
+      this.sizeBox = spinner("font-size:", "", "", 2.0, 200.0, 11.0, 1.0).setBoxSize(60, buttonHeight + 2);
 
       this.boldBt = toggle("font-weight:bold", IconsEdit.class, "text-bold-24.png", "Text Bold", false);
       this.italicBt = toggle("font-style:italic", IconsEdit.class, "text-italic-24.png", "Text Italic", false);
@@ -174,19 +175,19 @@ public class RibbonEdit extends RibbonTab {
       this.strikeBt = toggle("text-decoration:line-through", IconsEdit.class, "text-strike-24.png", "Text Stroken", false);
       this.subBt = toggle("text-script:subscript", IconsEdit.class, "text-subscript-24.png", "Subscript", false);
       this.superBt = toggle("text-script:superscript", IconsEdit.class, "text-superscript-24.png", "Superscript", false);
-      this.scriptGrp = new ToggleGroup(false, new AbstractButton[] { subBt, superBt });
+      this.scriptGrp = new ToggleGroup(subBt, superBt);
 
       final Dimension fieldSize = new Dimension(84, 28);
       final Dimension unitSize = new Dimension(24, 28);
 
-      this.interlineS3 = spinner("line-height:", IconsEdit.class, "paragraph-interline-24.png", "Line Height", 0.1, 5.0, 1.0, 0.01).withFieldSize(fieldSize).withLabelSize(unitSize);
-      this.charspaceS3 = spinner("letter-spacing:", IconsEdit.class, "paragraph-charspace-24.png", "Letter Spacing", -0.2, 1.0, 0.0, 0.001).withFieldSize(fieldSize).withLabelSize(unitSize);
+      this.interlineS3 = spinner("line-height:", IconsEdit.class, "paragraph-interline-24.png", "Line Height", 0.1, 5.0, 1.0, 0.01).setSpinnerSize(fieldSize).setLabelSize(unitSize);
+      this.charspaceS3 = spinner("letter-spacing:", IconsEdit.class, "paragraph-charspace-24.png", "Letter Spacing", -0.2, 1.0, 0.0, 0.001).setSpinnerSize(fieldSize).setLabelSize(unitSize);
 
       this.leftBt = toggle("text-align:left", IconsEdit.class, "paragraph-align-left-24.png", "Align to Left", true);
       this.rightBt = toggle("text-align:right", IconsEdit.class, "paragraph-align-right-24.png", "Align to Right", false);
       this.centerBt = toggle("text-align:center", IconsEdit.class, "paragraph-align-center-24.png", "Align to Center", false);
       this.justifyBt = toggle("text-align:justify", IconsEdit.class, "paragraph-align-justify-24.png", "Justify", false);
-      this.alignGrp = new ToggleGroup(new AbstractButton[] { leftBt, rightBt, centerBt, justifyBt });
+      this.alignGrp = new ToggleGroup(leftBt, rightBt, centerBt, justifyBt);
 
       this.commands.add(undoA3, redoA3, fontBox, sizeBox, boldBt, italicBt, underBt, strikeBt, subBt, superBt, interlineS3, charspaceS3, alignGrp);
 
@@ -306,10 +307,10 @@ public class RibbonEdit extends RibbonTab {
       else if (command.isKey("line-height:")) {
          // Passing false to setValue updates the field silently. Without it the control would fire
          // a command back at the selection and start a feedback loop.
-         interlineS3.setValue(false, command.numberValue((float) interlineS3.value()));
+         interlineS3.setValueNotifying(false, command.numberValue((float) interlineS3.getValue()));
       }
       else if (command.isKey("letter-spacing:")) {
-         charspaceS3.setValue(false, command.numberValue((float) charspaceS3.value()));
+         charspaceS3.setValueNotifying(false, command.numberValue((float) charspaceS3.getValue()));
       }
       else if (command.isKey("text-script:")) {
          scriptGrp.select("text-script:" + command.stringValue("normal"));
@@ -317,7 +318,7 @@ public class RibbonEdit extends RibbonTab {
       else if (command.isKey("font-size:")) {
          // The current size is rounded before it is used as the fallback, so a missing value
          // leaves a whole-number size.
-         sizeBox.setValue(false, command.numberValue(Math.round(sizeBox.value())));
+         sizeBox.setValueNotifying(false, command.numberValue(Math.round(sizeBox.getValue())));
       }
       else if (command.isKey("font-family:")) {
          // Family names can carry underscores in place of spaces. They are converted back so they
@@ -574,7 +575,7 @@ public class RibbonEdit extends RibbonTab {
          area.boardMouseState(mouse, board);
       } else {
          // Extent Selection 
-         OCDPaintable paintable = board.page.paintAt(mouse.xy());
+         OCDPaintable paintable = board.page.nodeAt(mouse.getTransformedPoint());
          // Hover rebuilds the node list each move. The paintable already wrapped is excluded, so
          // boardMouseDown won't re-wrap it.
          nodes.clear();
@@ -665,7 +666,7 @@ public class RibbonEdit extends RibbonTab {
       // While tree nodes are shown, they replace the normal page rendering. If redimension reports
       // a change, painting waits for the next pass.
       if (!treeNodes.isEmpty()) {
-         if (!board.redimension(canvas, env.ocdViewProps().scale().transform(board.page.dimension()).toDimension())) {
+         if (!board.redimension(canvas, env.ocdViewProps().scale().transform(board.page.bounds()).bounds().dimension())) {
             paintNodes(canvas);
          }
          return;

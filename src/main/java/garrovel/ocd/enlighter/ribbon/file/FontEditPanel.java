@@ -580,7 +580,7 @@ public class FontEditPanel extends Panel implements Refreshable {
 				height = pheight - parent.getInsets().top - parent.getInsets().bottom; //Stretch to desired height
 			}
 
-			setPreferredSize( width, height );
+			setPreferredSize( new Dimension( width, height ) );
 			revalidate();
 
 			buffer = new BufferedImage( width, height, BufferedImage.TYPE_INT_RGB );

@@ -139,16 +139,16 @@ extends 	RibbonTab {
 
 		xS3 = spinner("x", " x ", "Annotation x-coordinate",
 			min, max, 0, step, extentListener)
-			.setFixedSize(fieldDim);
+			.setBoxSize(fieldDim);
 		yS3 = spinner("y ", " y ", "Annotation y-coordinate",
 			min, max, 0, step, extentListener)
-			.setFixedSize(fieldDim);
+			.setBoxSize(fieldDim);
 		wS3 = spinner("width", "  width ", "Annotation width",
 			min, max, 0, step, extentListener)
-			.setFixedSize(fieldDim);
+			.setBoxSize(fieldDim);
 		hS3 = spinner("height", " height ", "Annotation height",
 			min, max, 0, step, extentListener)
-			.setFixedSize(fieldDim);
+			.setBoxSize(fieldDim);
 
 		this.coordBox = addZone("Annot Props",
 			xS3,
@@ -208,10 +208,10 @@ extends 	RibbonTab {
 			Metric u = env.metric();
 			// Passes false to setValue so filling the fields from the area does not write back
 			// through extentListener.
-			xS3.setValue(false, u.convert(area.extent.minX()));
-			yS3.setValue(false, u.convert(area.extent.minY()));
-			wS3.setValue(false, u.convert(area.extent.width()));
-			hS3.setValue(false, u.convert(area.extent.height()));
+			xS3.setValueNotifying(false, u.convert(area.extent.minX()));
+			yS3.setValueNotifying(false, u.convert(area.extent.minY()));
+			wS3.setValueNotifying(false, u.convert(area.extent.width()));
+			hS3.setValueNotifying(false, u.convert(area.extent.height()));
 		}
 	}
 

@@ -9,7 +9,7 @@ import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.Color3;
 import garrovel.common.statics.ImageClipboard;
 import garrovel.common.statics.Native;
-import garrovel.ocd.OCD$ViewProps;
+import garrovel.ocd.OCD;
 import garrovel.ocd.enlighter.Board;
 import garrovel.ocd.enlighter.OldEnvironment;
 import garrovel.ocd.enlighter.ribbon.RibbonTab;
@@ -147,7 +147,7 @@ public class RibbonReader extends RibbonTab
 		board.requestFocusInWindow();
 
 		if( board.page != null ) {
-			VectorPoint pos = mouse.getPoint();
+			VectorPoint pos = mouse.getTransformedPoint();
 
 			// Opens at most one link: the first Link annotation containing the point wins.
 			for( OCDAnnot annot : board.page.annots().type( "Link" ) ) {
@@ -164,7 +164,7 @@ public class RibbonReader extends RibbonTab
 
 	@Override
 	public void boardMouseDrag( MouseInput mouse, Board board ) {
-		VectorPoint pos = mouse.getPoint();
+		VectorPoint pos = mouse.getTransformedPoint();
 
 		OCDText text = board.page == null ? null : board.page.textAt( pos );
 
@@ -190,7 +190,7 @@ public class RibbonReader extends RibbonTab
 		super.boardMouseMove( mouse, board );
 
 		if( board.page != null ) {
-			VectorPoint pos = mouse.getPoint();
+			VectorPoint pos = mouse.getTransformedPoint();
 
 			OCDAnnot annot = board.page.annotationAt( pos, "Link" );
 			OCDText text = board.page.textAt( pos );
@@ -225,7 +225,7 @@ public class RibbonReader extends RibbonTab
 			return;
 		}
 
-		OCD$ViewProps props = env.ocdViewProps();
+		OCD.ViewProps props = env.ocdViewProps();
 
 		boolean rendering = false;
 

@@ -172,22 +172,22 @@ public class RibbonStruct extends RibbonTab {
 		lineS3 = spinner("", ICO, "horizontal-flip-24.png", 
 			"Horizontal block threshold ratio", 
 			0.0, 5.0, 0.0, 0.01, 
-			menuListener).dimensions(ICON_SIZE, SPINNER_SIZE, ICON_SIZE);
+			menuListener).setSizes(ICON_SIZE, SPINNER_SIZE, ICON_SIZE);
 
 		blockS3 = spinner("", ICO, "vertical-flip-24.png", 
 			"Vertical block threshold ratio", 
 			0.0, 5.0, 0.0, 0.01, 
-			menuListener).dimensions(ICON_SIZE, SPINNER_SIZE, ICON_SIZE);
+			menuListener).setSizes(ICON_SIZE, SPINNER_SIZE, ICON_SIZE);
 
 		fontsizeS3 = spinner("", ICO, "fontsize-24.png", 
 			"Fontsize variation threshold ratio", 
 			0.0, 5.0, 0.0, 0.01, 
-			menuListener).dimensions(ICON_SIZE+10, SPINNER_SIZE, ICON_SIZE);
+			menuListener).setSizes(ICON_SIZE+10, SPINNER_SIZE, ICON_SIZE);
 
 		indentS3 = spinner("", ICO, "paragraph-24.png", 
 			"Paragraph indent threshold ratio", 
 			0.0, 5.0, 0.0, 0.01, 
-			menuListener).dimensions(ICON_SIZE+10, SPINNER_SIZE, ICON_SIZE);
+			menuListener).setSizes(ICON_SIZE+10, SPINNER_SIZE, ICON_SIZE);
 		
 		/* Phase Menu */
 		stepCombo = new TextItems(
@@ -466,24 +466,24 @@ public class RibbonStruct extends RibbonTab {
 		// user edits.
 		if ( mute == false ) {
 			DexterProps props = canon();
-			props.sameFontsize = fontsizeS3.number();
-			props.mergeLine = lineS3.number();
-			props.mergeBlock = blockS3.number();
-			props.splitIndent = indentS3.number();
+			props.sameFontsize = (float) fontsizeS3.getValue();
+			props.mergeLine = (float) lineS3.getValue();
+			props.mergeBlock = (float) blockS3.getValue();
+			props.splitIndent = (float) indentS3.getValue();
 			this.canonize();
 		}
 	}
 
 	@Override
 	public void refresh () {
-		// mute brackets the setNumber calls so the spinner events they raise do not reach
+		// mute brackets the setValue calls so the spinner events they raise do not reach
 		// updatePropsFromMenu().
 		mute = true;
 		DexterProps props = canon();
-		lineS3.setNumber(props.mergeLine);
-		blockS3.setNumber(props.mergeBlock);
-		fontsizeS3.setNumber(props.sameFontsize);
-		indentS3.setNumber(props.splitIndent);
+		lineS3.setValue(props.mergeLine);
+		blockS3.setValue(props.mergeBlock);
+		fontsizeS3.setValue(props.sameFontsize);
+		indentS3.setValue(props.splitIndent);
 		mute = false;
 		super.refresh();
 	}

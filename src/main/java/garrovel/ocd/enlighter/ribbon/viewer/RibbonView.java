@@ -7,7 +7,7 @@ import garrovel.common.collection.ItemList;
 import garrovel.common.graphics.Canvas;
 import garrovel.common.statics.ImageClipboard;
 import garrovel.common.statics.Native;
-import garrovel.ocd.OCD$ViewProps;
+import garrovel.ocd.OCD;
 import garrovel.ocd.enlighter.Board;
 import garrovel.ocd.enlighter.OldEnvironment;
 import garrovel.ocd.enlighter.ribbon.RibbonTab;
@@ -206,7 +206,7 @@ public class RibbonView extends RibbonTab {
 				return;
 			}
 
-			OCD$ViewProps props = env.ocdViewProps();
+			OCD.ViewProps props = env.ocdViewProps();
 
 			// paint selected text
 			{

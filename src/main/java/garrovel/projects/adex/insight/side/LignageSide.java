@@ -31,7 +31,7 @@ import garrovel.ocd.object.OCDTextBlock;
 import garrovel.projects.adex.insight.Adex;
 import garrovel.projects.adex.insight.AdexRibbon;
 import garrovel.projects.adex.insight.FtpSync;
-import garrovel.projects.adex.insight.SearchResult;
+import garrovel.projects.adex.insight.TextMatch;
 import garrovel.res.icons.Icon;
 
 import unnamed.AppContext;
@@ -367,7 +367,7 @@ public class LignageSide extends InsightSide implements Iterable<Justif> {
 				}
 				
 				if(ratio > 0.0)
-					tab.searchView.getItems().add(new SearchResult(b, ratio) );
+					tab.searchView.getItems().add(new TextMatch(b, ratio) );
 			}
 			// Sorted by descending score after each page, so the list stays ordered while later
 			// pages are still being added.

@@ -159,7 +159,7 @@ public class PathB3 extends EnlighterButton<RibbonEdit>
           // The outline is scaled to the dragged extent.
           op.setPath(path.toPath(source.extent()));
 
-          Log.debug(this, ".act - cmd: " + src.commands.get("color:").toString());
+          Log.debug(this, ".act - cmd: " + String.valueOf(src.commands.get("color:")));
           // Fill, border color and width come from the ribbon commands, falling back to the path's
           // own values when unset.
           op.setFillColor(src.commands.valueOr("color:", op.fillColor()));
