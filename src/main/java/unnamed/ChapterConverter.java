@@ -172,7 +172,7 @@ public class ChapterConverter implements ContentProvider {
     private int nestingDepth = 0;
     
     //a logger to report errors, warning, and so on
-    private Logger2 reporter;
+    private Reporter reporter;
     
     static {
         knownStyleNames = new ArrayList<>();
@@ -223,7 +223,7 @@ public class ChapterConverter implements ContentProvider {
                 false, false, false, false, false, false, false, false, false, false};
     }
     
-    public ChapterConverter(Logger2 reporter, FileRef book, RenderContext context, MainWindow graphic) {
+    public ChapterConverter(Reporter reporter, FileRef book, ViewSettings context, MainWindow graphic) {
         this.reporter = reporter;
         //delete old logs
         ConverterLog.deleteAllLogs();
@@ -1234,8 +1234,8 @@ public class ChapterConverter implements ContentProvider {
             return;
         }
         
-        TextStyle style = (TextStyle) styles.get(elementName);
-        Paragraph paragraph = new Paragraph();
+        StyleOverride style = (StyleOverride) styles.get(elementName);
+        TextElement paragraph = new TextElement();
         paragraph.setFont(style);
         
         paragraph.setFontFamily(elementName);
@@ -1436,7 +1436,7 @@ public class ChapterConverter implements ContentProvider {
      */
     private final void initStyles() {
         for (int i = 0; i < knownStyleNames.size(); i++) {
-            TextStyle style = new TextStyle();
+            TextStyle style = new StyleOverride();
             style.setCaption(knownStyleNames.get(i));
             style.setBold(italicFlags[i]);
             style.setItalic(boldFlags[i]);

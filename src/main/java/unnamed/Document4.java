@@ -57,6 +57,7 @@ public class Document4 extends BaseState
 		objects.clear();
 		destinations.getChildren().clear();
 		loader.load(root);
+		objects.clear();
 		trailer = loader.trailer();
 		addPages(catalogDict().get("Pages").asDict(), 0);
 		if (destinations.childCount() == 0)

@@ -65,8 +65,7 @@ public class IdmlArchive {
 	
 		// Read a single file from the archive
 		entry.getName();
-		// Entry names are rewritten with backslashes, so the paths built here assume Windows
-		// separators.
+		// Entry names are rewritten with the platform's separator.
 		String name = entry.getName().replace('/', File.separatorChar);
 		File outputFile = new File(tempDir.getPath() + File.separator + name);
 

@@ -86,7 +86,7 @@ extends TextBlock {
 	}
 
 	@Override
-	public void draw(Graphics2D g2d, RenderContext context) {
+	public void draw(Graphics2D g2d, ViewSettings context) {
 
 		if(img == null) {
 			prepareImage();
@@ -151,16 +151,16 @@ extends TextBlock {
 	}
 
 	@Override
-	public void drawToCanvas(Canvas g2d, RenderContext context) {
+	public void drawToCanvas(Canvas g2d, ViewSettings context) {
 
 		BoxBounds b = getBounds();
 
 		if(isHovered() && !isPressed()) {
-			g2d.setColor(RenderContext.hoverColor);
+			g2d.setColor(ViewSettings.hoverColor);
 			g2d.fill(b);
 		} else if(isPressed()) {
-			g2d.setStrokeWidth((double) RenderContext.strokeWidth);
-			g2d.setColor(RenderContext.highlightColor);
+			g2d.setStrokeWidth((double) ViewSettings.strokeWidth);
+			g2d.setColor(ViewSettings.highlightColor);
 			g2d.draw(b);
 		}
 	}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class ImageItemFactory {
 
-	public ArrayList<TextBlock> createItems(LayoutRegion lc, PageRenderer pr, RenderContext context) {
+	public ArrayList<TextBlock> createItems(FrameCursor lc, PageRenderer pr, ViewSettings context) {
 
 		ArrayList<TextBlock> res = new ArrayList<TextBlock>();
 

@@ -65,7 +65,7 @@ public class LidarTab extends MocapTab {
 
         csv.newLine();
         // Time is counted in milliseconds since the tab was created.
-        csv.writeValues(Utils.currentTimeMillis() - this.startMillis, frame.frameNumber, app.fpsCounter.intervalMs, app.fpsCounter.fps(),
+        csv.cells(Utils.currentTimeMillis() - this.startMillis, frame.frameNumber, app.fpsCounter.intervalMs, app.fpsCounter.fps(),
                 NumberParser.formatValue(lidarBest.x),
                 NumberParser.formatValue(lidarBest.y),
                 NumberParser.formatValue(lidarBest.z)

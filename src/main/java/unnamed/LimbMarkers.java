@@ -20,8 +20,8 @@ public class LimbMarkers extends MocapTab {
     public LimbMarkers(MocapApp app) {
         super(app, NAME);
 
-        redLimb = new BodyView("RedLimb", Launcher.redColor);
-        greenLimb = new BodyView("GreenLimb", Launcher.greenColor);
+        redLimb = new BodyView("RedLimb", Launcher.orangeRed);
+        greenLimb = new BodyView("GreenLimb", Launcher.greenLeaf);
         add(
                 redLimb,
                 greenLimb
@@ -89,14 +89,14 @@ public class LimbMarkers extends MocapTab {
             greenLimb.updateFromFrame(frame);
         }
 
-        if (app.unityBridge.isConnected()) {
+        if (app.unityBridge.isRunning()) {
             // Only one limb is streamed: red when it has markers, otherwise green.
             BodyView limbView = !redLimb.isEmpty() ? redLimb : greenLimb;
             if (!limbView.isEmpty()) {
                 RigidBody3[] rigid3 = new RigidBody3[limbView.joints.length];
                 for (int i = 0; i < rigid3.length; i++)
                     rigid3[i] = new RigidBody3(i, i - 1, limbView.joints[i]);
-                app.unityBridge.sendSkeleton(new Skeleton2(0, "Limb", frame.frameNumber, rigid3));
+                app.unityBridge.send(new Skeleton2(0, "Limb", frame.frameNumber, rigid3));
             }
         }
 
@@ -129,7 +129,7 @@ public class LimbMarkers extends MocapTab {
                 q += n + "Delta " + NumberParser.formatAngle(calibGreen - angle) + "°";
             }
 
-            app.panel.showInfo(q);
+            app.panel.setInfo(q);
         }
     }
 

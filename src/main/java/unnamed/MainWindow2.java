@@ -12,6 +12,7 @@ import javafx.scene.layout.BorderPane;
 import garrovel.common.Log;
 import garrovel.common.collection.FluentString;
 import garrovel.common.fx.FxRootPane;
+import garrovel.common.fx.base.FxGroup;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.base.FxScene;
 import garrovel.common.fx.beans.PInteger;
@@ -58,6 +59,8 @@ public class MainWindow2
 	public OptiTrackApp model;
 	
 	public WorldView world;
+	/** The 3D groups a program adds its own nodes to: both are the world. */
+	public FxGroup root, content;
 	public MoCapPane envPane;
 	
 	public FxAccordion sidePane;
@@ -95,7 +98,7 @@ public class MainWindow2
 		
 		// The world must exist before MoCapPane, which binds checkboxes to the backdrop and
 		// reaches the grid through fxLauncher.
-		world = new WorldView(this,1000,600);
+		root = content = world = new WorldView(this,1000,600);
 		envPane = new MoCapPane(this);
 		
 		rootPane.setCenter(world.subScene());

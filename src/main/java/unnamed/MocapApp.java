@@ -23,7 +23,7 @@ public class MocapApp extends OptiTrackApp {
 
 
     @Override
-    public void loadFX(FxScene scene) {
+    public void enableFileDrop(FxScene scene) {
         FileDnD.Handle(scene, this);
 
         // Define all modes: Skeleton, Limb Markers, RigidBody and Lidar

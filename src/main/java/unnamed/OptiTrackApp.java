@@ -86,6 +86,7 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
      * opening files or a live source.
      */
     public int sessionStatus(){ return this.settings.getFps(); }
+    public int frameRate(){ return sessionStatus(); }
 
     /* EVENTS */
 

@@ -60,6 +60,25 @@ public class Page extends BaseState
 		{
 			return image != null;
 		}
+
+		/**
+		 * Adds the text shown after this one, its glyph origins taking the place of this end; a gap
+		 * wider than a fifth of the font size becomes a space.
+		 */
+		void join(Mark next)
+		{
+			int end = points.size() - 1;
+			double a = matrix.get(0), b = matrix.get(1), norm = Math.hypot(a, b) == 0 ? 1 : Math.hypot(a, b);
+			double gap = ((next.points.xAt(0) - points.xAt(end)) * a + (next.points.yAt(0) - points.yAt(end)) * b) / norm;
+			boolean space = gap > 0.2 * fontSize * Math.hypot(matrix.get(2), matrix.get(3)) && !text.endsWith(" ") && !next.text.startsWith(" ");
+			text += (space ? " " : "") + next.text;
+			Polyline2 p = new Polyline2(0);
+			for (int i = 0; i < end + (space ? 1 : 0); i++)
+				p.append(points.xAt(i), points.yAt(i));
+			for (int i = 0; i < next.points.size(); i++)
+				p.append(next.points.xAt(i), next.points.yAt(i));
+			points = p;
+		}
 	}
 
 	private final Attribute dict;
@@ -350,11 +369,17 @@ public class Page extends BaseState
 						show(gs, res, operands.get(2));
 						break;
 					case "TJ":
+						Mark joined = null;
 						for (Node2 e : operands.get(0))
-							if (e instanceof NumberNode)
-								showGlyphs(gs, res, "", e.getDouble() / 1000);
-							else
-								show(gs, res, e);
+						{
+							Mark m = showGlyphs(gs, res, e instanceof NumberNode ? "" : e.getString(), e instanceof NumberNode ? e.getDouble() / 1000 : 0);
+							if (joined == null)
+								joined = m;
+							else if (m != null)
+								joined.join(m);
+						}
+						if (joined != null)
+							marks.add(joined);
 						break;
 					case "Do": xobject(res, operands.get(0).getString(), gs, depth); break;
 					case "BI":
@@ -378,10 +403,13 @@ public class Page extends BaseState
 
 	private void show(State gs, Resources res, Node2 string)
 	{
-		showGlyphs(gs, res, string.getString(), 0);
+		Mark m = showGlyphs(gs, res, string.getString(), 0);
+		if (m != null)
+			marks.add(m);
 	}
 
-	private void showGlyphs(State gs, Resources res, String bytes, double adjust)
+	/** Shows the string, moved on by the adjustment (in thousandths of the font size); gives its mark. */
+	private Mark showGlyphs(State gs, Resources res, String bytes, double adjust)
 	{
 		TextState ts = gs.text;
 		PdfFont font = ts.getFont();
@@ -397,7 +425,7 @@ public class Page extends BaseState
 		res.pageMatrix = gs.ctm;
 		Polyline2 points = ts.showText(context, adjust);
 		if (codes.length == 0 || ts.getRenderingMode() == 3 || ts.getRenderingMode() == 7)
-			return;
+			return null;
 		Mark m = new Mark();
 		m.text = text.toString();
 		m.fontName = font == null ? "Helvetica" : font.baseFont();
@@ -408,7 +436,7 @@ public class Page extends BaseState
 		m.fill = ts.isFill() ? gs.fill : null;
 		m.stroke = ts.isStroke() ? gs.stroke : null;
 		m.clip = gs.clip;
-		marks.add(m);
+		return m;
 	}
 
 	private void xobject(Resources res, String name, State gs, int depth)

@@ -54,6 +54,11 @@ public class PageDistillerBase implements Progressable
 		listeners = all;
 	}
 
+	public void add(DocumentElement... more)
+	{
+		addListeners(more);
+	}
+
 	public void attachProgressBar(JProgressBar progressBar)
 	{
 		bar = progressBar;
@@ -91,6 +96,16 @@ public class PageDistillerBase implements Progressable
 	public void begin(String description)
 	{
 		start(description);
+	}
+
+	public void begin()
+	{
+		start();
+	}
+
+	public void end()
+	{
+		finish();
 	}
 
 	public void restart()
@@ -175,6 +190,18 @@ public class PageDistillerBase implements Progressable
 	{
 		this.description = description;
 		changed();
+	}
+
+	/** Sets the part done and its description. */
+	public void progress(double part, String description)
+	{
+		this.description = description;
+		setProgress(part);
+	}
+
+	public void message(String message)
+	{
+		setDescription(message);
 	}
 
 	public void setMessage(String message)

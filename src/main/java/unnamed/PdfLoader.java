@@ -64,8 +64,8 @@ public class PdfLoader
 			int at = Integer.parseInt(t.nextToken());
 			for (int i = 0; at > 0 && i < 64; i++)
 				at = section(root, at);
-			if (trailer == null || !trailer.get("Root").isValid() || offsets.isEmpty() && packed.isEmpty())
-				throw new PdfException("empty cross-reference");
+			if (trailer == null || !(trailer.get("Root").resolve() instanceof Attribute))
+				throw new PdfException("no catalog through the cross-reference");
 		}
 		catch (PdfException | RuntimeException e)
 		{

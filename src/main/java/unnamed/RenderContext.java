@@ -4,22 +4,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import garrovel.common.collection.aF;
-import garrovel.common.graphics.Color3;
 
 /**
  * What a drawing of page content hands on: for a PDF page read, the codes of a string and the
  * font size and text matrix they are shown with; for a PDF page written, its resources and the
- * fonts and images it uses; for a layout drawn on screen, what is shown besides the content.
+ * fonts and images it uses.
  */
 public class RenderContext
 {
-	public static final Color3 hoverColor = Color3.ORANGE, highlightColor = Color3.RED;
-	public static final float strokeWidth = 2;
-
 	public aF glyphs;
 	public float fontSize;
 	public BoxContent textMatrix;
-	public boolean showBounds, showPaths;
 	private Resources resources;
 	/** The fonts and images of the page written, by resource name. */
 	public final Map<String, PdfFont> fonts = new LinkedHashMap<>();

@@ -29,8 +29,8 @@ public class RigidBodyTracker extends MocapTab {
         // Traverse rigid bodies
         BaseValueList<RigidBody> rigidBodies = frame.rigidBodies.byName();
 
-        MarkerWindow freesbee = frameInfo.markerWindow("Freesbee");
-        MarkerWindow target = frameInfo.markerWindow("CibleFreesbee");
+        MarkerWindow freesbee = frameInfo.channel("Freesbee");
+        MarkerWindow target = frameInfo.channel("CibleFreesbee");
 
         // RESET process ----------------
         if (app.commands.isRequested("Reset")) {
@@ -44,7 +44,7 @@ public class RigidBodyTracker extends MocapTab {
                     "vit_ang_ts"
             );
         }
-        if (frameInfo.recording) {
+        if (frameInfo.enabled) {
             // Analysis waits for a window of at least 100 samples, since it reads 50 samples each
             // side of the middle.
             if (freesbee.isFilledTo(100)) {
@@ -86,12 +86,12 @@ public class RigidBodyTracker extends MocapTab {
                 );
             }
             frameInfo.update(frame.processedCount);
-            app.panel.showLog(frameInfo.table);
+            app.panel.showData(frameInfo.text);
         }
 
         // Tracking runs every frame, recording or not, so the window is already filled when
         // recording begins.
-        frameInfo.track(frame.processedCount, rigidBodies, new String[0]);
+        frameInfo.recordFrom(frame.processedCount, rigidBodies, new String[0]);
 
         if (frame.due100ms) {
             String q;
@@ -101,7 +101,7 @@ public class RigidBodyTracker extends MocapTab {
             q += "\nFreesbee " + freesbee.current().format(2);
             q += "\nAngles " + NumberParser.formatShort(freesbee.current().getAngle() / (2 * Math.PI));
             q += "\n" + frameInfo.summary;
-            app.panel.showInfo(q);
+            app.panel.setInfo(q);
         }
     }
 }

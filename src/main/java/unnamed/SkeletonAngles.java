@@ -38,7 +38,7 @@ public class SkeletonAngles extends MocapTab {
         // A processed count of zero marks a restart: the angle log built so far is shown once and
         // then cleared.
         if (frame.processedCount == 0) {
-            app.panel.showLog(sb);
+            app.panel.showData(sb);
             sb = "";
         }
         BaseValueList<Skeleton> skeletons = frame.skeletons.byName();
@@ -96,7 +96,7 @@ public class SkeletonAngles extends MocapTab {
             q += "\nP2: " + (p2 == null ? "null" : p2.name + " " + p2.marker.formatPositionShort());
             q += "\n\nAngle=" + NumberParser.formatShort(angle);
 
-            app.panel.showInfo(q);
+            app.panel.setInfo(q);
         }
 
         lastFrame = frame.processedCount;

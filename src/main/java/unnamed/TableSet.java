@@ -109,7 +109,7 @@ public class TableSet
 			{
 				GlyphInfo info = new GlyphInfo(data.glyphs.size(), glyph);
 				data.glyphs.add(info);
-				bounds = bounds == null ? info.getPath() : bounds.include(info.getPath());
+				bounds = bounds == null ? info.getPath().copy() : bounds.include(info.getPath());
 				data.maxPoints = Math.max(data.maxPoints, info.contours.length);
 			}
 		if (bounds != null)

@@ -10,6 +10,10 @@ public class TextTable {
     public int offset;
     public String header = "";
     public String text = "";
+    /** The last analysis, shown beside the table. */
+    public String summary = "";
+    /** The frame the next row starts from. */
+    public int firstIndex;
     public garrovel.common.collection.BaseValueList<MarkerWindow> channels = new garrovel.common.collection.BaseValueList<>();
 
     /**
@@ -40,6 +44,23 @@ public class TextTable {
         for (MarkerWindow v : channels) {
             v.clear();
         }
+    }
+
+    /**
+     * Starts the table anew, its first line naming the columns.
+     */
+    public void resetColumns(String... names) {
+        setLine((Object[]) names);
+        header = text;
+        summary = "";
+    }
+
+    public void setRow(Object... values) {
+        append(values);
+    }
+
+    public void update(int frame) {
+        firstIndex = frame;
     }
 
     public MarkerWindow channel(String name) {

@@ -21,6 +21,11 @@ public class Tracker {
     reset();
   }
 
+  /** 1 for true, 0 for false: the index of a two-way count. */
+  public static int toIndex(boolean b) {
+    return b ? 1 : 0;
+  }
+
   /** Starts tracking from a cleared state. */
   public void init() {
     reset();

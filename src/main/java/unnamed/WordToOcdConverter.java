@@ -560,7 +560,7 @@ public class WordToOcdConverter
 
 	// ############################################## node helpers ##############################################
 
-	public DocumentList<OCDPath> addBorders( BorderBox border, OCDNode parentNode, float offsetX, float offsetY,
+	public DocumentList<OCDPath> addBorders( BoxPrimitive border, OCDNode parentNode, float offsetX, float offsetY,
 	                                         float zOrder )
 		{
 		DocumentList<OCDPath> ocdPaths = new DocumentList<>();
@@ -604,7 +604,7 @@ public class WordToOcdConverter
 		}
 
 
-	private final OCDPath addBorder( BorderBox border, OCDNode parentNode, PathShape shape, float offsetX,
+	private final OCDPath addBorder( BoxPrimitive border, OCDNode parentNode, PathShape shape, float offsetX,
 	                                 float offsetY, float zOrder, boolean isOutline )
 		{
 		OCDPath ocdPath = new OCDPath( parentNode );

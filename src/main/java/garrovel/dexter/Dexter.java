@@ -287,13 +287,17 @@ public class Dexter
 				last = null;
 			}
 			else if (dx > 0.15 * em && !last.endsWithSpace() && !chars.startsWith(" "))
+			{
 				last.addSpace();
+				last.ensureFont();
+			}
 			OCDText text = new OCDText(line, chars, m.fontName, (float) size);
 			text.setTransform(t.getScaleX(), t.getShearY(), t.getShearX(), t.getScaleY(), x, y);
 			Color fill = m.fill != null ? m.fill : m.stroke;
 			if (fill != null)
 				text.setFillColor(fill);
 			line.add(text);
+			text.ensureFont();
 			if (chars.length() == pts.size() - 1)
 				text.updateCS(pts);
 			else

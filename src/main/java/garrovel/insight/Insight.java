@@ -79,6 +79,12 @@ public class Insight extends FxRootPane
 		public boolean fonts = true;
 	}
 
+	static
+	{
+		// The window's controls are made with the shell, so JavaFX runs before.
+		Fx.Start();
+	}
+
 	public final Config config = new Config();
 	public final Preferences prefs;
 	public final FxEnvironment env;
@@ -157,6 +163,14 @@ public class Insight extends FxRootPane
 	public void refresh()
 	{
 		env.refresh();
+	}
+
+	/** The window closes: the ribbons let go what they hold. */
+	@Override
+	public void onClose()
+	{
+		for (garrovel.insight.core.FxRibbon ribbon : env.gui.ribbonTabPane.ribbons())
+			ribbon.dispose();
 	}
 
 	public void closeApp()

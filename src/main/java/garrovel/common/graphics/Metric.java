@@ -41,6 +41,14 @@ public class Metric
 	}
 
 	/**
+	 * Page units to this unit, for each side of the box.
+	 */
+	public unnamed.Bounds3 convert(unnamed.Bounds3 b)
+	{
+		return new unnamed.Bounds3(convert(b.x), convert(b.y), convert(b.width), convert(b.height));
+	}
+
+	/**
 	 * This unit to page units.
 	 */
 	public double convertBack(double v)

@@ -53,7 +53,7 @@ public class ImaproOCDImage extends FxOCDImage
     if (rgbImage != null)
     { add(view = new FxImageView(rgbImage));
       view.setSmooth(false);
-      view.getTransforms().add(node.transform().toFx());
+      view.addTransform(node.transform());
     }
     else
     { add(frame = node.bounds().fx().paint(Color3.GLASS, Color3.ORANGE, 2.0).mouseTransparent());

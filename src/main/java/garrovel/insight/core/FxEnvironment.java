@@ -143,6 +143,14 @@ public class FxEnvironment implements DocumentElement
 		updatePage();
 	}
 
+	/** Shows the page; done runs once it is shown. */
+	public void loadPage(int number, Runnable done)
+	{
+		loadPage(number);
+		if (done != null)
+			done.run();
+	}
+
 	/**
 	 * Shows the page of the file, opening the file first when it is not the open one; done runs
 	 * once the page is shown.

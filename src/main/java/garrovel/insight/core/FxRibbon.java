@@ -157,8 +157,11 @@ public class FxRibbon extends StackPane implements FxBoardHandler, FxEnvironment
 		}, fields);
 	}
 
+	/** Called when the ribbon is closed: its side panes let go what they hold. */
 	public void dispose()
 	{
+		for (InsightSide side : sidePanes)
+			side.dispose();
 	}
 
 	/** Called as the tab of the ribbon is selected: the ribbon draws the page. */

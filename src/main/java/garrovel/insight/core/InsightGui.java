@@ -15,6 +15,7 @@ import javafx.scene.control.SplitPane;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.control.TitledPane;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
@@ -189,7 +190,7 @@ public class InsightGui implements FxEventHandler
 			protected void updateItem(Integer n, boolean empty)
 			{
 				super.updateItem(n, empty);
-				setText(empty || n == null ? null : env.insight.config.sidePagesTitle + " " + n);
+				setText(empty || n == null ? null : String.valueOf(n));
 			}
 		});
 		pageList.getSelectionModel().selectedItemProperty().addListener((o, old, now) -> {
@@ -200,9 +201,12 @@ public class InsightGui implements FxEventHandler
 		rightSide.setPrefWidth(env.insight.config.showRightSide ? 250 : 0);
 		rightSide.setPadding(new Insets(5));
 
-		SplitPane split = new SplitPane(pageList, boardScroll, rightSide);
-		split.setDividerPositions(0.12, 0.8);
-		SplitPane.setResizableWithParent(pageList, false);
+		TitledPane pages = new TitledPane(env.insight.config.sidePagesTitle, pageList);
+		pages.setCollapsible(false);
+		pages.setMaxHeight(Double.MAX_VALUE);
+		SplitPane split = new SplitPane(pages, boardScroll, rightSide);
+		split.setDividerPositions(0.1, 0.75);
+		SplitPane.setResizableWithParent(pages, false);
 
 		BorderPane main = new BorderPane(split, headerPane, null, statusPanel, null);
 		statusPanel.setPadding(new Insets(2, 8, 2, 8));

@@ -10,6 +10,7 @@ import javafx.scene.control.TitledPane;
 import garrovel.common.Log;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.interfaces.FxEnvironmentable;
+import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDPage;
 
 /**
@@ -50,9 +51,24 @@ public class InsightSide extends TitledPane implements FxEnvironmentable
 		return env;
 	}
 
+	public OCDDocument ocd()
+	{
+		return env.ocd;
+	}
+
 	public OCDPage page()
 	{
 		return env.page;
+	}
+
+	public void prefWidth(int width)
+	{
+		setPrefWidth(width);
+	}
+
+	/** Called when the ribbon is closed, to let go what the pane holds. */
+	public void dispose()
+	{
 	}
 
 	/** Shows the model again. */

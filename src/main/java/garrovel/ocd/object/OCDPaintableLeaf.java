@@ -274,7 +274,10 @@ public class OCDPaintableLeaf extends OCDPaintable
 	public garrovel.common.fx.shapes.FxPath fxClip()
 	{
 		OCDClip clip = clip();
-		return clip == null || clip.path() == null ? null : fxPath(clip.path());
+		if (clip == null || clip.path() == null) return null;
+		garrovel.common.fx.shapes.FxPath path = fxPath(clip.path());
+		path.setFill(javafx.scene.paint.Color.BLACK);
+		return path;
 	}
 
 	/** The shape as a JavaFX path, in the same units. */

@@ -248,6 +248,13 @@ public class OCDTextBlock extends OCDGroup<OCDTextLine>
 		return page == null ? -1 : page.blocks().indexOf(this);
 	}
 
+	/** Moves the block so that its box starts at (x, y). */
+	public void moveTo(double x, double y)
+	{
+		Bounds3 b = bounds();
+		shift(x - b.x, y - b.y);
+	}
+
 	/** Sorts the lines from top to bottom and, with true, the texts of each line from left. */
 	public void sort(boolean lines, boolean texts)
 	{

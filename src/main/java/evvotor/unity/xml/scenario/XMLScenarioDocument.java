@@ -57,7 +57,7 @@ public class XMLScenarioDocument extends UnityXmlNode {
             // A name that is not a single plain file name is skipped, so player text cannot place
             // a file outside the folder.
             if (!isPlainFileName(fileName)) continue;
-            var file = folder.resolve(fileName);
+            var file = new FileRef(folder, fileName);
             FileIO.writeText(file, player.csv());
         }
     }

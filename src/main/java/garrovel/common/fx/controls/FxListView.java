@@ -36,6 +36,17 @@ public class FxListView<T> extends ListView<T> implements Iterable<T>
 		getSelectionModel().select(index);
 	}
 
+	/** Shows these items, in this order. */
+	public void setItems(T[] items)
+	{
+		getItems().setAll(items);
+	}
+
+	public void setItems(java.util.Collection<T> items)
+	{
+		getItems().setAll(items);
+	}
+
 	public int size()
 	{
 		return getItems().size();

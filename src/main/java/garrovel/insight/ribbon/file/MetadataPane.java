@@ -3,6 +3,7 @@ package garrovel.insight.ribbon.file;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
+import javafx.scene.layout.Region;
 
 import garrovel.common.graphics.Color3;
 import garrovel.insight.core.FxEnvironment;
@@ -39,7 +40,9 @@ public class MetadataPane extends FxEnvironmentPane
 			TextField field = new TextField(e.value);
 			field.setPrefColumnCount(30);
 			field.textProperty().addListener((o, old, now) -> e.value = now);
-			grid.addRow(row++, new Label(e.tag), field);
+			Label label = new Label(e.tag);
+			label.setMinWidth(Region.USE_PREF_SIZE);
+			grid.addRow(row++, label, field);
 		}
 	}
 }

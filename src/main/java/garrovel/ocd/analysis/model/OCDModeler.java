@@ -78,6 +78,13 @@ public class OCDModeler extends OCDAddonXml implements Iterable<ModelRule> {
         return this;
     }
 
+    private String filepath;
+
+    /** The file the model was read from or written to, null when none. */
+    public String filePath() {
+        return filepath;
+    }
+
     public void setPath(String path) {
         this.filepath = path;
     }

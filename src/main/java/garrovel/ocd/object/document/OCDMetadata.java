@@ -47,6 +47,14 @@ public class OCDMetadata extends OCDNode
 		return e;
 	}
 
+	/** Adds an element with attributes given as name, value pairs, its value last. */
+	public DCElement add(String name, String... pairsAndValue)
+	{
+		DCElement e = add(name, pairsAndValue[pairsAndValue.length - 1]);
+		e.addAttributes(java.util.Arrays.copyOf(pairsAndValue, pairsAndValue.length - 1));
+		return e;
+	}
+
 	public DCElement add(DC dc, String value)
 	{
 		return add(dc.nsName(), value);

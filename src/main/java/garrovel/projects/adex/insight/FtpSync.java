@@ -272,7 +272,7 @@ public class FtpSync {
          StringFilter names = list.names();
          // When no remote file matches, the callback still fires with a null file so the side can
          // react.
-         RemoteFile file = list.findByName(re.getOcdPaths());
+         RemoteFile file = list.findFirstByName(re.getOcdPaths());
          if (file == null) {
             Fx.Run(() -> side.editionDownloaded(re, null, names));
          }

@@ -2,7 +2,7 @@ package garrovel.ocd.analysis.model.table;
 
 import garrovel.common.collection.DocumentList;
 
-import unnamed.BoxBounds;
+import unnamed.Bounds3;
 import unnamed.RectList;
 
 /**
@@ -21,7 +21,7 @@ public class TableCells extends DocumentList<RowCells>
         return row;
     }
 
-    public BoxBounds[] boxes()  {
+    public Bounds3[] boxes()  {
         return boxList().toArray();
     }
     public RectList boxList() {

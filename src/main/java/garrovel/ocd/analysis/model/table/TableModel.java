@@ -23,6 +23,7 @@ import garrovel.ocd.object.OCDTextLine;
 
 import unnamed.WeightInit;
 import unnamed.VectorPoint;
+import unnamed.Bounds3;
 import unnamed.BoxBounds;
 
 /**
@@ -164,10 +165,10 @@ public class TableModel extends XmlNodeReflect implements Iterable<CellModel>
         return result;
     }
 
-    public BoxBounds[] boxes() {
-        BoxBounds[] result = new BoxBounds[cells.size()];
+    public Bounds3[] boxes() {
+        Bounds3[] result = new Bounds3[cells.size()];
         int i = 0;
-        for ( CellModel cell : this ) result[i++] = cell.box;
+        for ( CellModel cell : this ) result[i++] = new Bounds3(cell.box);
         return result;
     };
 

@@ -31,4 +31,10 @@ public class DCElement extends OCDNode
 		value = take("value");
 		if (value == null) value = "";
 	}
+
+	/** Adds attributes given as name, value pairs. */
+	public void addAttributes(String... pairs)
+	{
+		for (int i = 0; i + 1 < pairs.length; i += 2) props().put(pairs[i], pairs[i + 1]);
+	}
 }

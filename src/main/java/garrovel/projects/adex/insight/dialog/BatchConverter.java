@@ -75,7 +75,7 @@ public class BatchConverter
       // Returns while a conversion is still running; the next timer tick tries again.
       if (slots.slot(concurrency).isBusy()) return;
 
-      FileRef file = Adex.DexFolder().list().findFirst(".pdf");
+      FileRef file = Adex.DexFolder().filter().first(".pdf");
       if (file == null) return;
 
       // The ".pdf_" sibling is what gets parsed; a ".pdf" without it is only logged.

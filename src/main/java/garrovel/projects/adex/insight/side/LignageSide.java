@@ -154,7 +154,7 @@ public class LignageSide extends InsightSide implements Iterable<Justif> {
 
 	public void refreshRibbonLabels() {
 		// The number of PDFs waiting in the local tmp folder is shown as the count still to send.
-		refreshRibbonLabels(Adex.LocalFile("tmp").listFiles(".pdf").size());
+		refreshRibbonLabels(Adex.LocalFile("tmp").list("", ".pdf").size());
 	}
 
 	public void refreshRibbonLabels(int count) {

@@ -157,7 +157,7 @@ public class LignageSide2 implements Iterable<Edition>
 					addFrames(lignage, j.regions);
 
 					// export pdf alone
-					FileRef root = lignage.file().getParent().replacePath("/env/","/tmp/");
+					FileRef root = lignage.file().parent().replacePath("/env/","/tmp/");
 					FileRef pdf = new FileRef(root, j.getPdfFileName()).withExtension(".pdf");
 					Distiller df = new Distiller(lignage, pdf);
 
