@@ -258,6 +258,7 @@ public class FileRef extends Folder {
 	public static boolean Exists(File file) { return exists(file); }
 	public static boolean isDirectory(String path) { return path != null && new File(path).isDirectory(); }
 	public static boolean existsAt(String path) { return path != null && new File(path).exists(); }
+	public static boolean exists(String path) { return existsAt(path); }
 
 	public static String firstExistingPath(String[] paths) {
 		for (String p : paths)
@@ -406,6 +407,13 @@ public class FileRef extends Folder {
 	public FileRef parentFile() { return parentFolder(); }
 	public FileRef parentDirectory() { return parentFolder(); }
 	public FileRef getDirectory() { return parentFolder(); }
+	public FileRef getFolder() { return parentFolder(); }
+
+	/** This file moved from under the folder from to the same place under the folder to. */
+	public FileRef rebase(FileRef from, FileRef to) {
+		String p = absolutePath(), f = folderPath(from.absolutePath());
+		return new FileRef(to, p.startsWith(f) ? p.substring(f.length()) : getName());
+	}
 
 	// ------------------------------------------------------------------ folders on disk
 
@@ -544,6 +552,7 @@ public class FileRef extends Folder {
 	/** The folder's files, or this file alone when it is no folder. */
 	public FileRef[] files() { return isDirectory() ? collect(null, 0, false) : new FileRef[] { this }; }
 	public FileRef[] files(String... exts) { return collect(null, 0, false, exts); }
+	public FileRef[] listFiles(String... exts) { return files(exts); }
 	public FileRef[] files(int depth, String... exts) { return collect(null, depth, false, exts); }
 	public ExtensionFilter list(String[] exts) { return filesWith(exts); }
 	public ExtensionFilter list(String regex, String... exts) { return filter(regex, exts); }

@@ -36,6 +36,18 @@ public class LineSegment extends Line2D.Float implements PathShape
 		this(0, 0, width, height);
 	}
 
+	/** The vertical segment at x from y1 to y2. */
+	public static LineSegment vertical(double x, double y1, double y2)
+	{
+		return new LineSegment(x, y1, x, y2);
+	}
+
+	/** The horizontal segment at y from x1 to x2. */
+	public static LineSegment horizontal(double x1, double x2, double y)
+	{
+		return new LineSegment(x1, y, x2, y);
+	}
+
 	@Override
 	public LineSegment copy()
 	{

@@ -73,6 +73,8 @@ public class ProjectConfig extends ZipOutputStream {
 		return beginEntry(name) && write(text) && endEntry();
 	}
 
+	public boolean write(String name, String text) { return addEntry(name, text); }
+
 	private boolean write(String text) {
 		try {
 			write(text.getBytes(StandardCharsets.UTF_8));

@@ -123,7 +123,7 @@ public class StringMap extends EntryMap<String, String> implements JsonObject2
 
 	public String putEntry( Property3 p )
 		{
-		return put( p.name3, p.value );
+		return put( p.name3, p.name );
 		}
 
 	public String putText( String key, String value )

@@ -110,4 +110,7 @@ public class VectorPoint extends Point2D.Float
 		c.setRadius(radius);
 		return c;
 	}
+
+	public FxCircle circle(double radius) { return toFxCircle(radius); }
+	public FxCircle c(double radius) { return toFxCircle(radius); }
 }

@@ -39,8 +39,8 @@ import unnamed.Resources;
  * Converts a PDF file to an OCD file, page by page: the texts of each page become text blocks of
  * lines (texts on one baseline, close enough, make a line; lines close enough and of like font
  * size make a block), its images and paths become OCD images and paths, all in the page's
- * coordinates (points, y downwards, the crop box at 0,0). The pages are written as they are made,
- * so only one is in memory at a time.
+ * coordinates (points, y downwards, the crop box at 0,0); the display props tell which of them are
+ * kept. The pages are written as they are made, so only one is in memory at a time.
  */
 public class Dexter
 {
@@ -172,7 +172,16 @@ public class Dexter
 			progress.finish();
 			throw new IllegalArgumentException("not a readable PDF file: " + pdf);
 		}
-		doc.consume(new OCDConversionConsumer(this, writer));
+		try
+		{
+			doc.consume(new OCDConversionConsumer(this, writer));
+		}
+		catch (RuntimeException e)
+		{
+			writer.close(false);
+			progress.finish();
+			throw e;
+		}
 		boolean canceled = progress.isCanceled();
 		for (String f : resourceTracker.fonts)
 			ocdDocument.needFont(f, "");
@@ -204,6 +213,8 @@ public class Dexter
 		int images = 0;
 		for (Page.Mark m : p.marks())
 		{
+			if (m.isText() ? !pageProps.displayText : m.isImage() ? !pageProps.displayImages : !pageProps.displayGraphics)
+				continue;
 			if (m.isText())
 				lines.add(m, toPage);
 			else if (m.isImage())

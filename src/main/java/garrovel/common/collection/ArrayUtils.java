@@ -8,8 +8,9 @@ import java.util.function.DoubleUnaryOperator;
  * Helpers on arrays of numbers and objects.
  */
 public class ArrayUtils {
-	public static String format(float[] values) { return Arrays.toString(values); }
-	public static String format(int[] values) { return Arrays.toString(values); }
+	// Values apart by spaces, e.g. "3 0 1 0", for the callers to bracket or join as they need.
+	public static String format(float[] values) { String s = Arrays.toString(values); return s.substring(1, s.length() - 1).replace(",", ""); }
+	public static String format(int[] values) { String s = Arrays.toString(values); return s.substring(1, s.length() - 1).replace(",", ""); }
 	public static String formatFloats(double[] values) { return Arrays.toString(toFloats(values)); }
 	public static String join(Object... items) { return join(", ", items); }
 	public static String join(String separator, Object[] items) {
@@ -77,7 +78,7 @@ public class ArrayUtils {
 	public static void divideInPlace(float[] values, double... divisors) {
 		for(int i = 0; i < values.length; i++)values[i] /= divisors[i % divisors.length];
 	}
-	public static double mean(int[] values) { return Arrays.stream(values).average().orElse(0); }
+	public static float mean(int[] values) { return (float) Arrays.stream(values).average().orElse(0); }
 
 	/** The index of the largest value, the first one on ties; -1 for an empty array. */
 	public static int argMax(double[] values) {

@@ -94,6 +94,8 @@ public class ExtensionFilter extends ItemList<FileRef> {
 	/** The first file that ends with the extension, or null. */
 	public FileRef first(String extension) { return withExtensions(extension).first(); }
 	public FileRef[] files() { return toArray(new FileRef[0]); }
+	@Override
+	public FileRef[] toArray() { return files(); }
 	public File directory() { return folder; }
 	/** The first n files. */
 	public ExtensionFilter list(int n) { return new ExtensionFilter(subList(0, Math.min(n, size())).toArray(new FileRef[0])); }

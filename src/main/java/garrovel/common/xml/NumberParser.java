@@ -51,14 +51,14 @@ public class NumberParser
 		}
 	}
 	public static double parseDouble(String text) { return parseDouble(text, 0); }
-	public static double parseOrDefault(String text, double def) { return parseDouble(text, def); }
+	public static float parseOrDefault(String text, double def) { return (float) parseDouble(text, def); }
 	public static double toDouble(String text, double def) { return parseDouble(text, def); }
 
 	public static float parseFloat(String text, float def) { return (float)parseDouble(text, def); }
 	public static float parseFloat(String text, double def) { return (float)parseDouble(text, def); }
 	public static float parseFloat(String text) { return parseFloat(text, 0f); }
 	public static float parse(String text, float def) { return parseFloat(text, def); }
-	public static float toFloat(String text, float def) { return parseFloat(text, def); }
+	public static float toFloat(String text, double def) { return parseFloat(text, (float) def); }
 	/** Reads the text of any object, such as a dialog's answer; null gives the default. */
 	public static float parse(Object value, double def) { return parseFloat(value == null ? null : value.toString(), def); }
 

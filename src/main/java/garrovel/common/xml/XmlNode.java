@@ -93,4 +93,8 @@ public abstract class XmlNode implements XmlChild
 	}
 
 	public void printXmlString() { System.out.println(xmlString()); }
+
+	/** The node as an XML document. */
+	@Override
+	public String toString() { return xmlString(); }
 }

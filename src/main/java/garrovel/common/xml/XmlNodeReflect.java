@@ -30,8 +30,8 @@ import garrovel.common.fx.beans.PString;
  * <ul>
  * <li>a value field (number, text, boolean, enum or bean property) is an attribute named after
  * the field, prefixed by the annotation's path ("xmlns" gives xmlns:name); with a title it is
- * instead a child element of that name holding the value as text, and with the group "cdata" it
- * is the element's own text; each is left out while the value's text equals the annotation's kind
+ * instead a child element of that name holding the value as text, and with the group "cdata",
+ * or untitled and named cdata, it is the element's own text; each is left out while the value's text equals the annotation's kind
  * ("" by default);</li>
  * <li>an array of values is one such text element per item;</li>
  * <li>a node field, or an array of nodes, gives child elements, each read into the field's node
@@ -118,7 +118,7 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 	private static boolean isText(Field field)
 	{
 		Documented doc = field.getAnnotation(Documented.class);
-		return doc != null && doc.group().equals("cdata");
+		return doc != null && (doc.group().equals("cdata") || doc.title().isEmpty() && field.getName().equals("cdata"));
 	}
 
 	static String attributeName(Field field)

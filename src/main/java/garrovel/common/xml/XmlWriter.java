@@ -127,6 +127,8 @@ public class XmlWriter
 		raw(" " + name + "=\"" + escape(value, true) + "\"");
 	}
 
+	public void writeAttribute(String name, int value) { write(name, value); }
+	public void writeAttribute(String name, float value) { write(name, value); }
 	public void attribute(String name, String value) { writeAttribute(name, value); }
 	public void attribute(String name, float value) { writeAttribute(name, format(value)); }
 	public void write(String name, String value) { writeAttribute(name, value); }

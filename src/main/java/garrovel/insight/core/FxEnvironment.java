@@ -119,6 +119,7 @@ public class FxEnvironment implements DocumentElement
 			ocd.close();
 		ocd = doc;
 		page = null;
+		Log.info(this, ".open - " + doc.filePath() + ", " + doc.nbOfPages() + " page(s)");
 		imageCache.clear();
 		if (doc.filePath() != null)
 			insight.prefs.setLastFile(doc.filePath());

@@ -123,6 +123,11 @@ public enum Icon
 		return Get(this, size);
 	}
 
+	public FxText get(int size, Color3 color)
+	{
+		return Awesome(this, size, color);
+	}
+
 	public Image image(int size, Color3 color)
 	{
 		return Image(this, size, color);

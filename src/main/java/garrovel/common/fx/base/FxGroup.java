@@ -54,6 +54,12 @@ public class FxGroup extends Group
 		return this;
 	}
 
+	public FxGroup remove(Node... nodes)
+	{
+		getChildren().removeAll(nodes);
+		return this;
+	}
+
 	/**
 	 * Replaces all children by the given nodes.
 	 */

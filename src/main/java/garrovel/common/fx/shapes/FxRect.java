@@ -7,6 +7,7 @@ import javafx.scene.shape.Rectangle;
 import garrovel.common.graphics.Color3;
 
 import unnamed.Bounds3;
+import unnamed.VectorPoint;
 
 /**
  * Fluent wrapper over a JavaFX Rectangle: each setter returns this, so calls can be chained.
@@ -57,6 +58,11 @@ public class FxRect extends Rectangle
 		setStroke(color);
 		return this;
 	}
+
+	public FxRect stroke(Color3 color, double width) { return stroke(color).pen(width); }
+	public FxRect stroke(Paint color, double width) { return stroke(color).pen(width); }
+
+	public boolean contains(VectorPoint p) { return contains(p.getX(), p.getY()); }
 
 	public FxRect pen(double width)
 	{

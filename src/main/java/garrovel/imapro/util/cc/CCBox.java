@@ -2,6 +2,8 @@ package garrovel.imapro.util.cc;
 
 import java.awt.Rectangle;
 
+import unnamed.VectorPoint;
+
 /**
  * The bounding box of a connected component, grown pixel by pixel; maxX and maxY are the last
  * pixel's coordinates, inclusive.
@@ -26,6 +28,8 @@ public class CCBox extends Rectangle
 	public int maxX() { return x + width - 1; }
 
 	public int maxY() { return y + height - 1; }
+
+	public VectorPoint center() { return new VectorPoint(getCenterX(), getCenterY()); }
 
 	/** Grows the box to cover the pixel. */
 	public void include(CCPixel p)

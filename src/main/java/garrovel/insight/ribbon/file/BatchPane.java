@@ -184,7 +184,7 @@ public class BatchPane
 
         FileRef hot = FileRef.of(env.insight.prefs.get("ocr-hotfolder", ""));
         // The processor root is the parent of the hot folder stored in prefs.
-        processor = new ImageBatchProcessor(hot.getParent().path());
+        processor = new ImageBatchProcessor(hot.parentPath());
         processor.initialize();
         processor.setHot(hot.path());
         processor.setProgressListener(this);

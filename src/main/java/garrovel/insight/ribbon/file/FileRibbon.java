@@ -49,7 +49,6 @@ public class FileRibbon extends FxRibbon
 		getChildren().add(bar);
 		side = new InsightSide(env, "Document", null);
 		side.setPrefWidth(rightSideSize);
-		addSidePane(side);
 	}
 
 	@Override
@@ -81,6 +80,7 @@ public class FileRibbon extends FxRibbon
 				continue;
 			FxEnvironmentPane p = pane;
 			ToggleButton bt = new ToggleButton(pane.title, pane.icon);
+			bt.setUserData(pane);
 			bt.setContentDisplay(ContentDisplay.TOP);
 			bt.setToggleGroup(group);
 			bt.setOnAction(e -> show(p));
@@ -96,7 +96,10 @@ public class FileRibbon extends FxRibbon
 	/** Shows the pane right of the page. */
 	public void show(FxEnvironmentPane pane)
 	{
+		if (!sidePanes.contains(side))
+			addSidePane(side);
 		shown = pane;
+		group.getToggles().forEach(t -> t.setSelected(t.getUserData() == pane));
 		side.setText(pane.title);
 		side.setContent(pane);
 		pane.refresh();

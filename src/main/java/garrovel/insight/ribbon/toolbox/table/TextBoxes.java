@@ -32,7 +32,7 @@ public class TextBoxes extends DocumentList<TextBox>
 	 */
 	public TextBoxes trim(OCDTexts texts, int minGap)
 	{
-		EntryMap<Bounds3> tbx = texts.boxMap();
+		EntryMap<String, Bounds3> tbx = texts.boxMap();
 
 		TextBox prevTb = null;
 		for (Iterator<TextBox> it = sort().iterator(); it.hasNext();)

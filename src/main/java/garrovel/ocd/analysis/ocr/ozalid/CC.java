@@ -44,7 +44,7 @@ public class CC extends Rectangle implements Comparable<CC> {
 	 * Pixels are stored as gray minus 128, so 0..255 becomes -128..127.
 	 */
 	public CC(final ArgbBitmap image) {
-		this(image.toGray());
+		this(image.bytes());
 		label = 0;
 	}
 

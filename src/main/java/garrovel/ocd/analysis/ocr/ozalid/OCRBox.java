@@ -14,7 +14,7 @@ import garrovel.common.xml.XmlWriter;
 import garrovel.ocd.object.OCDText;
 
 import unnamed.Bounds3;
-import unnamed.Codec;
+import unnamed.Base64Codec;
 import unnamed.LineSegment;
 
 public class OCRBox implements XmlChild, XmlSerializer
@@ -374,7 +374,7 @@ public class OCRBox implements XmlChild, XmlSerializer
 		if (xml.has("img"))
 		{
 			String imgString = xml.get("img", "");
-			byte[] data = Codec.decode(imgString);
+			byte[] data = Base64Codec.decode(imgString);
 			ArgbBitmap image = ArgbBitmap.fromBytes(data);
 			setMaskImage(image);
 		}
