@@ -101,6 +101,12 @@ public class AffineMatrix extends AffineTransform
 		return getTranslateY();
 	}
 
+	/** The matrix as a JavaFX transform. */
+	public garrovel.common.fx.base.FxTransform R()
+	{
+		return new garrovel.common.fx.base.FxTransform().update(this);
+	}
+
 	public double mxx()
 	{
 		return getScaleX();

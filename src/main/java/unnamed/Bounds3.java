@@ -79,12 +79,6 @@ public class Bounds3 extends BoxBounds implements Boundable
 		return num(x) + " " + num(y) + " " + num(width) + " " + num(height);
 	}
 
-	/** "x y width height" in the number format. */
-	public String toOCD(java.text.NumberFormat format)
-	{
-		return format.format(x) + " " + format.format(y) + " " + format.format(width) + " " + format.format(height);
-	}
-
 	/** x, y, width and height with that many decimals, set apart by sep. */
 	public String toString(int decimals, String sep)
 	{

@@ -120,6 +120,14 @@ public class BoxBounds extends Rectangle2D.Float implements PathShape
 	}
 
 	/**
+	 * True when y lies within the vertical range of this box, edges included.
+	 */
+	public boolean hasOverlapY(double y)
+	{
+		return y >= this.y && y <= maxY();
+	}
+
+	/**
 	 * Grows this box to hold the other one and returns this box.
 	 */
 	public BoxBounds include(Rectangle2D r)
@@ -127,6 +135,11 @@ public class BoxBounds extends Rectangle2D.Float implements PathShape
 		double x0 = Math.min(x, r.getMinX()), y0 = Math.min(y, r.getMinY());
 		setRect(x0, y0, Math.max(maxX(), r.getMaxX()) - x0, Math.max(maxY(), r.getMaxY()) - y0);
 		return this;
+	}
+
+	public void set(double x, double y, double width, double height)
+	{
+		setRect(x, y, width, height);
 	}
 
 	/**

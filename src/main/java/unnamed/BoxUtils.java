@@ -18,9 +18,9 @@ public class BoxUtils extends Box
 	/**
 	 * A box laying the components out left to right.
 	 */
-	public static Box horizontal(Component... components)
+	public static Stack horizontal(Component... components)
 	{
-		return fill(Box.createHorizontalBox(), components);
+		return fill(new Stack(javax.swing.BoxLayout.X_AXIS), components);
 	}
 
 	public static Box row(Component... components)
@@ -31,12 +31,12 @@ public class BoxUtils extends Box
 	/**
 	 * A box laying the components out top to bottom.
 	 */
-	public static Box vertical(Component... components)
+	public static Stack vertical(Component... components)
 	{
-		return fill(Box.createVerticalBox(), components);
+		return fill(new Stack(javax.swing.BoxLayout.Y_AXIS), components);
 	}
 
-	private static Box fill(Box box, Component... components)
+	private static Stack fill(Stack box, Component... components)
 	{
 		for (Component c : components)
 			box.add(c);
@@ -49,5 +49,24 @@ public class BoxUtils extends Box
 	public static Component spacer(int size)
 	{
 		return Box.createRigidArea(new Dimension(size, size));
+	}
+
+	/**
+	 * A box whose components can be set apart.
+	 */
+	public static class Stack extends Box
+	{
+		Stack(int axis)
+		{
+			super(axis);
+		}
+
+		/** Puts a gap of this many pixels between each two components. */
+		public Stack setGap(int gap)
+		{
+			for (int i = getComponentCount() - 1; i > 0; i--)
+				add(spacer(gap), i);
+			return this;
+		}
 	}
 }

@@ -151,7 +151,7 @@ public class CandidateTableDetector extends TableDetector {
                             if( table.isBlank(ElectionCandidate.keyBirth) && !candidates.lastRow()
                                     .isBlank(ElectionCandidate.keyBirth) ){
                                 candidates.lastRow()
-                                        .appendValues(table, new String[]{ElectionCandidate.keyName, ElectionCandidate.keyFirstname, ElectionCandidate.keyJob, ElectionCandidate.keyOrigin, ElectionCandidate.keyCity, ElectionCandidate.keyParty});
+                                        .mergeFrom(table, new String[]{ElectionCandidate.keyName, ElectionCandidate.keyFirstname, ElectionCandidate.keyJob, ElectionCandidate.keyOrigin, ElectionCandidate.keyCity, ElectionCandidate.keyParty});
                             }else candidates.add(table);
                         }
 

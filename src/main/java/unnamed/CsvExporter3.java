@@ -40,7 +40,7 @@ public class CsvExporter3
             // file may come after its other sessions.
             if(p.name.contains("_Train_")) {
                 // A second Train file for the same subject overwrites the first.
-                groupByName.put(p.getPart(3),p.adapt(Session.class).conditions);
+                groupByName.put(p.getPart(3),p.adapt(Session.class).conditions.selected);
             }
         }
         Log.debug(this,".process - nameToGroup="+groupByName);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import garrovel.common.collection.ExtensionFilter;
 import garrovel.ocd.analysis.model.Regex;
 
 public class FileScanner extends FolderSettings
@@ -76,7 +77,9 @@ public class FileScanner extends FolderSettings
 
   public FileRef[] listFiles()
   {
-    FileRef[] files = getTodoFile().list (recursive, regex, extensions).files();
+    ExtensionFilter list = getTodoFile().filter ("", extensions == null ? new String[0] : extensions).recursive (recursive);
+    list.removeIf (file -> regex != null && !regex.matches (file.getName()));
+    FileRef[] files = list.files();
     return sorted ? FileRef.sort(files) : files;
   }
 

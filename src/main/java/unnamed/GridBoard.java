@@ -82,7 +82,7 @@ public class GridBoard
 	public void clearCell(int x, int y)
 	{
 		if(x<0||x>=this.columns||y<0||y>=this.rows) return;
-		this.painter.setColor4(ImageCanvas.BACKGROUND_COLOR);
+		this.painter.setColor4(ImageCanvas.BACKGROUND);
 		// Clearing paints the cell with the canvas background color rather than removing pixels.
 		this.painter.fillRect(this.margin + x * this.cellSize + 1, this.margin + y * this.cellSize + 1, this.cellSize - 1, this.cellSize - 1);
 	}

@@ -60,7 +60,7 @@ public class MarkerGroup extends FxGroup
 
 	public Marker2 getMarker ()
 	{
-		return track.latest();
+		return track.current2();
 	}
 
 
@@ -98,7 +98,7 @@ public class MarkerGroup extends FxGroup
 	{
 		PointCluster cluster = frame
 			.clusterMarkers(0.4)
-			.finish(name, color);
+			.findLargest(name, color);
 
 		// Missing when no cluster within 0.4 is found; the trail still advances with null.
 		missing = cluster == null;

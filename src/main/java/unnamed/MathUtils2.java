@@ -192,6 +192,8 @@ public class MathUtils2 {
         return (bx1 <= sx1) && (bx2 >= sx2) && (by1 <= sy1) && (by2 >= sy2);
     }
 
+    public static boolean contains_withMargin(Bounds3 bigger, Bounds3 smaller, double margin) { return containsWithMargin(bigger, smaller, margin); }
+
     /**
      * determine if two rectangles are approximately equal given the tolerance provided
      *

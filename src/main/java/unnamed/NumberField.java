@@ -216,6 +216,9 @@ public class NumberField extends Box implements ChangeListener {
 	 */
 	public int getIntValue() { return (int) Math.round(getValue()); }
 	
+	public double doubleValue() { return getValue(); }
+	public int intValue() { return getIntValue(); }
+
 	public String getValueText() { return getValue()+""; }
 
 	public void reset() {

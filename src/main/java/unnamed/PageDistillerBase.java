@@ -47,7 +47,7 @@ public class PageDistillerBase implements Progressable
 		addListeners(listeners);
 	}
 
-	public void addListeners(DocumentElement[] more)
+	public void addListeners(DocumentElement... more)
 	{
 		DocumentElement[] all = java.util.Arrays.copyOf(listeners, listeners.length + more.length);
 		System.arraycopy(more, 0, all, listeners.length, more.length);
@@ -172,6 +172,13 @@ public class PageDistillerBase implements Progressable
 	{
 		this.description = description;
 		setProgress(step / (double) total);
+	}
+
+	/** Sets the progress to the part done, from 0 to 1, with its description. */
+	public void update(double part, String description)
+	{
+		this.description = description;
+		setProgress(part);
 	}
 
 	/** Moves one step of the total on, with its description. */

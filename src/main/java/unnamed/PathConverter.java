@@ -60,10 +60,10 @@ public class PathConverter
 		// still read one segment.
 		do
 		{
-			type = SegmentType.fromCode( it.currentSegment( coords ) );
+			type = SegmentType.fromIndex( it.currentSegment( coords ) );
 
 			// The segment symbols collected here are not used.
-			s.append( type.symbol() );
+			s.append( type.symbol );
 
 			switch ( type )
 			{

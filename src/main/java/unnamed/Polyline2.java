@@ -347,6 +347,17 @@ public class Polyline2 implements Range2D {
         return new VectorPoint(startX(), startY());
     }
 
+    /** The line from the first point to the last. */
+    public garrovel.common.fx.shapes.FxLine G() {
+        return new garrovel.common.fx.shapes.FxLine(startX(), startY(), endX(), endY());
+    }
+
+    /** The part of this line's width that r spans too, 0 to 1. */
+    public double overlap(Range2D r) {
+        double o = Math.min(maxX(), r.maxX()) - Math.max(minX(), r.minX()), w = maxX() - minX();
+        return o <= 0 ? 0 : w > 0 ? o / w : 1;
+    }
+
     /**
      * Point m ends up in both parts. For example, with 5 points and m = 2, the result holds points
      * 0 to 2 and this polyline keeps points 2 to 4.

@@ -27,9 +27,10 @@ public class ResourceRoot {
 		return new ResourceRoot(owner instanceof Class ? (Class<?>) owner : owner.getClass());
 	}
 
-	/** The resource's stream, null when there is none. */
-	public static InputStream open(Object owner, String path) {
-		return of(owner).stream(path);
+	/** The resource's text in UTF-8, null when there is none. */
+	public static java.io.InputStreamReader open(Object owner, String path) {
+		InputStream in = of(owner).stream(path);
+		return in == null ? null : new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	public static String[] lines(Class<?> owner, String path) {

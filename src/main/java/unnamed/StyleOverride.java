@@ -14,6 +14,16 @@ public class StyleOverride extends TextStyle {
      * Only stored and returned by isFlag and setFlag; no getter in this class reads it.
      */
     private boolean flag = false;
+    /** The name the style is kept under. */
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     /**
      * @return the style

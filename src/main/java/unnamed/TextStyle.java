@@ -107,6 +107,16 @@ public abstract class TextStyle implements FontSpec
     return bold;
   }
 
+  public boolean isBold()
+  {
+    return getBold();
+  }
+
+  public boolean isItalic()
+  {
+    return getItalic();
+  }
+
   public void setBold(boolean bold)
   {
     this.bold = bold;

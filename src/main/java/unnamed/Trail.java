@@ -8,8 +8,12 @@ import java.util.Iterator;
  */
 public class Trail extends RingBuffer<Marker2> {
 
+	/** The slots of the ring, the same array as items. */
+	public final Marker2[] points;
+
 	public Trail(final int size) {
 		super(Marker2.newMarkers(size));
+		points = items;
 	}
 
 	@Override
@@ -31,6 +35,16 @@ public class Trail extends RingBuffer<Marker2> {
 
 	public Marker2 current2() {
 		return current();
+	}
+
+	/** The newest position. */
+	public Marker2 head() {
+		return current2();
+	}
+
+	/** The oldest position, the one the next step overwrites. */
+	public Marker2 tail() {
+		return peekNext();
 	}
 
 	public Marker2 currentOrNew() {

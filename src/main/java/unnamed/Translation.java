@@ -84,6 +84,19 @@ public class Translation
 	}
 
 	/**
+	 * The point where the lines of the two segments cross; the center when they are parallel.
+	 */
+	public VectorPoint tip()
+	{
+		double dx1 = first.dx(), dy1 = first.dy(), dx2 = second.dx(), dy2 = second.dy();
+		double d = dx1 * dy2 - dy1 * dx2;
+		if (d == 0)
+			return center();
+		double t = ((second.x1 - first.x1) * dy2 - (second.y1 - first.y1) * dx2) / d;
+		return new VectorPoint(first.x1 + t * dx1, first.y1 + t * dy1);
+	}
+
+	/**
 	 * Scales each segment about the center to the given length. A zero-length segment makes the
 	 * factor infinite.
 	 */
@@ -106,6 +119,11 @@ public class Translation
 	/**
 	 * first is vertical and second horizontal, each of length 1 and centered on pt.
 	 */
+	public static Translation of(VectorPoint pt)
+	{
+		return crossAt(pt);
+	}
+
 	public static Translation crossAt(VectorPoint pt)
 	{
 		double sz = 0.5;

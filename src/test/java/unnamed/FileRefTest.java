@@ -25,6 +25,7 @@ class FileRefTest {
 		assertEquals("a/b", FileRef.join("a", "b"));
 		assertTrue(FileRef.of(dir.toString()).path().endsWith("/"), "a folder's path ends with a slash");
 		assertEquals("x.tar", new FileRef("d/x.tar.gz").baseName());
+		assertEquals("out/sub/a.tif", new FileRef("in/sub/a.tif").rebase(new FileRef("in"), new FileRef("out")).path());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ final class PdfOpener implements Runnable
     @Override
     public void run()
     {
-        FileChooser fc = new FileChooser(FileRef.defaultDirectory()).setExtensions(new String[]{"pdf"});
+        FileChooser fc = new FileChooser(FileRef.defaultDirectory()).setExtensionFilter(new String[]{"pdf"});
         if (fc.showOpenDialog(null) == FileChooser.APPROVE_OPTION)
         {
             //now start the groundtruth generator task

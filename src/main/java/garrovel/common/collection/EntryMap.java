@@ -34,7 +34,6 @@ public class EntryMap<K,V> extends LinkedHashMap<K,V> implements Iterable<V> {
 		return value;
 	}
 	/** The keys as text, in map order. */
-	public java.util.Set<K> keys() { return keySet(); }
 	public KeyList keyList() {
 		KeyList keys = new KeyList();
 		for(K key : keySet())keys.add(String.valueOf(key));

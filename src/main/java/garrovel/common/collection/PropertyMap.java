@@ -57,6 +57,8 @@ public class PropertyMap extends EntryMap<String,String> {
 		return get(key);
 	}
 
+	/** The file at the key's path; the key is the path when it is not set. */
+	public unnamed.FileRef file(String key) { return unnamed.FileRef.of(get(key, key)); }
 	public boolean hasKey(String key) { return containsKey(key); }
 	/** True when the key holds exactly this value. */
 	public boolean has(String key, String value) {

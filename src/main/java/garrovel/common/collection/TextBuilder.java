@@ -2,7 +2,6 @@ package garrovel.common.collection;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
@@ -162,11 +161,14 @@ public class TextBuilder {
 
 	// --- Files ---
 
-	public void writeTo(File file) {
+	/** Writes the text in UTF-8; false, logged, when it fails. */
+	public boolean writeTo(File file) {
 		try {
 			Files.writeString(file.toPath(), text, StandardCharsets.UTF_8);
+			return true;
 		} catch(IOException e) {
-			throw new UncheckedIOException(e);
+			garrovel.common.Log.warn(this, ".writeTo - " + file + ": " + e.getMessage());
+			return false;
 		}
 	}
 	public void writeTo(String path) { writeTo(new File(path)); }

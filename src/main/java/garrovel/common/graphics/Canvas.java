@@ -145,6 +145,11 @@ public class Canvas
 	/**
 	 * Null leaves the current colour.
 	 */
+	public void setPaint(Paint p)
+	{
+		g.setPaint(p);
+	}
+
 	public void setFillColor(Color c)
 	{
 		if (c != null)
@@ -318,6 +323,14 @@ public class Canvas
 	public void draw(Shape s)
 	{
 		g.draw(s);
+	}
+
+	public void draw(Shape s, Color c)
+	{
+		Color old = g.getColor();
+		g.setColor(c);
+		g.draw(s);
+		g.setColor(old);
 	}
 
 	public void fill(Shape s, Color c)

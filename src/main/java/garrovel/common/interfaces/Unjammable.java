@@ -1,7 +1,10 @@
 package garrovel.common.interfaces;
 
-// A marker interface with no members.
+// Something that may hold resources to let go once it is done with; by default it holds none.
 
 public interface Unjammable
 {
+    default void dispose()
+    {
+    }
 }

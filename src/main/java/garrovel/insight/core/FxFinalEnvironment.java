@@ -1,3 +1,15 @@
 package garrovel.insight.core;
 
-public class FxFinalEnvironment { protected FxEnvironment env; public FxFinalEnvironment(FxEnvironment env){this.env=env;} }
+/**
+ * A task of an Insight window, such as saving or converting a document, that keeps the
+ * environment it works for.
+ */
+public class FxFinalEnvironment
+{
+	protected final FxEnvironment env;
+
+	public FxFinalEnvironment(FxEnvironment env)
+	{
+		this.env = env;
+	}
+}

@@ -38,6 +38,8 @@ public class FxOCDImage extends FxOCDNode<OCDImage>
 		if (image != null)
 		{
 			add(view = new FxImageView(image));
+			view.setFitWidth(node.width());
+			view.setFitHeight(node.height());
 			view.addTransform(node.transform());
 		}
 		else

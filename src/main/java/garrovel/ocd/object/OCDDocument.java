@@ -127,6 +127,12 @@ public class OCDDocument extends OCDNode implements Iterable<OCDPage>
 		return file == null ? "noname.ocd" : file.getName();
 	}
 
+	/** The folder of the file, null when the document has none. */
+	public FileRef fileDirectory()
+	{
+		return file == null ? null : FileRef.wrap(file.getAbsoluteFile().getParentFile());
+	}
+
 	/** Points the document at the file it was written to, from which its pages read again. */
 	public void setFile(File file)
 	{

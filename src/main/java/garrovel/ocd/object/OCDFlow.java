@@ -23,7 +23,7 @@ public class OCDFlow extends OCDGroup<OCDTextBlock>
 		super(TYPE, parent);
 	}
 
-	public List<OCDTextBlock> blocks()
+	public garrovel.common.collection.DocumentList<OCDTextBlock> blocks()
 	{
 		return children;
 	}
@@ -52,6 +52,36 @@ public class OCDFlow extends OCDGroup<OCDTextBlock>
 			extent = new LineSegment(b.x, b.y, b.x + b.width, b.y + b.height);
 		}
 		return extent;
+	}
+
+	/** Readies the flow for the editor: it gets a frame. */
+	public void prepareToEdition()
+	{
+		needExtent();
+	}
+
+	/** Grows the frame to hold the paragraphs. */
+	public void inflate()
+	{
+		Bounds3 b = bounds();
+		LineSegment e = needExtent();
+		extent = new LineSegment(Math.min(e.minX(), b.x), Math.min(e.minY(), b.y), Math.max(e.maxX(), b.maxX()), Math.max(e.maxY(), b.maxY()));
+	}
+
+	/** A new empty paragraph at the end of the flow. */
+	public OCDTextBlock newParagraph()
+	{
+		OCDTextBlock block = new OCDTextBlock(this);
+		add(block);
+		return block;
+	}
+
+	/** Once edited, the texts of each paragraph are joined back into words as the props tell. */
+	public void backToNormal(garrovel.ocd.analysis.DexterProps props)
+	{
+		garrovel.ocd.analysis.text.Canonizer canonizer = new garrovel.ocd.analysis.text.Canonizer(page(), props);
+		for (OCDTextBlock block : new ArrayList<>(children))
+			canonizer.canonizeTextBlock(block, false);
 	}
 
 	private List<OCDText> texts()

@@ -162,7 +162,17 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 	 */
 	public OCDImage rasterize(float sampling, float aliasing, boolean keepTexts, String filename)
 	{
-		Bounds3 b = bounds();
+		return rasterize(sampling, aliasing, keepTexts, bounds(), filename);
+	}
+
+	/** The image covers the box rather than the bounds of the children. */
+	public OCDImage rasterize(float sampling, float aliasing, boolean keepTexts, Bounds3 box)
+	{
+		return rasterize(sampling, aliasing, keepTexts, box == null ? bounds() : box, null);
+	}
+
+	private OCDImage rasterize(float sampling, float aliasing, boolean keepTexts, Bounds3 b, String filename)
+	{
 		if (children.isEmpty() || b.width <= 0 || b.height <= 0) return null;
 		double s = sampling * Math.max(1, aliasing);
 		BufferedImage big = OCDPage.paint(children, b, s, null);
@@ -241,5 +251,13 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 	public boolean isPopulated()
 	{
 		return !isEmpty();
+	}
+
+	/** The highest z order of the nodes of the group, at any depth. */
+	public float zOrderMax()
+	{
+		float max = zOrder;
+		for (T p : children) max = Math.max(max, p instanceof OCDGroup ? ((OCDGroup<?>) p).zOrderMax() : p.zOrder);
+		return max;
 	}
 }

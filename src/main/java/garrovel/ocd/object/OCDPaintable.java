@@ -377,4 +377,10 @@ public class OCDPaintable extends OCDNode
 		Bounds3 b = bounds();
 		if (b != null) shift(extent.x() - b.x, extent.y() - b.y);
 	}
+
+	/** Raises the node in the z order by that much. */
+	public void incZOrder(float dz)
+	{
+		zOrder += dz;
+	}
 }

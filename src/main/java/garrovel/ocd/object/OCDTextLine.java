@@ -214,4 +214,12 @@ public class OCDTextLine extends OCDGroup<OCDText>
 		OCDText t = first();
 		return t == null ? 0 : t.y();
 	}
+
+	/** Where the line starts: the origin of its first text. */
+	public unnamed.VectorPoint position()
+	{
+		OCDText t = first();
+		unnamed.Bounds3 b = bounds();
+		return t != null ? new unnamed.VectorPoint(t.x(), t.y()) : new unnamed.VectorPoint(b.x, b.maxY());
+	}
 }

@@ -8,6 +8,7 @@ import garrovel.common.fx.shapes.FxCircle;
 import garrovel.common.fx.shapes.FxLine;
 import garrovel.common.fx.shapes.FxRect;
 
+import unnamed.AffineMatrix;
 import unnamed.Bounds3;
 import unnamed.LineSegment;
 
@@ -119,6 +120,8 @@ public class FxGroup extends Group
 		getTransforms().add(transform);
 		return this;
 	}
+
+	public FxGroup addTransform(AffineMatrix matrix) { return addTransform(matrix.R()); }
 
 	/**
 	 * Brings the nodes up to date with the model; groups that track data override it and call

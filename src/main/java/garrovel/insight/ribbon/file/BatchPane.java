@@ -230,5 +230,5 @@ public class BatchPane
     }
 
     // Unused
-    @Override public void onDragDropped(DragEvent event) {}
+    public void onDragDropped(DragEvent event) {}
 }

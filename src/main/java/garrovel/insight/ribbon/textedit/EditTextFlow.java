@@ -227,7 +227,7 @@ public class EditTextFlow extends ISTextFlow {
             if (command.matchesAll(new String[]{"text-align:", "line-height:", "letter-spacing:"})) {
                 UndoParagraph undo = new UndoParagraph(pager.tab, node);
                 for (OCDTextBlock elem : ((EditRibbon) pager.tab).selector.selectedBlocks()) {
-                    undo.addStep(command.value(), elem.command(command.name), elem);
+                    undo.addStep(command.getValue(), elem.command(command.name), elem);
                     elem.command(command);
                 }
                 pager.tab.addUndoPoint(undo);

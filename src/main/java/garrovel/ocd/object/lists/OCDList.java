@@ -233,4 +233,10 @@ public class OCDList<T extends OCDNode> extends DocumentList<T>
 		addAll(nodes);
 		return this;
 	}
+
+	public OCDList<T> addNonNull(T node)
+	{
+		if (node != null) add(node);
+		return this;
+	}
 }

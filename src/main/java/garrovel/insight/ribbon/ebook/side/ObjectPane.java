@@ -206,8 +206,8 @@ public class ObjectPane extends InsightSide {
       OCDPage page = page();
       KeyList content = new KeyList();
       // Images and sub-contents are offered as "#key" targets for onclick-target.
-      page.content().imagesMap().keys().forEach(key -> content.add("#"+key));
-      page.content().subContentsMap().keys().forEach(key -> content.add("#"+key));
+      page.content().imagesMap().keySet().forEach(key -> content.add("#"+key));
+      page.content().subContentsMap().keySet().forEach(key -> content.add("#"+key));
 
       clipField.getItems().setAll(page.defs().clipIDs());
       classField.getItems().setAll("h1","h2","h3","h4");

@@ -1,0 +1,174 @@
+package garrovel.common.fx;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.SeparatorMenuItem;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.StackPane;
+import javafx.scene.shape.Rectangle;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import garrovel.common.fx.base.Fx;
+import garrovel.common.fx.base.FxScene;
+import garrovel.common.fx.beans.PBool;
+import garrovel.common.fx.beans.PString;
+import garrovel.common.fx.event.FxHandle;
+import garrovel.common.fx.event.FxKeyHandler;
+import garrovel.common.fx.event.FxKeyboard;
+import garrovel.common.fx.event.FxMouse;
+import garrovel.common.fx.menus.FxPopup;
+import garrovel.common.fx.task.FxWorker;
+import garrovel.common.fx.task.Taskable;
+
+/**
+ * The rules the fx layer adds to JavaFX, run with the FX toolkit (under Xvfb on a server).
+ */
+class FxLayerTest
+{
+	@BeforeAll
+	static void toolkit()
+	{
+		Fx.Start();
+	}
+
+	static MouseEvent mouse(javafx.event.EventType<MouseEvent> type, boolean ctrl, int clicks)
+	{
+		return new MouseEvent(type, 5, 7, 50, 70, MouseButton.PRIMARY, clicks, false, ctrl, false, false,
+			true, false, false, false, false, false, null);
+	}
+
+	static KeyEvent key(javafx.event.EventType<KeyEvent> type, String ch, KeyCode code, boolean ctrl)
+	{
+		return new KeyEvent(type, ch, "", code, false, ctrl, false, false);
+	}
+
+	@Test
+	void mouseEventsAreTypedAndClickOnlyGetsClicks()
+	{
+		Rectangle r = new Rectangle(10, 10);
+		List<FxMouse> all = new ArrayList<>(), clicks = new ArrayList<>();
+		FxHandle.Get(r).mouse(all::add).click(clicks::add);
+
+		Event.fireEvent(r, mouse(MouseEvent.MOUSE_PRESSED, true, 1));
+		Event.fireEvent(r, mouse(MouseEvent.MOUSE_CLICKED, false, 2));
+		Event.fireEvent(r, mouse(MouseEvent.MOUSE_EXITED, false, 0));
+
+		assertEquals(3, all.size());
+		assertTrue(all.get(0).isDown() && all.get(0).hasCtrl() && all.get(0).isPrimaryBt());
+		assertEquals(5, all.get(0).x());
+		assertTrue(all.get(1).isClick() && all.get(1).isDoubleClick());
+		assertTrue(all.get(2).isOut());
+		assertEquals(1, clicks.size());
+		assertEquals(50, clicks.get(0).screenXY().getX());
+	}
+
+	@Test
+	void sceneRoutesKeysToAKeyOnlyHandler()
+	{
+		Rectangle r = new Rectangle(10, 10);
+		FxScene scene = new FxScene(new StackPane(r));
+		List<FxKeyboard> keys = new ArrayList<>();
+		scene.handleEvents((FxKeyHandler) keys::add);
+
+		Event.fireEvent(r, mouse(MouseEvent.MOUSE_PRESSED, false, 1));
+		Event.fireEvent(r, key(KeyEvent.KEY_PRESSED, KeyEvent.CHAR_UNDEFINED, KeyCode.DIGIT7, true));
+		Event.fireEvent(r, key(KeyEvent.KEY_RELEASED, KeyEvent.CHAR_UNDEFINED, KeyCode.F3, false));
+		Event.fireEvent(r, key(KeyEvent.KEY_TYPED, "a", KeyCode.UNDEFINED, false));
+
+		assertEquals(3, keys.size());
+		assertTrue(keys.get(0).isDown() && keys.get(0).isControlDown());
+		assertEquals(7, keys.get(0).digit());
+		assertEquals(0, keys.get(0).ctrlF());
+		assertTrue(keys.get(1).isUp());
+		assertEquals(3, keys.get(1).ctrlF());
+		assertEquals(-1, keys.get(1).digit());
+		assertEquals("typed", keys.get(2).state());
+		assertEquals('a', keys.get(2).getChar());
+	}
+
+	@Test
+	void beanPropertiesFireAndFollowEachOther()
+	{
+		PBool on = PBool.True();
+		List<Boolean> fired = new ArrayList<>();
+		on.addListener((o, old, now) -> fired.add(now));
+		SimpleBooleanProperty button = new SimpleBooleanProperty(false);
+
+		on.bidi(button);
+		assertTrue(button.get());
+		button.set(false);
+		assertTrue(on.isFalse());
+		on.unBidi(button);
+		button.set(true);
+		assertTrue(on.isFalse());
+		assertEquals(List.of(false), fired);
+		assertArrayEquals(new boolean[] { false, true }, PBool.Bools(on, PBool.True()));
+
+		PString s = new PString(" a, b  c ");
+		assertArrayEquals(new String[] { "a", "b", "c" }, s.splitSpace(","));
+		s.set("  ");
+		assertTrue(s.isVoid() && s.hasChar() && !s.hasData());
+		assertEquals(0, s.splitSpace().length);
+		s.set("1 2 30 40");
+		assertEquals(30, s.box().width, 1e-6);
+	}
+
+	@Test
+	void workerHandsResultOrNullToTaskDoneOnTheFxThread() throws Exception
+	{
+		assertEquals("IN", run(in -> in.toUpperCase(), "in"));
+		assertNull(run(in -> { throw new IllegalStateException("broken"); }, "in"));
+	}
+
+	static String run(java.util.function.Function<String, String> work, String input) throws Exception
+	{
+		CountDownLatch done = new CountDownLatch(1);
+		String[] result = { "unset" };
+		boolean[] fxThread = { false };
+		new FxWorker<String, String>(true, new Taskable<String, String>() {
+			public String taskWork(String in) { return work.apply(in); }
+			public void taskDone(String out) { result[0] = out; fxThread[0] = javafx.application.Platform.isFxApplicationThread(); done.countDown(); }
+		}, input);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertTrue(fxThread[0]);
+		return result[0];
+	}
+
+	@Test
+	void menusPutSeparatorsOnlyBetweenEntriesAndActOnTheLast()
+	{
+		FxPopup popup = new FxPopup();
+		EventHandler<ActionEvent> h = e -> { };
+		popup.sep().item("a").item("b").act(h).sep().sep().items("-", "info");
+
+		List<MenuItem> items = popup.getItems();
+		assertEquals(4, items.size());
+		assertNull(items.get(0).getOnAction());
+		assertSame(h, items.get(1).getOnAction());
+		assertTrue(items.get(2) instanceof SeparatorMenuItem);
+		assertTrue(items.get(3).isDisable());
+	}
+
+	@Test
+	void sliderValuesSnapBeforeScaling()
+	{
+		javafx.scene.control.Slider slider = new javafx.scene.control.Slider(0, 100, 37);
+		assertEquals(0.4f, Fx.Real(slider, 100f, 10), 1e-6);
+		assertEquals("c", Fx.SelectedRadioValue(2, new String[] { "a", "b", "c" }));
+	}
+}

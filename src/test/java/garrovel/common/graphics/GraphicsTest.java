@@ -1,0 +1,90 @@
+package garrovel.common.graphics;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.imapro.image.ProImage;
+
+import unnamed.AffineMatrix;
+import unnamed.Bounds3;
+import unnamed.FileRef;
+
+class GraphicsTest {
+	@Test
+	void hexFormsRoundTripAndUnknownTextIsBlack() {
+		Color3 c = new Color3(18, 52, 86, 128);
+		assertEquals("12345680", c.hexValue());
+		assertEquals(c, new Color3(c.hexValue()));
+		assertEquals(new Color3(255, 0, 0), new Color3("#FF0000"));
+		assertEquals("#123456", c.cssHexValue());
+		assertEquals(Color3.BLACK, new Color3("auto"));
+		assertEquals(0.5, c.alpha(0.5).alpha(), 0.01);
+	}
+
+	@Test
+	void conversionsBetweenIntsFloatsAndHsl() {
+		int argb = 0x80FF8000;
+		assertEquals(argb, Color3.rgb2int(Color3.int2rgba(argb)));
+		assertArrayEquals(new float[] { 1, 0.5f, 0 }, Color3.int2rgb(argb), 0.01f);
+		assertArrayEquals(new float[] { 0, 1, 0.5f }, Color3.rgb2hsl(new float[] { 1, 0, 0 }), 1e-6f);
+		assertArrayEquals(new float[] { 1 / 3f, 1, 0.25f }, Color3.rgb2hsl(new float[] { 0, 0.5f, 0 }), 1e-6f);
+		float[] rgb = { 0.2f, 0.4f, 0.9f };
+		assertArrayEquals(rgb, Color3.hsl2rgb(Color3.rgb2hsl(rgb)), 1e-5f);
+		assertEquals(1, Color3.rgb2lum(new float[] { 1, 1, 1 }), 1e-5);
+		assertEquals(new Color3(100, 0, 0), Color3.BLACK.interpol(new Color3(200, 0, 0), Color3.WHITE, 0.5));
+		assertEquals(new Color3(255, 255, 255), Color3.BLACK.interpol(Color3.RED, Color3.WHITE, -3));
+	}
+
+	@Test
+	void canvasDrawsThroughItsTransformAndClears() {
+		ArgbBitmap b = new ArgbBitmap(20, 20);
+		Canvas c = b.canvas();
+		c.setTransform(new AffineMatrix(2, 0, 0, 2, 0, 0));
+		c.fillBox(new Bounds3(1, 1, 2, 2), Color3.RED);
+		assertEquals(0xFFFF0000, b.argb(4, 4));
+		assertEquals(0, b.argb(1, 1));
+		c.drawShape(new Bounds3(5, 5, 2, 2), Color3.BLUE, null, null);
+		assertEquals(0xFF0000FF, b.argb(12, 12));
+		c.clear();
+		assertEquals(0, b.argb(4, 4));
+		ArgbBitmap rgb = new ArgbBitmap(4, 4, false);
+		rgb.canvas().clear();
+		assertEquals(0xFFFFFFFF, rgb.argb(0, 0));
+	}
+
+	@Test
+	void bitmapsCropConvertAndWriteByExtension(@TempDir Path dir) {
+		ArgbBitmap b = new ArgbBitmap(10, 8);
+		b.canvas().fillBox(new Bounds3(0, 0, 5, 8), Color3.BLACK);
+		ArgbBitmap crop = b.crop(3, 2, 20, 20);
+		assertEquals(7, crop.width());
+		assertEquals(6, crop.height());
+		ArgbBitmap rgb = b.toRgb();
+		assertTrue(rgb.isOpaque());
+		assertEquals(0xFFFFFFFF, rgb.argb(9, 0));
+		assertEquals(255, rgb.threshold(false, 128).gray(9, 0));
+		assertEquals(0, rgb.threshold(false, 128).gray(0, 0));
+		File jpg = dir.resolve("x.jpg").toFile(), png = dir.resolve("x.png").toFile();
+		b.write(jpg, 0.9);
+		b.write(png, 0.9);
+		assertFalse(ArgbBitmap.load(jpg).getColorModel().hasAlpha());
+		assertEquals(0, ArgbBitmap.load(png).argb(9, 0));
+		assertThrows(RuntimeException.class, () -> ArgbBitmap.decode(new byte[] { 1, 2, 3 }));
+	}
+
+	@Test
+	void mixedImagesAverageAsMixImagesDoes(@TempDir Path dir) {
+		ProImage img = new ArgbBitmap(4, 4, BufferedImage.TYPE_INT_RGB, new Color3(200, 0, 0)).toProImage();
+		img.add(new ArgbBitmap(4, 4, BufferedImage.TYPE_INT_RGB, new Color3(0, 0, 100)));
+		img.divide(2);
+		FileRef out = new FileRef(dir.resolve("mixed.png").toString());
+		img.write(out);
+		assertEquals(0xFF640032, ArgbBitmap.load(out).argb(1, 1));
+	}
+}

@@ -1,0 +1,67 @@
+package garrovel.format.ocr.alto;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.format.ocr.alto.object.AltoDocument;
+import garrovel.format.ocr.alto.object.AltoPage;
+import garrovel.format.ocr.alto.object.layout.AltoString;
+import garrovel.format.ocr.alto.object.layout.AltoTextBlock;
+import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDPage;
+
+class AltoConverterTest
+{
+	@TempDir
+	Path dir;
+
+	static final String ALTO = "<alto><Description><sourceImageInformation><fileName>T1.tif</fileName></sourceImageInformation></Description>"
+		+ "<Styles><TextStyle ID=\"TXT_1\" FONTFAMILY=\"Times New Roman\" FONTSIZE=\"12\" FONTSTYLE=\"bold\"/></Styles>"
+		+ "<Layout><Page ID=\"P1\" WIDTH=\"2480\" HEIGHT=\"3508\"><TopMargin HPOS=\"0\" VPOS=\"0\" WIDTH=\"2480\" HEIGHT=\"200\"/>"
+		+ "<PrintSpace ID=\"PS\" HPOS=\"200\" VPOS=\"200\" WIDTH=\"2080\" HEIGHT=\"3100\">"
+		+ "<TextBlock HPOS=\"300\" VPOS=\"300\" WIDTH=\"900\" HEIGHT=\"60\" STYLEREFS=\"TXT_1\"><TextLine HPOS=\"300\" VPOS=\"300\" WIDTH=\"900\" HEIGHT=\"60\">"
+		+ "<String HPOS=\"300\" VPOS=\"300\" WIDTH=\"400\" HEIGHT=\"60\" CONTENT=\"Hello\"/><SP HPOS=\"700\" VPOS=\"300\" WIDTH=\"40\"/>"
+		+ "<String HPOS=\"740\" VPOS=\"300\" WIDTH=\"460\" HEIGHT=\"60\" CONTENT=\"world\"/></TextLine></TextBlock></PrintSpace></Page></Layout></alto>";
+
+	@Test
+	void convertsAltoToOcdAndBack() throws Exception
+	{
+		File zip = dir.resolve("in.zip").toFile();
+		try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip)))
+		{
+			out.putNextEntry(new ZipEntry("X/X0000001.xml"));
+			out.write(ALTO.getBytes(StandardCharsets.UTF_8));
+		}
+		File ocdFile = dir.resolve("in.ocd").toFile();
+		AltoToOcdConverter.convertFile(zip, ocdFile);
+
+		OCDDocument ocd = new OCDDocument(ocdFile);
+		OCDPage page = ocd.getPage(1);
+		page.ensureInMemory();
+		assertEquals("Hello", page.texts().first().string());
+		assertEquals("Times_Bold", page.texts().first().fontname());
+		assertEquals(595.2f, page.width, 0.01f); // 2480 pixels at 300 dpi
+		assertEquals(48f, page.margins.top, 0.01f);
+		ocd.close();
+
+		File back = dir.resolve("back.zip").toFile();
+		assertNotNull(OcdToAltoConverter.convertFiles(ocdFile, back));
+		AltoDocument alto = new AltoDocument(back);
+		assertEquals(1, alto.nbOfPages());
+		AltoPage altoPage = alto.getPage(1).ensureInMemory();
+		assertEquals("Times", altoPage.styles.text("TXT_1").FONTFAMILY);
+		AltoTextBlock block = (AltoTextBlock)altoPage.layout.firstContent().spaces[0].blocks[0];
+		assertEquals("world", ((AltoString)block.lines[0].texts[1]).CONTENT);
+		assertNotNull(alto.imager.get("T0000001.tif"), "the rendered page image");
+		alto.close();
+	}
+}

@@ -1,0 +1,93 @@
+package garrovel.ocd.enlighter;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.ocd.enlighter.ribbon.RibbonTab;
+import garrovel.ocd.enlighter.ribbon.edit.RibbonEdit;
+import garrovel.ocd.enlighter.ribbon.reader.RibbonReader;
+import garrovel.ocd.enlighter.ruler.Knob;
+import garrovel.ocd.enlighter.ruler.Ruler;
+import garrovel.ocd.format.writer.OCDWriter;
+import garrovel.ocd.object.OCDDocument;
+
+import unnamed.Bounds3;
+import unnamed.FileRef;
+import unnamed.KeyInputState;
+
+class OldEnvironmentTest
+{
+	@TempDir
+	Path dir;
+
+	private static KeyInputState key(int code)
+	{
+		KeyInputState k = new KeyInputState();
+		k.action = KeyInputState.ACTION_DOWN;
+		k.keyCode = code;
+		return k;
+	}
+
+	private File twoPages()
+	{
+		File file = dir.resolve("two.ocd").toFile();
+		OCDDocument doc = new OCDDocument();
+		for (int n = 1; n <= 2; n++) doc.addPage("page-" + n, n, 200, 100).setSizeViewBoxesAndClip();
+		new OCDWriter(doc, file).write();
+		return file;
+	}
+
+	@Test
+	void opensTheFirstPageOnTheFirstBoardTabAndTurnsPagesWithinTheDocument() throws Exception
+	{
+		File file = twoPages();
+
+		RibbonTab reader = new RibbonReader();
+		OldEnvironment[] env = new OldEnvironment[1];
+		SwingUtilities.invokeAndWait(() -> {
+			env[0] = new OldEnvironment("test", reader);
+			// A processor that takes the file keeps it from being opened.
+			OldEnvironment.FileProcessor taker = (e, f, after) -> true;
+			OldEnvironment.UPDATERS.add(taker);
+			env[0].updateFile(new FileRef(file));
+			OldEnvironment.UPDATERS.remove(taker);
+			assertNull(env[0].page());
+
+			env[0].updateFile(new FileRef(file));
+			assertSame(reader, env[0].tab);
+			assertEquals(1, env[0].page().number());
+			env[0].boardKeyState(key(KeyInputState.VK_PAGE_DOWN), env[0].board);
+			env[0].boardKeyState(key(KeyInputState.VK_PAGE_DOWN), env[0].board);
+			assertEquals(2, env[0].page().number());
+			env[0].boardKeyState(key(KeyInputState.VK_PAGE_UP), env[0].board);
+			assertEquals(1, env[0].page().number());
+			env[0].gui.dispose();
+		});
+	}
+
+	@Test
+	void aRulerKnobMovesTheSideOfTheViewBoxOfTheEditTab() throws Exception
+	{
+		File file = twoPages();
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test", edit);
+			env.updateFile(new FileRef(file));
+			Ruler ruler = new Ruler(env, true);
+			Knob max = edit.knobs(ruler).last();
+			assertEquals(200, max.value, 1e-3);
+			max.value = 150;
+			edit.rulerAction(ruler, max);
+			assertEquals(new Bounds3(0, 0, 150, 100), env.page().viewBox());
+			assertEquals(150, env.board.getPreferredSize().width);
+			env.gui.dispose();
+		});
+	}
+}
