@@ -46,6 +46,13 @@ public class FolderSettings extends PropertyMap {
 	}
 
 
+	/** Makes the folders of the settings, so that a run finds them. */
+	public FolderSettings initialize() {
+		for (FileRef f : new FileRef[] { getTodoFile(), getDoneFile(), getHotFile(), getTmpFile() })
+			FileRef.makeDirs(f.path()) ;
+		return this ;
+	}
+
 	public FolderSettings setRoot(String path) {
 		super.set(rootKey, normalizeDir(path)) ;
 		return this ;

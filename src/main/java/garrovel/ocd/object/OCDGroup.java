@@ -159,13 +159,8 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 	/**
 	 * Replaces the children by one image of what they paint, sampled at the given scale, so the
 	 * page keeps its look with fewer nodes. Aliasing above 1 draws larger first then scales down.
+	 * The image covers the box, or the bounds of the children when the box is null.
 	 */
-	public OCDImage rasterize(float sampling, float aliasing, boolean keepTexts, String filename)
-	{
-		return rasterize(sampling, aliasing, keepTexts, bounds(), filename);
-	}
-
-	/** The image covers the box rather than the bounds of the children. */
 	public OCDImage rasterize(float sampling, float aliasing, boolean keepTexts, Bounds3 box)
 	{
 		return rasterize(sampling, aliasing, keepTexts, box == null ? bounds() : box, null);

@@ -96,6 +96,7 @@ public class FxWindow extends Stage implements FileDroppable
 		return this;
 	}
 
+	public FxWindow title(String title) { setTitle(title); return this; }
 	public FxWindow modal() { return modality(Modality.APPLICATION_MODAL); }
 	public FxWindow noModality() { return modality(Modality.NONE); }
 

@@ -1,0 +1,84 @@
+package garrovel.format.microsoft.word;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.common.collection.PropertyMap;
+import garrovel.common.xml.XmlWriter;
+import garrovel.format.microsoft.word.object.WDocument;
+import garrovel.format.microsoft.word.object.WParagraph;
+import garrovel.format.microsoft.word.object.WRun;
+import garrovel.format.microsoft.word.object.table.WTable;
+import garrovel.ocd.OCD;
+import garrovel.ocd.format.writer.OCDWriter;
+import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.OCDText;
+import garrovel.ocd.object.OCDTextBlock;
+import garrovel.ocd.object.font.SVGFont;
+
+import unnamed.FileRef;
+
+public class WordExportTest
+{
+	@TempDir
+	Path dir;
+
+	/** A one-page document of a heading and a paragraph, written with OCDWriter. */
+	public static File ocd(Path dir) throws Exception
+	{
+		File file = dir.resolve("doc.ocd").toFile();
+		OCDDocument doc = new OCDDocument();
+		OCDWriter w = new OCDWriter(doc, file).create();
+		w.writeHeader();
+		OCDPage page = doc.addPage(OCD.PageFilename(1));
+		page.setSize(595, 842);
+		page.setSizeViewBoxesAndClip();
+		String[][] blocks = {{"h1", "Title"}, {"body", "Some text."}};
+		for (int i = 0; i < blocks.length; i++)
+		{
+			OCDTextBlock block = page.content().newBlock();
+			block.setClassname(blocks[i][0]);
+			OCDText t = new OCDText(block.newLine(), blocks[i][1], "Times", 12);
+			t.setXY(72, 100 + 40 * i);
+			block.first().add(t);
+			t.ensureFont();
+		}
+		w.writeEntry(page);
+		for (SVGFont f : doc.fontHandler) w.writeEntry(f);
+		w.writeEntry(doc);
+		w.close(true);
+		return file;
+	}
+
+	@Test
+	void exportsOcdToWordThatReadsBack() throws Exception
+	{
+		FileRef docx = new FileRef(dir.resolve("doc.docx").toFile());
+		OCD2Word.convert(new FileRef(ocd(dir)), docx, new PropertyMap());
+
+		WDocument word = new WDocument(docx);
+		WParagraph heading = (WParagraph)word.body().nodes().get(0);
+		assertEquals("Titre1", heading.style());
+		assertTrue(word.styles.styleMap().has("Titre1"), "the heading style is in the styles part");
+		assertEquals("Some text.", ((WRun)word.body().nodes().get(1).nodes().get(1)).text);
+		word.close();
+	}
+
+	@Test
+	void readsTableGridAndSpans()
+	{
+		WTable table = new WTable(new WDocument());
+		XmlWriter.load(table, "<w:tbl><w:tblGrid><w:gridCol w:w=\"2880\"/><w:gridCol w:w=\"1440\"/></w:tblGrid>"
+			+ "<w:tr><w:tc><w:tcPr><w:gridSpan w:val=\"2\"/></w:tcPr><w:p/></w:tc></w:tr><w:tr><w:tc/><w:tc/></w:tr></w:tbl>");
+		assertEquals(144f, table.grid.cols()[0].width(), 0.01f); // twips to points
+		assertEquals(2, table.rows()[0].cells()[0].tcProps.gridSpan);
+		assertEquals(1, table.rows()[1].cells()[1].tcProps.gridSpan);
+		assertEquals(2, table.rows()[1].cells().length);
+	}
+}
