@@ -270,13 +270,13 @@ public class AkomaImporter {
 
 		meta.setRoNumber( description.number + "" );
 
-		meta.setFirstPage( description.firstPage );
+		meta.setFirstPage( description.sequence );
 
-		meta.setLastPage( description.lastPage );
+		meta.setLastPage( description.position );
 
-		meta.setPublishingDate( description.publishingDate );
+		meta.setPublishingDate( description.title );
 
-		meta.setFullPublishingDate( description.fullPublishingDate );
+		meta.setFullPublishingDate( description.subtitle );
 
 		meta.setDocketNumber( year + "" );
 
@@ -1532,7 +1532,7 @@ public class AkomaImporter {
 						// Files starting with "0_" are description files: they fill the index
 						// first and are never converted themselves.
 						if( description.getFileName().startsWith( "0_" ) ) {
-							descriptionList.addFile( description, language );
+							descriptionList.indexFile( description, language );
 						}
 					}
 

@@ -39,7 +39,7 @@ public class BoxTracker {
 
     public void snapToSouth(RenderContext2 context, double targetY) {
 
-        moveBy(context.snap(box.anchorSouth(), targetY).offset.toVectorPoint());
+        moveBy(context.snap(box.anchorSouth(), targetY));
     }
 
 
@@ -81,7 +81,7 @@ public class BoxTracker {
      */
     public void moveAndSnap(VectorPoint delta, RenderContext2 context, double minY) {
 
-        moveBy(context.snap(box.anchorSouth(), minY).offset.toVectorPoint());
+        moveBy(context.snap(box.anchorSouth(), minY));
         box = box.shift(delta);
     }
 

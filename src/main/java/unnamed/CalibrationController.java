@@ -11,7 +11,7 @@ import garrovel.ocd.object.OCDDocument;
 
 public class CalibrationController {
 
-    public PDouble crossSize   = PDouble.New(50.0), gridSpacing = PDouble.New(20.0);
+    public PDouble crossSize   = PDouble.New(50.0), gridSpacing = PDouble.New(20.0), threshold = PDouble.New(50.0);
     public Geometry2 calibrationData = new Geometry2();
 
     public CalibrationView     calibrationView;
@@ -23,8 +23,8 @@ public class CalibrationController {
      */
     public CalibrationController() {
         calibrationView = new CalibrationView(this);
-        calibrationView.markers().cross.set(Tiki.PREFS.getNumber("tiki-calib-cross-v"), Tiki.PREFS.getNumber("tiki-calib-cross-h"));
-        calibrationView.markers().axes.set(calibrationData.verticalAxis(), calibrationData.horizontalAxis());
+        calibrationView.markers().source.setSegments(Tiki.PREFS.get("tiki-calib-cross-v", (LineSegment) null), Tiki.PREFS.get("tiki-calib-cross-h", (LineSegment) null));
+        calibrationView.markers().target.setSegments(calibrationData.verticalAxis(), calibrationData.horizontalAxis());
 
         calibrationView.markers().update();
 

@@ -91,7 +91,7 @@ public class CitationConsolidator extends CsvTable implements Language {
     // Row 0 is the header. The records hold the consolidator itself as their table, not csv.
     for (int k = 1; k < csv.size(); k++) // start k=1 to skip header
       {
-      CitationRecord row = new CitationRecord(this, lang, year, csv.getRow(k));
+      CitationRecord row = new CitationRecord(this, lang, year, csv.getRow(k).values);
       String code = row.getTrimmedRaw("code");
       String referredId = row.getTrimmedRaw("refers_to");
       String id = row.getTrimmedRaw("id");

@@ -21,6 +21,9 @@ public class CsvProcessor extends BatchProcessor {
 	/** file delimiter, semicolon by default. */
 	protected char delimiter = CsvFile.SEMICOLON;
 
+	/** A processor with the default delimiter and no file yet. */
+	public CsvProcessor() {}
+
 	/**
 	 * Create an empty state instance {@code BatchProcessor}.
 	 * @param sep delimiter of cells on a row
@@ -106,7 +109,17 @@ public class CsvProcessor extends BatchProcessor {
 	 * @return values
 	 */
 	public String[] processCells( int i, String[] row ) {
+		for( int k = 0; row != null && k < row.length; k++ ) row[k] = transform( row[k] );
 		return row;
+	}
+
+	/**
+	 * Cell transform applied by {@link #processCells}.
+	 * @param s cell text
+	 * @return new cell text, the same by default
+	 */
+	public String transform( String s ) {
+		return s;
 	}
 	
 	/** after file transforms info. */

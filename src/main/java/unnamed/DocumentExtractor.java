@@ -70,7 +70,7 @@ public class DocumentExtractor extends CsvTable implements FedlexConstants {
 	 * Resets computed values and clears this table.
 	 */
 	public void reset() {
-		records.clear();
+		clearRows();
 		pathState = new SectionNumber();
 		rows.clear();
 		partIndex = 0;

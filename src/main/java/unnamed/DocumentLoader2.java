@@ -149,7 +149,7 @@ public class DocumentLoader2 implements ContentProvider {
             switch (key.getName()) {
                 case "id":
                     JsonNumber id = (JsonNumber) properties.get(key);
-                    image.setId((id.intValue()) + "");
+                    image.setName((id.intValue()) + "");
                     break;
                 case "url":
                     break;
@@ -358,7 +358,7 @@ public class DocumentLoader2 implements ContentProvider {
             switch (key.getName()) {
                 case "id":
                     JsonNumber id = (JsonNumber) properties.get(key);
-                    text.setId((id.intValue()) + "");
+                    text.setName((id.intValue()) + "");
                     break;
                 case "url":
                     break;
@@ -474,7 +474,7 @@ public class DocumentLoader2 implements ContentProvider {
                     break;
                 case "drop_cap":
                     float dropCap = readFloat(properties.get(key));
-                    style.setDropCap(dropCap);
+                    style.setSpacing(dropCap);
                     break;
                 case "font_leading":
                     // Leading and font size come in millimetres and are stored in points.
@@ -484,8 +484,8 @@ public class DocumentLoader2 implements ContentProvider {
                     style.setFontSize(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "line_space":
-                    style.setLineSpace(readFloat(properties.get(key)));
-                    style.setLineSpaceAfter(readFloat(properties.get(key)));
+                    style.setPadding(readFloat(properties.get(key)));
+                    style.setBorderWidth(readFloat(properties.get(key)));
                     style.setFlag(true);
                     break;
                 case "font":
@@ -620,7 +620,7 @@ public class DocumentLoader2 implements ContentProvider {
                     frame.setY(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "z_index":
-                    frame.setZIndex(Units.mmToPoints(readFloat(properties.get(key))));
+                    frame.setRightMargin(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "angle":
                     frame.setRotation(readFloat(properties.get(key)));

@@ -124,7 +124,7 @@ public class EntryIndex {
 		return yearOffsets[year - 1999];
 	}
 
-	public void addFolder(FileRef f, int yearOrder) {
+	public void indexFile(FileRef f, int yearOrder) {
 		current = new ArticleInfo();
 		current.fileName = f.fileName();
 		// The parent folder's name must be an integer, which becomes the entry's order.

@@ -99,7 +99,7 @@ public class FrameBuffer2 {
 			//iteratively relocalize the trackers
 			NodeIterator3 it = copy.toEntries();
 			while (it.hasNext()) {
-				BoxTracker t = it.nextNode();
+				BoxTracker t = it.nextTracker();
 				if (t.relocate(p, img1, img2, img3, i)) {
 					it.remove();
 				}

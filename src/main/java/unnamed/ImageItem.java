@@ -12,7 +12,7 @@ import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.Color3;
 
 public class ImageItem
-extends TextBlock {
+extends Primitive {
 
 	private BufferedImage img;
 	private AffineTransform trf;
@@ -25,7 +25,7 @@ extends TextBlock {
 	private float rotation;
 
 	public ImageItem(BoxBounds bounds, String name) {
-		super(ChunkKind.IMAGE, name);
+		super(ElementKind.IMAGE, name);
 		setBounds(new Bounds3(bounds));
 	}
 

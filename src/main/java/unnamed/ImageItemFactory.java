@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class ImageItemFactory {
 
-	public ArrayList<TextBlock> createItems(FrameCursor lc, PageRenderer pr, ViewSettings context) {
+	public ArrayList<Primitive> createItems(FrameCursor lc, PageRenderer pr, ViewSettings context) {
 
-		ArrayList<TextBlock> res = new ArrayList<TextBlock>();
+		ArrayList<Primitive> res = new ArrayList<Primitive>();
 
 		ImageElement item = (ImageElement)lc.getElement();
 		float w = item.getWidth();
@@ -27,12 +27,12 @@ public class ImageItemFactory {
 
 		BoxBounds bounds = new BoxBounds(x, y, w, h);
 
-		ImageItem ii = new ImageItem(bounds, item.getTitle());
+		ImageItem ii = new ImageItem(bounds, item.getName());
 		ii.setRotation(lc.getFrame().getRotation());
 		ii.setBounds2(lc.getFrameBounds());
-		ii.setStyle(lc.getFrame().getStyle());
+		ii.setZOrder(lc.getFrame().getRightMargin());
 		// A second setStyle call replaces the frame style with the region style.
-		ii.setStyle(lc.getStyle());
+		ii.setZOrder(lc.getIndent());
 		float r = 1.0f;
 		if (context.showPaths)
 			r = item.getRotation();

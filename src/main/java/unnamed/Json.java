@@ -134,9 +134,9 @@ public class Json
 				return map;
 				}
 			List<Object> list = new ArrayList<>();
-			if( value instanceof Iterable )
+			if( value instanceof Collection )
 				{
-				for( Object item : (Iterable<?>) value )
+				for( Object item : (Collection<?>) value )
 					list.add( tree( item, nulls, path ) );
 				return list;
 				}

@@ -4,56 +4,56 @@ import garrovel.ocd.object.OCDContent;
 
 public class LayoutContext {
 
-    public OCDContent content;
-    public VectorPoint position;
-    public Bounds3 bounds;
+    public OCDContent container;
+    public VectorPoint cursor;
+    public Bounds3 frame;
 
     public LayoutContext(OCDContent content, VectorPoint position, Bounds3 bounds) {
-        set(content, position, bounds);
+        reset(content, position, bounds);
     }
 
     /**
      * References are stored as given, not copied. It returns this so calls can be chained.
      */
-    public LayoutContext set(OCDContent content, VectorPoint position, Bounds3 bounds) {
-        this.content = content;
-        this.position = position;
-        this.bounds = bounds;
+    public LayoutContext reset(OCDContent content, VectorPoint position, Bounds3 bounds) {
+        this.container = content;
+        this.cursor = position;
+        this.frame = bounds;
         return this;
     }
 
     public void setY(double yMax) {
-        // The value is narrowed to float. Because position is the stored reference, this also
+        // The value is narrowed to float. Because cursor is the stored reference, this also
         // moves the caller's point.
-        position.y = (float) yMax;
+        cursor.y = (float) yMax;
     }
 
-    public float getX() {
-        return position.x;
+    public float x() {
+        return cursor.x;
     }
 
-    public float getY() {
-        return position.y;
+    public float y() {
+        return cursor.y;
     }
 
     public float getMinY() {
-        return bounds.minY();
+        return frame.minY();
     }
 
     public float getMinX() {
-        return bounds.minX();
+        return frame.minX();
     }
 
     public float getMaxX() {
-        return bounds.maxX();
+        return frame.maxX();
     }
 
-    public float getMaxY() {
-        return bounds.maxY();
+    public float maxY() {
+        return frame.maxY();
     }
 
-    public boolean hasPageContent() {
+    public boolean allowsPageBreak() {
         // A missing content counts as no page content.
-        return content != null && content.isPageContent();
+        return container != null && container.isPageContent();
     }
 }

@@ -452,4 +452,13 @@ public class LineSegment extends Line2D.Float implements PathShape
 	{
 		return G();
 	}
+
+	/**
+	 * The end points as "x1 y1 x2 y2", the form in which Preferences keeps a segment.
+	 */
+	@Override
+	public String toString()
+	{
+		return x1 + " " + y1 + " " + x2 + " " + y2;
+	}
 }

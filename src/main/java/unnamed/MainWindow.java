@@ -80,10 +80,10 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 			// The old model is unsubscribed before replacement so it stops receiving selection
 			// events.
 			if (model != null) {
-				eventHub.removeSelectionListener(model);
+				eventHub.removeCommandListener(model);
 			}
 			model = loader.provide();
-			eventHub.addSelectionListener(model);
+			eventHub.addCommandListener(model);
 			canvas.setModel(model);
 			pageCount = model.getDocument().getPageCount();
 			// Gives 1 for a non-empty document and 0 for an empty one.
@@ -161,11 +161,11 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 		canvas.refresh();
 	}
 
-	public int getStartPage() {
+	public int getFirstPage() {
 		return this.startPage;
 	}
 
-	public int getPageCount() {
+	public int getLastPage() {
 		return this.pageCount;
 	}
 

@@ -48,7 +48,7 @@ public class Marker3 extends Trail {
 
 	public String lookup(String string)
 	{
-		return head().format(string);
+		return head().formatWithSeparator(string);
 	}
 	
 	public static Vec3 combine(int frame, Marker3 a, Marker3 b)

@@ -61,10 +61,10 @@ public class MarkupTextParser implements RunFactory {
         // <lt> and <gt> carry a literal angle bracket as their symbol, so text can contain the
         // markup delimiters.
         if (tc.hasModifier(MarkupModifier.OPEN_MARKUP_SYMBOL)) {
-          tc.setSymbol("<");
+          tc.setText("<");
         }
         else if (tc.hasModifier(MarkupModifier.CLOSE_MARKUP_SYMBOL)) {
-          tc.setSymbol(">");
+          tc.setText(">");
         }
 
         // read parameters
@@ -98,7 +98,7 @@ public class MarkupTextParser implements RunFactory {
                 tc.getModifier() != lastCode.getModifier())) {
           elements.add(tc);
           // End is one past '>', so the next element starts right after the tag.
-          tc.setEnd(i + 1);
+          tc.setEndLine(i + 1);
           rkey++;
           startIndex = i + 1;
         }        
@@ -122,7 +122,7 @@ public class MarkupTextParser implements RunFactory {
       TextElement2 lastElement = elements.get(i - 1);
       TextElement2 element = elements.get(i);
 
-      if (lastElement.getEnd() != element.getStart()) {
+      if (lastElement.getEndLine() != element.getStartLine()) {
         reporter.warn(this + " invalid indexes founds: ");
         reporter.warn("  " + ((lastElement.isKind(ElementKind.TEXT_MODIFIER)) ? 
             ((TextModifier) lastElement).getModifier() : lastElement.getText()));

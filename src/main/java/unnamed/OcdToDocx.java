@@ -21,7 +21,7 @@ public class OcdToDocx {
     	writer.options.put("export-heading_align","left");
     	// The column option is passed as a string value.
     	writer.options.put("export-column","-300");
-    	writer.write();
+    	writer.isReady();
     	Log.info(garrovel.format.microsoft.word.WordExporter.class,".main - Microsoft Word file written: " + docx.path());
 	}
 	

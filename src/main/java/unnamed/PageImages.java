@@ -1,5 +1,6 @@
 package unnamed;
 
+import javafx.embed.swing.SwingFXUtils;
 import javafx.scene.image.Image;
 
 import garrovel.common.Log;
@@ -28,6 +29,7 @@ public class PageImages {
                 else if (!background.equalSize(w,h))
                     Log.warn(PageImages.class,".Init - background size does not equal image size: "
                         +background.width()+"x"+background.height()+" != "+w+"x"+h);
+                background.add(SwingFXUtils.fromFXImage(fxImage, null));
                 // This break leaves only the image loop; later pages still run their first image
                 // through the size check and count.
                 if (++m >= n)

@@ -226,7 +226,7 @@ public abstract class PageRenderer implements CommandListener {
         for (int i = 0; i < pendingTexts.size(); i++) {
             TextBlock item = (TextBlock) pendingTexts.get(i);
 
-            if (item.getName().equals(frame.getId())) {
+            if (item.getAnchor().equals(frame.getId())) {
                 addElement(item);
                 pendingTexts.remove(item);
                 i--;
@@ -320,7 +320,7 @@ public abstract class PageRenderer implements CommandListener {
 
             for (int i = 0; i < elements.size(); i++) {
                 // Text blocks whose name is not this frame id are kept for the frame they name.
-                if (!frameId.equals(((TextBlock) elements.get(i)).getName())) {
+                if (!frameId.equals(((TextBlock) elements.get(i)).getAnchor())) {
                     pendingTexts.add(elements.remove(i));
                     i--;
                 }

@@ -143,5 +143,7 @@ public abstract class PagedViewer extends BaseFrame implements DropListener,Boar
 	public void setStatus(String text) {statusBar.setStatus(text);}
     public void setStatusZoom(float zoom) {statusBar.setZoom(zoom);}
 	public void clearStatus() {statusBar.clear();}
+	/** Shows the progress bar at the given percentage, 0 to 100. */
+	public void setProgress(float percent) {statusBar.setProgress(percent/100);}
 	public void setStatusText(String text) {statusBar.setText(text);}
 }

@@ -62,7 +62,7 @@ public class ParameterSearch {
     public void observe(int input, boolean isPositive) {
         // The observation is snapped to the nearest candidate first, so predictionsFor gets a
         // value that exists in the grid.
-        int shiftedClose = garrovel.common.collection.a.a(Rounding.round(input), candidates);
+        int shiftedClose = garrovel.common.collection.a.a(MathUtils2.round(input), candidates);
         garrovel.common.collection.a.h(costs, smooth(garrovel.common.math.l.a(!isPositive, predictionsFor(shiftedClose))));
     }
 

@@ -66,4 +66,17 @@ public class RenderContext2
 		return mapToSourceScaled(forward.mapPoint(source), t);
 	}
 
+	/**
+	 * The shift that brings the source point to a target y of at least minY, kept in source
+	 * space; none where it already lies there or does not map.
+	 */
+	public VectorPoint snap(VectorPoint source, double minY)
+	{
+		VectorPoint p = forward.mapPoint(source);
+		if (!(p.y < minY))
+			return new VectorPoint();
+		p.y = (float) minY;
+		return inverse.mapPoint(p).subtract(source);
+	}
+
 }

@@ -57,11 +57,11 @@ public class SerialSensor {
     }
 
     public int getBufferCount(){
-        return buffer.count();
+        return (int) buffer.frameCount;
     }
 
     public long getBufferAge(){
-        return buffer.age();
+        return buffer.elapsedSinceMark();
     }
 
     public boolean isConnected() {

@@ -71,7 +71,7 @@ public class SessionAnalyzer {
                 }
                 // A subject missing its A or B file keeps null pre or post arrays, which makes the
                 // row output and accumulation below fail.
-                group.setValues(isFinal, page.left.valuesAt(spreads), page.right.valuesAt(spreads));
+                group.setValues(isFinal, page.left.evaluateAt(spreads), page.right.evaluateAt(spreads));
             }
         }
 

@@ -53,11 +53,11 @@ public class SwarkExperimentController extends ViewPane {
         Fx.Listen((b, o, n) -> model.view.enabled = cwWalk.isSelected(), cwWalk, ccwWalk );
 
         recordBt.setOnAction(e->toggleRecording());
-        connectBt.setOnAction(e->model.connect("127.0.0.1"));
-        calibrateBt.setOnAction(e->model.view.tracker.calibrate());
+        connectBt.setOnAction(e->model.connectMotive("127.0.0.1"));
+        calibrateBt.setOnAction(e->model.view.tracker.init());
         detectBt.setOnAction(e->model.view.resetSolver());
 
-        model.panel.content.setEnabled(true);
+        model.fxLauncher.setControlsEnabled(true);
         Icon.CIRCLE.set(recordBt, 16,100, "", Color3.ORANGE_RED);
 
         // Spinner range is 1 to 360, starting at 1.
@@ -75,7 +75,7 @@ public class SwarkExperimentController extends ViewPane {
             // The file name is built when recording stops, so field and direction changes made
             // during recording end up in it.
             FileRef file = createCsvFile();
-            model.view.logger.save(file);
+            model.view.logger.open(file);
         }
     }
 
@@ -109,7 +109,7 @@ public class SwarkExperimentController extends ViewPane {
     }
 
     public FileRef createCsvFile() {
-        return model.files.resolve("Data/" + buildFileName() + ".csv");
+        return FileRef.of(model.settings.folder(), "Data/" + buildFileName() + ".csv");
     }
 
     /**
@@ -121,17 +121,17 @@ public class SwarkExperimentController extends ViewPane {
 
         // Tracker
         info += "Feet Calibration\n" +
-                "  " + NumberParser.format(100 *view.tracker.calibration[0]) + "cm " +
-                    NumberParser.format(100 *view.tracker.calibration[1]) + "cm " +
-                    "\u00b1" + NumberParser.format(100*view.tracker.tolerance) + "cm";
+                "  " + NumberParser.format(100 *view.tracker.thresholds[0]) + "cm " +
+                    NumberParser.format(100 *view.tracker.thresholds[1]) + "cm " +
+                    "\u00b1" + NumberParser.format(100*view.tracker.margin) + "cm";
 
         // Solver
         info += "\n\nLast Feet Detection\n" +
-                "  " + Utils.elapsedMillis(view.solver.lastDetection)/1000 + "s\n" +
+                "  " + Utils.elapsedMillis(view.solver.lastUpdate)/1000 + "s\n" +
                 "  " +"\u0394 = " + NumberParser.format(100*view.solver.solutionAngle) + "cm";
 
         // Recording
-        info += "\n\nCSV Recording " + (view.logger.recording ? "ON" : "OFF") + " (" + Math.round(view.logger.duration()/1000) + "s)\n" +
+        info += "\n\nCSV Recording " + (view.logger.active ? "ON" : "OFF") + " (" + Math.round(view.logger.now()/1000) + "s)\n" +
                 "  " + createCsvFile().shortPath();
 
         // Markers

@@ -1,14 +1,17 @@
 package unnamed;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import garrovel.common.Log;
 
 /**
- * A fixed number of threads that run the tasks given to them, counting those not yet done.
+ * A fixed number of threads that run the tasks given to them, counting those not yet done. The
+ * threads keep the program alive until the tasks are done, and end after a second idle.
  */
 public class TaskPool {
 
@@ -23,7 +26,9 @@ public class TaskPool {
 
 	public TaskPool(int threads) {
 		this.threads = limit = threads;
-		executor = Executors.newFixedThreadPool(threads, BackgroundTasks::daemon);
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(threads, threads, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+		pool.allowCoreThreadTimeOut(true);
+		executor = pool;
 	}
 
 	/** Queues the task; a failure in it is logged. */

@@ -94,7 +94,7 @@ public class TextFlowLayout
         this.italic = this.style.isItalic();
         this.subscript = false;
         this.superscript = false;
-        this.wordSpaceRatio = this.style.getWordSpaceRatio();
+        this.wordSpaceRatio = this.style.getScale();
 
         ArrayList<TextElement2> tokens = this.fontProvider.createRuns(this.logger, this.paragraph.getFontStyle(), this.sourceId);
         // A 1x1 RGB image only supplies a Graphics2D whose font metrics are used for measuring.
@@ -291,7 +291,7 @@ public class TextFlowLayout
                             this.currentBlock.setBounds(this.lineBox);
                         }
 
-                        TextFrame frame = region.nextFrame();
+                        Frame2 frame = region.nextFrame();
                         region.setFrame(frame);
                         lineWidth = 0.0;
 
@@ -315,7 +315,7 @@ public class TextFlowLayout
                         this.currentBlock.setFontStyle(this.paragraph.getText());
                         this.currentBlock.setFontName(this.paragraph.getCaption());
                         this.currentBlock.setText(this.paragraph.getFontFamily());
-                        this.currentBlock.setFrameId(region.getFrame().getPageRef());
+                        this.currentBlock.setFrameId(region.getFrame().getFrameRef());
                         this.currentBlock.setRotationAngle(region.getFrame().getRotation());
                         continue;
                     }
@@ -328,7 +328,7 @@ public class TextFlowLayout
                         this.lineHeight = (this.style.getFontSize() + this.style.getLeading());
                         this.bold = this.style.isBold();
                         this.italic = this.style.isItalic();
-                        this.wordSpaceRatio = this.style.getWordSpaceRatio();
+                        this.wordSpaceRatio = this.style.getScale();
                         System.out.println("override " + region.getCursorY() + " "
                                 + (this.style.getStyle() != null ? this.style.getStyle().getPadding() : "-") + " "
                                 + (this.style.getStyle() != null ? this.style.getStyle().getBorderWidth() : "-") + " " + this.style.getFontSize() + " " + this.lineHeight
@@ -657,7 +657,7 @@ public class TextFlowLayout
                         this.lineHeight = (this.style.getFontSize() + this.style.getLeading());
                         this.bold = this.style.isBold();
                         this.italic = this.style.isItalic();
-                        this.wordSpaceRatio = this.style.getWordSpaceRatio();
+                        this.wordSpaceRatio = this.style.getScale();
                     }
                 }
                 else

@@ -21,11 +21,11 @@ class TitleComparator implements Comparator {
     this.categories = new ArrayList<String>();
 
     if (owner.withLegend) {
-      Table3 teachers = owner.data.getPersonTable();
+      Table3 teachers = owner.data.getCalendar();
       // Starts at row 2, so the first two rows of the person table are never read as people.
       for (int i = 2; i < teachers.getRowCount(); i++) {
         String teacherId = teachers.getCell(i, 0);
-        Person teacher = (Person) owner.data.getPersonMap().get(teacherId);
+        Person teacher = (Person) owner.data.getUsers().get(teacherId);
         categoryByKey.put(
             teacher.getSurname() + " " + teacher.getName(),
             teacher.getLabel());

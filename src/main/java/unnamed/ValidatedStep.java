@@ -34,14 +34,14 @@ public class ValidatedStep implements Comparable {
 
         // First pass. Valid if the distance range between both markers stays within the calibrated tolerance.
 
-        if(left.tagId != left.points[0].sphere || right.tagId != right.points[0].sphere)
+        if(left.tagId != left.points[0].markerId || right.tagId != right.points[0].markerId)
             Log.warn(this, ".computeValidity - id mismatch at index " + 0);
 
-        minDistance = maxDistance = left.points[0].squaredDistanceTo(right.points[0]);
+        minDistance = maxDistance = left.points[0].distanceSquared(right.points[0]);
         for (int i=STRIDE; i< left.points.length; i+=STRIDE) {
-            if(left.tagId != left.points[i].sphere || right.tagId != right.points[i].sphere)
+            if(left.tagId != left.points[i].markerId || right.tagId != right.points[i].markerId)
                 Log.warn(this, ".computeValidity - id mismatch at index " + i);
-            double dd = left.points[i].squaredDistanceTo(right.points[i]);
+            double dd = left.points[i].distanceSquared(right.points[i]);
             if(dd > maxDistance)       maxDistance = dd;
             else if(dd < minDistance)  minDistance = dd;
         }
@@ -50,8 +50,8 @@ public class ValidatedStep implements Comparable {
         // Midpoint of the range, not the average of the samples.
         meanDistance = (maxDistance+minDistance)/2;
 
-        double mean = (state.tracker.calibration[0] + state.tracker.calibration[1]) / 2;
-        valid = minDistance > mean-state.tracker.tolerance  &&  maxDistance < mean+state.tracker.tolerance;
+        double mean = (state.tracker.thresholds[0] + state.tracker.thresholds[1]) / 2;
+        valid = minDistance > mean-state.tracker.margin  &&  maxDistance < mean+state.tracker.margin;
         score = mean;
 
         // If already invalid, stop there.

@@ -4,5 +4,5 @@ package unnamed;
  * Callback invoked with each value as it is produced.
  */
 public interface ValueListener {
-	public void valueReceived(Value value);
+	public void valueReceived(SerialSensor value);
 }

@@ -295,7 +295,7 @@ public class WordToOcdConverter
 		// Inherit properties from styles
 		WParProps props = paragraph.props;
 		String styleName = paragraph.style();
-		WStyle style = styles.getStyle( styleName );
+		WStyle style = styles.findStyle( styleName );
 		if( style != null )
 			{
 			props.populateBasedOn( style.parProps );
@@ -338,14 +338,14 @@ public class WordToOcdConverter
 
 		// footnote
 		String footnoteId = null;
-		if( context.container.isType( "footnote" ) && context.container.props().bool( "transient-todo", false ) )
+		if( context.container.type().equals( "footnote" ) && context.container.props().bool( "transient-todo", false ) )
 			{
-			footnoteId = context.container.props().value( "fn-id" );
+			footnoteId = context.container.props().get( "fn-id" );
 			context.container.props().remove( "transient-todo" );
 			}
 
 		// generate OCD nodes
-		paragraph.nodes().beginIteration();
+		paragraph.nodes().appendSentinel();
 		for( MsNode node : paragraph.nodes() )
 			{
 			boolean process = true;
@@ -485,7 +485,7 @@ public class WordToOcdConverter
 				text = run == null ? "" : run.text;
 				}
 			}
-		paragraph.nodes().endIteration();
+		paragraph.nodes().removeSentinel();
 
 		block.cleanEmptyLines();
 		// The next paragraph starts below the last line, using the larger of the line spacing and

@@ -47,6 +47,9 @@ class JsonTest
 		assertEquals(600, back.times[1]);
 		assertEquals(1.5, back.scores.get(0));
 		assertEquals(true, back.flags.get("left"));
+		Session s = new Session();
+		s.sides.selected = "Right";
+		assertEquals("Right", Session.fromJson(s.toJson()).sides.selected, "a session, though Iterable, is an object");
 	}
 
 	@Test

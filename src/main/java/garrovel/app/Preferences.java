@@ -18,6 +18,7 @@ import garrovel.common.graphics.Color3;
 
 import unnamed.FileRef;
 import unnamed.Folder;
+import unnamed.LineSegment;
 import unnamed.ServerConfig;
 
 /**
@@ -122,6 +123,16 @@ public class Preferences extends PropertyMap {
 	public Color3 getColor(String key, Color3 fallback) {
 		try {
 			return containsKey(key) ? Color3.Get(Color.web(get(key))) : fallback;
+		} catch (RuntimeException ex) {
+			return fallback;
+		}
+	}
+
+	// A segment kept as "x1 y1 x2 y2"; the fallback when none is stored or it does not read.
+	public LineSegment get(String key, LineSegment fallback) {
+		try {
+			String[] v = get(key, "").trim().split("\\s+");
+			return new LineSegment(Double.parseDouble(v[0]), Double.parseDouble(v[1]), Double.parseDouble(v[2]), Double.parseDouble(v[3]));
 		} catch (RuntimeException ex) {
 			return fallback;
 		}

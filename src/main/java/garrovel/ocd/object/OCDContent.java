@@ -144,6 +144,13 @@ public class OCDContent extends OCDGroup<OCDPaintable>
 		return b;
 	}
 
+	public OCDTable newTable()
+	{
+		OCDTable t = new OCDTable(this);
+		add(t);
+		return t;
+	}
+
 	public OCDPath newPath()
 	{
 		OCDPath p = new OCDPath(this);

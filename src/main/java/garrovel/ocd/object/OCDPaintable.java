@@ -191,6 +191,12 @@ public class OCDPaintable extends OCDNode
 		return c;
 	}
 
+	public String classname(boolean deep, String def)
+	{
+		String c = classname(deep);
+		return c == null ? def : c;
+	}
+
 	public void setClassname(String name)
 	{
 		set("class", name == null || name.isEmpty() ? null : name);

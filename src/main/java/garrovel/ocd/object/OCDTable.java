@@ -142,7 +142,7 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 	}
 
 	/** Gathers the texts and lines lying loose in the cells into paragraphs. */
-	public void blockize()
+	public OCDTable blockize()
 	{
 		for (OCDTableCell cell : children)
 		{
@@ -161,6 +161,7 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 			}
 			if (block != null) cell.add(block);
 		}
+		return this;
 	}
 
 	/**
@@ -186,6 +187,15 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 			if (c.colSpan() == 1 && c.col() < cols) w[c.col()] = (float) Math.max(w[c.col()], c.box().width);
 		for (int i = 0; i < w.length; i++) if (w[i] <= 0) w[i] = (float) min;
 		return w;
+	}
+
+	/** The last row whose cells all end above y, -1 when the first one does not. */
+	public int maxRow(double y)
+	{
+		int max = rows - 1;
+		for (OCDTableCell c : children)
+			if (c.box().maxY() > y) max = Math.min(max, c.row() - 1);
+		return max;
 	}
 
 	/** Moves the rows after the given one to a new table, which the caller places. */

@@ -17,4 +17,13 @@ public class OCDTexts extends OCDList<OCDText>
 		for (int i = 0; i < size(); i++) m.put(get(i).id() == null ? "" + i : get(i).id(), get(i).bounds());
 		return m;
 	}
+
+	/** The texts whose characters match the regular expression. */
+	public OCDTexts regexMatches(String regex)
+	{
+		OCDTexts l = new OCDTexts();
+		for (OCDText t : this)
+			if (t.string() != null && t.string().matches(regex)) l.add(t);
+		return l;
+	}
 }
