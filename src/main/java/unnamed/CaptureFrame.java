@@ -52,6 +52,8 @@ public class CaptureFrame {
     public boolean due500ms;
     public boolean due1000ms;
     public boolean due5000ms;
+    /** Set on the last frame of a recording that plays back. */
+    public boolean isLastFrame;
     public boolean sampleEnabled;
     public boolean sampleReady;
 

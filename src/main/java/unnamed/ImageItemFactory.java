@@ -30,8 +30,8 @@ public class ImageItemFactory {
 		ImageItem ii = new ImageItem(bounds, item.getName());
 		ii.setRotation(lc.getFrame().getRotation());
 		ii.setBounds2(lc.getFrameBounds());
-		ii.setZOrder(lc.getFrame().getRightMargin());
-		// A second setStyle call replaces the frame style with the region style.
+		// Like a text block: the page the frame is on, and the frame's z-order.
+		ii.setFrameId(lc.getFrame().getFrameRef());
 		ii.setZOrder(lc.getIndent());
 		float r = 1.0f;
 		if (context.showPaths)

@@ -49,7 +49,7 @@ public class KickConfig extends StringMap {
                 this.saveTo(q);
                 // A loaded URL is applied at once, then the table and the connected device receive
                 // the new config.
-                app.scene.server.setServerUrl(getStringOr("staircaseUrl", StaircaseClient.defaultUrl));
+                app.scene.client.setServerUrl(getStringOr("staircaseUrl", StaircaseClient.defaultUrl));
                 app.hud.refreshConfigTable();
                 app.send(this);
             }
@@ -75,7 +75,7 @@ public class KickConfig extends StringMap {
 
     public void saveJson(SimulKickScene app) {
         // copy latest set URL
-        setValue("staircaseUrl", app.scene.server.server.baseUrl);
+        setValue("staircaseUrl", app.scene.client.server.baseUrl);
         FileIO.write(jsonFile(app.session.folder(), ""), toJson());
         app.logDebug(this, ".saveJson - " + jsonFile(app.session.folder(), "").path());
     }

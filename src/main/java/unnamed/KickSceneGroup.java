@@ -10,8 +10,8 @@ public class KickSceneGroup extends FxGroup {
 
     public SimulKickScene app;
 
-    public StaircaseClient server = new StaircaseClient();
-    public KickConfig config = new KickConfig();
+    public StaircaseClient client = new StaircaseClient();
+    public KickConfig store = new KickConfig();
 
     // scene group
     public MarkerGroup ball;
@@ -63,7 +63,7 @@ public class KickSceneGroup extends FxGroup {
         // Save trajectories as .csv,.json,.log
         FileIO.write(sessionFile(player, ".csv"), player.toCsv());
         FileIO.write(sessionFile(player, ".json"), Json.stringify(player));
-        FileIO.write(sessionFile(player, ".log"), app.fxLauncher.console.text());
+        FileIO.write(sessionFile(player, ".log"), app.fxLauncher.envPane.getLog());
     }
 
 }

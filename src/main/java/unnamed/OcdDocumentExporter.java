@@ -464,8 +464,8 @@ public class OcdDocumentExporter {
     // The baseline sits at the top plus (|ascent| + |descent|) times fontSize. With ascent 0.8,
     // descent 0.2 and size 10, y moves down by 10.
     float stringY = offsetY
-        + ((textElementBounds.y) + (Math.abs(compiledFont.descent) + Math
-            .abs(compiledFont.ascent))
+        + ((textElementBounds.y) + (Math.abs(compiledFont.descent()) + Math
+            .abs(compiledFont.ascent()))
             * fontSize);
 
     float stringW = textElementBounds.width;

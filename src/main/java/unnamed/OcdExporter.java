@@ -554,8 +554,8 @@ public class OcdExporter {
 		Bounds3 tb = textBlock.getBounds();
 		float x1 = translateX + tb.x;
 
-		float avgCharDescent = Math.abs(svgFont.descent);
-		float avgCharAscent = Math.abs(svgFont.ascent);
+		float avgCharDescent = Math.abs(svgFont.descent());
+		float avgCharAscent = Math.abs(svgFont.ascent());
 		// The sum of ascent and descent, scaled by the font size, moves y from the top of the
 		// token to its baseline; e.g. 0.8 + 0.2 at 10 pt gives 10.
 		float dist_desc_ascent = (float) (avgCharDescent + avgCharAscent) * fontSize;

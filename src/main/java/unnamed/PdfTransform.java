@@ -304,6 +304,11 @@ public class PdfTransform extends AffineTransform implements Serializable, Clone
 		return new Polyline2(dst);
 	}
 
+	public PdfPath transformPath(PdfPath path)
+	{
+		return new PdfPath(path, this);
+	}
+
 	@Override
 	public Object clone()
 	{

@@ -377,6 +377,7 @@ public class Playback extends OptiTrackScanner
 						}
 						unpackFrame();
 						frame.rebuildIndex();
+						frame.isLastFrame = readingStream && stream.isExhausted();
 						if (listener != null && !stopped)
 						{
 							listener.onEvent(frame);

@@ -10,7 +10,7 @@ final class ShapePainter extends Panel {
 
         int half;
         // Integer division: a height of 101 gives half = 50 and a circle radius of 25.
-        half = g.height() / 2;
+        half = (int) g.height() / 2;
         g.clear();
 
         g.setStroke(3.0);

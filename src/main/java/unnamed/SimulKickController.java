@@ -76,7 +76,7 @@ public class SimulKickController extends ViewPane
 
         IS.DarkPane(rootPane, true);
 
-        holoIPField.getEditor().setText(environment.config.hostAddress());
+        holoIPField.getEditor().setText(environment.session.address());
         holoIPField.getItems().addAll("127.0.0.1", "192.168.", "192.168.0.", "192.168.1.");
 
         holoVoiceField.getItems().addAll(
@@ -95,7 +95,7 @@ public class SimulKickController extends ViewPane
 
         holoConnectBt.setOnAction(event ->
         {
-            environment.connectHolo(holoIPField.getEditor().getText().trim());
+            environment.connectUnity(holoIPField.getEditor().getText().trim());
             environment.motionBuffer.startCapture();
             environment.kickInfo.reset();
         });
@@ -105,8 +105,8 @@ public class SimulKickController extends ViewPane
             String message = holoVoiceField.getEditor().getText().trim();
             // "Reset State" is sent before every voice command, so that the chosen command is
             // applied after the reset.
-            environment.sendVoice("Reset State");
-            environment.sendVoice(message);
+            environment.sendLines("Reset State");
+            environment.sendLines(message);
         });
 
         leftBt.setOnAction(event -> sendFeedback("LEFT"));
@@ -130,18 +130,18 @@ public class SimulKickController extends ViewPane
 
         loadConfigBt.setOnAction(event ->
         {
-            FileRef entry = FxFileChooser.Get("Choose Configuration File").open(environment.app.window());
+            FileRef entry = FxFileChooser.Get("Choose Configuration File").open(environment.fxLauncher.window());
             if (entry != null)
             {
-                environment.scene.store.load(entry, environment);
+                environment.scene.store.loadFile(entry, environment);
             }
         });
 
         saveConfigBt.setOnAction(event ->
         {
-            environment.scene.store.save(environment);
+            environment.scene.store.saveJson(environment);
             environment.send(environment.scene.store);
-            environment.sendVoice("Reset State");
+            environment.sendLines("Reset State");
         });
 
         playersList.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
@@ -154,13 +154,13 @@ public class SimulKickController extends ViewPane
 
         // On first launch with no stored config file, the current settings are saved, so a file
         // exists the next time.
-        FileRef configFile = environment.scene.store.fileFor(environment.config.folderPath(), "");
+        FileRef configFile = environment.scene.store.jsonFile(environment.session.folder(), "");
         if (configFile.exists())
         {
-            environment.scene.store.load(configFile, environment);
+            environment.scene.store.loadFile(configFile, environment);
         } else
         {
-            environment.scene.store.save(environment);
+            environment.scene.store.saveJson(environment);
         }
 
         reloadPlayers();
@@ -198,7 +198,7 @@ public class SimulKickController extends ViewPane
         this.menu.separator();
         this.menu.item(" Close Menu ", Icon.Get(Icon.CLOSE, 16)).act(e -> menu.close());
 
-        this.menu.show(environment.app, c.screenXY());
+        this.menu.show(environment.fxLauncher, c.screenXY());
     }
 
     private void sendFeedback(String value)
@@ -240,8 +240,8 @@ public class SimulKickController extends ViewPane
         var players = environment.scene.client.players.players;
         if (players.isPopulated())
         {
-            environment.scene.store.put("player_ids", (Object) players.keyList().toFluent().join(" "));
-            environment.scene.store.save(environment);
+            environment.scene.store.setValue("player_ids", players.keyList().join(" "));
+            environment.scene.store.saveJson(environment);
         }
 
         loadSavedPlayers();
@@ -251,7 +251,7 @@ public class SimulKickController extends ViewPane
 
     public void refreshConfigTable()
     {
-        Fx.Run(() -> configTable.getItems().setAll(environment.scene.store.configEntries()));
+        Fx.Run(() -> configTable.getItems().setAll(environment.scene.store.accessors()));
     }
 
     public void refreshPlayersList()
@@ -278,8 +278,8 @@ public class SimulKickController extends ViewPane
     }
 
     /**
-     * Each selected player gets a new session id from the store and the side based on its
-     * accepted-session count. The players are saved locally before the reload replaces the list.
+     * Each selected player gets a new session of the store's number of shots and the side based
+     * on its accepted-session count. The players are saved locally before the reload replaces the list.
      */
     private void requestSessions()
     {
@@ -289,7 +289,7 @@ public class SimulKickController extends ViewPane
             environment.scene.client.login();
             for (KickPlayer player : players)
             {
-                environment.scene.client.startSession(player, environment.scene.store.nextSessionId(), player.getSide());
+                environment.scene.client.startSession(player, environment.scene.store.getNbOfShots(), player.getSide());
             }
             environment.scene.client.logout();
 
@@ -307,7 +307,7 @@ public class SimulKickController extends ViewPane
         if (player != null)
         {
             environment.showToast("Loading Player " + player.playerId + " on HoloLens", 2, true);
-            environment.sendPlayer(player);
+            environment.send(player);
         }
     }
 
@@ -354,8 +354,9 @@ public class SimulKickController extends ViewPane
      */
     private void loadSavedPlayers()
     {
-        ExtensionFilter sessions = FileRef.dir(environment.config.folderPath()).filter(".json");
-        IdSet ignored = environment.scene.store.ignoredIds();
+        ExtensionFilter sessions = FileRef.of(environment.session.folder()).filter(".json");
+        IdSet ignored = new IdSet();
+        environment.scene.store.getPlayerIds().forEach(ignored::add);
         Log.debug(this, ".loadMost- " + ignored);
         for (FileRef entry : sessions)
         {
@@ -377,7 +378,7 @@ public class SimulKickController extends ViewPane
      */
     public void savePlayers(KickPlayer... players)
     {
-        String folder = environment.config.folderPath();
+        String folder = environment.session.folder();
         if (players.length > 0)
         {
             FileIO.runAsync(() ->
@@ -385,7 +386,7 @@ public class SimulKickController extends ViewPane
                 for (var player : players)
                 {
                     if (player.sessionId > -1)
-                        FileIO.writeText(environment.scene.store.fileFor(folder, player.fileStem()), player.toJson());
+                        FileIO.writeText(environment.scene.store.jsonFile(folder, player.fileStem()), player.toJson());
                 }
             });
         }
@@ -397,7 +398,7 @@ public class SimulKickController extends ViewPane
         // The kick info's shotIndex is used here as the player id, and its trialIndex as the
         // session id. A negative value means the demo player or demo session.
         KickPlayer player = environment.scene.client.players.getById(latest.shotIndex);
-        String text = "Ping " + environment.network.pingMs + " ms     Lag " + environment.network.lagMs + " ms     State " + latest.status + "\n\n" +
+        String text = "Ping " + environment.unityBridge.ping + " ms     Lag " + environment.unityBridge.offset + " ms     State " + latest.status + "\n\n" +
                 (latest.shotIndex < 0 ? "Demo Player" : "Player #" + latest.shotIndex + " " + (player == null ? "" : player.playerInfo)) + "\n" +
                 (latest.trialIndex < 0 ? "Demo Session" : "Session #" + latest.trialIndex + (player == null ? "" : " (" + player.completedSessions.length + " accepted)")) + "\n\n" +
                 "Trial " + latest.shotCount + " " + (latest.hasResult ? "COMPLETE" : "") + "\n" + latest.latency +

@@ -17,7 +17,7 @@ public class SimulKickScene extends OptiTrackApp {
 
     protected KickInfo kickInfo = new KickInfo();
 
-    protected FrameBuffer motionBuffer = new FrameBuffer(50);
+    protected LidarSensor motionBuffer = new LidarSensor(this, 50);
     protected long motiveTime;
 
     // new hololens device connected
@@ -54,7 +54,7 @@ public class SimulKickScene extends OptiTrackApp {
             // Only keys whose code starts with F are forwarded, yet every key release is reported
             // as handled.
             if (code.toUpperCase().startsWith("F")) {
-                unityBridge.sendKeyEvent(new KeyEventMessage(keyboard.getChar() + "", code));
+                unityBridge.send(new KeyEventMessage(keyboard.getChar() + "", code));
             }
             return true;
         } else return false;
@@ -75,28 +75,28 @@ public class SimulKickScene extends OptiTrackApp {
             case "OnePing":
                 // A ping that names a device pushes the current config and a reset so the device
                 // starts from known state.
-                if ((this.deviceName = unityBridge.readDeviceName(message)) != null) {
-                    fxLauncher.console.show(!isHolo());
-                    send(scene.config);
+                if ((this.deviceName = unityBridge.handleReply(message)) != null) {
+                    Fx.Run(() -> fxLauncher.envPane.lookup("#logArea").setVisible(!isHolo()));
+                    send(scene.store);
                     sendLines("Reset State");
                 }
                 break;
             case "OneLog":
                 LogMessage log = message.valueAs(LogMessage.class);
-                Fx.Run(() -> hud.hololensLogArea.setText(log.text));
+                Fx.Run(() -> hud.hololensLogArea.setText(log.name));
                 break;
             case "KickPlayer":
                 KickPlayer player = message.valueAs(KickPlayer.class);
-                scene.server.players.add(player);
+                scene.client.players.add(player);
                 hud.savePlayers(player);
                 hud.refreshPlayersList();
 
                 // Receiving a player triggers a resync, and its latency and lag are logged.
-                unityBridge.resync();
+                unityBridge.startSilently();
                 Log.debug(this, ".callReceived " +
                         "- KickPlayer: " + player.toJson() +
-                        "\nResync latency=" + unityBridge.latency +
-                        ", lag=" + unityBridge.lag);
+                        "\nResync latency=" + unityBridge.ping +
+                        ", lag=" + unityBridge.offset);
                 break;
             case "OneVoice":
                 // no reply so far, skipping
@@ -119,7 +119,7 @@ public class SimulKickScene extends OptiTrackApp {
         //------------------------------
         if (motionBuffer.triggerTime > 0) {
             this.motiveTime = Utils.currentTimeMillis();
-            send(new KickLidar(motionBuffer.motiveIndex, motionBuffer.triggerTime + unityBridge.lag));
+            send(new KickLidar(motionBuffer.motiveIndex, motionBuffer.triggerTime + unityBridge.offset));
             motionBuffer.triggerTime = -1;
             Log.debug(this, ".tryMotiveFrame - Lidar trigger: " + motiveTime);
         }
@@ -146,7 +146,7 @@ public class SimulKickScene extends OptiTrackApp {
         FileRef file = fileDrop.value();
         Log.debug(this, ".fileDropped - " + file.getName());
         if (file.hasName(KickConfig.NAME + ".json")) {
-            scene.config.loadFile(fileDrop.value(), this);
+            scene.store.loadFile(fileDrop.value(), this);
         } else super.fileDropped(fileDrop);
     }
 

@@ -25,7 +25,7 @@ public class VideoApp
     {
         client.setServer(host,username,password);
         // The reader calls onFrame with each JPEG received.
-        poller = MjpegReader.readJpegs(client.ensureConnected().getStream(),n->onFrame(n));
+        poller = MjpegReader.readJpegs(client.openStream(),n->onFrame(n));
     }
 
     public void onFrame(FrameBuffer3 n)

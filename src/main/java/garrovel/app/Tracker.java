@@ -42,7 +42,8 @@ public class Tracker {
 	
 	public static final int LIMIT = 500; 
 
-	public static final String BASE_URL = "http://www.tracking-service.example/"; 
+	/** The service's address; the property garrovel.tracker.url points it elsewhere, e.g. at a stand-in. */
+	public static final String BASE_URL = System.getProperty("garrovel.tracker.url", "http://www.tracking-service.example/");
 	public static final String SERVICE_URL = BASE_URL + "service-trck.jsp"; 
 	public static final String MESSAGE_URL = BASE_URL + "Service/msg";
 
@@ -80,7 +81,7 @@ public class Tracker {
 	private static NetExchange collectInfo(String... values) {
 
 		// ** aggregate file information
-	    ItemMap<String,Object> table = new ItemMap<String,Object>();
+	    ItemMap<String,String> table = new ItemMap<String,String>();
 
 	    // ** values are mapped in order onto the field names of the current level
 	    for (int i=0; i<values.length; i++) {
@@ -131,7 +132,7 @@ public class Tracker {
 		table.put("sys_disp", display.toString());
 	    
 	    // ** send to the tracking service and return its response
-	    NetExchange response = service.request(TRACK_KEYS[level], table);
+	    NetExchange response = service.sendMessage(TRACK_KEYS[level], table);
 	    return response;
 	}
 	

@@ -14,8 +14,9 @@ public final class Measure
 		return twips / 20f;
 	}
 
+	/** A twips value in points, or the default, in points, when it is unset. */
 	public static float valueOr(float value, float defaultValue)
 	{
-		return Float.isNaN(value) ? defaultValue : value;
+		return Float.isNaN(value) ? defaultValue : value / 20f;
 	}
 }

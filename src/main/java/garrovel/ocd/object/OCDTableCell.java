@@ -78,10 +78,10 @@ public class OCDTableCell extends OCDContent
 		this.frame = frame;
 	}
 
-	/** The frame of the cell, else the box of what it holds. */
+	/** The frame of the cell itself, so changes to it resize the cell; else the box of what it holds. */
 	public Bounds3 box()
 	{
-		return new Bounds3(frame != null ? frame : super.bounds());
+		return frame != null ? frame : new Bounds3(super.bounds());
 	}
 
 	public Bounds3 realBounds()

@@ -3,6 +3,7 @@ package garrovel.projects.fedlex.akoma;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +17,10 @@ import garrovel.common.Utils;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.ExtensionFilter;
 import garrovel.common.graphics.ArgbBitmap;
+import garrovel.common.collection.FluentString;
+import garrovel.common.xml.XmlNodeProps;
 import garrovel.common.xml.XmlWriter;
+import garrovel.projects.fedlex.FedlexDocument;
 import garrovel.format.akomantoso.AkomaAct;
 import garrovel.format.akomantoso.AkomaArticle;
 import garrovel.format.akomantoso.AkomaAttachment;
@@ -178,6 +182,31 @@ public class AkomaConverter
 		}
 	}
 	
+	/**
+	 * Writes to descPath one entry per Akoma Ntoso act found in the two folders and their
+	 * subfolders, with the year, pages, titles, number and volume that FedlexDocument reads.
+	 */
+	public AkomaConverter(String akomaPath, String akomaRoPath, String descPath) {
+		XmlNodeProps root = new XmlNodeProps("data");
+		for (String folder : new String[] {akomaPath, akomaRoPath}) {
+			for (FileRef file : FileRef.of(folder).files(3, ".xml")) {
+				FedlexDocument act = new FedlexDocument(file);
+				XmlNodeProps entry = new XmlNodeProps("entry", root);
+				entry.addAttribute("file", file.path());
+				entry.addAttribute("year", "" + act.year);
+				entry.addAttribute("firstpage", "" + act.firstPage);
+				entry.addAttribute("lastpage", "" + act.lastPage);
+				entry.addAttribute("title", FluentString.nullToEmpty(act.docTitle));
+				entry.addAttribute("partTitle", FluentString.nullToEmpty(act.partTitle));
+				entry.addAttribute("volumeTitle", FluentString.nullToEmpty(act.displayName));
+				entry.addAttribute("number", "" + act.sequence);
+				entry.addAttribute("volumeNumber", "" + act.issue);
+				root.addChild(entry);
+			}
+		}
+		XmlWriter.write(root, new File(descPath));
+	}
+
 	public AkomaConverter(String pt, int yearCode, int fileCode) {
 		
 		this(pt, yearCode, fileCode, null);

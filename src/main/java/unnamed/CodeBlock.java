@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The codes selected together, handed to a {@link CodeSelectionListener}.
+ */
+public class CodeBlock {
+}

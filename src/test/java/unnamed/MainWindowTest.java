@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.ocd.OCD;
+import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.OCDText;
+
+class MainWindowTest {
+	@TempDir
+	File dir;
+	MainWindow window = new MainWindow();
+	int pages;
+
+	/** The texts of every page of the OCD file the window saves. */
+	List<OCDText> save(String name) {
+		File ocd = new File(dir, name + ".ocd");
+		window.saveAs(new FileRef(ocd.getPath()));
+		List<OCDText> texts = new ArrayList<>();
+		pages = 0;
+		for (OCDPage page : OCD.Load(ocd).pageHandler) {
+			pages++;
+			page.ensureInMemory();
+			for (OCDText t : page.content().allTexts())
+				texts.add(t);
+		}
+		return texts;
+	}
+
+	static float x(List<OCDText> texts, String word) {
+		return texts.stream().filter(t -> t.string().equals(word)).findFirst().get().origin().x;
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				return type.cast(child);
+			T found = child instanceof Container ? find((Container) child, type) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	void theWordSpaceSetOnTheToolbarWidensTheSelectedSpaces() throws Exception {
+		StringBuilder widths = new StringBuilder();
+		for (char c = ' '; c <= '~'; c++)
+			widths.append(widths.length() == 0 ? "" : ",").append("{\"char\":\"").append(c == '"' || c == '\\' ? "\\" + c : c).append("\",\"width\":500}");
+		Files.writeString(new File(dir, "fonts.js").toPath(), "{\"Helvetica\":{\"normal_normal\":[" + widths + "]}}");
+		File json = new File(dir, "doc.json");
+		Files.writeString(json.toPath(), "{\"document\":{\"id\":\"d\",\"title\":\"t\",\"page_ids\":[10]},"
+				+ "\"pages\":[{\"id\":10,\"number\":1,\"pagelayout_id\":1,\"boxelement_ids\":[100]}],"
+				+ "\"pagelayouts\":[{\"id\":1,\"width\":148,\"height\":210,\"name\":\"A5\",\"gutter\":0,\"num_columns\":1}],"
+				+ "\"boxelements\":[{\"id\":100,\"box_type\":\"Text\",\"page_id\":10,\"pos_x\":10,\"pos_y\":10,\"width\":100,\"height\":50,"
+				+ "\"font\":\"Helvetica\",\"font_size\":4,\"text_content\":\"one<ss>two<ss>three\"}]}");
+		window.load(new FileRef(json.getPath()));
+		List<OCDText> before = save("before");
+
+		WordSpaceToolbar bar = find(window.getContentPane(), WordSpaceToolbar.class);
+		SelectionEvent line = new SelectionEvent(SelectionType.LineSelected, "100");
+		line.addProperty(new Property2(PropertyType.Integer, "startIndex", 0));
+		line.addProperty(new Property2(PropertyType.Integer, "endIndex", "one<ss>two".length()));
+		bar.onSelection(line);
+		bar.wordSpaceField.setValue(300);
+		new UpdateListener(bar).actionPerformed(null);
+
+		List<OCDText> after = save("after");
+		assertTrue(x(after, "two") > x(before, "two") + 5, "the space before 'two' is three times as wide");
+		assertEquals(x(before, "three") - x(before, "two"), x(after, "three") - x(after, "two"), 0.01);
+	}
+
+	@Test
+	void aBookRunsOnOverItsPagesAndEveryParagraphIsSaved() throws Exception {
+		new File(dir, "xml").mkdir();
+		StringBuilder paras = new StringBuilder();
+		for (int i = 0; i < 60; i++)
+			paras.append("<Para>Paragraph ").append(i).append(" has words enough to take two lines of the page, so that the chapter with its sixty paragraphs runs on over a second page of the book.</Para>");
+		Files.writeString(new File(dir, "xml/cap.xml").toPath(), "<Libro><Capitolo><Numerocapitolo>1</Numerocapitolo>" + paras + "</Capitolo></Libro>");
+		File book = new File(dir, "book.xml");
+		Files.writeString(book.toPath(), "<book><paths docs=\"xml\" images=\"img\"/><structure><volume title=\"v\"><page filename=\"cap\"/></volume></structure></book>");
+		window.load(new FileRef(book.getPath()));
+		assertEquals(60, save("book").stream().filter(t -> t.string().equals("Paragraph")).count());
+		assertEquals(2, pages);
+	}
+
+	@Test
+	void aWordDocumentShowsEveryParagraph() throws Exception {
+		File docx = WordToOcdConverterTest.docx(dir, WordToOcdConverterTest.p("Heading1", "Title") + WordToOcdConverterTest.p(null, "Body"));
+		window.load(new FileRef(docx.getPath()));
+		List<String> words = save("word").stream().map(OCDText::string).toList();
+		assertTrue(words.contains("Title") && words.contains("Body"), words.toString());
+	}
+}
