@@ -71,8 +71,7 @@ public class BoxTracker {
         FxText text = new FxText(searchBox.x(), searchBox.y(), this.label);
         g.add(text);
 
-        FxRect shape = g.addRectangle(this.box.fx().noFill().stroke(HIGHLIGHT_COLOR).pen(2.0));
-        g.add(shape);
+        g.addRectangle(this.box.fx().noFill().stroke(HIGHLIGHT_COLOR).pen(2.0));
     }
 
 
@@ -201,7 +200,9 @@ public class BoxTracker {
     }
 
     public BoxTracker copy() {
-        return new BoxTracker(box, history, label);
+        BoxTracker copy = new BoxTracker(box.copy(), history, label);
+        copy.size = size;
+        return copy;
     }
 
 

@@ -50,7 +50,7 @@ public class CalibrationView {
 		g.clear();
 		Geometry2 rink = controller.calibrationData;
 		double step = controller.gridSpacing.get();
-		if (markers.source.first.length() > 0 && markers.source.second.length() > 0 && step > 0) {
+		if (markers.isCalibrated() && step > 0) {
 			for (double x = 0; x <= rink.width; x += step)
 				g.addLine(markers.inverse.mapSegment(LineSegment.vertical(x, 0, rink.height))).stroke(Color3.STEEL_BLUE).pen(1);
 			for (double y = 0; y <= rink.height; y += step)

@@ -66,14 +66,20 @@ public class RenderContext2
 		return mapToSourceScaled(forward.mapPoint(source), t);
 	}
 
+	/** Whether both source segments are drawn, so that the mappings mean something. */
+	public boolean isCalibrated()
+	{
+		return source.first.length() > 0 && source.second.length() > 0;
+	}
+
 	/**
 	 * The shift that brings the source point to a target y of at least minY, kept in source
-	 * space; none where it already lies there or does not map.
+	 * space; none where it already lies there, or while uncalibrated.
 	 */
 	public VectorPoint snap(VectorPoint source, double minY)
 	{
 		VectorPoint p = forward.mapPoint(source);
-		if (!(p.y < minY))
+		if (!isCalibrated() || !(p.y < minY))
 			return new VectorPoint();
 		p.y = (float) minY;
 		return inverse.mapPoint(p).subtract(source);

@@ -11,7 +11,8 @@ public class VideoApp
 {
     public static VideoApp instance = null;
 
-    private static String url  = "http://203.0.113.10/cgi-bin/mjpg/video.cgi?channel=0&subtype=1";
+    // The camera's address; the system property video.url points it elsewhere.
+    private static String url  = System.getProperty("video.url", "http://203.0.113.10/cgi-bin/mjpg/video.cgi?channel=0&subtype=1");
     private static String username  = "camera-user";
     private static String password  = "<password>";
 

@@ -50,5 +50,6 @@ class FedLex3Validator$NavigationDialog extends FxWindow
         g2.add(owner.nextText,0,3);
 
         set(g2);
+        show();
     }
 }

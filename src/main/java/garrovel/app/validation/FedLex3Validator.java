@@ -34,6 +34,13 @@ public class FedLex3Validator extends Insight3
         showPage(0);
     }
 
+    /** None: the page of the first act is shown instead. */
+    @Override
+    public FileRef welcomeFile()
+    {
+        return null;
+    }
+
     // Load and show the expected page index.
     final void showPage(int pageIndex)
     {

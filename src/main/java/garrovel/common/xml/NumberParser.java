@@ -84,8 +84,8 @@ public class NumberParser
 		return Double.isFinite(value) ? new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue() : value;
 	}
 
-	/** Maps a fraction of 0 to 1 onto the range from lower to upper. */
-	public static double map(double fraction, int lower, int upper) { return lower + fraction * (upper - lower); }
+	/** The value brought into the range from lower to upper. */
+	public static double map(double value, int lower, int upper) { return Math.max(lower, Math.min(upper, value)); }
 
 	public static int compare(double a, double b, boolean ascending) { return ascending ? Double.compare(a, b) : Double.compare(b, a); }
 
