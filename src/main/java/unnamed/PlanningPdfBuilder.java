@@ -547,7 +547,7 @@ public class PlanningPdfBuilder {
 
 		// Baseline is moved down by ascent plus half the descent, scaled by font size, so pposY
 		// marks the top of the text.
-		double m11 = 1, m22 = 1, m21 = 0, m12 = 0, m31 = posX, m32 = (float)(posY + ((jfont.descent / 2f) + jfont.ascent)*fontSize);
+		double m11 = 1, m22 = 1, m21 = 0, m12 = 0, m31 = posX, m32 = (float)(posY + ((jfont.descent() / 2f) + jfont.ascent())*fontSize);
 			
 		ocdText.setTransform(m11, m21, m12, m22, m31, m32);
 	

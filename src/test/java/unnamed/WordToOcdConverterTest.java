@@ -61,4 +61,5 @@ class WordToOcdConverterTest {
 		// the paragraph after the table starts below the cell grown to its text
 		assertTrue(texts.get("After").origin().y > texts.get("cell").origin().y);
 	}
+
 }

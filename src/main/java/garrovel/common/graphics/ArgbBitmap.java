@@ -414,7 +414,8 @@ public class ArgbBitmap extends BufferedImage
 	}
 
 	/**
-	 * Grey levels of a region, by rows; the parts outside the bitmap are left out.
+	 * Grey levels of a region, by rows, less 128 (0..255 becomes -128..127), as OCRBinarizer and CC
+	 * read them; the parts outside the bitmap are left out.
 	 */
 	public byte[][] grayRegion(int x, int y, int w, int h)
 	{
@@ -424,7 +425,7 @@ public class ArgbBitmap extends BufferedImage
 		byte[][] px = new byte[y1 - y0][x1 - x0];
 		for (int j = y0; j < y1; j++)
 			for (int i = x0; i < x1; i++)
-				px[j - y0][i - x0] = (byte) gray(i, j);
+				px[j - y0][i - x0] = (byte) (gray(i, j) - 128);
 		return px;
 	}
 

@@ -143,9 +143,10 @@ public class OcdToAltoConverter extends FileConverter
         }
         else
         {
-          // Without a background image the page is rendered at four times document resolution and
-          // written at once, dropping the pixel data after writing to bound memory.
+          // Without a background image the page is rendered at four times document resolution, the
+          // scale of its boxes too, and written at once, dropping the pixel data to bound memory.
           double scale = 4;
+          pageContext.scaleX = pageContext.scaleY = (float)scale;
           Log.debug(this, ".write - scale="+scale);
           currentImage = ocdPage.createImage(scale);
           AltoImageEntry altoImage = new AltoImageEntry(null, currentImage, FileRef.entryName(pageId, ".tif"));

@@ -34,13 +34,14 @@ public class BoxNodeSorter
 		return sorter;
 	}
 
-	/** Keeps the one column of that number, counted from 1, from the right when fromRight. */
-	public void trimColumn(int number, boolean fromRight)
+	/**
+	 * Keeps one column, by the page position x where it ends or begins: with before, the nodes that
+	 * begin left of x, else those that begin at x or right of it.
+	 */
+	public void trimColumn(int x, boolean before)
 	{
-		int i = fromRight ? columns.size() - number : number - 1;
-		List<OCDPaintable> kept = i >= 0 && i < columns.size() ? columns.get(i) : new ArrayList<>();
-		columns.clear();
-		columns.add(kept);
+		for(List<OCDPaintable> column : columns)
+			column.removeIf(n -> n.bounds().minX() < x != before);
 	}
 
 	public void sort()

@@ -2,6 +2,7 @@ package garrovel.format.ocr.alto;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -9,9 +10,12 @@ import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import garrovel.format.microsoft.word.WordExportTest;
 import garrovel.format.ocr.alto.object.AltoDocument;
 import garrovel.format.ocr.alto.object.AltoPage;
 import garrovel.format.ocr.alto.object.layout.AltoString;
@@ -32,15 +36,29 @@ class AltoConverterTest
 		+ "<String HPOS=\"300\" VPOS=\"300\" WIDTH=\"400\" HEIGHT=\"60\" CONTENT=\"Hello\"/><SP HPOS=\"700\" VPOS=\"300\" WIDTH=\"40\"/>"
 		+ "<String HPOS=\"740\" VPOS=\"300\" WIDTH=\"460\" HEIGHT=\"60\" CONTENT=\"world\"/></TextLine></TextBlock></PrintSpace></Page></Layout></alto>";
 
-	@Test
-	void convertsAltoToOcdAndBack() throws Exception
+	/** The ALTO page and a refNum, with a blank scan of the page when asked. */
+	File zip(boolean withScan) throws Exception
 	{
 		File zip = dir.resolve("in.zip").toFile();
 		try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip)))
 		{
 			out.putNextEntry(new ZipEntry("X/X0000001.xml"));
 			out.write(ALTO.getBytes(StandardCharsets.UTF_8));
+			out.putNextEntry(new ZipEntry("Xbpt6k1.xml"));
+			out.write("<refNum><document><bibliographie><titre>T</titre></bibliographie></document></refNum>".getBytes(StandardCharsets.UTF_8));
+			if(withScan)
+			{
+				out.putNextEntry(new ZipEntry("T/T1.tif"));
+				ImageIO.write(new BufferedImage(248, 351, BufferedImage.TYPE_BYTE_GRAY), "tiff", out);
+			}
 		}
+		return zip;
+	}
+
+	@Test
+	void convertsAltoToOcdAndBack() throws Exception
+	{
+		File zip = zip(false);
 		File ocdFile = dir.resolve("in.ocd").toFile();
 		AltoToOcdConverter.convertFile(zip, ocdFile);
 
@@ -61,7 +79,30 @@ class AltoConverterTest
 		assertEquals("Times", altoPage.styles.text("TXT_1").FONTFAMILY);
 		AltoTextBlock block = (AltoTextBlock)altoPage.layout.firstContent().spaces[0].blocks[0];
 		assertEquals("world", ((AltoString)block.lines[0].texts[1]).CONTENT);
+		assertEquals("T", alto.refNum.rnDoc.biblio.titre, "the refNum kept in the OCD document");
 		assertNotNull(alto.imager.get("T0000001.tif"), "the rendered page image");
 		alto.close();
+	}
+
+	@Test
+	void fitsStringBoxesToThePageRenderedWithoutBackground() throws Exception
+	{
+		File back = dir.resolve("w.zip").toFile();
+		OcdToAltoConverter.convertFiles(WordExportTest.ocd(dir), back);
+		AltoDocument alto = new AltoDocument(back);
+		AltoTextBlock block = (AltoTextBlock)alto.getPage(1).ensureInMemory().layout.firstContent().spaces[0].blocks[0];
+		AltoString title = (AltoString)block.lines[0].texts[0];
+		// "Title" at 72 pt from the left, about 28 pt wide, rendered at four pixels a point
+		assertEquals(288, title.HPOS, 3);
+		assertEquals(110, title.WIDTH, 5);
+		alto.close();
+	}
+
+	@Test
+	void keepsTheScanOfThePageForTheWayBack() throws Exception
+	{
+		File ocdFile = dir.resolve("in.ocd").toFile();
+		AltoToOcdConverter.convertFile(zip(true), ocdFile);
+		assertNotNull(OcdToAltoConverter.convertFiles(ocdFile, dir.resolve("back.zip").toFile()));
 	}
 }

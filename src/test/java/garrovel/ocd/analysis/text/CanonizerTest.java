@@ -67,7 +67,7 @@ class CanonizerTest
 	}
 
 	@Test
-	void sorterReadsColumnByColumnAndKeepsOneFromTheRight()
+	void sorterReadsColumnByColumnAndKeepsTheColumnRightOfAPosition()
 	{
 		OCDPage page = page();
 		OCDTextBlock r = block(page, "r", 300, 100), l2 = block(page, "l2", 72, 200), l1 = block(page, "l1", 72, 100);
@@ -76,7 +76,7 @@ class CanonizerTest
 		sorter.sort();
 		sorter.update(nodes);
 		assertEquals(java.util.List.of(l1, l2, r), nodes);
-		sorter.trimColumn(1, true);
+		sorter.trimColumn(200, false);
 		sorter.update(nodes);
 		assertEquals(java.util.List.of(r), nodes);
 	}
