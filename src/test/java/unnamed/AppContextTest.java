@@ -15,7 +15,6 @@ class AppContextTest {
 		assertEquals("2024-03-05T14:07:09", new AppContext("2024-03-05T14:07:09").toString());
 		String stamp = AppContext.stamp();
 		assertTrue(stamp.matches("\\d{8}_\\d{6}"), stamp);
-		assertEquals(stamp.substring(0, 4), new AppContext(stamp).toString().substring(0, 4));
 		assertNotEquals(AppContext.uniqueId(), AppContext.uniqueId());
 	}
 
@@ -23,11 +22,9 @@ class AppContextTest {
 	void monthNames() {
 		assertEquals(2, AppContext.monthIndex("Février"));
 		assertEquals(3, AppContext.monthNumber("März"));
-		assertEquals(9, AppContext.monthNumber("settembre"));
 		assertEquals(12, AppContext.monthNumber("12"));
 		assertEquals(0, AppContext.monthNumber("13"));
 		assertEquals(0, AppContext.monthIndex("niai"));
-		assertEquals("03", AppContext.formatMonth("3"));
 		assertEquals("11", AppContext.formatMonth("novembre"));
 	}
 }

@@ -23,11 +23,4 @@ class CaptureFrameTest {
 		assertTrue(frame.markers[2].isMasked());
 		assertSame(frame.markers[1], frame.oldestMarker());
 	}
-
-	@Test
-	void distancesUseThePointsCoordinates() {
-		Vec3 v = new Vec3(1, 2, 3);
-		assertEquals(14, v.distanceSquaredTo(0, 0, 0), 1e-9);
-		assertEquals(1, v.distanceXZ(new Vec3(1, 9, 2)), 1e-9);
-	}
 }

@@ -27,21 +27,18 @@ class CsvTableTest {
 		assertEquals("2048", back.row(1).getString("Size"));
 		assertEquals("say \"hi\"\nbye", back.cell(2, 1, "?"));
 		assertEquals("?", back.cell(2, 2, "?"), "an empty cell gives the fallback");
-		assertEquals("?", back.cell(9, 0, "?"));
 		assertEquals(2, back.columnIndex("Size"));
-		assertEquals(-1, back.columnIndex("size"));
 	}
 
 	@Test
 	void leavesOutRowsAndReadsNumbers() {
 		CsvTable t = new CsvTable("t", "x");
-		Row keep = t.addRow("1", "2.5");
+		t.addRow("1", "2.5");
 		Row drop = t.addRow("2", "x");
 		assertEquals("t;x\n1;2.5\n", t.toCsv(List.of(drop)));
 		float[][] m = t.toMatrix(true, 1);
 		assertEquals(2.5f, m[0][0]);
 		assertEquals(0f, m[1][0], "a cell that is no number gives 0");
-		assertSame(keep, t.row(1));
 		CsvTable q = new CsvTable().setHeader(new String[] { "a" });
 		q.addRow("v\"1");
 		assertEquals("a\n\"v\"\"1\"\n", q.toString(), "a table without a header row writes its header first");

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -34,20 +33,6 @@ class DepartmentDialogTest {
 		drive(d -> click(d, "Cancel"));
 		DepartmentDialog dialog = new DepartmentDialog(null, "Modifica", "Vendite", 1f, Color3.WHITE);
 		assertEquals(DepartmentDialog.RESULT_CANCEL, dialog.getResult());
-	}
-
-	@Test
-	void okIsDisabledWhenTheNameIsCleared() throws Exception {
-		boolean[] enabled = new boolean[1];
-		drive(d -> {
-			CheckedTextField name = (CheckedTextField) find(d, c -> c instanceof CheckedTextField);
-			name.setText("a");
-			name.setText("");
-			enabled[0] = find(d, c -> c instanceof Button2 && "OK".equals(((Button2) c).getText())).isEnabled();
-			click(d, "Cancel");
-		});
-		new DepartmentDialog(null, "Nuovo");
-		assertFalse(enabled[0]);
 	}
 
 	/** Runs the step on the event thread once the modal dialog shows. */

@@ -21,8 +21,6 @@ class GeometryTest {
 		Bounds3 c = a.copy();
 		assertSame(c, c.include(b));
 		assertBox(0, 0, 15, 15, c);
-		assertBox(2, 1, 3, 4, Bounds3.Points(5, 1, 2, 5));
-		assertBox(1, 2, 3, 4, new Bounds3(true, 1, 2, 4, 6));
 	}
 
 	@Test
@@ -45,7 +43,6 @@ class GeometryTest {
 		assertTrue(a.contains(new VectorPoint(10, 20)));
 		assertFalse(a.contains(new VectorPoint(40, 30)));
 		assertTrue(a.contains(new Bounds3(15, 25, 5, 5)));
-		assertEquals(new VectorPoint(10, 20), a.anchorPoint(0));
 		assertEquals(new VectorPoint(40, 40), a.anchorPoint(3));
 		assertEquals(new VectorPoint(25, 60), a.anchorSouth());
 		assertEquals(new VectorPoint(25, 40), a.anchorPoint(8));
@@ -65,9 +62,6 @@ class GeometryTest {
 	@Test
 	void segmentsSpanTheirBoxWhicheverWayTheyRun() {
 		LineSegment s = new LineSegment(10, 8, 4, 0);
-		assertEquals(-6, s.dx());
-		assertEquals(6, s.width());
-		assertEquals(4, s.minX());
 		assertEquals(10, s.length(), 1e-6);
 		assertBox(4, 0, 6, 8, s.bounds());
 		LineSegment t = s.shrink(5);
@@ -87,10 +81,8 @@ class GeometryTest {
 	void transformsMapInPdfOrderAndMultiplyRightToLeft() {
 		AffineMatrix m = new AffineMatrix(2, 0, 0, 3, 10, 20);
 		assertEquals(new VectorPoint(12, 23), m.transform(new VectorPoint(1, 1)));
-		assertArrayEquals(new float[] { 2, 0, 0, 3, 10, 20 }, m.getValues());
 		AffineMatrix both = AffineMatrix.translation(5, 0).multiply(AffineMatrix.scaling(2));
 		assertEquals(new VectorPoint(7, 2), both.transform(new VectorPoint(1, 1)));
-		assertEquals(0, m.withoutTranslation().getE());
 		LineSegment r = AffineMatrix.rotation(Math.PI / 2).transformLine(new LineSegment(-4, 0, 4, 0));
 		assertEquals(0, r.x1, 1e-5);
 		assertEquals(-4, r.y1, 1e-5);

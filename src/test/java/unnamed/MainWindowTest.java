@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -96,7 +100,17 @@ class MainWindowTest {
 
 	@Test
 	void aWordDocumentShowsEveryParagraph() throws Exception {
-		File docx = WordToOcdConverterTest.docx(dir, WordToOcdConverterTest.p("Heading1", "Title") + WordToOcdConverterTest.p(null, "Body"));
+		String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+		String[][] parts = { { "word/styles.xml", "<w:styles " + w + "><w:style w:type=\"paragraph\" w:styleId=\"Normal\"/></w:styles>" },
+				{ "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:t>Title</w:t></w:r></w:p><w:p><w:r><w:t>Body</w:t></w:r></w:p>"
+						+ "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/></w:sectPr></w:body></w:document>" } };
+		File docx = new File(dir, "doc.docx");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(docx))) {
+			for (String[] part : parts) {
+				z.putNextEntry(new ZipEntry(part[0]));
+				z.write(part[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
 		window.load(new FileRef(docx.getPath()));
 		List<String> words = save("word").stream().map(OCDText::string).toList();
 		assertTrue(words.contains("Title") && words.contains("Body"), words.toString());

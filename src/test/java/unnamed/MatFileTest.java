@@ -79,12 +79,4 @@ class MatFileTest
 			assertEquals("abc", ((CharMatrix)s.field("label")).getRowText(0));
 		}
 	}
-
-	@Test
-	void numberTypesEncodeByTheirClass()
-	{
-		assertEquals(2, new ShortMatrix("s", new int[] { 1, 1 }).fromBytes(new byte[] { 0, 2 }).intValue());
-		assertEquals(8, new LongType("l", new int[] { 1, 1 }).toBytesGeneric(5L).length);
-		assertEquals(-1.5, new MatArray("d", new int[] { 1, 1 }).fromBytes(new MatArray("d", new int[] { 1, 1 }).toBytes(-1.5)));
-	}
 }

@@ -42,8 +42,7 @@ public class Tracker {
 	
 	public static final int LIMIT = 500; 
 
-	/** The service's address; the property garrovel.tracker.url points it elsewhere, e.g. at a stand-in. */
-	public static final String BASE_URL = System.getProperty("garrovel.tracker.url", "http://www.tracking-service.example/");
+	public static final String BASE_URL = "http://www.tracking-service.example/"; 
 	public static final String SERVICE_URL = BASE_URL + "service-trck.jsp"; 
 	public static final String MESSAGE_URL = BASE_URL + "Service/msg";
 

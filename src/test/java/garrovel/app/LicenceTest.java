@@ -25,5 +25,6 @@ class LicenceTest
 			assertEquals("6", read.months);
 			assertEquals(Licence.checksum(read), read.checksum);
 		}
+		assertFalse(new Bean(new Licence()).load(new FileRef(dir + "/none.xml")));
 	}
 }

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import garrovel.ocd.resources.RS_OCD;
 
-import unnamed.FileRef;
 import unnamed.JsonObject3;
 import unnamed.JsonParser3;
 

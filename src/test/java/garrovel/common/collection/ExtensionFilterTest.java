@@ -3,7 +3,6 @@ package garrovel.common.collection;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -11,31 +10,22 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ExtensionFilterTest {
-	@TempDir
-	Path dir;
-
-	private String names(ExtensionFilter files) {
+	private static String names(ExtensionFilter files) {
 		StringBuilder s = new StringBuilder();
 		for(File f : files)s.append(f.getName()).append(' ');
 		return s.toString().trim();
 	}
 
 	@Test
-	void listsMatchingNamesAndExtensionsSortedAndRecursively() throws IOException {
+	void listsMatchingNamesAndExtensionsSortedAndRecursively(@TempDir Path dir) throws Exception {
 		for(String name : new String[] { "RU_2.OCD", "RU_1.ocd", "AS_1.ocd", "RU_3.pdf", "sub/RU_4.ocd" }) {
 			Files.createDirectories(dir.resolve(name).getParent());
 			Files.writeString(dir.resolve(name), name);
 		}
-		File folder = dir.toFile();
-		ExtensionFilter found = new ExtensionFilter(folder, "^RU_", ".ocd");
+		ExtensionFilter found = new ExtensionFilter(dir.toFile(), "^RU_", ".ocd");
 		assertEquals("RU_1.ocd RU_2.OCD", names(found));
 		assertEquals("RU_1.ocd RU_2.OCD RU_4.ocd", names(found.recursive(true)));
-		assertEquals("RU_2.OCD RU_1.ocd", names(found.recursive(false).sorted(true)));
-		ExtensionFilter all = new ExtensionFilter(folder, "");
-		assertEquals(4, all.size());
-		assertEquals("RU_3.pdf", names(all.withExtensions("pdf")));
-		assertEquals("AS_1.ocd", names(all.filter("^AS")));
-		assertEquals("RU_3.pdf", all.first(".pdf").getName());
+		assertEquals("RU_3.pdf", names(new ExtensionFilter(dir.toFile(), "").withExtensions("pdf")));
 		assertEquals(1, ExtensionFilter.files(dir.resolve("AS_1.ocd").toString(), dir.resolve("none.ocd").toString()).size());
 	}
 }

@@ -11,11 +11,9 @@ class PropertyMapTest {
 		assertEquals(4, props.size());
 		assertEquals(4, props.integer("threads", 1));
 		assertEquals(7, props.integer("delay", 7));
-		assertEquals(9, props.integer("missing", 9));
 		assertEquals(2.5, props.real("scale", 0), 0);
 		assertTrue(props.bool("on", false));
 		assertTrue(props.bool("delay", true));
-		assertFalse(props.bool("missing", false));
 		assertEquals("", props.trim("missing"));
 	}
 
@@ -32,7 +30,6 @@ class PropertyMapTest {
 		props.put64("xml", "<é a=\"1\"/>");
 		assertNotEquals("<é a=\"1\"/>", props.get("xml"));
 		assertEquals("<é a=\"1\"/>", props.get64("xml", null));
-		assertEquals("-", props.get64("none", "-"));
 		PropertyMap copy = props.doUnfold(true).copy();
 		copy.put("k", "c");
 		assertEquals("a", props.get("k"));

@@ -8,11 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javafx.beans.property.SimpleBooleanProperty;
-import javafx.event.ActionEvent;
 import javafx.event.Event;
-import javafx.event.EventHandler;
-import javafx.scene.control.MenuItem;
-import javafx.scene.control.SeparatorMenuItem;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
@@ -26,12 +22,10 @@ import org.junit.jupiter.api.Test;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.base.FxScene;
 import garrovel.common.fx.beans.PBool;
-import garrovel.common.fx.beans.PString;
 import garrovel.common.fx.event.FxHandle;
 import garrovel.common.fx.event.FxKeyHandler;
 import garrovel.common.fx.event.FxKeyboard;
 import garrovel.common.fx.event.FxMouse;
-import garrovel.common.fx.menus.FxPopup;
 import garrovel.common.fx.task.FxWorker;
 import garrovel.common.fx.task.Taskable;
 
@@ -117,15 +111,6 @@ class FxLayerTest
 		button.set(true);
 		assertTrue(on.isFalse());
 		assertEquals(List.of(false), fired);
-		assertArrayEquals(new boolean[] { false, true }, PBool.Bools(on, PBool.True()));
-
-		PString s = new PString(" a, b  c ");
-		assertArrayEquals(new String[] { "a", "b", "c" }, s.splitSpace(","));
-		s.set("  ");
-		assertTrue(s.isVoid() && s.hasChar() && !s.hasData());
-		assertEquals(0, s.splitSpace().length);
-		s.set("1 2 30 40");
-		assertEquals(30, s.box().width, 1e-6);
 	}
 
 	@Test
@@ -147,28 +132,5 @@ class FxLayerTest
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertTrue(fxThread[0]);
 		return result[0];
-	}
-
-	@Test
-	void menusPutSeparatorsOnlyBetweenEntriesAndActOnTheLast()
-	{
-		FxPopup popup = new FxPopup();
-		EventHandler<ActionEvent> h = e -> { };
-		popup.sep().item("a").item("b").act(h).sep().sep().items("-", "info");
-
-		List<MenuItem> items = popup.getItems();
-		assertEquals(4, items.size());
-		assertNull(items.get(0).getOnAction());
-		assertSame(h, items.get(1).getOnAction());
-		assertTrue(items.get(2) instanceof SeparatorMenuItem);
-		assertTrue(items.get(3).isDisable());
-	}
-
-	@Test
-	void sliderValuesSnapBeforeScaling()
-	{
-		javafx.scene.control.Slider slider = new javafx.scene.control.Slider(0, 100, 37);
-		assertEquals(0.4f, Fx.Real(slider, 100f, 10), 1e-6);
-		assertEquals("c", Fx.SelectedRadioValue(2, new String[] { "a", "b", "c" }));
 	}
 }

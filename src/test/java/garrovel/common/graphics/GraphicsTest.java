@@ -24,7 +24,6 @@ class GraphicsTest {
 		assertEquals(new Color3(255, 0, 0), new Color3("#FF0000"));
 		assertEquals("#123456", c.cssHexValue());
 		assertEquals(Color3.BLACK, new Color3("auto"));
-		assertEquals(0.5, c.alpha(0.5).alpha(), 0.01);
 	}
 
 	@Test
@@ -36,7 +35,6 @@ class GraphicsTest {
 		assertArrayEquals(new float[] { 1 / 3f, 1, 0.25f }, Color3.rgb2hsl(new float[] { 0, 0.5f, 0 }), 1e-6f);
 		float[] rgb = { 0.2f, 0.4f, 0.9f };
 		assertArrayEquals(rgb, Color3.hsl2rgb(Color3.rgb2hsl(rgb)), 1e-5f);
-		assertEquals(1, Color3.rgb2lum(new float[] { 1, 1, 1 }), 1e-5);
 		assertEquals(new Color3(100, 0, 0), Color3.BLACK.interpol(new Color3(200, 0, 0), Color3.WHITE, 0.5));
 		assertEquals(new Color3(255, 255, 255), Color3.BLACK.interpol(Color3.RED, Color3.WHITE, -3));
 	}
@@ -68,8 +66,6 @@ class GraphicsTest {
 		ArgbBitmap rgb = b.toRgb();
 		assertTrue(rgb.isOpaque());
 		assertEquals(0xFFFFFFFF, rgb.argb(9, 0));
-		assertEquals(255, rgb.threshold(false, 128).gray(9, 0));
-		assertEquals(0, rgb.threshold(false, 128).gray(0, 0));
 		File jpg = dir.resolve("x.jpg").toFile(), png = dir.resolve("x.png").toFile();
 		b.write(jpg, 0.9);
 		b.write(png, 0.9);

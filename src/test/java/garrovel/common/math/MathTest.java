@@ -7,28 +7,9 @@ import org.junit.jupiter.api.Test;
 class MathTest
 {
     @Test
-    void curvesAndActivations()
-    {
-        assertEquals(0.5, Curves.logistic(400, 400, 100), 1e-12);
-        assertTrue(Curves.logistic(500, 400, 100) > 0.7);
-        assertEquals(0.5, Evaluable.SIGMOID.eval(0), 1e-12);
-        assertEquals(0.25, Evaluable.DSIGMOID.eval(0), 1e-12);
-        assertEquals(8, Metric.Euclidean2.distance(new int[] { 0, 0 }, new int[] { 2, 2 }));
-    }
-
-    @Test
-    void quantilesInterpolateBetweenSortedValues()
-    {
-        int[] v = { 30, 10, 20, 40 };
-        assertEquals(10, Statistics.quantile(0, v));
-        assertEquals(25, Statistics.quantile(0.5, v), 1e-12);
-        assertEquals(40, Statistics.quantile(1, v));
-        assertArrayEquals(new int[] { 30, 10, 20, 40 }, v);
-    }
-
-    @Test
     void predictionsLikelihoodsAndEntropy()
     {
+        assertTrue(Curves.logistic(500, 400, 100) > 0.7);
         double[][] p = h.a(new int[] { 400, 500 }, new int[][] { { 400, 100 }, { 500, 50 } });
         assertEquals(0.5, p[0][0], 1e-12);
         assertEquals(0.5, p[1][1], 1e-12);

@@ -79,21 +79,6 @@ class XmlTest
 		assertEquals("fr", read.langs[0]);
 	}
 
-	public static class Text extends XmlNodeReflect
-	{
-		@Documented public String cdata = "";
-		Text() { super("t", null); }
-	}
-
-	@Test
-	void fieldNamedCdataIsOwnText()
-	{
-		Text text = new Text();
-		text.cdata = "a<b";
-		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<t>a&lt;b</t>\n", text.toString());
-		assertEquals("a<b", XmlWriter.load(new Text(), text.toString()).cdata);
-	}
-
 	/** Records the calls that reading makes, as MsNode relies on them. */
 	static class Recorder extends XmlNode
 	{

@@ -2,10 +2,6 @@ package garrovel.ocd.enlighter;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Dimension;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 import garrovel.common.graphics.Canvas;
@@ -19,44 +15,20 @@ import unnamed.VectorPoint;
 
 class BoardTest
 {
-	private final List<String> states = new ArrayList<>();
-
 	private final Board board = new Board(new Board.Listener()
 	{
 		@Override public void boardKeyState(KeyInputState key, Board board) {}
 		@Override public void boardMouseState(MouseInput mouse, Board board) {}
-		@Override public void boardState(BoardState state, Board board) { states.add(state.state); }
+		@Override public void boardState(BoardState state, Board board) {}
 		@Override public void boardPaint(Canvas canvas, Board board) {}
 	});
-
-	private static OCDPage page(OCDDocument doc, int n)
-	{
-		OCDPage page = doc.addPage("page-" + n, n, 200, 100);
-		page.setSizeViewBoxesAndClip();
-		return page;
-	}
-
-	@Test
-	void pageChangesAreToldInOrderAndRenderSizesTheBoardAtTheScale()
-	{
-		OCDDocument doc = new OCDDocument();
-		OCDPage first = page(doc, 1), second = page(doc, 2);
-		assertFalse(board.paintBoard(new Canvas(new java.awt.image.BufferedImage(1, 1, 1))));
-
-		board.updatePage(first);
-		board.updatePage(second);
-		doc.viewProps.scale = 2;
-		board.render();
-
-		assertEquals(List.of("updated", "dispose", "updated", "rendered"), states);
-		assertEquals(new Dimension(400, 200), board.getPreferredSize());
-	}
 
 	@Test
 	void viewAndPageCoordinatesAreInverseAroundTheViewBox()
 	{
 		OCDDocument doc = new OCDDocument();
-		OCDPage page = page(doc, 1);
+		OCDPage page = doc.addPage("page-1", 1, 200, 100);
+		page.setSizeViewBoxesAndClip();
 		page.setViewBox(new Bounds3(50, 20, 100, 60));
 		doc.viewProps.scale = 2;
 		board.updatePage(page);

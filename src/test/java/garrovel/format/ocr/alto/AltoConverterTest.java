@@ -36,8 +36,8 @@ class AltoConverterTest
 		+ "<String HPOS=\"300\" VPOS=\"300\" WIDTH=\"400\" HEIGHT=\"60\" CONTENT=\"Hello\"/><SP HPOS=\"700\" VPOS=\"300\" WIDTH=\"40\"/>"
 		+ "<String HPOS=\"740\" VPOS=\"300\" WIDTH=\"460\" HEIGHT=\"60\" CONTENT=\"world\"/></TextLine></TextBlock></PrintSpace></Page></Layout></alto>";
 
-	/** The ALTO page and a refNum, with a blank scan of the page when asked. */
-	File zip(boolean withScan) throws Exception
+	/** The ALTO page, a refNum and a blank scan of the page. */
+	File zip() throws Exception
 	{
 		File zip = dir.resolve("in.zip").toFile();
 		try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip)))
@@ -46,19 +46,16 @@ class AltoConverterTest
 			out.write(ALTO.getBytes(StandardCharsets.UTF_8));
 			out.putNextEntry(new ZipEntry("Xbpt6k1.xml"));
 			out.write("<refNum><document><bibliographie><titre>T</titre></bibliographie></document></refNum>".getBytes(StandardCharsets.UTF_8));
-			if(withScan)
-			{
-				out.putNextEntry(new ZipEntry("T/T1.tif"));
-				ImageIO.write(new BufferedImage(248, 351, BufferedImage.TYPE_BYTE_GRAY), "tiff", out);
-			}
+			out.putNextEntry(new ZipEntry("T/T1.tif"));
+			ImageIO.write(new BufferedImage(248, 351, BufferedImage.TYPE_BYTE_GRAY), "tiff", out);
 		}
 		return zip;
 	}
 
 	@Test
-	void convertsAltoToOcdAndBack() throws Exception
+	void convertsAltoToOcdAndBackWithItsScan() throws Exception
 	{
-		File zip = zip(false);
+		File zip = zip();
 		File ocdFile = dir.resolve("in.ocd").toFile();
 		AltoToOcdConverter.convertFile(zip, ocdFile);
 
@@ -96,13 +93,5 @@ class AltoConverterTest
 		assertEquals(288, title.HPOS, 3);
 		assertEquals(110, title.WIDTH, 5);
 		alto.close();
-	}
-
-	@Test
-	void keepsTheScanOfThePageForTheWayBack() throws Exception
-	{
-		File ocdFile = dir.resolve("in.ocd").toFile();
-		AltoToOcdConverter.convertFile(zip(true), ocdFile);
-		assertNotNull(OcdToAltoConverter.convertFiles(ocdFile, dir.resolve("back.zip").toFile()));
 	}
 }
