@@ -2,6 +2,7 @@ package garrovel.insight;
 
 import javafx.application.Platform;
 
+import garrovel.app.Insight3;
 import garrovel.app.Preferences;
 import garrovel.common.collection.ItemList;
 import garrovel.common.fx.FxRootPane;
@@ -13,7 +14,14 @@ import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.interfaces.FxFileProcessor;
 import garrovel.insight.interfaces.FxPaneLoader;
 import garrovel.insight.interfaces.FxRibbonLoader;
+import garrovel.insight.ribbon.ebook.EBookRibbon;
 import garrovel.insight.ribbon.file.FileRibbon;
+import garrovel.insight.ribbon.insert.InsertRibbon;
+import garrovel.insight.ribbon.mailing.MailingRibbon;
+import garrovel.insight.ribbon.quiz.QuizRibbon;
+import garrovel.insight.ribbon.structures.StructsRibbon;
+import garrovel.insight.ribbon.textedit.EditRibbon;
+import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.ocd.resources.RS_OCD;
 
 import unnamed.FileRef;
@@ -181,11 +189,14 @@ public class Insight extends FxRootPane
 
 	public static void Open(FileRef file)
 	{
-		new Insight("Insight").launchFX(file.path());
+		main(file.path());
 	}
 
+	/** The whole Insight: the converters and File panes of Insight3, with every ribbon. */
 	public static void main(String... args)
 	{
-		new Insight("Insight").launchFX(args);
+		Insight insight = new Insight3();
+		insight.ribbonLoaders.addAll(new FxRibbonLoader[]{FileRibbon.LOADER, EBookRibbon.LOADER, InsertRibbon.LOADER, MailingRibbon.LOADER, QuizRibbon.LOADER, ToolboxRibbon.LOADER, StructsRibbon.LOADER, EditRibbon.LOADER});
+		insight.launchFX(args);
 	}
 }

@@ -20,8 +20,10 @@ import javafx.scene.layout.VBox;
 import garrovel.common.Log;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.controls.FxImageView;
+import garrovel.common.fx.controls.FxListCell;
 import garrovel.imapro.ImaproFX;
 import garrovel.imapro.image.FilterImage;
+import garrovel.imapro.image.ProColorSpace;
 import garrovel.imapro.image.ProImage;
 import garrovel.imapro.render.ImaproOCDPager;
 import garrovel.insight.core.FxEnvironment;
@@ -57,6 +59,9 @@ public class ImaproFilterFx extends FxRibbon
 		public <T> ListView<T> addListView(T[] items)
 		{
 			ListView<T> list = new ListView<>(FXCollections.observableArrayList(items));
+			// Items are shown by name: the default cell would take an item that is a node, such
+			// as a ribbon, out of its own tab.
+			list.setCellFactory(v -> new FxListCell<>((cell, item) -> cell.set(item.toString(), null)));
 			list.setPrefSize(220, 90);
 			getChildren().add(list);
 			return list;
@@ -182,8 +187,9 @@ public class ImaproFilterFx extends FxRibbon
 	}
 
 	/**
-	 * Filters the image of the view and hands the result, as an FX image, to the consumer (which
-	 * the caller uses to show it in the filtered view).
+	 * Filters the image of the view, less the channels unchecked, into a result of the source's
+	 * colour space, and hands it, as an FX image, to the consumer (which the caller uses to show
+	 * it in the filtered view).
 	 */
 	public void filter(FxImageView view, FxImageView filteredView, Consumer<Image> result)
 	{
@@ -192,10 +198,14 @@ public class ImaproFilterFx extends FxRibbon
 		FxFilterImage[] images = imaproFX().sliceImages;
 		ProImage source = images[0].sourcePro;
 		buffer = ProImage.ReadIntoTransferBuffer(image, multiBand, source, buffer);
+		boolean[] rgb = imaproFX().activeRGB();
+		int channels = 0xFF000000 | (rgb[0] ? 0xFF0000 : 0) | (rgb[1] ? 0xFF00 : 0) | (rgb[2] ? 0xFF : 0);
+		for(int i = 0; i < buffer.length; i++) buffer[i] &= channels;
 		source.transferBufferToRaster(buffer);
+		images[0].resultPro.resizeRasterIfNeeded(source.colorSpace(), source.width(), source.height());
 		processFilterImage(images);
 		imaproFX().updateHistogramDialog(images[0].resultPro);
-		result.accept(images[0].resultPro.fx(filteredView.getImage()));
+		result.accept(images[0].resultPro.toSpace(ProColorSpace.RGB).fx(filteredView.getImage()));
 	}
 
 	protected static int round(double v)

@@ -142,6 +142,8 @@ public class FxEnvironment implements DocumentElement
 		for (FxRibbon ribbon : gui.ribbonTabPane.ribbons())
 			ribbon.newPage(page);
 		updatePage();
+		if (ribbon() != null)
+			ribbon().paged(page);
 	}
 
 	/** Shows the page; done runs once it is shown. */

@@ -204,6 +204,11 @@ public class FxRibbon extends StackPane implements FxBoardHandler, FxEnvironment
 	{
 	}
 
+	/** Called on the ribbon of the selected tab once it shows another page. */
+	public void paged(OCDPage page)
+	{
+	}
+
 	/** Called when a document is opened. */
 	public void ocdLoaded()
 	{

@@ -183,6 +183,8 @@ public class InsightGui implements FxEventHandler
 		boardScroll.setContent(center);
 		boardScroll.setFitToWidth(true);
 		boardScroll.setFitToHeight(true);
+		// The focus a click gives the scroll pane goes on to the board, whose keys reach the ribbon.
+		boardScroll.focusedProperty().addListener((o, was, is) -> { if (is) board.requestFocus(); });
 		FxHandle.Get(board).events(this);
 
 		pageList.setCellFactory(v -> new javafx.scene.control.ListCell<Integer>() {

@@ -3,6 +3,8 @@ package garrovel.insight.render;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import javafx.scene.Node;
+
 import garrovel.common.collection.DocumentList;
 import garrovel.common.fx.event.FxMouse;
 import garrovel.insight.core.FxEnvironment;
@@ -82,6 +84,9 @@ public class FxPager<T extends FxRibbon>
 	public void refreshNodes()
 	{
 		board.clear();
+		// The board is shared: a layer another pager faded shows again.
+		board.background.setOpacity(1);
+		board.content.setOpacity(1);
 		for (FxOCDNode<?> fx : nodes.values())
 			fx.dispose();
 		nodes.clear();
@@ -101,9 +106,12 @@ public class FxPager<T extends FxRibbon>
 		}
 	}
 
-	/** Brings the marks over the page up to date; subclasses add their own. */
+	/** Draws the nodes of the page again, then the marks over it; subclasses add their own. */
 	public void refresh()
 	{
+		for (Node n : board.content.getChildren())
+			if (n instanceof FxOCDNode)
+				((FxOCDNode<?>) n).refresh();
 		interactor.refresh();
 	}
 

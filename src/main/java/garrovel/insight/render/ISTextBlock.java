@@ -20,7 +20,11 @@ public class ISTextBlock extends FxOCDNode<OCDTextBlock>
 	{
 		clear();
 		for (OCDTextLine line : node)
-			add(new ISTextLine(pager, line).refresh());
+		{
+			FxOCDNode fx = pager.fxNode(line, this);
+			if (fx != null)
+				add(fx);
+		}
 		boxing(true);
 		return this;
 	}

@@ -3,6 +3,8 @@ package garrovel.insight.render;
 import garrovel.ocd.object.OCDFlow;
 import garrovel.ocd.object.OCDText;
 
+import unnamed.LineSegment;
+
 /**
  * Draws the texts of a flow, text that runs from block to block, over its box.
  */
@@ -19,8 +21,19 @@ public class ISTextFlow extends FxOCDNode<OCDFlow>
 	{
 		clear();
 		for (OCDText text : node.textIt())
-			add(new ISText(pager, text).refresh());
+		{
+			FxOCDNode fx = pager.fxNode(text, this);
+			if (fx != null)
+				add(fx);
+		}
 		boxing(true);
 		return this;
+	}
+
+	/** The frame the paragraphs flow in, which the interactor moves and sizes. */
+	@Override
+	public LineSegment extent()
+	{
+		return node.needExtent();
 	}
 }

@@ -18,7 +18,11 @@ public class ISTextLine extends FxOCDNode<OCDTextLine>
 	{
 		clear();
 		for (OCDText text : node.zTexts())
-			add(new ISText(pager, text).refresh());
+		{
+			FxOCDNode fx = pager.fxNode(text, this);
+			if (fx != null)
+				add(fx);
+		}
 		return this;
 	}
 }

@@ -117,9 +117,11 @@ public class FileRibbon extends FxRibbon
 		super.select();
 	}
 
+	/** The panes registered after the ribbon was selected first come with the document. */
 	@Override
 	public void ocdLoaded()
 	{
+		loadPanes();
 		if (shown != null)
 			shown.refresh();
 	}

@@ -9,6 +9,7 @@ import javafx.scene.layout.HBox;
 
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.core.FxRibbon;
+import garrovel.insight.interfaces.FxRibbonLoader;
 import garrovel.insight.ribbon.insert.render.InsertPager;
 import garrovel.insight.ribbon.insert.shape.ShapeDialog;
 import garrovel.ocd.object.OCDPage;
@@ -23,6 +24,8 @@ import unnamed.Outline;
  */
 public class InsertRibbon extends FxRibbon
 {
+	public static FxRibbonLoader LOADER = InsertRibbon::new;
+
 	public InsertRibbon(FxEnvironment env)
 	{
 		super(env, "Insert");

@@ -3,6 +3,7 @@ package garrovel.insight.ribbon.mailing;
 import garrovel.common.fx.dnd.FileDnD;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.core.FxRibbon;
+import garrovel.insight.interfaces.FxRibbonLoader;
 import garrovel.insight.ribbon.mailing.render.MailingPager;
 import garrovel.insight.ribbon.mailing.side.MailingPane;
 
@@ -12,6 +13,8 @@ import garrovel.insight.ribbon.mailing.side.MailingPane;
  */
 public class MailingRibbon extends FxRibbon
 {
+	public static FxRibbonLoader LOADER = MailingRibbon::new;
+
 	public MailingPane pane;
 
 	public MailingRibbon(FxEnvironment env)

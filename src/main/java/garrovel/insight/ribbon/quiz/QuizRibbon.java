@@ -7,7 +7,9 @@ import javafx.scene.layout.HBox;
 
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.core.FxRibbon;
+import garrovel.insight.interfaces.FxRibbonLoader;
 import garrovel.insight.ribbon.quiz.render.QuizPager;
+import garrovel.ocd.object.OCDAnnot;
 import garrovel.ocd.object.OCDPage;
 
 /**
@@ -16,6 +18,8 @@ import garrovel.ocd.object.OCDPage;
  */
 public class QuizRibbon extends FxRibbon
 {
+	public static FxRibbonLoader LOADER = QuizRibbon::new;
+
 	public final ToggleButton moveBt = new ToggleButton("Move");
 
 	public QuizRibbon(FxEnvironment env)
@@ -41,7 +45,7 @@ public class QuizRibbon extends FxRibbon
 		OCDPage page = page();
 		if (page == null || !pager.hasInteractor())
 			return;
-		page.modify().addAnnotation(page.autoID("quiz"), "Quiz", pager.interactor.bounds());
+		page.modify().annots().addAnnotation(new OCDAnnot(null, "Quiz", "Quiz", pager.interactor.bounds())).setID(page.autoID("quiz"));
 		pager.interactor.reset();
 		update();
 	}

@@ -7,6 +7,7 @@ import garrovel.common.fx.shapes.FxRect;
 import garrovel.common.graphics.Color3;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.core.FxRibbon;
+import garrovel.insight.interfaces.FxRibbonLoader;
 import garrovel.insight.ribbon.textedit.render.EditPager;
 import garrovel.ocd.object.NodeIt;
 import garrovel.ocd.object.OCDFlow;
@@ -20,6 +21,8 @@ import garrovel.ocd.object.OCDTextBlock;
  */
 public class EditRibbon extends FxRibbon
 {
+	public static FxRibbonLoader LOADER = EditRibbon::new;
+
 	/**
 	 * The texts picked in a flow, from start to end, both included.
 	 */

@@ -7,6 +7,7 @@ import garrovel.common.fx.shapes.FxLine;
 import garrovel.common.graphics.Color3;
 import garrovel.insight.render.FxOCDNode;
 import garrovel.insight.render.FxPager;
+import garrovel.insight.render.ISTextBlock;
 import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.ocd.object.OCDPaintable;
 import garrovel.ocd.object.lists.OCDList;
@@ -38,6 +39,8 @@ public class ToolPager extends FxPager<ToolboxRibbon>
 				return new ToolText(this, p.asText());
 			case "OCDTextLine":
 				return new ToolTextLine(this, p.asTextLine());
+			case "OCDTextBlock":
+				return new ISTextBlock(this, p.asTextBlock(), "interactor", "selector");
 			case "OCDPath":
 				return new ToolPath(this, p.asPath());
 			case "OCDTable":
