@@ -158,8 +158,8 @@ public class Mp4FrameReader {
     final Packet nextFrame = track.nextFrame();
     if(nextFrame == null)
       return null;
-    pts = nextFrame.pts; // the served Picture carries no time stamp: kept here for toImage
-    return adaptor.decodeFrame(nextFrame, getPictureBuffers());
+    pts = Math.round(nextFrame.getPtsD() * 1000); // in milliseconds: the served Picture carries no time stamp, kept here for toImage
+    return adaptor.decodeFrame(nextFrame, getPictureBuffers()).cropped(); // the coded frame less its padding rows
   }
 
   public int frameCount(){

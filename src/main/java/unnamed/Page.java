@@ -155,6 +155,37 @@ public class Page extends BaseState
 		return Bounds3.Points(Math.min(v[0], v[2]), Math.min(v[1], v[3]), Math.max(v[0], v[2]), Math.max(v[1], v[3]));
 	}
 
+	/** A widget annotation: its field's type (Tx, Btn, Ch, Sig), full name and box in user space. */
+	public static class Widget
+	{
+		public String type = "", field = "";
+		public Bounds3 box;
+	}
+
+	/** The widget annotations of the page; type and name are taken up the field's parents. */
+	public List<Widget> widgets()
+	{
+		List<Widget> l = new ArrayList<>();
+		for (Node2 n : dict.get("Annots").asArray())
+		{
+			Attribute a = n.resolve().asDict();
+			Widget w = new Widget();
+			w.box = box(a.get("Rect"), null);
+			if (!a.get("Subtype").resolveString("").equals("Widget") || w.box == null)
+				continue;
+			for (int i = 0; i < 32 && a.isValid(); i++, a = a.get("Parent").asDict())
+			{
+				if (w.type.isEmpty())
+					w.type = a.get("FT").resolveString("");
+				String t = a.get("T").stringOr(null);
+				if (t != null)
+					w.field = w.field.isEmpty() ? t : t + "." + w.field;
+			}
+			l.add(w);
+		}
+		return l;
+	}
+
 	/** The size of the page, rotated, at the scale (1 for points). */
 	public Bounds3 bounds(double scale)
 	{
@@ -172,9 +203,9 @@ public class Page extends BaseState
 		m.scale(scale, scale);
 		switch (rotation())
 		{
-			case 90: m.rotate(Math.PI / 2); m.translate(-c.getMinX(), -c.getMinY()); break;
+			case 90: m.concatenate(new AffineTransform(0, 1, 1, 0, 0, 0)); m.translate(-c.getMinX(), -c.getMinY()); break;
 			case 180: m.translate(c.getWidth(), 0); m.scale(-1, 1); m.translate(-c.getMinX(), -c.getMinY()); break;
-			case 270: m.translate(c.getHeight(), c.getWidth()); m.rotate(-Math.PI / 2); m.translate(-c.getMinX(), -c.getMinY()); break;
+			case 270: m.concatenate(new AffineTransform(0, -1, -1, 0, c.getHeight(), c.getWidth())); m.translate(-c.getMinX(), -c.getMinY()); break;
 			default: m.translate(0, c.getHeight()); m.scale(1, -1); m.translate(-c.getMinX(), -c.getMinY());
 		}
 		return m;

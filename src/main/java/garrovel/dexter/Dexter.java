@@ -14,6 +14,7 @@ import garrovel.common.Utils;
 import garrovel.ocd.OCD;
 import garrovel.ocd.analysis.DexterProps;
 import garrovel.ocd.format.writer.OCDWriter;
+import garrovel.ocd.object.OCDAnnot;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDImage;
 import garrovel.ocd.object.OCDPage;
@@ -40,7 +41,8 @@ import unnamed.Resources;
  * lines (texts on one baseline, close enough, make a line; lines close enough and of like font
  * size make a block), its images and paths become OCD images and paths, all in the page's
  * coordinates (points, y downwards, the crop box at 0,0); the display props tell which of them are
- * kept. The pages are written as they are made, so only one is in memory at a time.
+ * kept; form field widgets become Form annotations naming the field and its type. The pages are
+ * written as they are made, so only one is in memory at a time.
  */
 public class Dexter
 {
@@ -235,6 +237,12 @@ public class Dexter
 				path.setStrokeColor(m.stroke);
 				path.setStrokeWidth(m.lineWidth);
 			}
+		}
+		for (Page.Widget w : p.widgets())
+		{
+			OCDAnnot a = page.annots().addAnnotation(new OCDAnnot(page.annots(), OCDAnnot.FORM, w.field, new Bounds3(toPage.createTransformedShape(w.box).getBounds2D())));
+			a.set("widget", w.type);
+			a.set("field", w.field);
 		}
 		return page;
 	}

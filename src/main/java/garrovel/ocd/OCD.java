@@ -10,6 +10,8 @@ import java.util.Locale;
 import garrovel.common.graphics.Color3;
 import garrovel.common.xml.XmlChild;
 import garrovel.common.xml.XmlReader;
+import garrovel.dexter.Dexter;
+import garrovel.ocd.analysis.DexterProps;
 import garrovel.ocd.object.OCDAnnot;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDFlow;
@@ -24,6 +26,7 @@ import garrovel.ocd.object.OCDTextBlock;
 import unnamed.AffineMatrix;
 import unnamed.Bounds3;
 import unnamed.BoxBounds;
+import unnamed.FileRef;
 import unnamed.Outline;
 
 /**
@@ -75,8 +78,11 @@ public class OCD
 		}
 	}
 
+	/** The document of an OCD file or folder; a PDF is first turned into the OCD beside it (null when unreadable). */
 	public static OCDDocument Load(File file)
 	{
+		if (file.getName().toLowerCase().endsWith(".pdf"))
+			return Dexter.parse(FileRef.wrap(file), new DexterProps());
 		return new OCDDocument(file);
 	}
 

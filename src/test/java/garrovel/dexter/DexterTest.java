@@ -14,6 +14,8 @@ import garrovel.app.Dexter3;
 import garrovel.app.PdfPageRenderer;
 import garrovel.common.graphics.ArgbBitmap;
 import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextLine;
 
 import unnamed.Distiller;
@@ -50,6 +52,24 @@ class DexterTest
 		Page page = new Document4(new DocumentSource(back)).pages().get(0);
 		assertEquals("Hello World", page.marks().stream().filter(Page.Mark::isText).findFirst().get().text);
 		assertEquals(720, page.marks().stream().filter(Page.Mark::isText).findFirst().get().points.yAt(0), 0.5);
+	}
+
+	@Test
+	void rotatedPagesKeepTheirTextOnThePage(@TempDir Path dir) throws Exception
+	{
+		// text at 100, 300 of a 612 x 792 page turned a quarter clockwise, then counterclockwise
+		for (int rotate : new int[] {90, 270})
+		{
+			File pdf = dir.resolve("r" + rotate + ".pdf").toFile(), ocd = dir.resolve("r" + rotate + ".ocd").toFile();
+			String[] objects = TinyPdf.page("BT /F1 12 Tf 100 300 Td (Turned) Tj ET");
+			objects[2] = objects[2].replace("/Contents", "/Rotate " + rotate + " /Contents");
+			Files.write(pdf.toPath(), TinyPdf.build(objects));
+			OCDPage page = Dexter3.convert(pdf.getPath(), ocd.getPath()).page(1);
+			assertEquals(792, page.width);
+			OCDText text = page.texts().first();
+			assertEquals(rotate == 90 ? 300 : 792 - 300, text.x(), 0.5);
+			assertEquals(rotate == 90 ? 100 : 612 - 100, text.y(), 0.5);
+		}
 	}
 
 	@Test

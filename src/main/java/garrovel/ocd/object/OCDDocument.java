@@ -42,7 +42,7 @@ import unnamed.FileRef;
  * styles.css         style sheet of the style classes
  * nav.xml            table of contents and bookmarks
  * ocd.xml            the document: version, dpi, properties and the list of the parts above,
- *                    pages in their order
+ *                    pages in their order with their size
  * manifest.xml       every entry with its media type
  * </pre>
  * Pages are read when first needed; fonts when the document opens.
@@ -431,7 +431,13 @@ public class OCDDocument extends OCDNode implements Iterable<OCDPage>
 	public Collection<? extends OCDNode> children()
 	{
 		List<OCDNode> l = new ArrayList<>();
-		for (OCDPage p : pageHandler) l.add(ref("page", p.entryPath));
+		for (OCDPage p : pageHandler)
+		{
+			OCDNode n = ref("page", p.entryPath);
+			n.props().put("width", num(p.width));
+			n.props().put("height", num(p.height));
+			l.add(n);
+		}
 		for (SVGFont f : fontHandler) l.add(ref("font", f.entryPath));
 		for (OCDImageEntry e : imageHandler) l.add(ref("image", e.entryPath()));
 		for (OCDImageEntry e : thumbHandler) l.add(ref("thumb", e.entryPath()));
@@ -477,7 +483,11 @@ public class OCDDocument extends OCDNode implements Iterable<OCDPage>
 		if (href == null) return;
 		switch (n.tag)
 		{
-			case "page": pageHandler.add(new OCDPage(this, href)); break;
+			case "page":
+				OCDPage p = new OCDPage(this, href);
+				p.setSize(toFloat(n.props().get("width"), 0), toFloat(n.props().get("height"), 0));
+				pageHandler.add(p);
+				break;
 			case "font": fontHandler.read(href); break;
 			case "image": imageHandler.add(new OCDImageEntry(imageHandler, null, href.substring(imageHandler.folder.length()))); break;
 			case "thumb": thumbHandler.add(new OCDImageEntry(thumbHandler, null, href.substring(thumbHandler.folder.length()))); break;

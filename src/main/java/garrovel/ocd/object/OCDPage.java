@@ -345,6 +345,7 @@ public class OCDPage extends OCDNode
 	@Override
 	public Bounds3 bounds()
 	{
+		ensureInMemory();
 		return new Bounds3(0, 0, width, height);
 	}
 

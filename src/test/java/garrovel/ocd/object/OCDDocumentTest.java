@@ -84,6 +84,38 @@ class OCDDocumentTest
 	}
 
 	@Test
+	void aWrittenPageBringsItsImagesAndItsSizeIsKnownUnread() throws Exception
+	{
+		File file = dir.resolve("img.ocd").toFile();
+		OCDDocument doc = new OCDDocument();
+		OCDWriter w = new OCDWriter(doc, file).create();
+		w.writeHeader();
+		OCDPage p = page(doc, 1, "Frame");
+		OCDImage img = new OCDImage(p.content());
+		img.setImage("frame.png", new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), -1);
+		p.content().add(img);
+		w.writeEntry(p);
+		p.freeFromMemory();
+		w.writeEntry(doc);
+		w.close();
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file))
+		{
+			assertNotNull(zip.getEntry("images/frame.png"));
+		}
+
+		OCDDocument back = new OCDDocument(file);
+		assertEquals(595, back.getPage(1).width);
+		assertFalse(back.getPage(1).isInMemory());
+
+		// a folder target takes the entries as files, and opens as the same document
+		File folder = dir.resolve("folder").toFile();
+		folder.mkdir();
+		new OCDWriter(back, folder).write();
+		assertTrue(new File(folder, "images/frame.png").isFile());
+		assertEquals("Frame", new OCDDocument(folder).getPage(1).texts().first().string());
+	}
+
+	@Test
 	void treeKeepsParentsOrderBoundsAndFindsNodes()
 	{
 		OCDDocument doc = new OCDDocument();

@@ -3,6 +3,7 @@ package garrovel.ocd.format.writer;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -11,6 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import garrovel.common.Log;
@@ -35,7 +37,8 @@ import unnamed.DocumentElement;
  * Writes an OCD file, a zip archive laid out as OCDDocument tells. Converters stream the entries
  * one by one (writeHeader, writeEntry..., close); write() writes a whole document, passing each
  * page through process() first. The file is made under a temporary name and takes its place at
- * close, so a document can be written over the file it is read from.
+ * close, so a document can be written over the file it is read from; a folder target takes the
+ * entries as files.
  */
 public class OCDWriter implements OCDPageProcessor, Progressable
 {
@@ -128,9 +131,10 @@ public class OCDWriter implements OCDPageProcessor, Progressable
 
 	// ---- entries ----
 
+	/** Writes the page with its images. */
 	public void writeEntry(OCDPage page)
 	{
-		writeEntry(page, false);
+		writeEntry(page, true);
 	}
 
 	/** Writes the page; with true its images are written too. */
@@ -317,7 +321,8 @@ public class OCDWriter implements OCDPageProcessor, Progressable
 			if (keep && !canceled)
 			{
 				document.close();
-				Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				if (file.isDirectory()) unzip(temp, file);
+				else Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				document.setFile(file);
 			}
 			else Files.deleteIfExists(temp.toPath());
@@ -327,6 +332,24 @@ public class OCDWriter implements OCDPageProcessor, Progressable
 			throw new IllegalStateException("cannot write " + file + ": " + e, e);
 		}
 		progress = 1;
+	}
+
+	/** A folder target takes the entries as files under their paths, as an OCD folder holds them. */
+	private static void unzip(File zipFile, File dir) throws IOException
+	{
+		try (ZipFile z = new ZipFile(zipFile))
+		{
+			for (ZipEntry e : java.util.Collections.list(z.entries()))
+			{
+				File f = new File(dir, e.getName());
+				f.getParentFile().mkdirs();
+				try (InputStream in = z.getInputStream(e))
+				{
+					Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		Files.delete(zipFile.toPath());
 	}
 
 	// ---- progress ----

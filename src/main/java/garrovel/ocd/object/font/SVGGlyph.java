@@ -73,14 +73,16 @@ public class SVGGlyph extends OCDNode implements Glyph
 		setRemap(s == null ? null : s.codePoints().toArray());
 	}
 
+	/** The advance as a fraction of the font size. */
 	public float horizAdvX()
 	{
-		return horizAdvX;
+		return width();
 	}
 
+	/** The outline at a font size of 1, y down, origin on the baseline. */
 	public Shape path()
 	{
-		return path;
+		return path(1);
 	}
 
 	/** The outline at the font size, y down, origin on the baseline. */
