@@ -170,7 +170,7 @@ public class FontRegistry {
     /**
      * Gets the SVG font for the given style (cached) and records the glyphs used with it
      */
-    public SVGFont getSvgFont(String id,boolean italic,boolean bold,garrovel.common.collection.CharList glyphs) {
+    public SVGFont getSvgFont(String id,boolean bold,boolean italic,garrovel.common.collection.CharList glyphs) {
     	int style	= Font.PLAIN;
     	if(italic) style	|= Font.ITALIC;
     	if(bold) style	|= Font.BOLD;

@@ -45,6 +45,11 @@ class MainWindowTest {
 		return texts.stream().filter(t -> t.string().equals(word)).findFirst().get().origin().x;
 	}
 
+	/** The font a word is saved in, in lower case, e.g. "sansserif.bold". */
+	static String font(List<OCDText> texts, String word) {
+		return texts.stream().filter(t -> t.string().equals(word)).findFirst().get().fontname().toLowerCase();
+	}
+
 	static <T> T find(Container c, Class<T> type) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child))
@@ -99,10 +104,11 @@ class MainWindowTest {
 	}
 
 	@Test
-	void aWordDocumentShowsEveryParagraph() throws Exception {
+	void aWordDocumentIsSavedWithEveryParagraphAndTheStyleOfItsRuns() throws Exception {
 		String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
 		String[][] parts = { { "word/styles.xml", "<w:styles " + w + "><w:style w:type=\"paragraph\" w:styleId=\"Normal\"/></w:styles>" },
-				{ "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:t>Title</w:t></w:r></w:p><w:p><w:r><w:t>Body</w:t></w:r></w:p>"
+				{ "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Title</w:t></w:r></w:p>"
+						+ "<w:p><w:r><w:rPr><w:i/></w:rPr><w:t>Body</w:t></w:r></w:p>"
 						+ "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/></w:sectPr></w:body></w:document>" } };
 		File docx = new File(dir, "doc.docx");
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(docx))) {
@@ -112,7 +118,8 @@ class MainWindowTest {
 			}
 		}
 		window.load(new FileRef(docx.getPath()));
-		List<String> words = save("word").stream().map(OCDText::string).toList();
-		assertTrue(words.contains("Title") && words.contains("Body"), words.toString());
+		List<OCDText> texts = save("word");
+		assertTrue(font(texts, "Title").contains("bold") && !font(texts, "Title").contains("italic"), font(texts, "Title"));
+		assertTrue(font(texts, "Body").contains("italic") && !font(texts, "Body").contains("bold"), font(texts, "Body"));
 	}
 }

@@ -14,6 +14,7 @@ import java.awt.geom.NoninvertibleTransformException;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import garrovel.common.graphics.Canvas;
 import garrovel.ocd.OCD;
@@ -63,13 +64,22 @@ public class Board extends JPanel {
       @Override public void mouseExited(MouseEvent e)   { fire(e, MouseInput.OUT); }
       @Override public void mouseMoved(MouseEvent e)    { fire(e, MouseInput.MOVE); }
       @Override public void mouseDragged(MouseEvent e)  { fire(e, MouseInput.DRAG); }
-      @Override public void mouseWheelMoved(MouseWheelEvent e) { fire(e, MouseInput.WHEEL); }
+      @Override public void mouseWheelMoved(MouseWheelEvent e) {
+        fire(e, MouseInput.WHEEL);
+        // Handed on, so the scroll pane around the board scrolls too.
+        if (getParent() != null) getParent().dispatchEvent(SwingUtilities.convertMouseEvent(Board.this, e, getParent()));
+      }
     };
     addMouseListener(m);
     addMouseMotionListener(m);
     addMouseWheelListener(m);
     addKeyListener(new KeyAdapter() {
-      @Override public void keyPressed(KeyEvent e)  { fire(new KeyInputState(e, KeyInputState.ACTION_DOWN)); }
+      @Override public void keyPressed(KeyEvent e) {
+        OCDPage shown = page;
+        fire(new KeyInputState(e, KeyInputState.ACTION_DOWN));
+        // A key that turned the page is not also the scroll pane's, so Page Down does not scroll.
+        if (page != shown) e.consume();
+      }
       @Override public void keyReleased(KeyEvent e) { fire(new KeyInputState(e, KeyInputState.ACTION_UP)); }
       @Override public void keyTyped(KeyEvent e)    { fire(new KeyInputState(e, KeyInputState.ACTION_TYPE)); }
     });
@@ -137,8 +147,10 @@ public class Board extends JPanel {
 
   public void updatePage(OCDPage page) {
     if (this.page != null) fire("dispose");
+    OCDPage old = this.page;
     this.page = page;
     image = null;
+    firePropertyChange("page", old, page);
     if (page != null) fire("updated");
   }
 

@@ -15,7 +15,7 @@ import unnamed.PanelWrapper;
 
 /**
  * The side tab of the multimedia ribbon: the annotations of the page shown, listed anew each time
- * the tab shows; choosing one selects it on the board.
+ * the tab shows and each time the board turns to another page; choosing one selects it on the board.
  */
 @SuppressWarnings("serial")
 public class AnnotTab extends Panel {
@@ -31,12 +31,14 @@ public class AnnotTab extends Panel {
       if (!e.getValueIsAdjusting() && annot != null && env.tab instanceof RibbonMedia)
         ((RibbonMedia) env.tab).wrapArea(annot);
     });
+    Runnable fill = () -> {
+      annots.clear();
+      OCDPage page = env.page();
+      if (page != null) for (OCDAnnot a : page.annots()) annots.addElement(a);
+    };
+    env.board.addPropertyChangeListener("page", e -> fill.run());
     addAncestorListener(new AncestorListener() {
-      @Override public void ancestorAdded(AncestorEvent e) {
-        annots.clear();
-        OCDPage page = env.page();
-        if (page != null) for (OCDAnnot a : page.annots()) annots.addElement(a);
-      }
+      @Override public void ancestorAdded(AncestorEvent e) { fill.run(); }
       @Override public void ancestorRemoved(AncestorEvent e) {}
       @Override public void ancestorMoved(AncestorEvent e) {}
     });
