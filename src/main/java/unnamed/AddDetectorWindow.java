@@ -70,11 +70,11 @@ public class AddDetectorWindow extends FxRootPane {
     addBt.setOnAction(e -> submit());
 
     posBt.setOnAction(e -> {
-      // Without a source the fields keep their text; with a source but no tracked marker all
+      // Without a tracker the fields keep their text; with a tracker but no current marker all
       // three become 0.
-      if (session.motiveSource != null)
+      if (session.motiveSource.tracker != null)
       {
-        Marker2 p = session.motiveSource.frame.trackedMarkers().first();
+        Marker2 p = session.motiveSource.tracker.currentMarker();
         xField.setText(FluentString.formatDecimal(p == null ? 0 : p.x));
         yField.setText(FluentString.formatDecimal(p == null ? 0 : p.y));
         zField.setText(FluentString.formatDecimal(p == null ? 0 : p.z));

@@ -200,9 +200,7 @@ public class BoxTracker {
     }
 
     public BoxTracker copy() {
-        BoxTracker copy = new BoxTracker(box.copy(), history, label);
-        copy.size = size;
-        return copy;
+        return new BoxTracker(box, history, label);
     }
 
 

@@ -23,7 +23,7 @@ public class CalibrationController {
      */
     public CalibrationController() {
         calibrationView = new CalibrationView(this);
-        calibrationView.markers().source.setSegments(Tiki.PREFS.get("tiki-calib-cross-v", (LineSegment) null), Tiki.PREFS.get("tiki-calib-cross-h", (LineSegment) null));
+        calibrationView.markers().cross.set(Tiki.PREFS.getNumber("tiki-calib-cross-v"), Tiki.PREFS.getNumber("tiki-calib-cross-h"));
         calibrationView.markers().target.setSegments(calibrationData.verticalAxis(), calibrationData.horizontalAxis());
 
         calibrationView.markers().update();

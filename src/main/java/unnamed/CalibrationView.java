@@ -38,15 +38,8 @@ public class CalibrationView {
 	 */
 	public Image render(int frame, Image image, Image previous, FxGroup g) {
 		ProImage current = ProImage.Read(image, false);
-		ProImage map = background != null && background.equalSize(current) ? current.absDifference(background).selfInverse() : new ProImage(current).copyRaster(current);
-		map.selfGray();
-		RenderParams blobs = BlobRegion.detectBlobs(map.means(), (float) controller.threshold.get() / 100);
-		FrameBuffer2 tracker = controller.calibrationSettings;
-		Styles2 slot = tracker.get(frame - 1) == null ? tracker.getOrCreate(frame) : tracker.advance(frame, blobs, current, map, map, markers, 0);
-		if (slot.entries.isEmpty())
-			for (BlobRegion blob : blobs)
-				if (blob.size() >= controller.crossSize.get())
-					tracker.trackBox(frame, blob, current).setSize(controller.crossSize.get());
+		ProImage map = ImageAnalyser.difference(current, background);
+		Styles2 slot = ImageAnalyser.track(controller.calibrationSettings, frame, current, map, controller.threshold.get(), controller.crossSize.get(), markers);
 		g.clear();
 		Geometry2 rink = controller.calibrationData;
 		double step = controller.gridSpacing.get();

@@ -399,6 +399,11 @@ public class CaptureFrame {
         return Marker2.centroid(markerCount, markers);
     }
 
+    /** The centre of the group of markers the frame counts, as a marker; null when all are masked. */
+    public Marker2 markerGroupCount() {
+        return centroid();
+    }
+
     /**
      * markers[0] seeds the search even if it is masked or assigned; later markers are skipped when
      * they are.

@@ -61,6 +61,15 @@ public class CylinderPlot extends NodePool
                 .color(Color.hsb(270.0 * h / points.count, 1, 1));
   }
 
+  /**
+   * Draws the exported bodies against the frame, the nearest to its pose when it has one, with
+   * the options of the export tab (the cylinders' size).
+   */
+  public void export(CaptureFrame frame, BodyTracker exporter, int stepDelta, double options)
+  {
+    render(frame, exporter, stepDelta, options);
+  }
+
   protected FxCylinder createCylinder(double size)
   { return new FxCylinder(size, 1, SphereRenderer.sphereSlices);}
 

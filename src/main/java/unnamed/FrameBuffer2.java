@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import garrovel.imapro.image.ProImage;
 
@@ -49,6 +52,25 @@ public class FrameBuffer2 {
 	
 	public Styles2 getCurrent() {
 		return getOrCreate(current);
+	}
+
+	/** The boxes of the current frame. */
+	public Boxes boxes() {
+		return new Boxes(getCurrent());
+	}
+
+	/** The boxes of one frame, as a list. */
+	public static class Boxes implements Iterable<BoxTracker> {
+		public final List<BoxTracker> items;
+
+		public Boxes(Styles2 slot) {
+			items = new ArrayList<>(slot.entries.values());
+		}
+
+		@Override
+		public Iterator<BoxTracker> iterator() {
+			return items.iterator();
+		}
 	}
 	
 	/**

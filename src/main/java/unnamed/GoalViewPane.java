@@ -116,11 +116,11 @@ public class GoalViewPane extends FxRootPane {
 			menu.item("Show in Window", () -> showWindow(true));
 		}
 		menu.sep();
-		// These commands go through the controller; with a null controller, as main passes,
+		// These commands go through controller.remote; with a null controller, as main passes,
 		// choosing one throws.
-		menu.item("Get Ready", () -> controller.sendLines("Get Ready"));
-		menu.item("Jump Left", () -> controller.sendLines("Jump Left"));
-		menu.item("Jump Right", () -> controller.sendLines("Jump Right"));
+		menu.item("Get Ready", () -> controller.remote.send("Get Ready"));
+		menu.item("Jump Left", () -> controller.remote.send("Jump Left"));
+		menu.item("Jump Right", () -> controller.remote.send("Jump Right"));
 		
 		menu.show(this, e.screenXY());
 	}

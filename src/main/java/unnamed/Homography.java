@@ -96,6 +96,12 @@ public class Homography
 		return mapCoords(source.x, source.y);
 	}
 
+	/** The point in the target's (local) coordinates. */
+	public VectorPoint toLocal(VectorPoint source)
+	{
+		return mapPoint(source);
+	}
+
 	public VectorPoint mapCoords(double x, double y)
 	{
 		double[][] coords = new double[3][1];

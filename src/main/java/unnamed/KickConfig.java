@@ -30,6 +30,13 @@ public class KickConfig extends StringMap {
         return getInt("nbOfShots", 20);
     }
 
+    /** The id of the next session: one more than the last one handed out, kept in the config. */
+    public int nextSessionId() {
+        int id = getInt("sessionId", 0) + 1;
+        setValue("sessionId", id);
+        return id;
+    }
+
     public void loadFile(FileRef file, SimulKickScene app) {
         if (file != null && file.exists() && file.hasExtension("json")) {
             loadJson(file.readText(), app);

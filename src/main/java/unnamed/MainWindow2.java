@@ -62,6 +62,8 @@ public class MainWindow2
 	/** The 3D groups a program adds its own nodes to: both are the world. */
 	public FxGroup root, content;
 	public MoCapPane envPane;
+	/** The pane whose log is the window's console. */
+	public MoCapPane console;
 	
 	public FxAccordion sidePane;
 	public ConfigDialog configDialog;
@@ -99,7 +101,7 @@ public class MainWindow2
 		// The world must exist before MoCapPane, which binds checkboxes to the backdrop and
 		// reaches the grid through fxLauncher.
 		root = content = world = new WorldView(this,1000,600);
-		envPane = new MoCapPane(this);
+		console = envPane = new MoCapPane(this);
 		
 		rootPane.setCenter(world.subScene());
 		
@@ -313,7 +315,7 @@ public class MainWindow2
 		
 		// shouldTargetCamera resets a one-shot request, so it is called once per frame even when
 		// no redraw is due.
-		Marker2 targetMarker = envPane.shouldTargetCamera() ? frame.centroid() : null;
+		Marker2 targetMarker = envPane.shouldTargetCamera() ? frame.markerGroupCount() : null;
 
 		// Memory is sampled every five seconds and reused for the faster status updates.
 		if (frame.due5000ms)

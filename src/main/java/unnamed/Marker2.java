@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javafx.scene.paint.Color;
 
 import org.apache.commons.math3.util.FastMath;
@@ -86,8 +89,17 @@ public class Marker2 extends Vec3 implements Sphere2 {
 	public String tag;
 	public Vec3 normal;
 
+	/** Labelled points that stand at this marker, held as given (not copied); null until one is added. */
+	public List<Point2> points;
+
 	public Marker2() {
 		this(0d, 0d, 0d);
+	}
+
+	public Marker2 addPoint(Point2 point) {
+		if (points == null) points = new ArrayList<>();
+		points.add(point);
+		return this;
 	}
 
 	public Marker2(int markerId) {

@@ -276,6 +276,18 @@ public class MoCapPane
 			default: return 0.2;
 		}
 	}
+
+	/** Shows or hides the log, the console of the window. */
+	public void show(boolean visible)
+	{
+		Fx.Run(() -> logArea.setVisible(visible));
+	}
+
+	/** What the export draws with: the size of the chosen marker. */
+	public double exportOptions()
+	{
+		return markerRadius();
+	}
 		
 
 	//------------------------------------------------------------------------------------------

@@ -110,7 +110,6 @@ public class MocapApp extends OptiTrackApp {
      * after that step. */
     @Override
     public synchronized void onFrameDone(final CaptureFrame frame) {
-        fpsCounter.tick();
 
         // The tab whose name matches the selected mode becomes active and shown; all others hide.
         // With no match the previous active tab stays.

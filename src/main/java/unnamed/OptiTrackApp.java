@@ -80,7 +80,7 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
     public boolean onKeyPressed(FxKeyboard input){ return false; }
 
     public double elapsedSeconds(){ return Utils.elapsedMillis(this.startTime)/1000d; }
-    public int frameCount(){ return this.motiveSource == null ? 0 : this.motiveSource.frame.getFrameRate(); }
+    public int frameCount(){ return this.motiveSource == null ? 0 : this.motiveSource.stats.frameCount; }
     /**
      * The session status is the configured fps from settings, and it is passed as the rate when
      * opening files or a live source.
@@ -112,7 +112,7 @@ public class OptiTrackApp implements ShotListener, FileDroppable {
         this.fxLauncher.onFrame(f);
         // Export only runs on frames flagged due25ms and is posted to the FX thread through
         // RunTry.
-        if( this.exporter != null && f.due25ms ) Fx.RunTry(() -> this.fxLauncher.world.getHistory().render(f, this.exporter, 0, this.fxLauncher.envPane.markerRadius()));
+        if( this.exporter != null && f.due25ms ) Fx.RunTry(() -> this.fxLauncher.world.view().export(f, this.exporter, 0, this.fxLauncher.envPane.exportOptions()));
     }
 
     public void onFrameDone(CaptureFrame f){}

@@ -43,6 +43,19 @@ public class PingTester {
 		begin(true);
 	}
 
+	/** Measures the round trip and the clock offset again, without a message. */
+	public void resync() {
+		startSilently();
+	}
+
+	/**
+	 * Handles a ping reply: the name of the device that answers, once its round trips are
+	 * measured; null before and on a resync.
+	 */
+	public String readDeviceName(final UdpMessage m) {
+		return handleReply(m);
+	}
+
 	/**
 	 * Each reply resends the ping until sampleCount round trips are done, keeping the fastest
 	 * round trip and the offset measured on it.

@@ -42,6 +42,17 @@ public class Playback extends OptiTrackScanner
 	public long startTime = Utils.currentTimeMillis();
 	private long frameCount = 0;
 	public int sendInterval = 1;
+	/** What the source has done so far. */
+	public final Stats stats = new Stats();
+	/** Follows a marker over the frames; null while nothing follows one. */
+	public Trail tracker = null;
+
+	/** The counts of a source. */
+	public static class Stats
+	{
+		/** Frames handed on to the listener. */
+		public int frameCount;
+	}
 
 
 	////////////
@@ -243,6 +254,7 @@ public class Playback extends OptiTrackScanner
 				//
 				if (listener != null && !stopped)
 				{
+					stats.frameCount++;
 					listener.onEvent(frame);
 				}
 
@@ -380,6 +392,7 @@ public class Playback extends OptiTrackScanner
 						frame.isLastFrame = readingStream && stream.isExhausted();
 						if (listener != null && !stopped)
 						{
+							stats.frameCount++;
 							listener.onEvent(frame);
 						}
 

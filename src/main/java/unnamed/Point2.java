@@ -96,8 +96,8 @@ public class Point2 extends JsonModel implements Point32
 
     public Point2 addTo(Trail trail)
     {
-        // Throws if trail is null; adds these coordinates to the newest marker of the trail.
-        trail.current2().add(this);
+        // Throws if trail is null; adds this same instance, not a copy.
+        trail.current2().addPoint(this);
         return this;
     }
 }

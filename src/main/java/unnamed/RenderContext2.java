@@ -7,6 +7,10 @@ public class RenderContext2
 	public final Homography forward;
 	public final Homography inverse;
 	public final Translation targetNormalized;
+	/** The cross drawn on the video: the source. */
+	public final Translation cross;
+	/** Maps the video onto the rink: the forward mapping. */
+	public final Homography projection;
 
 	public RenderContext2()
 	{
@@ -15,6 +19,14 @@ public class RenderContext2
 		forward = new Homography();
 		inverse = new Homography();
 		targetNormalized = new Translation();
+		cross = source;
+		projection = forward;
+	}
+
+	/** The drawn segment becomes the vertical (v) or horizontal line of the cross. */
+	public RenderContext2 calibrateCross(LineSegment segment, boolean v)
+	{
+		return setExtent(segment, v);
 	}
 
 	public RenderContext2 setExtent(LineSegment segment, boolean front)
@@ -59,6 +71,12 @@ public class RenderContext2
 		return p.resize( //
 				s * p.first.length() / targetNormalized.first.length(), //
 				s * p.second.length() / targetNormalized.second.length());
+	}
+
+	/** The cross of the given size at the rink point, on the video. */
+	public Translation toLine(VectorPoint target, double size)
+	{
+		return mapToSourceScaled(target, size);
 	}
 
 	public Translation mapToTargetScaled(VectorPoint source, double t)

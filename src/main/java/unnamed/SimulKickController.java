@@ -278,8 +278,8 @@ public class SimulKickController extends ViewPane
     }
 
     /**
-     * Each selected player gets a new session of the store's number of shots and the side based
-     * on its accepted-session count. The players are saved locally before the reload replaces the list.
+     * Each selected player gets a new session id from the store and the side based on its
+     * accepted-session count. The players are saved locally before the reload replaces the list.
      */
     private void requestSessions()
     {
@@ -289,7 +289,7 @@ public class SimulKickController extends ViewPane
             environment.scene.client.login();
             for (KickPlayer player : players)
             {
-                environment.scene.client.startSession(player, environment.scene.store.getNbOfShots(), player.getSide());
+                environment.scene.client.startSession(player, environment.scene.store.nextSessionId(), player.getSide());
             }
             environment.scene.client.logout();
 

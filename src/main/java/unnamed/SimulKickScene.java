@@ -24,8 +24,12 @@ public class SimulKickScene extends OptiTrackApp {
     public String deviceName = "";
 
 
+    /** The link to the device, which the goal view's commands go through as written. */
+    public PingTester remote;
+
     public SimulKickScene() {
         super("SimulKick");
+        remote = unityBridge;
     }
 
     //==================================================
@@ -75,8 +79,8 @@ public class SimulKickScene extends OptiTrackApp {
             case "OnePing":
                 // A ping that names a device pushes the current config and a reset so the device
                 // starts from known state.
-                if ((this.deviceName = unityBridge.handleReply(message)) != null) {
-                    Fx.Run(() -> fxLauncher.envPane.lookup("#logArea").setVisible(!isHolo()));
+                if ((this.deviceName = unityBridge.readDeviceName(message)) != null) {
+                    fxLauncher.console.show(!isHolo());
                     send(scene.store);
                     sendLines("Reset State");
                 }
@@ -92,7 +96,7 @@ public class SimulKickScene extends OptiTrackApp {
                 hud.refreshPlayersList();
 
                 // Receiving a player triggers a resync, and its latency and lag are logged.
-                unityBridge.startSilently();
+                unityBridge.resync();
                 Log.debug(this, ".callReceived " +
                         "- KickPlayer: " + player.toJson() +
                         "\nResync latency=" + unityBridge.ping +

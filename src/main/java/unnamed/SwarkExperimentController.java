@@ -54,7 +54,7 @@ public class SwarkExperimentController extends ViewPane {
 
         recordBt.setOnAction(e->toggleRecording());
         connectBt.setOnAction(e->model.connectMotive("127.0.0.1"));
-        calibrateBt.setOnAction(e->model.view.tracker.init());
+        calibrateBt.setOnAction(e->model.view.tracker.calibrate());
         detectBt.setOnAction(e->model.view.resetSolver());
 
         model.fxLauncher.setControlsEnabled(true);

@@ -15,6 +15,12 @@ public class ThresholdTracker extends Tracker {
 		init();
 	}
 	
+	/** Measures the distances again on the next frames that hold all four markers. */
+	public void calibrate()
+	{
+		init();
+	}
+
 	public void update(MarkerList markers)
 	{
 		// After sorting by x, pairs are (0,1) and (2,3); needs at least four markers.

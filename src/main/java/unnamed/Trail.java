@@ -47,6 +47,11 @@ public class Trail extends RingBuffer<Marker2> {
 		return peekNext();
 	}
 
+	/** The marker followed, at its newest position. */
+	public Marker2 currentMarker() {
+		return current2();
+	}
+
 	public Marker2 currentOrNew() {
 		// Fills an empty slot lazily so advance always has a Marker2 to write into.
 		if (index > -1 && index < items.length && items[index] == null) {

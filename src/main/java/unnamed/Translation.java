@@ -47,6 +47,17 @@ public class Translation
 		return this;
 	}
 
+	/**
+	 * Moves the vertical line (first) to x = v and the horizontal one (second) to y = h,
+	 * keeping their lengths.
+	 */
+	public Translation set(double v, double h)
+	{
+		first.translate(v - first.centerX(), 0);
+		second.translate(0, h - second.centerY());
+		return this;
+	}
+
 	public Translation setFrom(Translation source)
 	{
 		return setSegments(source.first, source.second);

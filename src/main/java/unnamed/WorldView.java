@@ -100,6 +100,12 @@ public class WorldView
 		return history;
 	}
 
+	/** The view that draws the exported bodies against the frame. */
+	public CylinderPlot view()
+	{
+		return history;
+	}
+
 	/**
 	 * Routing reset through resetCamera keeps the custom camera target after every reset.
 	 */

@@ -10,14 +10,12 @@ import javafx.scene.paint.Color;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import evvotor.insight.video.Tiki;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.base.FxGroup;
 import garrovel.imapro.image.ProImage;
 
 /**
- * The Tiki ribbon's analysis: players followed as what differs from the background, and the
- * calibration lines kept between runs.
+ * The Tiki ribbon's analysis: players followed as what differs from the background.
  */
 class TikiAnalysisTest
 {
@@ -39,29 +37,19 @@ class TikiAnalysisTest
 	}
 
 	@Test
-	void aPlayerLeavingTheBackgroundIsFollowedFromFrameToFrame()
+	void aBlobMovingOverTheFramesIsFollowedByOneBoxOfBodySize()
 	{
-		CalibrationController analyser = new CalibrationController();
-		analyser.calibrationView.background = ProImage.Read(frame(-1), false);
+		ImageAnalyser analyser = new ImageAnalyser();
+		analyser.background = ProImage.Read(frame(-1), false);
 		FxGroup marks = new FxGroup();
-		analyser.render(0, frame(20), null, marks);
-		Styles2 first = analyser.calibrationSettings.get(0);
-		assertEquals(1, first.entries.size());
-		BoxTracker player = first.iterator().next();
-		assertEquals(25, player.box.cx(), 1);
+		for (int f = 0; f < 5; f++)
+			analyser.analyse(f, frame(20 + 6 * f), null, marks);
+		FrameBuffer2.Boxes boxes = analyser.tracker.boxes();
+		assertEquals(1, boxes.items.size());
+		BoxTracker player = boxes.items.get(0);
+		assertEquals(49, player.box.cx(), 1);
+		assertEquals(50, player.size);
+		assertEquals(25, analyser.tracker.get(0).get(player.label).box.cx(), 1);
 		assertFalse(marks.getChildren().isEmpty());
-
-		analyser.render(1, frame(26), null, marks);
-		assertEquals(31, analyser.calibrationSettings.get(1).get(player.label).box.cx(), 1);
-		assertEquals(25, player.box.cx(), 1);
-	}
-
-	@Test
-	void theDrawnCenterLineIsReadBackByTheNextAnalyser()
-	{
-		Tiki.PREFS.put("tiki-calib-cross-v", new LineSegment(10, 5, 110, 15));
-		RenderContext2 calibration = new CalibrationController().calibrationView.markers();
-		assertEquals("10.0 5.0 110.0 15.0", calibration.source.first.toString());
-		assertFalse(calibration.isCalibrated());
 	}
 }

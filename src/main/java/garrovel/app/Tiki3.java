@@ -24,7 +24,6 @@ public class Tiki3 extends Tiki {
 
 	@Override
 	public void loadFX() {
-		super.loadFX();
 
 		fileProcessors.addAll(new FxFileProcessor[]{
 				DexterFx.PROCESSOR,
@@ -50,8 +49,9 @@ public class Tiki3 extends Tiki {
 	}
 
 
+	// the arguments are not passed on: launchFX() is called without parameters
 	public static void Launch(Level2 level, String... args) {
-		new Tiki3().launchFX(args);
+		new Tiki3().launchFX();
 
 	}
 }

@@ -35,7 +35,7 @@ import garrovel.res.icons.Icon;
 import unnamed.BoxTracker;
 import unnamed.Bounds3;
 import unnamed.FileOpener;
-import unnamed.CalibrationController;
+import unnamed.ImageAnalyser;
 import unnamed.RenderContext2;
 import unnamed.Translation;
 import unnamed.VectorPoint;
@@ -68,7 +68,7 @@ public class TikiRibbon extends FxRibbon {
   @FXML
   public Button explorerBt;
 
-  public CalibrationController analyser = new CalibrationController();
+  public ImageAnalyser analyser = new ImageAnalyser();
 
   public TikiVirtual virtual = null;
 
@@ -92,13 +92,13 @@ public class TikiRibbon extends FxRibbon {
 	  Icon.PAUSE.set(pauseBt, iconSize, 100, "Pause Video");
 	  Icon.MAGIC.set(initBt, iconSize, 100, "Init Background", e -> {
 	    // Page numbers start at 1 and frame indices start at 0, so page 5 is frame 4.
-	    analyser.initBackground(ocd(), page().number()-1, 30, 100);
+	    analyser.analyse(ocd(), page().number()-1, 30, 100);
     });
 
     Fx.InitList((o, w, n) -> viewboxEvent(n), viewboxList, "ViewBox", VIEWBOXES);
 
-    analyser.crossSize.bind(bodySize.valueProperty());
-    analyser.threshold.bind(ccThreshold.valueProperty());
+    analyser.bodySize.bind(bodySize);
+    analyser.threshold.bind(ccThreshold);
 
     Fx.Listen((o, w, n) -> {
 	    // Edits in the box fields move the interactor only when the flag is on; setBoxFields turns
@@ -205,14 +205,14 @@ public class TikiRibbon extends FxRibbon {
   }
 
   public void imageAnalysed(TikiImage timg, FxGroup marks){
-    RenderContext2 context = analyser.calibrationView.markers();
-	  Log.debug(this, ".imageAnalysed - " + analyser.calibrationSettings.getCurrent().entries.size());
+    RenderContext2 context = analyser.context.renderContext();
+	  Log.debug(this, ".imageAnalysed - " + analyser.tracker.boxes().items.size());
     if(virtual != null){
       // The rink points are replaced, not added to: one point for each tracked box, taken at its
       // south anchor and converted to local coordinates.
-      virtual.iceRink3D.playerGroup.clear();
-    	for(BoxTracker box : analyser.calibrationSettings.getCurrent()){
-    		  virtual.iceRink3D.setPlayer(context.forward.mapPoint(box.anchorSouth()));
+      virtual.iceRink3D.points.clear();
+    	for(BoxTracker box : analyser.tracker.boxes()){
+    		  virtual.iceRink3D.addPoint(context.projection.toLocal(box.anchorSouth()));
       }
       virtual.refresh();
     }
@@ -304,9 +304,9 @@ public class TikiRibbon extends FxRibbon {
       VectorPoint xy = mouse.xy();
       FxGroup g = calibGroup().clear();
       g.addCircle(xy.x, xy.y, 20).fill(Color3.GLASS).stroke(Color3.RED).pen(1).opacity(0.5);
-      RenderContext2 context = analyser.calibrationView.markers();
-      VectorPoint pxy = context.forward.mapPoint(xy);
-      Translation cross = context.mapToSourceScaled(pxy, analyser.crossSize.get());
+      RenderContext2 context = analyser.context.renderContext();
+      VectorPoint pxy = context.projection.toLocal(xy);
+      Translation cross = context.toLine(pxy, analyser.bodySize.get());
       // The length of the first cross arm sets the size of the marker: a rectangle y wide and 2y
       // tall above the tip, so an arm of length 10 gives a 10 by 20 box.
       double y = cross.first.length();
@@ -315,7 +315,7 @@ public class TikiRibbon extends FxRibbon {
       VectorPoint tip = cross.tip();
       g.addRectangle(new Bounds3(tip.x-y/2, tip.y-2*y, y, 2*y)).fill(Color3.RED).opacity(0.5);
       if(virtual != null)
-      	virtual.iceRink3D.moveHumanoid(pxy);
+      	virtual.iceRink3D.highlight(pxy);
     }
 
     return false;

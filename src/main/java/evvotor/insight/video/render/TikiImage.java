@@ -82,7 +82,7 @@ public class TikiImage extends FxOCDImage {
     // Detection
     // ---------------------------------------------------
     if(filterLayer.opacityProperty().get()>0.001) {
-      filterLayer.setImage(tab.analyser.render(tab.frameIndex(), view.getImage(), filterLayer.getImage(), detectLayer));
+      filterLayer.setImage(tab.analyser.analyse(tab.frameIndex(), view.getImage(), filterLayer.getImage(), detectLayer));
       tab.imageAnalysed(this, detectLayer);
     }
     

@@ -34,6 +34,8 @@ public class TikiRink3D {
   private FxGroup tiltedGroup;
   private FxGroup humanoidGroup;
   public FxGroup playerGroup;
+  /** The tracked points on the ice: the players' group. */
+  public FxGroup points;
  
   public FxCamera camera = new FxCamera();
   private FxLight light = new FxLight();
@@ -88,6 +90,16 @@ public class TikiRink3D {
   }
   
   
+  /** A tracked point: one more player on the ice. */
+  public void addPoint(VectorPoint p) {
+    setPlayer(p);
+  }
+
+  /** The point under the mouse: the red marker stands there. */
+  public void highlight(VectorPoint p) {
+    moveHumanoid(p);
+  }
+
   public FxGroup makeCylinder(Color3 c) {
     // The cylinder is rotated to stand on the Z axis and raised by 1 so it rests on the ice at z
     // 0.
@@ -118,7 +130,7 @@ public class TikiRink3D {
     iceBox = new FxBox(100,100,1).phong(Color3.PALE_CORNFLOWER_BLUE).setXYZ(50,50,-1);
     
     humanoidGroup = new FxGroup();
-    playerGroup = new FxGroup();
+    points = playerGroup = new FxGroup();
     
     // ---------------------------------------------------
     // Add demo humanoidGroup

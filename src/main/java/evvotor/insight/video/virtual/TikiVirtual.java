@@ -72,17 +72,17 @@ public class TikiVirtual extends FxWindow {
    */
   public void calibrateCross(boolean v) {
     LineSegment seg = tab.pager().interactor.extent();
-    tab.analyser.calibrationView.markers().setExtent(seg,v);
+    tab.analyser.calibration.basis().calibrateCross(seg,v);
     // The preference key ends in "v" or "h" depending on v.
-    Tiki.PREFS.put("tiki-calib-cross-"+(v?"v":"h"),seg);
+    Tiki.PREFS.get("tiki-calib-cross-"+(v?"v":"h"),seg);
     this.refresh();
   }
 
   
   @Override
   public void refresh() {
-    Geometry2 geom = tab.analyser.calibrationData;
-    tab.analyser.calibrationView.markers();
+    Geometry2 geom = tab.analyser.geometry;
+    tab.analyser.calibration.basis();
     iceBounds = geom.bounds();
   }
   
