@@ -173,4 +173,8 @@ public class SimulKickScene extends OptiTrackApp {
     public static void startApp(String... args) {
         new SimulKickScene().start();
     }
+
+    public static void main(String... args) {
+        startApp(args);
+    }
 }
