@@ -69,7 +69,7 @@ public class FxPager<T extends FxRibbon>
 	}
 
 	/**
-	 * Shows the page: its nodes are made again, then refreshed.
+	 * Shows the page: its nodes are made again; the ribbon refreshes them after.
 	 */
 	public void update(OCDPage page)
 	{
@@ -77,7 +77,6 @@ public class FxPager<T extends FxRibbon>
 			interactor.reset();
 		this.page = page;
 		refreshNodes();
-		refresh();
 	}
 
 	/** Makes again the nodes of the page shown. */

@@ -1,0 +1,92 @@
+package garrovel.imapro;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import javafx.scene.Node;
+import javafx.scene.control.CheckBox;
+import javafx.scene.paint.Color;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.common.fx.base.Fx;
+import garrovel.imapro.filters.ContrastFilter;
+import garrovel.imapro.filters.ImaproFilterFx;
+import garrovel.imapro.filters.ViewerFilterFx;
+import garrovel.imapro.image.ProColorSpace;
+import garrovel.imapro.render.ImaproOCDImage;
+
+/**
+ * The image windows: an opened image is shown through the filter of the tab selected.
+ */
+class ImaproFXTest
+{
+	@TempDir
+	static File dir;
+
+	static <T> T fx(Callable<T> call) throws Exception
+	{
+		CompletableFuture<T> f = new CompletableFuture<>();
+		Fx.RunLater(() -> {
+			try { f.complete(call.call()); } catch (Exception e) { f.completeExceptionally(e); }
+		});
+		return f.get(20, TimeUnit.SECONDS);
+	}
+
+	static Color shown(ImaproFX imapro, int x) throws Exception
+	{
+		for (int i = 0; i < 200; i++, Thread.sleep(100))
+		{
+			Color c = fx(() -> {
+				for (Node n : imapro.env.gui.board.content.getChildren())
+					if (n instanceof ImaproOCDImage && ((ImaproOCDImage) n).filteredView.getImage() != null)
+						return ((ImaproOCDImage) n).filteredView.getImage().getPixelReader().getColor(x, 10);
+				return null;
+			});
+			if (c != null)
+				return c;
+		}
+		return fail("no filtered image");
+	}
+
+	@Test
+	void anImageIsFilteredInTheColourSpaceItIsReadInAndAgainAsAControlChanges() throws Exception
+	{
+		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
+		BufferedImage img = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 20; y++)
+			for (int x = 0; x < 40; x++)
+				img.setRGB(x, y, x < 20 ? 0xFF0000 : 0x0000FF);
+		File png = new File(dir, "halves.png");
+		ImageIO.write(img, "png", png);
+
+		ImaproFX imapro = new ImaproFX();
+		imapro.ribbonLoaders.addAll(ViewerFilterFx.LOADER, ContrastFilter.LOADER);
+		imapro.launchFX(png.getPath());
+		Color left = shown(imapro, 5), right = shown(imapro, 35);
+		assertTrue(left.getRed() > 0.9 && left.getBlue() < 0.1, "red stays red: " + left);
+		assertTrue(right.getBlue() > 0.9 && right.getRed() < 0.1, "blue stays blue: " + right);
+		assertEquals(ProColorSpace.RGBA, imapro.sliceImages[0].sourcePro.colorSpace());
+		assertEquals(ProColorSpace.RGBA, imapro.sliceImages[0].resultPro.colorSpace());
+
+		// the contrast tab's negative box turns the image over at once
+		fx(() -> {
+			imapro.env.gui.ribbonTabPane.select(1);
+			ImaproFilterFx contrast = (ImaproFilterFx) imapro.env.ribbon();
+			for (Node n : contrast.toolbar.getChildren())
+				if (n instanceof CheckBox)
+					((CheckBox) n).setSelected(true);
+			return null;
+		});
+		Color negative = shown(imapro, 5);
+		assertTrue(negative.getRed() < 0.1 && negative.getBlue() > 0.9, "red turns cyan: " + negative);
+	}
+}
