@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javafx.fxml.FXML;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import garrovel.common.fx.base.Fx;
+import garrovel.format.ocr.omnipage.batch.OmniBatchFx;
+import garrovel.insight.ribbon.ebook.EBookRibbon;
+import garrovel.insight.ribbon.ebook.side.ObjectPane;
+import garrovel.projects.adex.insight.dialog.AdexDialog;
+
+/**
+ * The views that ship beside their classes: each fills every control its class declares, with
+ * the handlers it names (run with the FX toolkit, under Xvfb on a server).
+ */
+class ViewsTest
+{
+	@BeforeAll
+	static void toolkit()
+	{
+		Fx.Start();
+	}
+
+	static <T> T fx(Callable<T> call) throws Exception
+	{
+		CompletableFuture<T> f = new CompletableFuture<>();
+		Fx.RunLater(() -> {
+			try { f.complete(call.call()); } catch (Exception e) { f.completeExceptionally(e); }
+		});
+		return f.get(20, TimeUnit.SECONDS);
+	}
+
+	/** The class's view loaded into a bare instance, whose constructor needs a running program. */
+	static void fillsEveryControl(Class<?> type) throws Exception
+	{
+		Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		u.setAccessible(true);
+		Object controller = ((sun.misc.Unsafe) u.get(null)).allocateInstance(type);
+		FXMLLoader loader = new FXMLLoader(type.getResource(type.getSimpleName() + ".fxml"));
+		loader.setController(controller);
+		assertNotNull(fx(loader::load), type.getName());
+		for (Field f : type.getDeclaredFields())
+			if (f.isAnnotationPresent(FXML.class))
+			{
+				f.setAccessible(true);
+				assertNotNull(f.get(controller), type.getSimpleName() + "." + f.getName());
+			}
+	}
+
+	@Test
+	void eachViewFillsItsClass() throws Exception
+	{
+		for (Class<?> type : new Class<?>[] {AdexDialog.class, OmniBatchFx.class, BridgeWindow.class, VlcBatchConverter.class,
+			EBookRibbon.class, ObjectPane.class})
+			fillsEveryControl(type);
+	}
+
+	@Test
+	void mainAppViewShowsTheAxis() throws Exception
+	{
+		Parent root = fx(() -> FXMLLoader.load(MainApp.class.getResource("CrystalGui.fxml")));
+		Button axis = (Button) root.lookup("#AxisButton");
+		fx(() -> { axis.fire(); return null; });
+		assertEquals("Hide axis", axis.getText());
+	}
+}
