@@ -1,0 +1,28 @@
+package garrovel.insight.ribbon.quiz.render;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import garrovel.ocd.object.OCDAnnot;
+
+import unnamed.Bounds3;
+
+/** A quiz annotation rendered as a page: the shipped template, style and script around its questions. */
+class QuizTest
+{
+	@Test
+	void pageHoldsTheQuestionsAndStartsTheQuiz()
+	{
+		OCDAnnot annot = new OCDAnnot(null, "Quiz", "quiz", new Bounds3(0, 0, 400, 300));
+		String page = new Quiz(annot).htmlDoc();
+		assertTrue(page.contains("function loadQuiz(questions)") && page.contains("loadQuiz(myQuestions);"), page);
+		assertTrue(page.contains("federal city of Switzerland") && page.contains(".sc-quiz-slide"), page);
+		assertFalse(page.contains("$style$") || page.contains("$html$") || page.contains("$javascript$"), page);
+
+		annot.set("data", "[{\"question\": \"Largest canton?\", \"answers\": {\"a\": \"Graubünden\"}, \"correctAnswer\": \"a\"}]");
+		String own = new Quiz(annot).htmlDoc();
+		assertTrue(own.contains("Largest canton?") && !own.contains("federal city"), own);
+	}
+}
