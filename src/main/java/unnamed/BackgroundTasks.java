@@ -4,18 +4,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import garrovel.common.Log;
 
 /**
- * Work off the calling thread: tasks on a shared pool of daemon threads, threads of their own, and
- * a task repeated at a fixed delay between start and stop.
+ * Work off the calling thread: tasks on a shared pool, whose threads keep the program alive until
+ * the queued work is done and end after a second idle; daemon threads of their own; and a task
+ * repeated at a fixed delay between start and stop.
  */
 public class BackgroundTasks {
 
-	private static final ExecutorService pool = Executors.newCachedThreadPool(BackgroundTasks::daemon);
+	private static final ExecutorService pool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS, new SynchronousQueue<>());
 
 	private final long intervalMillis;
 	private final Runnable task;

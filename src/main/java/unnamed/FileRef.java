@@ -33,11 +33,30 @@ public class FileRef extends Folder {
 	public static final String DEFAULT_DIR = DEFAULT_DIRECTORY;
 
 	private transient InputStream stream;
+	/** Set when the path was given with a slash at its end. */
+	private final boolean asFolder;
 
-	public FileRef(String path) { super(path); }
-	public FileRef(File file) { super(file.getPath()); }
-	public FileRef(String parent, String child) { super(parent, child); }
-	public FileRef(File parent, String child) { super(parent, child); }
+	public FileRef(String path) {
+		super(normalize(path));
+		asFolder = endsWithSlash(path);
+	}
+
+	public FileRef(File file) {
+		super(normalize(file.getPath()));
+		asFolder = file instanceof FileRef && ((FileRef) file).asFolder;
+	}
+
+	public FileRef(String parent, String child) {
+		super(normalize(parent), normalize(child));
+		asFolder = endsWithSlash(child);
+	}
+
+	public FileRef(File parent, String child) {
+		super(parent, normalize(child));
+		asFolder = endsWithSlash(child);
+	}
+
+	private static boolean endsWithSlash(String path) { return path != null && (path.endsWith("/") || path.endsWith("\\")); }
 
 	// ------------------------------------------------------------------ factories
 
@@ -282,10 +301,10 @@ public class FileRef extends Folder {
 
 	// ------------------------------------------------------------------ names of this file
 
-	/** The path with forward slashes, and a slash at the end for a folder that exists. */
+	/** The path with forward slashes, and a slash at the end for a folder: one given so, or one that exists. */
 	public String path() {
 		String p = normalize(getPath());
-		return isDirectory() && !p.endsWith("/") ? p + "/" : p;
+		return (asFolder || isDirectory()) && !p.endsWith("/") ? p + "/" : p;
 	}
 
 	public String pathString() { return path(); }
@@ -364,7 +383,18 @@ public class FileRef extends Folder {
 	// ------------------------------------------------------------------ derived files
 
 	public FileRef child(String name) { return name.startsWith(".") ? withExtension(name) : new FileRef(this, name); }
-	public boolean hasChild(String name) { return child(name).exists(); }
+
+	/**
+	 * True when the child exists. A file whose name is the child's with a suffix, such as the
+	 * download "X.pdf_" of "X.pdf", makes the child as an empty marker that it is there.
+	 */
+	public boolean hasChild(String name) {
+		FileRef child = child(name);
+		if (!child.exists() && isFile() && getName().startsWith(child.getName()))
+			child.create(false);
+		return child.exists();
+	}
+
 
 	/** The file of that name beside this one; a name that starts with a dot is this file with that extension. */
 	public FileRef sibling(String name) {
@@ -383,7 +413,18 @@ public class FileRef extends Folder {
 
 	/** The file beside this one named by the pattern, "$" standing for this name without extension. */
 	public FileRef derive(String pattern) { return sibling(pattern.replace("$", baseName()) + extension(getName(), false)); }
-	public FileRef replace(String find, String replacement) { return new FileRef(path().replace(find, replacement)); }
+
+	/**
+	 * The file whose path has the text replaced, in the path as given or else in the absolute path;
+	 * with no text to find, this file itself (written back in place).
+	 */
+	public FileRef replace(String find, String replacement) {
+		if (find == null)
+			return this;
+		String p = path();
+		return new FileRef((p.contains(find) ? p : absolutePath(p.endsWith("/"))).replace(find, replacement));
+	}
+
 	public FileRef replacePath(String find, String replacement) { return replace(find, replacement); }
 	public FileRef replaceRoot(String root, String newRoot) { return replace(root, newRoot); }
 	public FileRef replaceText(String find, String replacement) { return replace(find, replacement); }
@@ -526,7 +567,8 @@ public class FileRef extends Folder {
 		return refs;
 	}
 
-	public FileRef[] children(String... exts) { return collect(null, 0, false, exts); }
+	/** The files with one of the extensions; with none given, all files and folders. */
+	public FileRef[] children(String... exts) { return exts.length == 0 ? children() : collect(null, 0, false, exts); }
 
 	@Override
 	public FileRef[] listFiles() { return children(); }

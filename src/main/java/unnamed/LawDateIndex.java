@@ -32,7 +32,7 @@ public class LawDateIndex
 
 	/**
 	 * The date of the issue a file is named after, such as "RO_1958_09" or "RO_1958_09.ocd"; the
-	 * year alone when the table does not know the issue.
+	 * first day of the year when the table does not know the issue.
 	 */
 	public static String normalizeDate(String fileName)
 	{
@@ -44,7 +44,7 @@ public class LawDateIndex
 			if(row >= 0)
 				return dates.get(row);
 		}
-		return "" + year;
+		return year + "-01-01";
 	}
 
 	/** The first page of the issue; 1 when unknown. */
@@ -54,11 +54,11 @@ public class LawDateIndex
 		return row < 0 ? 1 : issues.get(row)[4];
 	}
 
-	/** The last page of the issue; Integer.MAX_VALUE when unknown. */
+	/** The last page of the issue; -1 when unknown. */
 	public static int articleEnd(int language, int year, int issue)
 	{
 		int row = find(language, year, issue);
-		return row < 0 ? Integer.MAX_VALUE : issues.get(row)[5];
+		return row < 0 ? -1 : issues.get(row)[5];
 	}
 
 	/** The first page of the volume of the collection before 1948; 1 when unknown. */
@@ -67,7 +67,7 @@ public class LawDateIndex
 		return articleNumber(language, 0, volume);
 	}
 
-	/** The last page of the volume of the collection before 1948; Integer.MAX_VALUE when unknown. */
+	/** The last page of the volume of the collection before 1948; -1 when unknown. */
 	public static int rangeEnd(int language, int volume)
 	{
 		return articleEnd(language, 0, volume);

@@ -22,7 +22,7 @@ public class ExtensionFilter extends ItemList<FileRef> {
 	}
 	/**
 	 * The files of the folder whose names contain a match of the regular expression and end with
-	 * one of the extensions (any extension when none is given), sorted by name.
+	 * one of the extensions (any extension when none is given; "" takes folders too), sorted by name.
 	 */
 	public ExtensionFilter(File folder, String regex, String... extensions) {
 		this.folder = folder;
@@ -40,13 +40,15 @@ public class ExtensionFilter extends ItemList<FileRef> {
 		return list;
 	}
 
+	/** The empty extension matches every entry, folders too; other extensions match files only. */
 	private boolean matches(File file) {
-		if(!file.isFile() || !name.matcher(file.getName()).find())return false;
+		if(!name.matcher(file.getName()).find())return false;
 		String lower = file.getName().toLowerCase();
 		for(String ext : extensions) {
-			if(lower.endsWith((ext.startsWith(".") ? ext : "." + ext).toLowerCase()))return true;
+			if(ext.isEmpty())return true;
+			if(file.isFile() && lower.endsWith((ext.startsWith(".") ? ext : "." + ext).toLowerCase()))return true;
 		}
-		return extensions.length == 0;
+		return extensions.length == 0 && file.isFile();
 	}
 	private void collect(File dir, boolean recursive) {
 		File[] children = dir.listFiles();
@@ -54,7 +56,7 @@ public class ExtensionFilter extends ItemList<FileRef> {
 		Arrays.sort(children);
 		for(File child : children) {
 			if(matches(child))add(new FileRef(child.getPath()));
-			else if(recursive && child.isDirectory())collect(child, true);
+			if(recursive && child.isDirectory())collect(child, true);
 		}
 	}
 
