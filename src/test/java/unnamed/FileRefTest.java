@@ -71,6 +71,29 @@ class FileRefTest {
 		assertNull(FileRef.of(dir.resolve("none.txt").toString()).readBytes());
 	}
 
+	@Test
+	void foldersBackslashesReplaceAndMarkers() throws Exception {
+		assertEquals("out/none/", new FileRef("out/none/").path(), "a slash given stays, the folder missing");
+		assertEquals("D:/Fedlex3/de", new FileRef("D:\\Fedlex3\\de").path());
+		assertEquals(new FileRef("D:/Fedlex3/de"), new FileRef("D:\\Fedlex3", "de"), "one spelling, one folder");
+		FileRef png = new FileRef("AS_1988_03/p1.png");
+		assertSame(png, png.replace(null, null), "no text to find: written back in place");
+		assertEquals(png.absolutePath().replace("/AS_1988_03/", "/AS_1988_03_/"), png.replace("/AS_1988_03/", "/AS_1988_03_/").path());
+		assertEquals("gallery_/a-s.jpg", new FileRef("gallery/a-s.jpg").replace("gallery/", new FileRef("gallery_/").path()).path());
+
+		Files.createDirectories(dir.resolve("sub"));
+		Files.writeString(dir.resolve("a.xml"), "1");
+		Files.writeString(dir.resolve("X.pdf_"), "%PDF");
+		Files.writeString(dir.resolve("X.ocd"), "ocd");
+		FileRef root = FileRef.of(dir.toString());
+		assertEquals(List.of("X.ocd", "X.pdf_", "a.xml", "sub"), names(root.children(new String[0])));
+		assertEquals(List.of("a.xml"), names(root.children(".xml")));
+		assertTrue(root.child("X.pdf_").hasChild(".pdf"), "a finished download marks its file");
+		assertTrue(Files.exists(dir.resolve("X.pdf")));
+		assertFalse(root.child("X.ocd").hasChild(".ocd_up"), "no staged upload, none made");
+		assertFalse(Files.exists(dir.resolve("X.ocd_up")));
+	}
+
 	private static List<String> names(File[] files) {
 		return Arrays.stream(files).map(File::getName).toList();
 	}

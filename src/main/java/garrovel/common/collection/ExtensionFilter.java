@@ -98,6 +98,9 @@ public class ExtensionFilter extends ItemList<FileRef> {
 	public FileRef[] files() { return toArray(new FileRef[0]); }
 	@Override
 	public FileRef[] toArray() { return files(); }
+	/** The files, an empty FileRef array when there are none. */
+	@Override
+	public FileRef[] array() { return files(); }
 	public File directory() { return folder; }
 	/** The first n files. */
 	public ExtensionFilter list(int n) { return new ExtensionFilter(subList(0, Math.min(n, size())).toArray(new FileRef[0])); }

@@ -165,13 +165,14 @@ public class ArgbBitmap extends BufferedImage
 	}
 
 	/**
-	 * Writes the file, JPEG when its name ends with .jpg or .jpeg (at this quality), else PNG.
+	 * Writes the file, JPEG when its name ends with .jpg or .jpeg (at this quality), else PNG; the
+	 * folders it needs are made.
 	 */
 	public void write(File f, double quality)
 	{
 		String name = f.getName().toLowerCase();
 		boolean jpeg = name.endsWith(".jpg") || name.endsWith(".jpeg");
-		try (OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f))) {
+		try (OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(FileRef.prepareOutput(f)))) {
 			write(out, jpeg ? quality : -1);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.FileRef;
+
 /**
  * Writes a tree of XmlChild nodes as XML, and holds the static entry points that read and write
  * nodes from files and streams. A node is written as its tag, then the attributes and text that
@@ -333,6 +335,7 @@ public class XmlWriter
 	/** Writes the node to the file, creating its folder; false when it fails. */
 	public static boolean write(XmlChild node, File file)
 	{
+		file = FileRef.of(file); // a path written with backslashes is the one with slashes
 		if(file.getParentFile() != null)
 			file.getParentFile().mkdirs();
 		try(OutputStream out = new FileOutputStream(file))

@@ -9,6 +9,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import unnamed.FileRef;
+
 class ExtensionFilterTest {
 	private static String names(ExtensionFilter files) {
 		StringBuilder s = new StringBuilder();
@@ -27,5 +29,8 @@ class ExtensionFilterTest {
 		assertEquals("RU_1.ocd RU_2.OCD RU_4.ocd", names(found.recursive(true)));
 		assertEquals("RU_3.pdf", names(new ExtensionFilter(dir.toFile(), "").withExtensions("pdf")));
 		assertEquals(1, ExtensionFilter.files(dir.resolve("AS_1.ocd").toString(), dir.resolve("none.ocd").toString()).size());
+		assertEquals("AS_1.ocd RU_1.ocd RU_2.OCD RU_3.pdf sub", names(new ExtensionFilter(dir.toFile(), "", "")), "the empty extension takes folders too");
+		FileRef[] none = new ExtensionFilter(dir.resolve("none").toFile(), "", ".ocd").array();
+		assertEquals(0, none.length, "a missing folder gives no files");
 	}
 }
