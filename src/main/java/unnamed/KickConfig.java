@@ -30,11 +30,12 @@ public class KickConfig extends StringMap {
         return getInt("nbOfShots", 20);
     }
 
-    /** The id of the next session: one more than the last one handed out, kept in the config. */
+    /**
+     * The steps the next session asks the server for: the shots of the config, as the caller hands
+     * this to StaircaseClient.startSession (the server gives the session its id).
+     */
     public int nextSessionId() {
-        int id = getInt("sessionId", 0) + 1;
-        setValue("sessionId", id);
-        return id;
+        return getNbOfShots();
     }
 
     public void loadFile(FileRef file, SimulKickScene app) {
