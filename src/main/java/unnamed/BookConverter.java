@@ -81,7 +81,7 @@ public class BookConverter {
 	}
 
 	private void loadBookList() {
-		CsvTable table = CsvFile.fromFile(new FileRef(booksDirectory + "/../livres.csv"));
+		CsvTable table = CsvFile.fromFile(new FileRef(booksDirectory + "\\..\\livres.csv"));
         for (int i = 0; i < table.rowCount(); i++) {
         	BookEntry2 entry = new BookEntry2(this);
         	entry.bookId = cell(table, i, 0);
@@ -116,7 +116,6 @@ public class BookConverter {
 	public static void main(String[] args) {
 		try {
 			System.out.println("convert");
-			if (args.length > 0) booksDirectory = args[0];
 			new BookConverter();
 			System.out.println("done");
 		} catch(Exception e) {

@@ -593,6 +593,17 @@ public class CalendarModel {
         return alarms;
     }
 
+    /**
+     * Saves the current data, as the Save action does; an error is printed.
+     */
+    public void save() {
+        try {
+            saveCurrent();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void sortAlarms() {
         Collections.sort(alarms, new ValueComparator(this));
     }

@@ -495,7 +495,7 @@ public class CellStyle extends ParagraphStyle
 			newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
 		// As in copyTo, the direction is reversed: newStyle's inherited properties are copied into
 		// this instance.
-		newStyle.copyTo((TextCommonProperties) this);
+		newStyle.copyChangesTo((TextCommonProperties) this);
 	}
 	
 	@Override

@@ -40,9 +40,6 @@ public class CitationConsolidator extends CsvTable implements Language {
     int year = Language.yearOf(fref.getName());
     StringFilter flt = new StringFilter();
     CsvTable csv = CsvFile.fromFile(fref);
-    // The consolidated table takes the columns of the first file read.
-    if (size() <= 1)
-      clearRows().setHeader(csv.headers()).addRow((Object[]) csv.headers());
     // 0. Special case: lang=RO and year <= 1968 - split certain rows into their respective rows!
     if (year <= 1968 && lang.equals("RO"))
       {

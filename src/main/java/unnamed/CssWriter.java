@@ -7,9 +7,15 @@ public class CssWriter {
 
 	private final StringBuilder css = new StringBuilder();
 
-	/** A comment line, such as a marker around a part of the sheet. */
+	/**
+	 * A part of the sheet on lines of its own: a style sheet given is written as it is, a plain
+	 * label, such as a marker around a part, as a comment.
+	 */
 	public void block(String text) {
-		css.append("/* ").append(text.replace("*/", "* /")).append(" */\n");
+		if (text.indexOf('{') >= 0)
+			css.append(text).append(text.endsWith("\n") ? "" : "\n");
+		else
+			css.append("/* ").append(text.replace("*/", "* /")).append(" */\n");
 	}
 
 	public void rule(String selector, String declarations) {

@@ -32,7 +32,7 @@ class DeleteRowAction extends IconAction<String> {
             Object v = owner.tableModel.getValueAt(i, 0);
             if (v == null) continue;
             if (v.equals(rowValue)) {
-                owner.tableModel.fireTableRowsDeleted(i, i);
+                owner.tableModel.removeRow(i);
                 break;
             }
         }

@@ -474,7 +474,7 @@ public class DocumentLoader2 implements ContentProvider {
                     break;
                 case "drop_cap":
                     float dropCap = readFloat(properties.get(key));
-                    style.setSpacing(dropCap);
+                    style.setDropCap(dropCap);
                     break;
                 case "font_leading":
                     // Leading and font size come in millimetres and are stored in points.
@@ -484,8 +484,8 @@ public class DocumentLoader2 implements ContentProvider {
                     style.setFontSize(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "line_space":
-                    style.setPadding(readFloat(properties.get(key)));
-                    style.setBorderWidth(readFloat(properties.get(key)));
+                    style.setLineSpace(readFloat(properties.get(key)));
+                    style.setLineSpaceAfter(readFloat(properties.get(key)));
                     style.setFlag(true);
                     break;
                 case "font":
@@ -620,7 +620,7 @@ public class DocumentLoader2 implements ContentProvider {
                     frame.setY(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "z_index":
-                    frame.setRightMargin(Units.mmToPoints(readFloat(properties.get(key))));
+                    frame.setZIndex(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "angle":
                     frame.setRotation(readFloat(properties.get(key)));

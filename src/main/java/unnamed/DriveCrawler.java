@@ -48,7 +48,7 @@ public class DriveCrawler
 
 	public static void main( String... args )
 	{
-		DriveCrawler map = new DriveCrawler( args.length > 0 ? args[0] : "//fileserver.example/data/" );
+		DriveCrawler map = new DriveCrawler( "//fileserver.example/data/" );
 
 		// Extensions are listed in both cases because the filter may match case-sensitively.
 		map.crawlPath( "Pictures", 10, ".jpg", ".JPG" );

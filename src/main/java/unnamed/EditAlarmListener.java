@@ -24,7 +24,7 @@ class EditAlarmListener implements ActionListener {
             alarm.setTimestamp(dialog.getDate());
             alarm.setTitle(dialog.getDescription());
             alarm.setConfirmed(dialog.isRecurring());
-            owner.alarmStore.sortAlarms();
+            owner.alarmStore.save();
             owner.refreshAlarmList();
             owner.alarmListPanel.revalidate();
         }

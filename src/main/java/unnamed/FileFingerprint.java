@@ -10,7 +10,7 @@ public class FileFingerprint {
 
     public static void main(String[] argv) {
         FileFingerprint that = new FileFingerprint();
-        String[] info = that.computeInfo(new FileRef(argv.length > 0 ? argv[0] : samplePath));
+        String[] info = that.computeInfo(new FileRef(samplePath));
         System.out.println(info[0] + " " + info[1]);
     }
 

@@ -17,7 +17,7 @@ public class FileNameLister
         new StringList();
 
         int n=1;
-        for(FileRef file : FileRef.folder(args.length > 0 ? args[0] : "Data/").listByExtension(new String[]{".json"}).sorted()) {
+        for(FileRef file : FileRef.folder("Data/").listByExtension(new String[]{".json"}).sorted()) {
             ResourceName name = ResourceName.wrap(file);
             Session      s    = name.adapt(Session.class);
             // Whitespace becomes underscores first, then accents are stripped.

@@ -429,7 +429,8 @@ public class FileRef extends Folder {
 	}
 
 	public FileRef prepare(boolean asFolder) { return ensureExists(asFolder); }
-	public FileRef prepare() { return ensureExists(false); }
+	/** The file ready to be written, replaced or deleted: its folders and, where there was none, an empty file. */
+	public FileRef prepare() { create(false); return this; }
 	public FileRef prepareOutput(boolean asFolder) { return ensureExists(asFolder); }
 	public FileRef createParentDirs(boolean asFolder) { return ensureExists(asFolder); }
 	public FileRef ensureParent(boolean asFolder) { return ensureExists(asFolder); }

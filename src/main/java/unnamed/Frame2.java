@@ -251,6 +251,19 @@ public class Frame2 {
 		return this.index;
 	}
 
+	/**
+	 * The z-index is kept as the right margin, where the frame order, the frame boxes and the
+	 * cursor's indent (the z-order of what is laid out in the frame) read it.
+	 */
+	public void setZIndex(float zIndex) {
+		this.rightMargin = zIndex;
+	}
+
+	/** A frame's style is its own settings: its page, z-index, fill and border. */
+	public Frame2 getStyle() {
+		return this;
+	}
+
 	public void setIndex(int index) {
 		this.index = index;
 	}

@@ -52,6 +52,11 @@ public class FrameCursor {
         return frame;
     }
 
+    /** The style of the region: that of its current frame. */
+    public Frame2 getStyle() {
+        return frame;
+    }
+
     /**
      * Gets the next frame.
      */

@@ -58,7 +58,7 @@ public class IdmlBatchRunner {
 
 	public static void main(String[] args) {
 
-		FileRef folder = new FileRef(args.length > 0 ? args[0] : SOURCE_DIR);
+		FileRef folder = new FileRef(SOURCE_DIR);
 		Iterator it = folder.filterByExtension(new String[] { "idml" }).iterator();
 		// Only the first matching IDML file in the folder is processed.
 		if (it.hasNext()) {

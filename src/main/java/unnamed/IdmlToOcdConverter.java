@@ -140,7 +140,7 @@ public class IdmlToOcdConverter {
 
 	public static void main(String[] args) {
 
-		new IdmlToOcdConverter(args.length > 0 ? args[0] : "D:\\idml\\samples\\samples\\fichiers avant nettoyage\\actus 1 - Copy.idml",
+		new IdmlToOcdConverter("D:\\idml\\samples\\samples\\fichiers avant nettoyage\\actus 1 - Copy.idml",
 				false);
 	}
 }

@@ -169,6 +169,12 @@ extends Primitive {
 		this.bounds2 = boxBounds;
 	}
 
+	/** Takes the page and the z-index of the frame style given, as a text block does. */
+	public void setStyle(Frame2 style) {
+		setFrameId(style.getFrameRef());
+		setZOrder(style.getRightMargin());
+	}
+
 	public void setRotation(float rotation) {
 		this.rotation = rotation;
 	}

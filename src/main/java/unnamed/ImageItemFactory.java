@@ -30,9 +30,9 @@ public class ImageItemFactory {
 		ImageItem ii = new ImageItem(bounds, item.getName());
 		ii.setRotation(lc.getFrame().getRotation());
 		ii.setBounds2(lc.getFrameBounds());
-		// Like a text block: the page the frame is on, and the frame's z-order.
-		ii.setFrameId(lc.getFrame().getFrameRef());
-		ii.setZOrder(lc.getIndent());
+		ii.setStyle(lc.getFrame().getStyle());
+		// A second setStyle call replaces the frame style with the region style.
+		ii.setStyle(lc.getStyle());
 		float r = 1.0f;
 		if (context.showPaths)
 			r = item.getRotation();

@@ -270,9 +270,6 @@ public abstract class PageRenderer implements CommandListener {
                 for (int i = 0; i < elements.size(); i++) {
                     pendingElements.add((Primitive) elements.get(i));
                 }
-                // Text that flowed on into frames made for later pages waits with the rest.
-                pendingElements.addAll(pendingTexts);
-                pendingTexts.clear();
             }
 
             this.pageIndex = pageIndex;
@@ -322,9 +319,8 @@ public abstract class PageRenderer implements CommandListener {
             elements = textRenderer.layoutText(cursor);
 
             for (int i = 0; i < elements.size(); i++) {
-                // Text blocks anchored to another frame are kept for that frame; list and table
-                // frames have no id, like the blocks laid out in them.
-                if (!java.util.Objects.equals(frameId, ((TextBlock) elements.get(i)).getAnchor())) {
+                // Text blocks whose name is not this frame id are kept for the frame they name.
+                if (!frameId.equals(((TextBlock) elements.get(i)).getAnchor())) {
                     pendingTexts.add(elements.remove(i));
                     i--;
                 }

@@ -13,6 +13,9 @@ public class Paragraph {
 
 	private boolean consumable = false;
 
+	/** Set on the first paragraph of a paragraph style range; the resolved flag marks the last. */
+	private boolean first = false;
+
 	public void addItem(StyledBlockSource block) {
 		this.items.add(block);
 	}
@@ -52,6 +55,14 @@ public class Paragraph {
 
 	public void setResolved(boolean split) {
 		this.applied = split;
+	}
+
+	public boolean isApplied() {
+		return first;
+	}
+
+	public void setApplied(boolean applied) {
+		this.first = applied;
 	}
 
 	public boolean isConsumable() {

@@ -53,6 +53,12 @@ class ScheduleTableModel2 extends AbstractTableModel {
         return competences.getDouble(rowIndex + 2, columnIndex);
     }
 
+    /** Drops the row from the competences table it shows, and tells the table. */
+    public void removeRow(int rowIndex) {
+        owner.model.getCompetences().removeRow(rowIndex + 2);
+        fireTableRowsDeleted(rowIndex, rowIndex);
+    }
+
     public boolean isCellEditable(int rowIndex, int columnIndex) {
         return columnIndex > 0;
     }

@@ -54,7 +54,7 @@ public class StoryCursor {
 
     run = paragraph.getItems().get(runIndex);
     content = run.nextElement();
-    leading = paragraph.isConsumable() && run.isConsumed() && content.isFixedBounds();
+    leading = paragraph.isApplied() && run.isConsumed() && content.isFixedBounds();
     trailing = paragraph.isResolved() && run.isFlagged() && content.isClipped();
     lastInLine = run.isComposite();
   }

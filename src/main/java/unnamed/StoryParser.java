@@ -127,7 +127,7 @@ public class StoryParser {
         // With a single range, start equals end and that one paragraph gets both flags. With no
         // ranges, no flag is set.
         if (start != -1 && end != -1) {
-            pgn.getParagraphs().get(start).setConsumable(true);
+            pgn.getParagraphs().get(start).setApplied(true);
             pgn.getParagraphs().get(end).setResolved(true);
         }
         return pgn;

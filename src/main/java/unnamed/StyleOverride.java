@@ -16,6 +16,7 @@ public class StyleOverride extends TextStyle {
     private boolean flag = false;
     /** The name the style is kept under. */
     private String name;
+    private float dropCap;
 
     public String getName() {
         return name;
@@ -385,6 +386,26 @@ public class StyleOverride extends TextStyle {
         } else {
             return super.getBorderWidth();
         }
+    }
+
+    public float getDropCap() {
+        return dropCap;
+    }
+
+    public void setDropCap(float dropCap) {
+        this.dropCap = dropCap;
+    }
+
+    /**
+     * The text layout reads the line space as the padding and the space after it as the border
+     * width, as the Word import sets them.
+     */
+    public void setLineSpace(float lineSpace) {
+        setPadding(lineSpace);
+    }
+
+    public void setLineSpaceAfter(float lineSpaceAfter) {
+        setBorderWidth(lineSpaceAfter);
     }
 
     /**

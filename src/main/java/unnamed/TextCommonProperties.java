@@ -416,6 +416,12 @@ public class TextCommonProperties
 			other.justification = justification;
 	}
 
+	/** Copies only the fields that differ from the defaults, as copyDifferencesTo does. */
+	public void copyChangesTo(final TextCommonProperties other)
+	{
+		copyDifferencesTo(other);
+	}
+
 	/**
 	 * gridAlignment and justification are not included in this text.
 	 */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 
+import javax.swing.AbstractButton;
+
 import garrovel.common.collection.ItemList;
 
 /**
@@ -12,10 +14,24 @@ public class ToggleGroup implements Iterable<IconToggleButton> {
 
     Filters<IconToggleButton> buttons = new Filters<IconToggleButton>();
     ItemList<IconToggleButton> items = new ItemList<>();
+    /** When false, pressing the selected button again releases it, and none is selected. */
+    final boolean required;
 
     public ToggleGroup(IconToggleButton ... buttons)
     {
+        this.required = true;
         add(buttons);
+    }
+
+    public ToggleGroup(boolean required, AbstractButton[] buttons)
+    {
+        this.required = required;
+        for (AbstractButton b : buttons) add((IconToggleButton) b);
+    }
+
+    public ToggleGroup(AbstractButton[] buttons)
+    {
+        this(true, buttons);
     }
 
     public void add(IconToggleButton ...buttons)

@@ -316,7 +316,7 @@ public class VlcBatchConverter extends FxApp implements Taskable {
 			if(end > start) extension = command.substring(start, end); 
 		}
 		
-		this.worker = new FxWorker(true, this, Utils.nullValue());
+		this.worker = new FxWorker(true, this, Utils.executor());
 	}
 	
 	public Void processFiles(final Void input) {

@@ -3,6 +3,10 @@ package garrovel.common;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.util.Enumeration;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
@@ -24,6 +28,25 @@ public class Utils
     public static Void nullValue()
     {
         return null;
+    }
+
+    // A new executor of one thread, which runs its tasks in turn and ends after a second idle.
+    public static Executor newExecutor()
+    {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
+
+    // The executor a background task runs on: a new one, as newExecutor gives.
+    public static Executor runner()
+    {
+        return newExecutor();
+    }
+
+    public static Executor executor()
+    {
+        return newExecutor();
     }
 
     // Set the file.encoding system property to UTF-8.

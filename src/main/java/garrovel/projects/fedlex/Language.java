@@ -22,8 +22,9 @@ public interface Language
 	String[] COLLECTIONS = {"AS", "RO", "RU"}, LEGACY_COLLECTIONS = {"BS", "RS", "CS"};
 	String[] LANGUAGE_PREFIXES = {"de", "fr", "it"};
 
-	/** The collection of the citation tables when none is given. */
-	String DEFAULT_LANG = "RO";
+	/** The columns of the citation tables, in the order of a year file's rows: a consolidated table is made with them. */
+	String[] DEFAULT_LANG = {"code", "source", "volume", "page", "content", "fct", "type", "valid_from", "valid_to",
+		"refers_to", "id", "chapter", "subchapter", "section", "subsection"};
 
 	/** The month names, without accents, by language index. */
 	String[][] MONTHS = {

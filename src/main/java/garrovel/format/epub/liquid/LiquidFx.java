@@ -27,7 +27,7 @@ public class LiquidFx extends FxFinalEnvironment implements Taskable<Void,Void>
 		this.liquid.outProgression.addListeners(more);
 
 		// Construction starts the background task at once; this runs taskWork off the FX thread.
-		new FxWorker(true,this,Utils.nullValue());
+		new FxWorker(true,this,Utils.runner());
 	}
 
 

@@ -348,7 +348,7 @@ public class LiquidWriter extends EpubWriter
 
 		styleMapper.writeTo(custom_css);
 
-		custom_css.append(LiquidStylesheet.css());
+		custom_css.block(LiquidStylesheet.css());
 
 		String final_custom_css = custom_css.toString();
 		customCss = final_custom_css;

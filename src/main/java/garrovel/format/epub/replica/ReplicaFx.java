@@ -35,7 +35,7 @@ public class ReplicaFx extends FxFinalEnvironment implements Taskable<Void,Void>
 		replica.outProgression.add(progress);
 		// The worker is created here, so conversion starts while the constructor is still running;
 		// fields used by taskWork must be set before this line.
-		new FxWorker<Void,Void>(true,this,Utils.nullValue());
+		new FxWorker<Void,Void>(true,this,Utils.newExecutor());
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package garrovel.format.microsoft.word;
 
 import garrovel.common.fx.task.FxWorker;
 import garrovel.common.fx.task.Taskable;
-import garrovel.common.Utils;
+import garrovel.common.ExecutorProvider;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.core.FxFinalEnvironment;
 import garrovel.ocd.interfaces.OCDPageProcessor;
@@ -36,7 +36,7 @@ implements Taskable<Void,Void>
      this.converter.outProgression.addListeners(elms);
      // The worker is started from the constructor, so conversion may begin before the caller has
      // the returned object.
-     new FxWorker <>(true, this, Utils.nullValue());
+     new FxWorker <>(true, this, ExecutorProvider.executor());
      }
 
    public FileRef wordFile()

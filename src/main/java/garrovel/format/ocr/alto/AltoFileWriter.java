@@ -190,9 +190,9 @@ public class AltoFileWriter
 		{
 			document.close();
 
-			// The old file, if any, is deleted before the rename; if either step fails an error is logged,
+			// The old file is deleted before the rename; if either step fails an error is logged,
 			// and the temporary file may remain.
-			if (outputFile.prepare().exists() && !outputFile.delete() || !headerFile.prepare().renameTo(outputFile))
+			if (!outputFile.prepare().delete() || !headerFile.prepare().renameTo(outputFile))
 				Log.error(this,".overwrite - unable to write Alto file at "+ outputFile.getAbsolutePath() +". The file must be locked by another process !");
 
 			Log.info(AltoFileWriter.class,".write - Alto file written successfully: "

@@ -154,7 +154,7 @@ public class AltoToOcdConverter extends FileConverter
 					ocdPage.setProd(converterName());
 					pageProps.put("alto:fileIdentifier",page.description.img.fileIdentifier);
 					pageProps.put("alto:ocr-brut",page.description.ocr.step.settings);
-					writer.writeEntry(ocdPage, true);
+					writer.writeEntry(ocdPage);
 					// Image, source page and OCD page are released after each write to keep only
 					// one page in memory.
 					if (imgEntry != null) imgEntry.freeMemory();

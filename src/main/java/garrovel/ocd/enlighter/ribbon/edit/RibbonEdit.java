@@ -175,7 +175,7 @@ public class RibbonEdit extends RibbonTab {
       this.strikeBt = toggle("text-decoration:line-through", IconsEdit.class, "text-strike-24.png", "Text Stroken", false);
       this.subBt = toggle("text-script:subscript", IconsEdit.class, "text-subscript-24.png", "Subscript", false);
       this.superBt = toggle("text-script:superscript", IconsEdit.class, "text-superscript-24.png", "Superscript", false);
-      this.scriptGrp = new ToggleGroup(subBt, superBt);
+      this.scriptGrp = new ToggleGroup(false, new AbstractButton[] { subBt, superBt });
 
       final Dimension fieldSize = new Dimension(84, 28);
       final Dimension unitSize = new Dimension(24, 28);
@@ -187,7 +187,7 @@ public class RibbonEdit extends RibbonTab {
       this.rightBt = toggle("text-align:right", IconsEdit.class, "paragraph-align-right-24.png", "Align to Right", false);
       this.centerBt = toggle("text-align:center", IconsEdit.class, "paragraph-align-center-24.png", "Align to Center", false);
       this.justifyBt = toggle("text-align:justify", IconsEdit.class, "paragraph-align-justify-24.png", "Justify", false);
-      this.alignGrp = new ToggleGroup(leftBt, rightBt, centerBt, justifyBt);
+      this.alignGrp = new ToggleGroup(new AbstractButton[] { leftBt, rightBt, centerBt, justifyBt });
 
       this.commands.add(undoA3, redoA3, fontBox, sizeBox, boldBt, italicBt, underBt, strikeBt, subBt, superBt, interlineS3, charspaceS3, alignGrp);
 
@@ -575,7 +575,7 @@ public class RibbonEdit extends RibbonTab {
          area.boardMouseState(mouse, board);
       } else {
          // Extent Selection 
-         OCDPaintable paintable = board.page.nodeAt(mouse.getTransformedPoint());
+         OCDPaintable paintable = board.page.paintAt(mouse.xy());
          // Hover rebuilds the node list each move. The paintable already wrapped is excluded, so
          // boardMouseDown won't re-wrap it.
          nodes.clear();

@@ -147,7 +147,7 @@ public class RibbonReader extends RibbonTab
 		board.requestFocusInWindow();
 
 		if( board.page != null ) {
-			VectorPoint pos = mouse.getTransformedPoint();
+			VectorPoint pos = mouse.getPoint();
 
 			// Opens at most one link: the first Link annotation containing the point wins.
 			for( OCDAnnot annot : board.page.annots().type( "Link" ) ) {
@@ -164,7 +164,7 @@ public class RibbonReader extends RibbonTab
 
 	@Override
 	public void boardMouseDrag( MouseInput mouse, Board board ) {
-		VectorPoint pos = mouse.getTransformedPoint();
+		VectorPoint pos = mouse.getPoint();
 
 		OCDText text = board.page == null ? null : board.page.textAt( pos );
 
@@ -190,7 +190,7 @@ public class RibbonReader extends RibbonTab
 		super.boardMouseMove( mouse, board );
 
 		if( board.page != null ) {
-			VectorPoint pos = mouse.getTransformedPoint();
+			VectorPoint pos = mouse.getPoint();
 
 			OCDAnnot annot = board.page.annotationAt( pos, "Link" );
 			OCDText text = board.page.textAt( pos );
