@@ -270,6 +270,9 @@ public abstract class PageRenderer implements CommandListener {
                 for (int i = 0; i < elements.size(); i++) {
                     pendingElements.add((Primitive) elements.get(i));
                 }
+                // Text that flowed on into frames made for later pages waits with the rest.
+                pendingElements.addAll(pendingTexts);
+                pendingTexts.clear();
             }
 
             this.pageIndex = pageIndex;

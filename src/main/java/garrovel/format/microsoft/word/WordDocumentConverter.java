@@ -195,12 +195,12 @@ public class WordDocumentConverter implements ContentProvider
                   }
                }
             ne.setFontStyle(sb.toString());
-            // Each new element takes the previous element's text, and the previous element takes
-            // the new one's as its caption, which chains the stories in order.
+            // Each new element names the previous one in its text, and the previous element names
+            // the new one in its caption, which chains the stories in order.
             if (last != null)
                {
-               ne.setText(last.getText());
-               last.setCaption(ne.getText());
+               ne.setText(last.getName());
+               last.setCaption(ne.getName());
                }
             flow.addChild(ne);
             last = ne;
