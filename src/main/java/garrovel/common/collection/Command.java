@@ -26,15 +26,11 @@ public class Command {
 		}
 		return false;
 	}
-	public boolean matchesAny(String[] keys) { return isOneOf(keys); }
+	/** True when the key is none of these: the text areas apply every command but "undo" and "redo" so. */
+	public boolean matchesAny(String[] keys) { return !isOneOf(keys); }
 	public boolean hasAnyKey(String[] keys) { return isOneOf(keys); }
-	/** True when every one of the keys is this command's key. */
-	public boolean matchesAll(String[] keys) {
-		for(String k : keys) {
-			if(!key.equals(k))return false;
-		}
-		return true;
-	}
+	/** True when the key is one of the group, as the text flows test "text-align:", "line-height:"... */
+	public boolean matchesAll(String[] keys) { return isOneOf(keys); }
 
 	public Object value() { return value; }
 	/** This command's key and value, as a new command with no source. */

@@ -23,8 +23,30 @@ public class Commands extends CommandList {
 		return v != null && (fallback == null || fallback.getClass().isInstance(v)) ? (T) v : fallback;
 	}
 
+	/**
+	 * Keeps the controls, and runs the command of a button (or of each button of a group) that
+	 * reads "key:value" on each press: a toggle left released gives "key:normal". The state is read
+	 * once the press is done, the group's own listener included.
+	 */
 	public Commands add(Object... controls) {
-		this.controls.addAll(java.util.Arrays.asList(controls));
+		for (Object control : controls) {
+			this.controls.add(control);
+			if (control instanceof Iterable)
+				for (Object button : (Iterable<?>) control) listen(button);
+			else
+				listen(control);
+		}
 		return this;
+	}
+
+	private void listen(Object control) {
+		if (!(control instanceof javax.swing.AbstractButton)) return;
+		javax.swing.AbstractButton button = (javax.swing.AbstractButton) control;
+		String command = button.getActionCommand();
+		int colon = command == null ? -1 : command.indexOf(':');
+		if (colon < 0 || colon == command.length() - 1) return;
+		String key = command.substring(0, colon + 1), value = command.substring(colon + 1);
+		button.addActionListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
+			execute(key, button instanceof javax.swing.JToggleButton && !button.isSelected() ? "normal" : value)));
 	}
 }

@@ -428,7 +428,7 @@ public class OCDPage extends OCDNode
 
 	public OCDText textAt(java.awt.geom.Point2D point)
 	{
-		OCDPaintable p = paintAt(point);
+		OCDPaintable p = content().paintAt(point);
 		return p instanceof OCDText ? (OCDText) p : null;
 	}
 
@@ -440,17 +440,16 @@ public class OCDPage extends OCDNode
 		return found;
 	}
 
-	/** The topmost leaf under the point. */
+	/** The topmost node under the point that an edit takes: its paragraph when it is a text. */
 	public OCDPaintable paintAt(java.awt.geom.Point2D point)
 	{
-		return content().paintAt(point);
+		OCDPaintable p = content().paintAt(point);
+		return p instanceof OCDText && ((OCDText) p).textBlock() != null ? ((OCDText) p).textBlock() : p;
 	}
 
-	/** The topmost node under the point: its paragraph when it is a text. */
 	public OCDPaintable nodeAt(java.awt.geom.Point2D point)
 	{
-		OCDPaintable p = paintAt(point);
-		return p instanceof OCDText && ((OCDText) p).textBlock() != null ? ((OCDText) p).textBlock() : p;
+		return paintAt(point);
 	}
 
 	public OCDTextBlock blockAt(java.awt.geom.Point2D point)

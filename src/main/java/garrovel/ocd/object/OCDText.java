@@ -401,7 +401,7 @@ public class OCDText extends OCDPaintableLeaf
 
 	/**
 	 * Applies an edit command: "font-family:" or "font-name:", "font-size:", "color:",
-	 * "border-color:", "border-width:", "field".
+	 * "border-color:", "border-width:", "field", "text-script:" (subscript, superscript or normal).
 	 */
 	public void command(Command command)
 	{
@@ -415,6 +415,10 @@ public class OCDText extends OCDPaintableLeaf
 			case "border-color:": strokeColor = color(v); break;
 			case "border-width:": strokeWidth = toFloat(v, strokeWidth); break;
 			case "field": field = v; break;
+			case "text-script:":
+				scriptScale = "normal".equals(v) ? 1 : 0.6f;
+				scriptDy = "subscript".equals(v) ? 0.2f * fontsize : "superscript".equals(v) ? -0.35f * fontsize : 0;
+				break;
 			default: set(command.key, v);
 		}
 	}

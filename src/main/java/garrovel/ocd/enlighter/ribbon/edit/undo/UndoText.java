@@ -36,8 +36,11 @@ public class UndoText extends ModeChange
     Log.debug(this," - flowRef: "+flowRef);
   }
 
+  /** The flow of the page that has the id recorded, null when there is none. */
   public OCDFlow flow()
   {
+    for (Object flow : page.content().groups(OCDFlow.TYPE))
+      if (isFlowID(((OCDFlow) flow).id())) return (OCDFlow) flow;
     return null;
   }
 
