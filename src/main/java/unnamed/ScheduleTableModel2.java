@@ -53,9 +53,8 @@ class ScheduleTableModel2 extends AbstractTableModel {
         return competences.getDouble(rowIndex + 2, columnIndex);
     }
 
-    /** Drops the row from the competences table it shows, and tells the table. */
+    /** Tells the table the row is gone; the calendar model drops the person's data. */
     public void removeRow(int rowIndex) {
-        owner.model.getCompetences().removeRow(rowIndex + 2);
         fireTableRowsDeleted(rowIndex, rowIndex);
     }
 
