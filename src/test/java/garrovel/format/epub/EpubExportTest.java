@@ -36,6 +36,8 @@ class EpubExportTest
 			String section = new String(zip.getInputStream(zip.getEntry("OEBPS/section_0001.xhtml")).readAllBytes());
 			assertTrue(section.contains("<h1") && section.contains(">Title</h1>"), section);
 			assertTrue(section.contains(">Some text.</p>"), section);
+			String css = new String(zip.getInputStream(zip.getEntry("OEBPS/ebook.css")).readAllBytes());
+			assertTrue(css.contains("\np { margin"), "the base style sheet is written as rules, not as a comment: " + css);
 		}
 
 		FileRef replica = new FileRef(dir.resolve("replica.epub").toFile());

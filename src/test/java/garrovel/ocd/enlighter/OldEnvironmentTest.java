@@ -3,6 +3,7 @@ package garrovel.ocd.enlighter;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.SwingUtilities;
@@ -12,11 +13,14 @@ import org.junit.jupiter.api.io.TempDir;
 
 import garrovel.ocd.enlighter.ribbon.RibbonTab;
 import garrovel.ocd.enlighter.ribbon.edit.RibbonEdit;
+import garrovel.ocd.enlighter.ribbon.edit.TextArea;
 import garrovel.ocd.enlighter.ribbon.reader.RibbonReader;
 import garrovel.ocd.enlighter.ruler.Knob;
 import garrovel.ocd.enlighter.ruler.Ruler;
 import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDText;
+import garrovel.ocd.object.OCDTextBlock;
 
 import unnamed.Bounds3;
 import unnamed.FileRef;
@@ -89,5 +93,30 @@ class OldEnvironmentTest
 			assertEquals(150, env.board.getPreferredSize().width);
 			env.gui.dispose();
 		});
+	}
+
+	@Test
+	void aScriptButtonPressedAgainSetsTheSelectedTextBackToNormal() throws Exception
+	{
+		File file = dir.resolve("welcome.ocd").toFile();
+		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		RibbonEdit edit = new RibbonEdit();
+		OCDText[] word = new OCDText[1];
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test", edit);
+			env.updateFile(new FileRef(file));
+			OCDTextBlock block = env.page().content().blocks().last();
+			TextArea area = (TextArea) edit.wrapArea(block);
+			area.start = block.firstText();
+			area.end = word[0] = block.allTexts().last();
+			edit.subBt.doClick();
+		});
+		// the command runs once the press is done
+		SwingUtilities.invokeAndWait(() -> {});
+		assertTrue(word[0].isSubscript());
+		SwingUtilities.invokeAndWait(() -> edit.subBt.doClick());
+		SwingUtilities.invokeAndWait(() -> {});
+		assertFalse(edit.subBt.isSelected());
+		assertFalse(word[0].isSubscript() || word[0].isSuperscript());
 	}
 }
