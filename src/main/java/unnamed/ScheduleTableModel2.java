@@ -53,6 +53,11 @@ class ScheduleTableModel2 extends AbstractTableModel {
         return competences.getDouble(rowIndex + 2, columnIndex);
     }
 
+    /** Tells the table the row is gone; the calendar model drops the person's data. */
+    public void removeRow(int rowIndex) {
+        fireTableRowsDeleted(rowIndex, rowIndex);
+    }
+
     public boolean isCellEditable(int rowIndex, int columnIndex) {
         return columnIndex > 0;
     }
