@@ -1,7 +1,6 @@
 package garrovel.insight;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import garrovel.format.epub.content.res.RS;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.interfaces.FxRibbonLoader;
 import garrovel.insight.render.ISTextBlock;
@@ -81,8 +79,6 @@ class RibbonsTest
 	@Test
 	void aQuizAddedOverTheFramedRegionIsAnAnnotationOfTypeQuizThatTheRibbonDraws() throws Exception
 	{
-		// A quiz is drawn as the page quiz.xhtml, which ships with the quiz views (issue 14).
-		assumeTrue(RS.String("quiz.xhtml") != null);
 		QuizRibbon quiz = InsightTest.fx(() -> {
 			env.gui.ribbonTabPane.select(1);
 			QuizRibbon ribbon = (QuizRibbon) env.ribbon();
