@@ -105,8 +105,14 @@ public class CsvTable {
 	public boolean isEmpty() { return rows.isEmpty(); }
 	public boolean hasRow(int index) { return index >= 0 && index < rows.size(); }
 
-	/** The row at the index, null when there is none. */
-	public Row row(int index) { return hasRow(index) ? rows.get(index) : null; }
+	/** The row at the index; past the rows, a row of this table whose values are null, as a missing row reads. */
+	public Row row(int index) {
+		if (hasRow(index))
+			return rows.get(index);
+		Row missing = new Row(this);
+		missing.values = null;
+		return missing;
+	}
 	public Row rowAt(int index) { return row(index); }
 	public Row getRow(int index) { return row(index); }
 	public Row lastRow() { return rows.isEmpty() ? null : rows.get(rows.size() - 1); }
@@ -119,7 +125,7 @@ public class CsvTable {
 	/** The cell's text, or the fallback when the table has no such cell or it is empty. */
 	public String cell(int row, int column, String fallback) {
 		Row r = row(row);
-		return r == null || column < 0 || column >= r.values.length || r.values[column] == null || r.values[column].isEmpty() ? fallback : r.values[column];
+		return r.values == null || column < 0 || column >= r.values.length || r.values[column] == null || r.values[column].isEmpty() ? fallback : r.values[column];
 	}
 
 	public String getCell(int row, int column, String fallback) { return cell(row, column, fallback); }
@@ -133,7 +139,12 @@ public class CsvTable {
 		return all;
 	}
 
-	public String[][] rowCells() { return cells(); }
+	/** The cells of the data rows, the header row left out. */
+	public String[][] rowCells() {
+		String[][] all = cells();
+		boolean headed = all.length > 0 && hasHeader() && java.util.Arrays.equals(all[0], header);
+		return headed ? java.util.Arrays.copyOfRange(all, 1, all.length) : all;
+	}
 
 	/** The columns' numbers, row by row, without the first row when asked; a cell that is no number gives 0. */
 	public float[][] toMatrix(boolean skipFirst, int... columns) {

@@ -17,9 +17,13 @@ import java.util.Set;
 
 import javafx.beans.value.ObservableValue;
 
+import garrovel.common.collection.BaseValueList;
+import garrovel.common.collection.IntMap;
+
 /**
  * Objects to JSON text and back, by reflection over their fields (private ones included, static
- * and transient ones left out). Maps become objects, collections and arrays become arrays, enums
+ * and transient ones left out). Maps become objects, collections and arrays become arrays (so do
+ * the value lists BaseValueList and IntMap, whose values carry their keys: their values), enums
  * their names, bean properties their values; other classes of the JDK are written as their text. Reading needs a constructor
  * without arguments, and fills the fields that the text names.
  */
@@ -126,7 +130,7 @@ public class Json
 		path.put( value, value );
 		try
 			{
-			if( value instanceof Map )
+			if( value instanceof Map && !(value instanceof BaseValueList || value instanceof IntMap) )
 				{
 				Map<String, Object> map = new LinkedHashMap<>();
 				for( Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet() )
@@ -134,9 +138,9 @@ public class Json
 				return map;
 				}
 			List<Object> list = new ArrayList<>();
-			if( value instanceof Collection )
+			if( value instanceof Collection || value instanceof Map )
 				{
-				for( Object item : (Collection<?>) value )
+				for( Object item : value instanceof Map ? ((Map<?, ?>) value).values() : (Collection<?>) value )
 					list.add( tree( item, nulls, path ) );
 				return list;
 				}

@@ -166,11 +166,12 @@ public class ArrayUtil
         return c;
     }
 
+    // Item by item; a one-item divisor divides every item.
     public static float[] divide(float[] a, float[] b)
     {
         float[] c = new float[a.length];
         for (int i = 0; i < a.length; i++)
-            c[i] = a[i] / b[i];
+            c[i] = a[i] / b[b.length == 1 ? 0 : i];
         return c;
     }
 

@@ -6,8 +6,10 @@ import java.util.Map;
  * Counts per text key, in the order the keys came.
  */
 public class TallyMap extends EntryMap<String,Integer> {
+	/** Counts one more item of the key, out of the total of items tallied. */
+	public void record(String key, int total) { add(key, 1); }
 	/** Adds the amount to the key's count. */
-	public void record(String key, int amount) { merge(key, amount, Integer::sum); }
+	public void add(String key, int amount) { merge(key, amount, Integer::sum); }
 	public int countOf(String key) { return get(key, 0); }
 	/** The key of the highest count, the first one on ties; null when empty. */
 	public String top() {

@@ -69,11 +69,8 @@ public class TextBuilder {
 		if(!atStart())newLine();
 		return newLine();
 	}
-	/** Each line followed by a line break. */
-	public TextBuilder addLines(String... lines) {
-		for(String line : lines)append(line).newLine();
-		return this;
-	}
+	/** The names as one row of cells, a CSV header: on a line of its own, left open like addRow. */
+	public TextBuilder addLines(String... lines) { return addRow((Object[]) lines); }
 	/** A JSON-like "key":"value" entry. */
 	public TextBuilder entry(String key, String value) {
 		return append("\"" + key + "\":\"" + value + "\", ");
@@ -92,7 +89,8 @@ public class TextBuilder {
 	/** Appends the separator. */
 	public TextBuilder separator() { return append(separator); }
 	public TextBuilder next() { return separator(); }
-	public TextBuilder cell(Object value) { return append(String.valueOf(value)); }
+	/** The value's text, null as an empty cell. */
+	public TextBuilder cell(Object value) { return append(value == null ? "" : String.valueOf(value)); }
 	/** Appends the value as a cell, after a separator unless at the start of a line. */
 	public TextBuilder put(Object value) {
 		if(!atStart())separator();
@@ -118,7 +116,8 @@ public class TextBuilder {
 	public TextBuilder row(Object... values) { return cells(values); }
 	public TextBuilder addCells(Object... values) { return cells(values); }
 	public TextBuilder append(String[] values) { return cells((Object[]) values); }
-	public TextBuilder addRow(Object... values) { return cells(values).newLine(); }
+	/** The cells on a line of their own: the current line is ended first, the row itself left open (endLine ends it). */
+	public TextBuilder addRow(Object... values) { return newRow().cells(values); }
 	/** Writes the cells as a row only when the flag is set, e.g. a header at the start. */
 	public TextBuilder writeHeader(boolean write, Object... values) {
 		return write ? addRow(values) : this;

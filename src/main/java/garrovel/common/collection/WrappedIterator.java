@@ -16,4 +16,7 @@ public class WrappedIterator implements Iterator {
 	public boolean hasNext() { return base.hasNext(); }
 	@Override
 	public Object next() { return base.next(); }
+	/** Removes the last item handed out from the wrapped collection. */
+	@Override
+	public void remove() { base.remove(); }
 }

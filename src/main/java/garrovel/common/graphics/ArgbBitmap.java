@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.awt.image.WritableRaster;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -68,11 +69,12 @@ public class ArgbBitmap extends BufferedImage
 	}
 
 	/**
-	 * A copy of the image, of the same pixel type when it has a standard one, else ARGB.
+	 * A copy of the image, of the same pixel type when it has a standard one with no palette of
+	 * its own, else ARGB (indexed and 1-bit images keep their colours and transparency).
 	 */
 	public ArgbBitmap(BufferedImage image)
 	{
-		this(image.getWidth(), image.getHeight(), image.getType() == TYPE_CUSTOM ? TYPE_INT_ARGB : image.getType());
+		this(image.getWidth(), image.getHeight(), image.getType() == TYPE_CUSTOM || image.getColorModel() instanceof IndexColorModel ? TYPE_INT_ARGB : image.getType());
 		if (getColorModel().equals(image.getColorModel()))
 			getRaster().setRect(image.getRaster());
 		else {
@@ -165,22 +167,26 @@ public class ArgbBitmap extends BufferedImage
 	}
 
 	/**
-	 * Writes the file, JPEG when its name ends with .jpg or .jpeg (at this quality), else PNG.
+	 * Writes the file as JPEG at this quality, whatever its name, or as PNG when its name ends with
+	 * .png or the quality is negative.
 	 */
 	public void write(File f, double quality)
 	{
-		String name = f.getName().toLowerCase();
-		boolean jpeg = name.endsWith(".jpg") || name.endsWith(".jpeg");
+		boolean png = f.getName().toLowerCase().endsWith(".png");
 		try (OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f))) {
-			write(out, jpeg ? quality : -1);
+			write(out, png ? -1 : quality);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
+	/**
+	 * Writes the file, JPEG at quality 0.95 when its name ends with .jpg or .jpeg, else PNG.
+	 */
 	public void write(File f)
 	{
-		write(f, 0.95);
+		String name = f.getName().toLowerCase();
+		write(f, name.endsWith(".jpg") || name.endsWith(".jpeg") ? 0.95 : -1);
 	}
 
 	/**
@@ -376,12 +382,15 @@ public class ArgbBitmap extends BufferedImage
 	}
 
 	/**
-	 * Grey level from 0 to 255: the sample of a grey bitmap, else the luma of the colour.
+	 * Grey level from 0 to 255: the sample of a grey bitmap (a 16-bit one's high byte), else the
+	 * luma of the colour.
 	 */
 	public int gray(int x, int y)
 	{
 		if (getType() == TYPE_BYTE_GRAY)
 			return sample(x, y, 0);
+		if (getType() == TYPE_USHORT_GRAY)
+			return sample(x, y, 0) >> 8;
 		return Math.round(Color3.luminosity(Color3.int2rgb(getRGB(x, y))) * 255);
 	}
 

@@ -109,13 +109,14 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 		});
 	}
 
+	/** If the field is written with the attributes (writeField): an untitled value, the text field included. */
 	public boolean isAttribute(Field field)
 	{
-		return isValue(field.getType()) && title(field).isEmpty() && !isText(field);
+		return isValue(field.getType()) && title(field).isEmpty();
 	}
 
 	/** If the field is the element's own text. */
-	private static boolean isText(Field field)
+	static boolean isText(Field field)
 	{
 		Documented doc = field.getAnnotation(Documented.class);
 		return doc != null && (doc.group().equals("cdata") || doc.title().isEmpty() && field.getName().equals("cdata"));
@@ -294,11 +295,11 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 	{
 		NodeCollection<XmlChild> content = new NodeCollection<>();
 		for(Field field : fields())
-			if(isAttribute(field))
+			if(isAttribute(field) && !isText(field))
 				writer.writeField(field, this);
 		for(Field field : fields())
-			if(isText(field) && fieldValue(field, this) != null)
-				writer.text(fieldValue(field, this).toString());
+			if(isText(field))
+				writer.writeField(field, this);
 			else if(isTextElement(field))
 			{
 				Object value = field.getType().isArray() ? get(field, this) : fieldValue(field, this);
@@ -316,10 +317,10 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 	public void readAttributes(XmlReader reader)
 	{
 		for(Field field : fields())
-			if(isAttribute(field) && reader.has(attributeName(field)))
-				set(field, reader.value(attributeName(field)));
-			else if(isText(field))
+			if(isText(field))
 				set(field, ownText(reader));
+			else if(isAttribute(field) && reader.has(attributeName(field)))
+				set(field, reader.value(attributeName(field)));
 	}
 
 	/** The text directly inside the element, not that of its child elements. */

@@ -26,8 +26,9 @@ import java.util.Map;
 /**
  * Writes a tree of XmlChild nodes as XML, and holds the static entry points that read and write
  * nodes from files and streams. A node is written as its tag, then the attributes and text that
- * its serializer's writeAttributes puts out, then each node of the collection it returns.
- * Attributes must come before any text or child of the element.
+ * its serializer's writeAttributes puts out, then each node of the collection it returns; a node
+ * whose tag is empty is bare text, without an element. Attributes must come before any text or
+ * child of the element.
  */
 public class XmlWriter
 {
@@ -122,6 +123,8 @@ public class XmlWriter
 		if(value == null)
 			return;
 		Open element = current();
+		if(element != null && element.tag.isEmpty())
+			return; // bare text has no attributes
 		if(element == null || element.closed)
 			throw new IllegalStateException("attribute " + name + " after the content of " + (element == null ? "nothing" : element.tag));
 		raw(" " + name + "=\"" + escape(value, true) + "\"");
@@ -151,11 +154,13 @@ public class XmlWriter
 	public void writeBoolean(String name, boolean value) { writeAttribute(name, Boolean.toString(value)); }
 	public void writeId(String id) { writeAttribute("id", id); }
 
-	/** Writes a reflected field of the node as an attribute (see XmlNodeReflect). */
+	/** Writes a reflected field of the node as an attribute, or its text field as its text (see XmlNodeReflect). */
 	public void writeField(Field field, Object node)
 	{
 		Object value = XmlNodeReflect.fieldValue(field, node);
-		if(value != null)
+		if(value != null && XmlNodeReflect.isText(field))
+			text(value.toString());
+		else if(value != null)
 			writeAttribute(XmlNodeReflect.attributeName(field), value instanceof Float || value instanceof Double ? format(((Number)value).doubleValue()) : value.toString());
 	}
 	public void writeFieldAttribute(Field field, Object node) { writeField(field, node); }
@@ -233,6 +238,15 @@ public class XmlWriter
 
 	private void open(String tag)
 	{
+		if("".equals(tag))
+		{
+			// a node without a tag is bare text: it has no element, its content goes into the parent's
+			startContent().text = true;
+			Open bare = new Open(tag);
+			bare.closed = bare.text = true;
+			open.add(bare);
+			return;
+		}
 		prepareContent();
 		Open parent = current();
 		if(parent != null)
@@ -244,6 +258,8 @@ public class XmlWriter
 	private void close()
 	{
 		Open element = open.remove(open.size() - 1);
+		if(element.tag.isEmpty())
+			return;
 		if(!element.closed)
 		{
 			raw("/>");
