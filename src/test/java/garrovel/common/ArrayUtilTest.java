@@ -16,5 +16,6 @@ class ArrayUtilTest
         float[][] m = { { 1, 2 } };
         ArrayUtil.copy(m)[0][0] = 9;
         assertEquals(1, m[0][0]);
+        assertArrayEquals(new float[] { 1, 2 }, ArrayUtil.divide(new float[] { 2, 4 }, new float[] { 2 }));
     }
 }

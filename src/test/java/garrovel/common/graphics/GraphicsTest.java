@@ -3,7 +3,9 @@ package garrovel.common.graphics;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -72,6 +74,23 @@ class GraphicsTest {
 		assertFalse(ArgbBitmap.load(jpg).getColorModel().hasAlpha());
 		assertEquals(0, ArgbBitmap.load(png).argb(9, 0));
 		assertThrows(RuntimeException.class, () -> ArgbBitmap.decode(new byte[] { 1, 2, 3 }));
+	}
+
+	@Test
+	void palettesAndSixteenBitGreysKeepTheirValues(@TempDir Path dir) throws Exception {
+		IndexColorModel redBlue = new IndexColorModel(1, 2, new byte[] { (byte) 255, 0 }, new byte[] { 0, 0 }, new byte[] { 0, (byte) 255 });
+		BufferedImage twoColours = new BufferedImage(2, 1, BufferedImage.TYPE_BYTE_BINARY, redBlue);
+		twoColours.getRaster().setSample(1, 0, 0, 1);
+		ArgbBitmap b = new ArgbBitmap(twoColours);
+		assertEquals(0xFFFF0000, b.argb(0, 0));
+		assertEquals(0xFF0000FF, b.argb(1, 0));
+		// a quality asks for JPEG data whatever the name, as JpgConverter writes .tif names
+		File tif = dir.resolve("x.tif").toFile();
+		b.write(tif, 0.9);
+		assertEquals(0xFF, Files.readAllBytes(tif.toPath())[0] & 0xFF);
+		BufferedImage grey16 = new BufferedImage(1, 1, BufferedImage.TYPE_USHORT_GRAY);
+		grey16.getRaster().setSample(0, 0, 0, 229 * 257);
+		assertEquals(229, new ArgbBitmap(grey16).gray(0, 0));
 	}
 
 	@Test

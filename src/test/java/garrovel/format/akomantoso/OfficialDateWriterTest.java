@@ -17,6 +17,8 @@ class OfficialDateWriterTest
 		assertEquals("9. März 1983", date.cdata);
 		assertTrue(garrovel.common.xml.XmlWriter.toXml(date).contains("date=\"1983-03-09\""));
 		assertEquals(".", ((AkomaGenericNode)p.children().get(2)).cdata);
+		// the untagged text nodes are bare text in the element
+		assertTrue(garrovel.common.xml.XmlWriter.toXml(p).contains("<p>Bern, den <date date=\"1983-03-09\">9. März 1983</date>.</p>"));
 	}
 
 	@Test

@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import org.junit.jupiter.api.Test;
+
+/** CSV as the tools write and read it: the header one row, each row ended once, the data rows. */
+class CsvTest {
+
+	@Test
+	void bangDetectorWritesOneHeaderLineAndARowAReading() {
+		BangDetector detector = BangDetector.fromCsv("step;label;f1;f2;f3;f4;f5;f6;f7\n5;a;1;1;1;1;1;1;1\n10;b;40;40;40;40;40;40;40\n");
+		assertEquals("time;label;f1;f2;f3;f4;f5;f6;f7\n0;a;1;1;1;1;1;1;1\n10;bang;40;40;40;40;40;40;40", detector.toCsv());
+	}
+
+	@Test
+	void aRowEndedByItsCallerIsFollowedByNoBlankLine() {
+		// as Staircase and FedlexInsight write: rows ended by endLine, or by the next row
+		CsvFile out = new CsvFile("index", "value");
+		out.endLine();
+		out.addRow("0", null).endLine();
+		out.addRow("1", "x").addRow("2", "y");
+		assertEquals("index;value\n0;\n1;x\n2;y", out.toText());
+	}
+
+	@Test
+	void anInsertSendsTheDataRowsAndARowPastTheEndHasNoValues() {
+		CsvTable table = new CsvTable("name", "age");
+		table.addRow("Anna", "31");
+		assertEquals("INSERT INTO people (name,age ) VALUES ('Anna','31' )", new QueryBuilder().insert("people", table).toString().trim());
+		// ExcelBatchImporter writes "X" for it
+		assertNull(table.row(2).values);
+		assertEquals("-", table.cell(2, 0, "-"));
+	}
+}
