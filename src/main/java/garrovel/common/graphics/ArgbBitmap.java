@@ -168,12 +168,12 @@ public class ArgbBitmap extends BufferedImage
 
 	/**
 	 * Writes the file as JPEG at this quality, whatever its name, or as PNG when its name ends with
-	 * .png or the quality is negative.
+	 * .png or the quality is negative; the folders it needs are made.
 	 */
 	public void write(File f, double quality)
 	{
 		boolean png = f.getName().toLowerCase().endsWith(".png");
-		try (OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f))) {
+		try (OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(FileRef.prepareOutput(f)))) {
 			write(out, png ? -1 : quality);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
