@@ -19,6 +19,8 @@ import garrovel.common.fx.base.Fx;
 import garrovel.format.ocr.omnipage.batch.OmniBatchFx;
 import garrovel.insight.ribbon.ebook.EBookRibbon;
 import garrovel.insight.ribbon.ebook.side.ObjectPane;
+import garrovel.insight.ribbon.toolbox.model.ModelDialog;
+import garrovel.ocd.analysis.model.ModelRulePane;
 import garrovel.projects.adex.insight.dialog.AdexDialog;
 
 /**
@@ -63,7 +65,7 @@ class ViewsTest
 	void eachViewFillsItsClass() throws Exception
 	{
 		for (Class<?> type : new Class<?>[] {AdexDialog.class, OmniBatchFx.class, BridgeWindow.class, VlcBatchConverter.class,
-			EBookRibbon.class, ObjectPane.class})
+			EBookRibbon.class, ObjectPane.class, ModelDialog.class, ModelRulePane.class})
 			fillsEveryControl(type);
 	}
 
