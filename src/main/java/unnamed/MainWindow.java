@@ -89,6 +89,10 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 			// Gives 1 for a non-empty document and 0 for an empty one.
 			startPage = Math.min(1,pageCount);
 			gotoPage(startPage);
+			// The canvas takes the page's size, so a page taller than the window scrolls instead
+			// of losing its top, and the page field shows the page and the count.
+			setZoom(viewSettings.scale);
+			updatePageField();
 		} catch (Exception e) {
 			e.printStackTrace();
 			model = null;

@@ -204,6 +204,12 @@ public abstract class PageRenderer implements CommandListener {
             addFrameBorder(frame);
         }
 
+        // Texts left waiting lie in frames of other pages: made pages take them with this pass,
+        // fixed pages lay them out again when they are shown.
+        if (document.isAutoPages())
+            addElements(pendingTexts);
+        pendingTexts.clear();
+
         // sort elements by zOrder
         Collections.sort(getElements(), new ZOrderComparator(this));
     }
@@ -226,7 +232,7 @@ public abstract class PageRenderer implements CommandListener {
         for (int i = 0; i < pendingTexts.size(); i++) {
             TextBlock item = (TextBlock) pendingTexts.get(i);
 
-            if (item.getAnchor().equals(frame.getId())) {
+            if (item.getName().equals(frame.getId())) {
                 addElement(item);
                 pendingTexts.remove(item);
                 i--;
@@ -270,9 +276,6 @@ public abstract class PageRenderer implements CommandListener {
                 for (int i = 0; i < elements.size(); i++) {
                     pendingElements.add((Primitive) elements.get(i));
                 }
-                // Text that flowed on into frames made for later pages waits with the rest.
-                pendingElements.addAll(pendingTexts);
-                pendingTexts.clear();
             }
 
             this.pageIndex = pageIndex;
@@ -323,7 +326,7 @@ public abstract class PageRenderer implements CommandListener {
 
             for (int i = 0; i < elements.size(); i++) {
                 // Text blocks whose name is not this frame id are kept for the frame they name.
-                if (!frameId.equals(((TextBlock) elements.get(i)).getAnchor())) {
+                if (!frameId.equals(((TextBlock) elements.get(i)).getName())) {
                     pendingTexts.add(elements.remove(i));
                     i--;
                 }
@@ -425,8 +428,8 @@ public abstract class PageRenderer implements CommandListener {
             g2.setStroke(oldStroke);
         }
 
-        AffineTransform oldTransform = g2.getTransform();
         g2.translate(getLeftMargin(), getTopMargin());
+        AffineTransform oldTransform = g2.getTransform();
         g2.setColor(Color3.BLUE);
         document.sortFrameOrder();
 

@@ -94,6 +94,11 @@ public class TextBlock extends Primitive {
 	public String getText() {
 		return text;
 	}
+
+	/** A block is named by the frame it is laid in, its anchor. */
+	public String getName() {
+		return getAnchor();
+	}
 	
 	@Override
 	public void onHover(VectorPoint n, EventHub eventHub) {

@@ -104,10 +104,10 @@ class MainWindowTest {
 	}
 
 	@Test
-	void aWordDocumentIsSavedWithEveryParagraphAndTheStyleOfItsRuns() throws Exception {
+	void aWordDocumentIsSavedWithEachParagraphOnceOnItsPageAndTheStyleOfItsRuns() throws Exception {
 		String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
 		String[][] parts = { { "word/styles.xml", "<w:styles " + w + "><w:style w:type=\"paragraph\" w:styleId=\"Normal\"/></w:styles>" },
-				{ "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Title</w:t></w:r></w:p>"
+				{ "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Title</w:t></w:r><w:r><w:br w:type=\"page\"/></w:r></w:p>"
 						+ "<w:p><w:r><w:rPr><w:i/></w:rPr><w:t>Body</w:t></w:r></w:p>"
 						+ "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/></w:sectPr></w:body></w:document>" } };
 		File docx = new File(dir, "doc.docx");
@@ -118,7 +118,10 @@ class MainWindowTest {
 			}
 		}
 		window.load(new FileRef(docx.getPath()));
+		assertEquals("1/2", window.pageField.getText());
 		List<OCDText> texts = save("word");
+		assertEquals(2, pages);
+		assertEquals(1, texts.stream().filter(t -> t.string().equals("Body")).count(), "the text of the second page is saved once");
 		assertTrue(font(texts, "Title").contains("bold") && !font(texts, "Title").contains("italic"), font(texts, "Title"));
 		assertTrue(font(texts, "Body").contains("italic") && !font(texts, "Body").contains("bold"), font(texts, "Body"));
 	}
