@@ -21,9 +21,9 @@ class GroupSelectionListener implements ActionListener {
     {
         boolean selected = button.isSelected();
 
-        // clicking the selected button again keeps it selected, unless the group may have none
+        // clicking the selected button again keeps it selected
         if (!selected) {
-            if (group.required) button.setSelected(true);
+            button.setSelected(true);
         } else {
             // Clearing only buttons in the same state as the new selection leaves exactly one
             // selected.

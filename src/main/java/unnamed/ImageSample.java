@@ -50,7 +50,7 @@ public class ImageSample implements TensorSource
             double jy = (Math.random() - 0.5d) * jitter;
             for(int y=0; y<image.height(); y++) {
                 for(int x=0; x<image.width(); x++) {
-                    out.setGray(x+dx,y+dy,(float)shade(Math.round(255*image.sampleGray(x+jx,y+jy))));
+                    out.setGray(x+dx,y+dy,(float)shade(image.sampleGray(x+jx,y+jy)));
                 }
             }
         }

@@ -44,6 +44,15 @@ public class RenderedBlock
         this.y += y;
     }
     
+    /**
+     * Places the element at x, y; it goes through translate, so a glyph run's character offsets
+     * move with it.
+     */
+    public void setOrigin(double x, double y)
+    {
+        translate(x - this.x, y - this.y);
+    }
+    
     public double getX()
     {
         return this.x;

@@ -118,7 +118,7 @@ public class TextBlockSource extends StyledBlockSource {
 			}
 			run.setSpaceBefore((float) metrics.getAscent());
 			run.setSpaceAfter((float) metrics.getDescent());
-			run.translate(0, baseline);
+			run.setOrigin(0, baseline);
 			run.setWidth(width);
 			run.setHeight(height);
 			run.setImage(img);

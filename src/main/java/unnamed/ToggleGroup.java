@@ -14,24 +14,38 @@ public class ToggleGroup implements Iterable<IconToggleButton> {
 
     Filters<IconToggleButton> buttons = new Filters<IconToggleButton>();
     ItemList<IconToggleButton> items = new ItemList<>();
-    /** When false, pressing the selected button again releases it, and none is selected. */
-    final boolean required;
 
     public ToggleGroup(IconToggleButton ... buttons)
     {
-        this.required = true;
         add(buttons);
     }
 
     public ToggleGroup(boolean required, AbstractButton[] buttons)
     {
-        this.required = required;
-        for (AbstractButton b : buttons) add((IconToggleButton) b);
+        for (AbstractButton b : buttons) {
+            IconToggleButton button = (IconToggleButton) b;
+            if (required) add(button);
+            else {
+                items.add(button);
+                button.addActionListener(e -> release(button));
+            }
+        }
     }
 
     public ToggleGroup(AbstractButton[] buttons)
     {
         this(true, buttons);
+    }
+
+    /**
+     * A group that may have none selected (required false): a button turned on clears the others,
+     * and pressed again it stays released.
+     */
+    private void release(IconToggleButton button)
+    {
+        if (!button.isSelected()) return;
+        for (IconToggleButton b : items) if (b != button) b.setSelected(false);
+        buttons.notifySelected(this, button);
     }
 
     public void add(IconToggleButton ...buttons)

@@ -406,15 +406,15 @@ public class ArgbBitmap extends BufferedImage
 	}
 
 	/**
-	 * The grey level (0 to 1) at a point between pixels, interpolated from the four around it;
-	 * points outside take the nearest edge pixel.
+	 * The grey level (0 to 255, as gray gives it) at a point between pixels, interpolated from the
+	 * four around it; points outside take the nearest edge pixel.
 	 */
-	public float sampleGray(double x, double y)
+	public int sampleGray(double x, double y)
 	{
 		int x0 = (int) Math.floor(x), y0 = (int) Math.floor(y);
 		float fx = (float) (x - x0), fy = (float) (y - y0);
 		float a = grayAt(x0, y0), b = grayAt(x0 + 1, y0), c = grayAt(x0, y0 + 1), d = grayAt(x0 + 1, y0 + 1);
-		return (a * (1 - fx) + b * fx) * (1 - fy) + (c * (1 - fx) + d * fx) * fy;
+		return Math.round(255 * ((a * (1 - fx) + b * fx) * (1 - fy) + (c * (1 - fx) + d * fx) * fy));
 	}
 
 	private float grayAt(int x, int y)

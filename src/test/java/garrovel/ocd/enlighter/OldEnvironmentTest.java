@@ -119,4 +119,18 @@ class OldEnvironmentTest
 		assertFalse(edit.subBt.isSelected());
 		assertFalse(word[0].isSubscript() || word[0].isSuperscript());
 	}
+
+	@Test
+	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
+	{
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test", edit);
+			edit.leftBt.doClick();
+			assertTrue(edit.leftBt.isSelected());
+			edit.rightBt.doClick();
+			assertFalse(edit.leftBt.isSelected());
+			env.gui.dispose();
+		});
+	}
 }
