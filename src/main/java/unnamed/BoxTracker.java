@@ -39,7 +39,7 @@ public class BoxTracker {
 
     public void snapToSouth(RenderContext2 context, double targetY) {
 
-        moveBy(context.snap(box.anchorSouth(), targetY));
+        moveBy(context.snap(box.anchorSouth(), targetY).offset.toVectorPoint());
     }
 
 
@@ -71,7 +71,8 @@ public class BoxTracker {
         FxText text = new FxText(searchBox.x(), searchBox.y(), this.label);
         g.add(text);
 
-        g.addRectangle(this.box.fx().noFill().stroke(HIGHLIGHT_COLOR).pen(2.0));
+        FxRect shape = g.addRectangle(this.box.fx().noFill().stroke(HIGHLIGHT_COLOR).pen(2.0));
+        g.add(shape);
     }
 
 
@@ -80,7 +81,7 @@ public class BoxTracker {
      */
     public void moveAndSnap(VectorPoint delta, RenderContext2 context, double minY) {
 
-        moveBy(context.snap(box.anchorSouth(), minY));
+        moveBy(context.snap(box.anchorSouth(), minY).offset.toVectorPoint());
         box = box.shift(delta);
     }
 

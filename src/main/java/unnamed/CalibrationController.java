@@ -11,7 +11,8 @@ import garrovel.ocd.object.OCDDocument;
 
 public class CalibrationController {
 
-    public PDouble crossSize   = PDouble.New(50.0), gridSpacing = PDouble.New(20.0), threshold = PDouble.New(50.0);
+    public PDouble crossSize   = PDouble.New(50.0), gridSpacing = PDouble.New(20.0);
+    public PDouble threshold = PDouble.New(50.0);
     public Geometry2 calibrationData = new Geometry2();
 
     public CalibrationView     calibrationView;

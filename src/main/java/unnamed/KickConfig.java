@@ -2,6 +2,7 @@ package unnamed;
 
 import garrovel.common.Log;
 import garrovel.common.collection.FluentString;
+import garrovel.common.collection.IdSet;
 import garrovel.common.collection.IntList;
 
 public class KickConfig extends StringMap {
@@ -30,6 +31,13 @@ public class KickConfig extends StringMap {
         return getInt("nbOfShots", 20);
     }
 
+    /** The ids of player_ids: when there are any, only their saved sessions are taken in. */
+    public IdSet ignoredIds() {
+        IdSet ids = new IdSet();
+        getPlayerIds().forEach(ids::add);
+        return ids;
+    }
+
     /**
      * The steps the next session asks the server for: the shots of the config, as the caller hands
      * this to StaircaseClient.startSession (the server gives the session its id).
@@ -54,7 +62,7 @@ public class KickConfig extends StringMap {
                 if (!q.startsWith("{") && q.contains("{")) {
                     q = q.substring(q.indexOf("{"));
                 }
-                this.saveTo(q);
+                this.putAll(JsonParser2.parseObject(q).toMap());
                 // A loaded URL is applied at once, then the table and the connected device receive
                 // the new config.
                 app.scene.client.setServerUrl(getStringOr("staircaseUrl", StaircaseClient.defaultUrl));

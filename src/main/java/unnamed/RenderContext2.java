@@ -91,16 +91,27 @@ public class RenderContext2
 	}
 
 	/**
-	 * The shift that brings the source point to a target y of at least minY, kept in source
-	 * space; none where it already lies there, or while uncalibrated.
+	 * Snaps the source point to a target y of at least minY. The offset is the shift, kept in
+	 * source space; none where the point already lies there, or while uncalibrated.
 	 */
-	public VectorPoint snap(VectorPoint source, double minY)
+	public Snap snap(VectorPoint source, double minY)
 	{
 		VectorPoint p = forward.mapPoint(source);
 		if (!isCalibrated() || !(p.y < minY))
-			return new VectorPoint();
+			return new Snap(new VectorPoint());
 		p.y = (float) minY;
-		return inverse.mapPoint(p).subtract(source);
+		return new Snap(inverse.mapPoint(p).subtract(source));
+	}
+
+	/** What a snap does to a point. */
+	public static class Snap
+	{
+		public final VectorPoint offset;
+
+		public Snap(VectorPoint offset)
+		{
+			this.offset = offset;
+		}
 	}
 
 }

@@ -355,8 +355,7 @@ public class SimulKickController extends ViewPane
     private void loadSavedPlayers()
     {
         ExtensionFilter sessions = FileRef.of(environment.session.folder()).filter(".json");
-        IdSet ignored = new IdSet();
-        environment.scene.store.getPlayerIds().forEach(ignored::add);
+        IdSet ignored = environment.scene.store.ignoredIds();
         Log.debug(this, ".loadMost- " + ignored);
         for (FileRef entry : sessions)
         {

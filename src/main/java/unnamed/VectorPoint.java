@@ -57,6 +57,12 @@ public class VectorPoint extends Point2D.Float
 		this.x = x;
 	}
 
+	/** A copy of this point or vector. */
+	public VectorPoint toVectorPoint()
+	{
+		return new VectorPoint(this);
+	}
+
 	public VectorPoint translate(double dx, double dy)
 	{
 		return new VectorPoint(x + dx, y + dy);

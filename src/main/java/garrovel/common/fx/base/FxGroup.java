@@ -49,9 +49,15 @@ public class FxGroup extends Group
 		return getChildren().isEmpty();
 	}
 
+	/**
+	 * A node that is already one of the children stays where it is, so adding it again does
+	 * nothing.
+	 */
 	public FxGroup add(Node... nodes)
 	{
-		getChildren().addAll(nodes);
+		for (Node node : nodes)
+			if (node.getParent() != this)
+				getChildren().add(node);
 		return this;
 	}
 
