@@ -109,12 +109,11 @@ public class CsvProcessor extends BatchProcessor {
 	 * @return values
 	 */
 	public String[] processCells( int i, String[] row ) {
-		for( int k = 0; row != null && k < row.length; k++ ) row[k] = transform( row[k] );
 		return row;
 	}
 
 	/**
-	 * Cell transform applied by {@link #processCells}.
+	 * Cell transform that a subclass may override.
 	 * @param s cell text
 	 * @return new cell text, the same by default
 	 */

@@ -16,6 +16,7 @@ import garrovel.common.collection.ExtensionFilter;
 import garrovel.common.collection.IntPair;
 import garrovel.common.collection.KeyList;
 import garrovel.common.interfaces.Seeker;
+import garrovel.ocd.analysis.model.Regex;
 
 /**
  * A file or folder path with the path, name and extension rules of the program: paths use forward
@@ -599,6 +600,12 @@ public class FileRef extends Folder {
 	public FileRef[] files(int depth, String... exts) { return collect(null, depth, false, exts); }
 	public ExtensionFilter list(String[] exts) { return filesWith(exts); }
 	public ExtensionFilter list(String regex, String... exts) { return filter(regex, exts); }
+	/** The files of the extensions, in sub-folders too when recursive, whose names the regex matches where there is one. */
+	public ExtensionFilter list(boolean recursive, Regex regex, String... exts) {
+		ExtensionFilter list = filter("", exts == null ? new String[0] : exts).recursive(recursive);
+		list.removeIf(file -> regex != null && !regex.matches(file.getName()));
+		return list;
+	}
 	public FileRef[] listAll(String... exts) { return files(exts); }
 	public FileRef[] listChildren(String... exts) { return files(exts); }
 	public FileRef[] listWithExtensions(String... exts) { return files(exts); }

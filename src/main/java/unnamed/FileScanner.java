@@ -1,6 +1,5 @@
 package unnamed;
 
-import garrovel.common.collection.ExtensionFilter;
 import garrovel.ocd.analysis.model.Regex;
 
 public class FileScanner extends FolderSettings
@@ -77,9 +76,7 @@ public class FileScanner extends FolderSettings
 
   public FileRef[] listFiles()
   {
-    ExtensionFilter list = getTodoFile().filter ("", extensions == null ? new String[0] : extensions).recursive (recursive);
-    list.removeIf (file -> regex != null && !regex.matches (file.getName()));
-    FileRef[] files = list.files();
+    FileRef[] files = getTodoFile().list (recursive, regex, extensions).files();
     return sorted ? FileRef.sort(files) : files;
   }
 

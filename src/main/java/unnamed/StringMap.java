@@ -416,13 +416,11 @@ public class StringMap extends EntryMap<String, String> implements JsonObject2
 		}
 
 	/**
-	 * Saves us to a file, or takes in the values of the JSON text given instead of a path
+	 * Saves us to a file
 	 * @param path path of the file
 	 */
 	public void saveTo( String path )
 		{
-		// KickConfig hands its JSON text here (loadJson): then its values are taken in.
-		if( path.trim().startsWith( "{" ) ) { putAll( JsonParser2.parseObject( path ).toMap() ); return; }
 		JsonParser2.writer( path )._writeValue( this );
 		}
 

@@ -61,6 +61,17 @@ class FileRefTest {
 	}
 
 	@Test
+	void aScannerListsTheTodoFilesItsRegexAndExtensionsTake() throws Exception {
+		// as ImageBatchProcessor.runBatch sets up its scanner
+		Files.createDirectories(dir.resolve("todo/sub"));
+		for (String name : new String[] { "todo/a2.png", "todo/a1.png", "todo/b1.png", "todo/a3.txt", "todo/sub/a9.png" })
+			Files.writeString(dir.resolve(name), "1");
+		FileScanner scanner = new FileScanner(dir.toString()).withFlaggedExtensions(false, "^a", ".png").setSorted(true);
+		assertEquals(List.of("a1.png", "a2.png"), names(scanner.listFiles()));
+		assertEquals(3, scanner.withRegexes(true, "^a").listFiles().length);
+	}
+
+	@Test
 	void writeMakesFoldersCopyAndMissingFile() {
 		FileRef f = FileRef.of(dir.resolve("out/x.txt").toString());
 		assertTrue(FileIO.write(f, "héllo\nworld"), "the folders it needs are made");
