@@ -27,8 +27,8 @@ public class LeftRightCollector extends CsvProcessor {
 
         String[] labels = source.name().split("_");
         // Expects at least three underscore-separated parts in the file name; the row stores the
-        // literal strings "l" and "r", not the lists.
-        columns.newRow().putAll(labels[2], labels[1], "l", "r");
+        // left and right distances collected.
+        columns.newRow().putAll(labels[2], labels[1], leftDistances, rightDistances);
 
         // Sort both lists by absolute value
         IntList[] all = {leftDistances,rightDistances};
