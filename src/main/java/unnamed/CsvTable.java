@@ -7,14 +7,15 @@ import java.util.Iterator;
 import garrovel.common.xml.NumberParser;
 
 /**
- * A table of text cells in rows, with named columns. A table made with column names, or read from
- * a file, holds them as its first row too; it is written as semicolon-separated lines, UTF-8.
+ * A table of text cells in rows, with named columns. A table made with column names holds data
+ * rows only; one read from a file holds its header line as its first row too. It is written as
+ * semicolon-separated lines, UTF-8.
  */
 public class CsvTable {
 
 	public static final char SEPARATOR = ';';
 
-	/** The rows, the header row first when the table has one. */
+	/** The rows; the header line first in a table read from a file. */
 	public final RowList rows = new RowList();
 	/** The same rows, under the name that readers use. */
 	protected final RowList rowList = rows;
@@ -24,12 +25,9 @@ public class CsvTable {
 	private String name = "";
 	private FileRef file;
 
-	/** A table whose first row holds the column names, when there are any. */
+	/** A table with these column names and no rows yet. */
 	public CsvTable(String... columns) {
-		if (columns.length > 0) {
-			header = columns;
-			rows.add(new Row(this, columns.clone()));
-		}
+		setHeader(columns);
 	}
 
 	// ------------------------------------------------------------------ columns
@@ -113,7 +111,8 @@ public class CsvTable {
 		missing.values = null;
 		return missing;
 	}
-	public Row rowAt(int index) { return row(index); }
+	/** The row at the index, null past the rows. */
+	public Row rowAt(int index) { return hasRow(index) ? rows.get(index) : null; }
 	public Row getRow(int index) { return row(index); }
 	public Row lastRow() { return rows.isEmpty() ? null : rows.get(rows.size() - 1); }
 	public RowList getRows() { return rows; }

@@ -36,7 +36,8 @@ class CsvTableTest {
 		t.addRow("1", "2.5");
 		Row drop = t.addRow("2", "x");
 		assertEquals("t;x\n1;2.5\n", t.toCsv(List.of(drop)));
-		float[][] m = t.toMatrix(true, 1);
+		// a table read from a file holds its header line as row 0, which TrackingDataCompiler skips
+		float[][] m = CsvFile.fromString(t.toCsv(null)).toMatrix(true, 1);
 		assertEquals(2.5f, m[0][0]);
 		assertEquals(0f, m[1][0], "a cell that is no number gives 0");
 		CsvTable q = new CsvTable().setHeader(new String[] { "a" });

@@ -29,8 +29,10 @@ class CsvTest {
 		CsvTable table = new CsvTable("name", "age");
 		table.addRow("Anna", "31");
 		assertEquals("INSERT INTO people (name,age ) VALUES ('Anna','31' )", new QueryBuilder().insert("people", table).toString().trim());
+		// read from a file, the header line is row 0 and is not sent
+		assertEquals("INSERT INTO people (name,age ) VALUES ('Anna','31' )", new QueryBuilder().insert("people", CsvFile.fromString(table.toString())).toString().trim());
 		// ExcelBatchImporter writes "X" for it
-		assertNull(table.row(2).values);
-		assertEquals("-", table.cell(2, 0, "-"));
+		assertNull(table.row(1).values);
+		assertEquals("-", table.cell(1, 0, "-"));
 	}
 }

@@ -161,10 +161,14 @@ public class Insight extends FxRootPane
 		return RS_OCD.WelcomeFile();
 	}
 
+	/** A drop goes to the ribbon shown (Mailing takes an .xlsx); the others hand it to the environment. */
 	@Override
 	public void fileDropped(FileDnD dnd)
 	{
-		env.fileDropped(dnd);
+		if (env.ribbon() == null)
+			env.fileDropped(dnd);
+		else
+			env.ribbon().fileDropped(dnd);
 	}
 
 	@Override

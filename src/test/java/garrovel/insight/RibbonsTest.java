@@ -3,7 +3,10 @@ package garrovel.insight;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javafx.geometry.Bounds;
 import javafx.scene.Node;
@@ -15,35 +18,40 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import garrovel.common.fx.dnd.FileDnD;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.interfaces.FxRibbonLoader;
 import garrovel.insight.render.ISTextBlock;
+import garrovel.insight.ribbon.mailing.MailingRibbon;
 import garrovel.insight.ribbon.quiz.QuizRibbon;
 import garrovel.insight.ribbon.quiz.render.QuizAnnot;
 import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.insight.ribbon.toolbox.render.ToolPager;
 import garrovel.insight.ribbon.toolbox.render.ToolTextLine;
 import garrovel.ocd.object.OCDTextBlock;
+import garrovel.ocd.object.OCDTextLine;
 import garrovel.ocd.resources.RS_OCD;
 
 import unnamed.Bounds3;
+import unnamed.FileRef;
 
 /**
  * The ribbons of the whole Insight on a document: the Toolbox picks and deletes blocks, the Quiz
- * ribbon adds quizzes.
+ * ribbon adds quizzes, Mailing fills the marks from a dropped sheet.
  */
 class RibbonsTest
 {
 	@TempDir
 	static File dir;
+	static Insight insight;
 	static FxEnvironment env;
 
 	@BeforeAll
 	static void window() throws Exception
 	{
 		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
-		Insight insight = new Insight("Ribbons Test");
-		insight.ribbonLoaders.addAll(new FxRibbonLoader[]{ToolboxRibbon.LOADER, QuizRibbon.LOADER});
+		insight = new Insight("Ribbons Test");
+		insight.ribbonLoaders.addAll(new FxRibbonLoader[]{ToolboxRibbon.LOADER, QuizRibbon.LOADER, MailingRibbon.LOADER});
 		env = insight.env;
 		File doc = new File(dir, "doc.ocd");
 		Files.copy(RS_OCD.WelcomeFile().toPath(), doc.toPath());
@@ -89,5 +97,28 @@ class RibbonsTest
 		assertEquals(1, env.page.annots().type("Quiz").children().size());
 		assertTrue(InsightTest.fx(() -> env.gui.board.annots.getChildren().stream().anyMatch(n -> n instanceof QuizAnnot)));
 		assertFalse(quiz.pager.hasInteractor());
+	}
+
+	@Test
+	void aSheetDroppedOnTheMailingRibbonFillsTheMarkedBlocksWithItsDataRows() throws Exception
+	{
+		File xlsx = new File(dir, "mail.xlsx");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xlsx)))
+		{
+			zip.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+			zip.write("<sst><si><t>name</t></si><si><t>Ada</t></si></sst>".getBytes());
+			zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+			zip.write("<worksheet><sheetData><row><c r=\"A1\" t=\"s\"><v>0</v></c></row><row><c r=\"A2\" t=\"s\"><v>1</v></c></row></sheetData></worksheet>".getBytes());
+		}
+		OCDTextLine[] lines = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(2);
+			OCDTextLine[] marked = { env.page.blocks().get(0).firstLine(), env.page.blocks().get(1).firstLine() };
+			for (OCDTextLine line : marked)
+				line.retext("Dear $name$");
+			insight.fileDropped(new FileDnD(null, FileRef.of(xlsx)));
+			return marked;
+		});
+		assertEquals("Dear Ada", lines[0].string(), "the first data row, not the column names");
+		assertEquals("Dear $name$", lines[1].string(), "no row is left for the second block");
 	}
 }
