@@ -385,14 +385,16 @@ public class FileRef extends Folder {
 	public FileRef child(String name) { return name.startsWith(".") ? withExtension(name) : new FileRef(this, name); }
 
 	/**
-	 * True when the child exists. A file whose name is the child's with a suffix, such as the
-	 * download "X.pdf_" of "X.pdf", makes the child as an empty marker that it is there.
+	 * True when the child is there, this file (when it is one) being moved to it first: so a stage
+	 * of a batch hands its file on, the download "X.pdf_" becoming "X.pdf", "X.ocd" the "X.ocd_up"
+	 * that is uploaded.
 	 */
-	public boolean hasChild(String name) {
-		FileRef child = child(name);
-		if (!child.exists() && isFile() && getName().startsWith(child.getName()))
-			child.create(false);
-		return child.exists();
+	public boolean hasChild(String name) { return handOn(child(name)); }
+
+	private boolean handOn(FileRef to) {
+		if (isFile() && !equals(to))
+			moveTo(to);
+		return to.exists();
 	}
 
 
@@ -401,7 +403,8 @@ public class FileRef extends Folder {
 		return name.startsWith(".") ? withExtension(name) : new FileRef(getAbsoluteFile().getParentFile(), name);
 	}
 
-	public boolean hasSibling(String name) { return sibling(name).exists(); }
+	/** True when the sibling is there, this file being moved to it first as hasChild does: "X.pdf" claimed as "X.pdf_". */
+	public boolean hasSibling(String name) { return handOn(sibling(name)); }
 	public FileRef withExtension(String ext) { return new FileRef(withExtension(getPath(), ext)); }
 	public FileRef F(String ext) { return withExtension(ext); }
 	public FileRef resetExt(String ext) { return withExtension(ext); }

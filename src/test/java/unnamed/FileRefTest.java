@@ -88,10 +88,10 @@ class FileRefTest {
 		FileRef root = FileRef.of(dir.toString());
 		assertEquals(List.of("X.ocd", "X.pdf_", "a.xml", "sub"), names(root.children(new String[0])));
 		assertEquals(List.of("a.xml"), names(root.children(".xml")));
-		assertTrue(root.child("X.pdf_").hasChild(".pdf"), "a finished download marks its file");
-		assertTrue(Files.exists(dir.resolve("X.pdf")));
-		assertFalse(root.child("X.ocd").hasChild(".ocd_up"), "no staged upload, none made");
-		assertFalse(Files.exists(dir.resolve("X.ocd_up")));
+		assertTrue(root.child("X.pdf_").hasChild(".pdf"), "a finished download becomes its file");
+		assertEquals("%PDF", Files.readString(dir.resolve("X.pdf")));
+		assertFalse(Files.exists(dir.resolve("X.pdf_")));
+		assertFalse(root.child("sub").hasChild("none"), "a folder's child is only looked for");
 	}
 
 	private static List<String> names(File[] files) {

@@ -28,7 +28,9 @@ import unnamed.TaskListener;
 @SuppressWarnings("serial")
 public class ConversionDialog extends BaseDialog implements TaskListener {
 	
-	public static FileProcessor UPDATER = new PdfFileProcessor();
+	public static FileProcessor fileProcessor = new PdfFileProcessor();
+	/** The same processor, under the name the program registers it by. */
+	public static FileProcessor UPDATER = fileProcessor;
 	
 	private OldEnvironment  environment;
 	private FileRef         file;

@@ -75,6 +75,8 @@ public class OldEnvironment implements Board.Listener {
     ribbon = gui.ribbon;
     for (RibbonTab t : tabs) {
       t.init(this);
+      // The commands that the tab's controls and menus execute reach the tab.
+      t.commands.handler = t::command;
       ribbon.addTab(t.title, t);
     }
     ribbon.addChangeListener(e -> select((RibbonTab) ribbon.getSelectedComponent()));

@@ -28,9 +28,10 @@ public class OCDFlow extends OCDGroup<OCDTextBlock>
 		return children;
 	}
 
+	/** The frame, the box of the paragraphs while none is set (as needExtent sets it). */
 	public LineSegment extent()
 	{
-		return extent;
+		return needExtent();
 	}
 
 	public boolean hasExtent()

@@ -20,6 +20,7 @@ import javax.swing.border.Border;
 import javax.swing.event.ChangeListener;
 
 import garrovel.common.Utils;
+import garrovel.common.collection.Command;
 import garrovel.common.collection.Commands;
 import garrovel.common.collection.ItemList;
 import garrovel.common.collection.ModeChange;
@@ -130,6 +131,9 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
   public OldEnvironment env() {
     return env;
   }
+
+  /** Takes a command that the tab's controls or menus execute; a tab that acts on commands overrides it. */
+  public void command(Command command) { }
 
   public UndoHistory   undoStack()                                      { return env.undoStack; }
   /**

@@ -97,13 +97,13 @@ public class FtpSync {
                connectWithPaths("env", "dex");
                // The remote target is the ".ocd" path, while the bytes come from the ".ocd_up"
                // staging file.
-               if(ftp.upload(ocd.child(".ocd").getPath(), ocd.child(".ocd_up"))) {
+               if(ftp.upload(ocd.child(".ocd").getName(), ocd.child(".ocd_up"))) {
                   if(clear) { ocd.child(".ocd_up").delete(); }
                   if(ls != null) { ls.ftpBatched(ocd.child(".ocd")); }
                   // Archiving moves the claimed ".pdf_" file into arc/ under its ".pdf" name. A
                   // failed move only logs a warning, so the upload still counts as done.
-                  if(arch && !ftp.rename(FileRef.withSuffix(ocd.getPath(), ".pdf_"),
-                    "arc/" +FileRef.withSuffix(ocd.getPath(), ".pdf"))) {
+                  if(arch && !ftp.rename(FileRef.withSuffix(ocd.getName(), ".pdf_"),
+                    "arc/" +FileRef.withSuffix(ocd.getName(), ".pdf"))) {
                      Log.warn(this, ".uploadOCD - unable to archive file: " +ocd.getPath());
                   }
 

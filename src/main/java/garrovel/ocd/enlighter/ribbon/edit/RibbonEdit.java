@@ -128,7 +128,6 @@ public class RibbonEdit extends RibbonTab {
    @Override
    public void init(OldEnvironment env) {
       super.init(env);
-      this.commands.handler = this::command;
 
       final Button2 treeBt = button(
             new IconAction("", IconsDolores.class, "tree-48.png") {

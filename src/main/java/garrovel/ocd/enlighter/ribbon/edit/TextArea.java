@@ -59,7 +59,7 @@ public class TextArea extends EditArea<OCDFlow>
 
 	public TextArea(RibbonTab tab, LineSegment _extent, OCDFlow area)
 	{
-		super(tab, area, _extent == null ? area.needExtent() : _extent);
+		super(tab, area, _extent == null ? area.extent() : _extent);
 		if (!area.hasExtent())
 			area.setExtent(_extent);
 		blinkTime = System.currentTimeMillis();
