@@ -19,8 +19,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import garrovel.common.fx.dnd.FileDnD;
+import garrovel.common.xml.XmlWriter;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.interfaces.FxRibbonLoader;
+import garrovel.insight.render.FxOCDNode;
 import garrovel.insight.render.ISTextBlock;
 import garrovel.insight.ribbon.mailing.MailingRibbon;
 import garrovel.insight.ribbon.quiz.QuizRibbon;
@@ -28,6 +30,8 @@ import garrovel.insight.ribbon.quiz.render.QuizAnnot;
 import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.insight.ribbon.toolbox.render.ToolPager;
 import garrovel.insight.ribbon.toolbox.render.ToolTextLine;
+import garrovel.ocd.analysis.model.ModelRule;
+import garrovel.ocd.analysis.model.OCDModeler;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.OCDTextLine;
 import garrovel.ocd.resources.RS_OCD;
@@ -36,7 +40,8 @@ import unnamed.Bounds3;
 import unnamed.FileRef;
 
 /**
- * The ribbons of the whole Insight on a document: the Toolbox picks and deletes blocks, the Quiz
+ * The ribbons of the whole Insight on a document: the Toolbox picks and deletes blocks and styles
+ * them by the model of the setting, the Quiz
  * ribbon adds quizzes, Mailing fills the marks from a dropped sheet.
  */
 class RibbonsTest
@@ -51,6 +56,9 @@ class RibbonsTest
 	{
 		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
 		insight = new Insight("Ribbons Test");
+		File model = new File(dir, "law.imdl");
+		Files.writeString(model.toPath(), "<modeler name='law' active='true'><rules><rule type='Text Style' name='title' color='FF8000'/></rules></modeler>");
+		insight.prefs.put("ocd-model", (Object) model.getPath());
 		insight.ribbonLoaders.addAll(new FxRibbonLoader[]{ToolboxRibbon.LOADER, QuizRibbon.LOADER, MailingRibbon.LOADER});
 		env = insight.env;
 		File doc = new File(dir, "doc.ocd");
@@ -82,6 +90,36 @@ class RibbonsTest
 
 		InsightTest.fx(() -> { new Robot().keyType(KeyCode.DELETE); return null; });
 		InsightTest.waitFor(() -> !env.page.content().children().contains(model));
+	}
+
+	@Test
+	void theToolboxAppliesTheModelOfTheSettingListsItsStylesAndSavesTheRuleIds() throws Exception
+	{
+		ToolboxRibbon toolbox = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(0);
+			return (ToolboxRibbon) env.ribbon();
+		});
+		assertTrue(toolbox.stylePane.stylesList.getItems().contains("title"));
+		OCDTextBlock block = env.page.blocks().get(0);
+		// the model styles the blocks that have no class, once the dialog's Active toggle updates
+		InsightTest.fx(() -> {
+			env.page.blocks().forEach(b -> b.setClassname(null));
+			toolbox.update();
+			return null;
+		});
+		assertEquals("^title", block.classname());
+		assertNotEquals(FxOCDNode.GLASS, InsightTest.fx(() -> toolbox.pager.fxNodeOf(block).box.getFill()), "drawn in the style's colour");
+
+		// a rule edited in the dialog, whose rule pane then refreshes the tab
+		ModelRule rule = env.modeler.rules.get(0);
+		rule.name.set("note");
+		InsightTest.fx(() -> { toolbox.refresh(); return null; });
+		assertEquals("^note", block.classname());
+		assertTrue(toolbox.stylePane.stylesList.getItems().contains("note"));
+
+		File file = new File(dir, "saved.imdl");
+		XmlWriter.write(env.modeler, file);
+		assertEquals(rule.id(), new OCDModeler("read").load(FileRef.of(file)).rules.get(0).id());
 	}
 
 	@Test

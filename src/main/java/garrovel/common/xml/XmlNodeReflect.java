@@ -37,8 +37,9 @@ import garrovel.common.fx.beans.PString;
  * <li>a node field, or an array of nodes, gives child elements, each read into the field's node
  * or a new node of the array's type when its tag matches.</li>
  * </ul>
- * The tag is the one given, else the class's @Documented title, else its TAG constant. An inactive
- * node is not written.
+ * The node's id, when set, is the attribute id, unless a field of that name is written. The tag is
+ * the one given, else the class's @Documented title, else its TAG constant. An inactive node is
+ * not written.
  */
 public class XmlNodeReflect extends XmlNode implements XmlSerializer
 {
@@ -294,6 +295,8 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 	public Collection<? extends XmlChild> writeAttributes(XmlWriter writer)
 	{
 		NodeCollection<XmlChild> content = new NodeCollection<>();
+		if(!hasIdField())
+			writer.writeId(id);
 		for(Field field : fields())
 			if(isAttribute(field) && !isText(field))
 				writer.writeField(field, this);
@@ -316,11 +319,19 @@ public class XmlNodeReflect extends XmlNode implements XmlSerializer
 	@Override
 	public void readAttributes(XmlReader reader)
 	{
+		if(!hasIdField() && reader.has("id"))
+			id = reader.value("id");
 		for(Field field : fields())
 			if(isText(field))
 				set(field, ownText(reader));
 			else if(isAttribute(field) && reader.has(attributeName(field)))
 				set(field, reader.value(attributeName(field)));
+	}
+
+	/** If a field named id is written, which the node's own id then gives way to. */
+	private boolean hasIdField()
+	{
+		return fields().stream().anyMatch(field -> field.getName().equals("id"));
 	}
 
 	/** The text directly inside the element, not that of its child elements. */

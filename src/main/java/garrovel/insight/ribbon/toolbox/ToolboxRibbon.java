@@ -57,17 +57,37 @@ public class ToolboxRibbon extends FxRibbon
 		lineModeTg.setOnAction(e -> update());
 		tableModeTg.setOnAction(e -> update());
 		opacitySlider.valueProperty().addListener((o, old, now) -> pager.refreshNodes());
-		addSidePane(stylePane = new StylePane(this));
-		addSidePane(batchPane = new BatchPane(this));
 		String model = env.insight.prefs.get("ocd-model", "");
 		if (!model.isEmpty())
 			env.modeler.load(FileRef.of(model));
+		addSidePane(stylePane = new StylePane(this));
+		addSidePane(batchPane = new BatchPane(this));
 	}
 
 	@Override
 	public ToolPager pager()
 	{
 		return pager == null ? new ToolPager(this) : (ToolPager) pager;
+	}
+
+	/**
+	 * While the model is active, applies it to the page shown and draws the page again, its
+	 * blocks in the colours of their styles; the model dialog and rule pane call this after each
+	 * change, and draw their marks on the "modeler" layer after. The style pane lists the
+	 * model's styles once init made it.
+	 */
+	@Override
+	public void refresh()
+	{
+		pager.board.metaLayer("modeler").clear();
+		if (env.modeler.isActive() && page() != null)
+		{
+			env.modeler.modelize(page());
+			pager.refreshNodes();
+		}
+		if (stylePane != null)
+			stylePane.refresh();
+		super.refresh();
 	}
 
 	/** Reads the style model from the file, for this and later sessions. */

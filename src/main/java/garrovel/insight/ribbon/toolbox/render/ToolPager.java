@@ -3,6 +3,7 @@ package garrovel.insight.ribbon.toolbox.render;
 import javafx.scene.Group;
 import javafx.scene.Node;
 
+import garrovel.common.collection.FluentString;
 import garrovel.common.fx.shapes.FxLine;
 import garrovel.common.graphics.Color3;
 import garrovel.insight.render.FxOCDNode;
@@ -40,7 +41,12 @@ public class ToolPager extends FxPager<ToolboxRibbon>
 			case "OCDTextLine":
 				return new ToolTextLine(this, p.asTextLine());
 			case "OCDTextBlock":
-				return new ISTextBlock(this, p.asTextBlock(), "interactor", "selector");
+				ISTextBlock block = new ISTextBlock(this, p.asTextBlock(), "interactor", "selector");
+				// A block of a style is tinted with its colour, as the table cells are.
+				String style = p.asTextBlock().classname();
+				if (FluentString.isNotEmpty(style))
+					block.box.fill(env.modeler.styleColor(style).alpha(0.5));
+				return block;
 			case "OCDPath":
 				return new ToolPath(this, p.asPath());
 			case "OCDTable":
