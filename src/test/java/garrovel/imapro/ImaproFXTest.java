@@ -19,13 +19,17 @@ import org.junit.jupiter.api.io.TempDir;
 
 import garrovel.common.fx.base.Fx;
 import garrovel.imapro.filters.ContrastFilter;
+import garrovel.imapro.filters.CropFilterFx;
 import garrovel.imapro.filters.ImaproFilterFx;
 import garrovel.imapro.filters.ViewerFilterFx;
 import garrovel.imapro.image.ProColorSpace;
 import garrovel.imapro.render.ImaproOCDImage;
 
+import unnamed.Bounds3;
+
 /**
- * The image windows: an opened image is shown through the filter of the tab selected.
+ * The image windows: an opened image is shown through the filter of the tab selected, a page unit
+ * a pixel.
  */
 class ImaproFXTest
 {
@@ -58,7 +62,7 @@ class ImaproFXTest
 	}
 
 	@Test
-	void anImageIsFilteredInTheColourSpaceItIsReadInAndAgainAsAControlChanges() throws Exception
+	void anImageIsFilteredInTheColourSpaceItIsReadInAgainAsAControlChangesAndCroppedToTheFramedPixels() throws Exception
 	{
 		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
 		BufferedImage img = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
@@ -69,7 +73,7 @@ class ImaproFXTest
 		ImageIO.write(img, "png", png);
 
 		ImaproFX imapro = new ImaproFX();
-		imapro.ribbonLoaders.addAll(ViewerFilterFx.LOADER, ContrastFilter.LOADER);
+		imapro.ribbonLoaders.addAll(ViewerFilterFx.LOADER, ContrastFilter.LOADER, CropFilterFx.LOADER);
 		imapro.launchFX(png.getPath());
 		Color left = shown(imapro, 5), right = shown(imapro, 35);
 		assertTrue(left.getRed() > 0.9 && left.getBlue() < 0.1, "red stays red: " + left);
@@ -88,5 +92,20 @@ class ImaproFXTest
 		});
 		Color negative = shown(imapro, 5);
 		assertTrue(negative.getRed() < 0.1 && negative.getBlue() > 0.9, "red turns cyan: " + negative);
+
+		// the crop tab keeps the pixels of the region framed on the page: its right half
+		ImaproOCDImage image = fx(() -> {
+			imapro.env.gui.ribbonTabPane.select(2);
+			CropFilterFx crop = (CropFilterFx) imapro.env.ribbon();
+			Bounds3 page = imapro.env.page.bounds();
+			crop.pager.interactor.restart(new Bounds3(page.width / 2, 0, page.width / 2, page.height));
+			crop.cropBt.fire();
+			return (ImaproOCDImage) imapro.env.gui.board.content.getChildren().get(0);
+		});
+		for (int i = 0; i < 100 && fx(() -> image.filteredView.getImage().getWidth()) != 20; i++)
+			Thread.sleep(100);
+		assertEquals(20, fx(() -> image.filteredView.getImage().getWidth()));
+		Color cropped = shown(imapro, 5);
+		assertTrue(cropped.getBlue() > 0.9 && cropped.getRed() < 0.1, "the blue half: " + cropped);
 	}
 }

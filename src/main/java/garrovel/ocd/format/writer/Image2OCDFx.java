@@ -18,14 +18,12 @@ import garrovel.ocd.object.OCDPage;
 import unnamed.FileRef;
 
 /**
- * Makes an OCD document of images, one page an image shown as its background, written beside
- * the first image, then opens it.
+ * Makes an OCD document of images, one page an image shown as its background, a page unit a
+ * pixel (the image tools read the regions framed on the page as pixels), written beside the
+ * first image, then opens it.
  */
 public class Image2OCDFx extends FxFinalEnvironment implements Taskable<FileRef[], FileRef>
 {
-	/** Images are taken to be scanned at this resolution. */
-	public static final float SOURCE_DPI = 300;
-
 	public static FxFileProcessor PROCESSOR = (env, file, files) -> {
 		if (!isImage(file)) return false;
 		FileRef[] all = new FileRef[files.length + 1];
@@ -62,13 +60,12 @@ public class Image2OCDFx extends FxFinalEnvironment implements Taskable<FileRef[
 			{
 				BufferedImage img = ImageIO.read(f);
 				if (img == null) continue;
-				float s = doc.dpi() / SOURCE_DPI;
 				OCDPage page = doc.addPage(garrovel.ocd.OCD.PageFilename(++n));
-				page.setSize(img.getWidth() * s, img.getHeight() * s);
+				page.setSize(img.getWidth(), img.getHeight());
 				page.setSizeViewBoxesAndClip();
 				OCDImage image = new OCDImage(page.content());
 				image.setImage(f.getName().replaceAll("\\.[^.]*$", "") + ".jpg", img, 0.9);
-				image.setTransform(s, 0, 0, s, 0, 0);
+				image.setTransform(1, 0, 0, 1, 0, 0);
 				image.setRole("background");
 				image.setClipID("c0");
 				page.content().add(image);
