@@ -75,6 +75,9 @@ public class ReplicaHotFolder extends HotFolder
 		// from the done folder.
 		if (!rootPath.equals(done))
 		{
+			// The claimed PDF and its XML leave the todo folder for the done folder first.
+			pdfPath.moveTo(doneFile());
+			if (xml.exists()) xml.moveTo(doneFile());
 			xml = xml.resolve(done + xml.name());
 			pdfPath = pdfPath.resolve(done + pdfPath.name());
 		}
