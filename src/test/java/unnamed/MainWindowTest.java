@@ -107,7 +107,7 @@ class MainWindowTest {
 	void aWordDocumentIsSavedWithEachParagraphOnceOnItsPageAndTheStyleOfItsRuns() throws Exception {
 		String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
 		String[][] parts = { { "word/styles.xml", "<w:styles " + w + "><w:style w:type=\"paragraph\" w:styleId=\"Normal\"/></w:styles>" },
-				{ "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Title</w:t></w:r><w:r><w:br w:type=\"page\"/></w:r></w:p>"
+				{ "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Title</w:t></w:r><w:r><w:t xml:space=\"preserve\"> plain</w:t></w:r><w:r><w:br w:type=\"page\"/></w:r></w:p>"
 						+ "<w:p><w:r><w:rPr><w:i/></w:rPr><w:t>Body</w:t></w:r></w:p>"
 						+ "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/></w:sectPr></w:body></w:document>" } };
 		File docx = new File(dir, "doc.docx");
@@ -123,6 +123,7 @@ class MainWindowTest {
 		assertEquals(2, pages);
 		assertEquals(1, texts.stream().filter(t -> t.string().equals("Body")).count(), "the text of the second page is saved once");
 		assertTrue(font(texts, "Title").contains("bold") && !font(texts, "Title").contains("italic"), font(texts, "Title"));
+		assertFalse(font(texts, "plain").contains("bold"), "a run without properties after a bold one: " + font(texts, "plain"));
 		assertTrue(font(texts, "Body").contains("italic") && !font(texts, "Body").contains("bold"), font(texts, "Body"));
 	}
 }

@@ -158,6 +158,12 @@ public class WordDocumentConverter implements ContentProvider
                if (p.is(WordTag.r))
                   {
                   wr = (WRun)p;
+                  // A run without properties after an override goes back to the paragraph style.
+                  if (no > 0 && !wr.hasChild(WordTag.rPr.tag()))
+                     {
+                     ne.putFont("os_"+ns, ts);
+                     sb.append("<os=os_"+ns+">");
+                     }
                   for (MsNode r : wr)
                      {
                      if (r.is(WordTag.t))
