@@ -130,6 +130,9 @@ public class NumberField extends Box implements ChangeListener {
 		return this;
 	}
 
+	/** Fixes the number field itself, the spinner, as the constructor fixes its width; the caption keeps its own width. */
+	public NumberField setFixedSize(Dimension size) { return setSpinnerSize(size); }
+
 	public NumberField setLabelAndSpinnerSize(Dimension labelSize, Dimension spinnerSize) {
 		setLabelSize(labelSize);
 		setSpinnerSize(spinnerSize);

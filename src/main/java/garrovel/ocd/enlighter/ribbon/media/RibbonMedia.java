@@ -139,16 +139,16 @@ extends 	RibbonTab {
 
 		xS3 = spinner("x", " x ", "Annotation x-coordinate",
 			min, max, 0, step, extentListener)
-			.setSpinnerSize(fieldDim);
+			.setFixedSize(fieldDim);
 		yS3 = spinner("y ", " y ", "Annotation y-coordinate",
 			min, max, 0, step, extentListener)
-			.setSpinnerSize(fieldDim);
+			.setFixedSize(fieldDim);
 		wS3 = spinner("width", "  width ", "Annotation width",
 			min, max, 0, step, extentListener)
-			.setSpinnerSize(fieldDim);
+			.setFixedSize(fieldDim);
 		hS3 = spinner("height", " height ", "Annotation height",
 			min, max, 0, step, extentListener)
-			.setSpinnerSize(fieldDim);
+			.setFixedSize(fieldDim);
 
 		this.coordBox = addZone("Annot Props",
 			xS3,
