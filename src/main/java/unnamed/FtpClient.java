@@ -85,7 +85,7 @@ public class FtpClient extends RetryingConnection {
 		boolean ok = false;
 		// Writes under a temporary "_up" name and then renames it, so the target name only appears
 		// after the whole upload succeeded.
-		String tempName = FileRef.withExtension(remoteName, FileRef.baseName(remoteName)+"_up");
+		String tempName = FileRef.withExtension(remoteName, FileRef.extension(remoteName, true)+"_up");
 		// Re-enters workingDir first, because the session may be in another directory.
 		syncDirectory();
 		try {

@@ -348,11 +348,11 @@ public class FtpSync {
          int count = pdfs.size();
          side.refreshRibbonLabels(count);
          for(FileRef j1 : pdfs) {
-            final FileRef pdf = FileRef.of(j1.getName() +"_up");
+            final FileRef pdf = FileRef.of(j1.getPath() +"_up");
             // The local file is renamed to "_up" before the upload, and the upload takes place
             // only when that rename succeeds. The uploaded file is then moved from tmp to rec as
             // ".pdf".
-            if(j1.renameTo(pdf) && ftp.upload(j1.getPath(), pdf)) {
+            if(j1.renameTo(pdf) && ftp.upload(j1.getName(), pdf)) {
                final FileRef archived = pdf.replace("/tmp/", "/rec/").child(".pdf");
                archived.prepare(false);
                pdf.renameTo(archived);
