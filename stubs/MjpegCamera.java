@@ -1,4 +1,5 @@
-// Stand-in for the MJPEG network camera that unnamed.VideoApp reads (its video.url setting): an
+// Stand-in for the MJPEG network camera that unnamed.VideoApp reads (its video.url setting), and
+// unnamed.MjpegConnection through -Dhttp.proxyHost=localhost -Dhttp.proxyPort=PORT: an
 // HTTP server whose every path answers a multipart stream of JPEG frames, each part after the
 // boundary --myboundary with its Content-Length, the JPEG beginning with a comment segment as the
 // camera's do. The frames are the images of a folder, in name order and in a loop; without a

@@ -1,5 +1,6 @@
 // Stand-in for the kick-player (staircase) server that unnamed.StaircaseClient talks to through
-// KickConfig's staircaseUrl setting: an HTTP server that keeps players and sessions in memory.
+// KickConfig's staircaseUrl setting (or -Dstaircase.url): an HTTP server that keeps players and
+// sessions in memory.
 // A new session draws shoots_per_condition trials of each condition of the side (L: LL LR, R: RL
 // RR, ALL: all four) in random order; each condition's time starts at 600 ms and, as sessions are
 // closed, goes 20 ms down for each success and 20 ms up for each fail (a staircase).

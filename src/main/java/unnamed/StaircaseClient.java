@@ -8,7 +8,8 @@ import garrovel.common.math.RandomUtil;
 
 public class StaircaseClient {
 
-    public static String defaultUrl = "https://staircase.example/kick/";
+    // The kick-player server's address; the system property staircase.url points it elsewhere.
+    public static String defaultUrl = System.getProperty("staircase.url", "https://staircase.example/kick/");
 
     public static final String SIDE_LEFT = "L";
     public static final String SIDE_RIGHT = "R";

@@ -141,7 +141,8 @@ public class ArgbBitmap extends BufferedImage
 	}
 
 	/**
-	 * Writes PNG, or JPEG at this quality (0 to 1); a negative quality means PNG.
+	 * Writes PNG, or JPEG at this quality (0 to 1); a negative quality means PNG. JPEG takes 8 bits
+	 * a sample, so a 16-bit grey image is written as its 8-bit grey.
 	 */
 	public void write(OutputStream out, double quality)
 	{
@@ -150,7 +151,7 @@ public class ArgbBitmap extends BufferedImage
 				ImageIO.write(this, "png", out);
 				return;
 			}
-			BufferedImage rgb = hasAlphaChannel() ? toRgb() : this;
+			BufferedImage rgb = hasAlphaChannel() ? toRgb() : getType() == TYPE_USHORT_GRAY ? toGray() : this;
 			ImageWriter w = ImageIO.getImageWritersByFormatName("jpeg").next();
 			ImageWriteParam p = w.getDefaultWriteParam();
 			p.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);

@@ -74,9 +74,10 @@ public class OCDDocument extends OCDNode implements Iterable<OCDPage>
 		super(TAG, null);
 	}
 
+	/** Opens the file of this path, a backslash taken as a slash as FileRef takes it. */
 	public OCDDocument(String path)
 	{
-		this(new File(path));
+		this(FileRef.of(path));
 	}
 
 	/**

@@ -91,6 +91,8 @@ class GraphicsTest {
 		BufferedImage grey16 = new BufferedImage(1, 1, BufferedImage.TYPE_USHORT_GRAY);
 		grey16.getRaster().setSample(0, 0, 0, 229 * 257);
 		assertEquals(229, new ArgbBitmap(grey16).gray(0, 0));
+		new ArgbBitmap(grey16).write(tif, 0.95);
+		assertEquals(229, ArgbBitmap.load(tif).gray(0, 0), 2, "a 16-bit grey written as 8-bit JPEG");
 	}
 
 	@Test

@@ -105,6 +105,7 @@ class OCDDocumentTest
 
 		OCDDocument back = new OCDDocument(file);
 		assertEquals(595, back.getPage(1).width);
+		assertEquals(595, new OCDDocument(file.getPath().replace('/', '\\')).getPage(1).width, "a backslash path, the same file");
 		assertFalse(back.getPage(1).isInMemory());
 
 		// a folder target takes the entries as files, and opens as the same document
