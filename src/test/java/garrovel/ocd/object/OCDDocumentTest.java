@@ -108,12 +108,34 @@ class OCDDocumentTest
 		assertEquals(595, new OCDDocument(file.getPath().replace('/', '\\')).getPage(1).width, "a backslash path, the same file");
 		assertFalse(back.getPage(1).isInMemory());
 
-		// a folder target takes the entries as files, and opens as the same document
+		// a document's own folder takes the entries as files, and opens as the same document
 		File folder = dir.resolve("folder").toFile();
 		folder.mkdir();
-		new OCDWriter(back, folder).write();
-		assertTrue(new File(folder, "images/frame.png").isFile());
+		OCDDocument inFolder = new OCDDocument();
+		inFolder.setFile(folder);
+		page(inFolder, 1, "Frame");
+		new OCDWriter(inFolder, folder).write();
+		assertTrue(new File(folder, "pages/page-1.xml").isFile());
 		assertEquals("Frame", new OCDDocument(folder).getPage(1).texts().first().string());
+	}
+
+	@Test
+	void twoJobsWrittenIntoOneDoneFolderEachKeepTheirDocument() throws Exception
+	{
+		File done = dir.resolve("done").toFile();
+		done.mkdir();
+		for (String text : new String[] { "First job", "Second job" })
+		{
+			OCDDocument job = new OCDDocument();
+			OCDWriter w = new OCDWriter(job, done).create();
+			w.writeHeader();
+			w.writeEntry(page(job, 1, text));
+			w.writeEntry(job);
+			w.close();
+		}
+		assertEquals("First job", new OCDDocument(new File(done, "page-1.ocd")).getPage(1).texts().first().string());
+		assertEquals("Second job", new OCDDocument(new File(done, "page-1-2.ocd")).getPage(1).texts().first().string());
+		assertEquals(2, done.list().length);
 	}
 
 	@Test

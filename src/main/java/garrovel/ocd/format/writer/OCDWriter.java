@@ -32,13 +32,14 @@ import garrovel.ocd.object.font.SVGFont;
 import garrovel.ocd.object.nav.OCDNavigation;
 
 import unnamed.DocumentElement;
+import unnamed.FileRef;
 
 /**
  * Writes an OCD file, a zip archive laid out as OCDDocument tells. Converters stream the entries
  * one by one (writeHeader, writeEntry..., close); write() writes a whole document, passing each
  * page through process() first. The file is made under a temporary name and takes its place at
- * close, so a document can be written over the file it is read from; a folder target takes the
- * entries as files.
+ * close, so a document can be written over the file it is read from; its own folder takes the
+ * entries as files, another folder a new document of its own.
  */
 public class OCDWriter implements OCDPageProcessor, Progressable
 {
@@ -321,9 +322,10 @@ public class OCDWriter implements OCDPageProcessor, Progressable
 			if (keep && !canceled)
 			{
 				document.close();
-				if (file.isDirectory()) unzip(temp, file);
-				else Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-				document.setFile(file);
+				File target = target();
+				if (target.isDirectory()) unzip(temp, target);
+				else Files.move(temp.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				document.setFile(target);
 			}
 			else Files.deleteIfExists(temp.toPath());
 		}
@@ -334,7 +336,21 @@ public class OCDWriter implements OCDPageProcessor, Progressable
 		progress = 1;
 	}
 
-	/** A folder target takes the entries as files under their paths, as an OCD folder holds them. */
+	/**
+	 * The document's own folder takes the entries again; another folder gets a new document in it,
+	 * named after the document's file or else its first page, numbered where that name is taken.
+	 */
+	private File target() throws IOException
+	{
+		String own = document.filePath();
+		if (!file.isDirectory() || own != null && new File(own).exists() && Files.isSameFile(new File(own).toPath(), file.toPath())) return file;
+		String name = own != null ? FileRef.baseName(own) : document.nbOfPages() > 0 ? FileRef.baseName(document.firstPage().entryPath) : "noname";
+		File f = new File(file, name + ".ocd");
+		for (int n = 2; f.exists(); n++) f = new File(file, name + "-" + n + ".ocd");
+		return f;
+	}
+
+	/** The document's own folder takes the entries as files under their paths, as an OCD folder holds them. */
 	private static void unzip(File zipFile, File dir) throws IOException
 	{
 		try (ZipFile z = new ZipFile(zipFile))
