@@ -22,7 +22,9 @@ import garrovel.format.epub.content.nav.NavList;
 import garrovel.format.epub.content.res.RS;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.document.OCDMetadata;
 import garrovel.ocd.object.metadata.dc.DC;
+import garrovel.ocd.object.metadata.dc.DCElement;
 import garrovel.ocd.object.nav.OCDNavItem;
 import garrovel.ocd.object.nav.OCDNavigation;
 
@@ -246,11 +248,32 @@ public abstract class EpubWriter extends PageWorker
 
 	private String packageDocument()
 	{
+		// The document's Dublin Core elements and their refinements; the identifier, title and
+		// language an EPUB needs are made only where the document has none.
+		OCDMetadata meta = ocd.metadata();
+		DCElement uid = null;
+		for(DCElement e : meta.elements())
+			if(uid == null && e.tag.equals(DC.identifier.nsName()) && !e.value.isEmpty())
+				uid = e;
+		String uidId = uid == null || id(uid) == null ? "uid" : id(uid);
 		StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-		b.append("<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"uid\">\n<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\">\n");
-		b.append("<dc:identifier id=\"uid\">urn:uuid:").append(UUID.nameUUIDFromBytes(ocd.fileName().getBytes(StandardCharsets.UTF_8))).append("</dc:identifier>\n");
-		b.append("<dc:title>").append(XmlText.escape(ocd.metadata().dc(DC.title, ocd.fileName()))).append("</dc:title>\n");
-		b.append("<dc:language>").append(XmlText.escape(ocd.metadata().dc(DC.language, "en"))).append("</dc:language>\n");
+		b.append("<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"").append(attribute(uidId)).append("\">\n<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:opf=\"http://www.idpf.org/2007/opf\">\n");
+		if(uid == null)
+			b.append("<dc:identifier id=\"uid\">urn:uuid:").append(UUID.nameUUIDFromBytes(ocd.fileName().getBytes(StandardCharsets.UTF_8))).append("</dc:identifier>\n");
+		if(meta.value(DC.title, "").isEmpty())
+			b.append("<dc:title>").append(XmlText.escape(ocd.fileName())).append("</dc:title>\n");
+		if(meta.value(DC.language, "").isEmpty())
+			b.append("<dc:language>en</dc:language>\n");
+		for(DCElement e : meta.elements())
+			if(!e.value.isEmpty())
+			{
+				b.append('<').append(e.tag);
+				if(e.id != null || e == uid && id(e) == null)
+					b.append(" id=\"").append(attribute(e == uid ? uidId : e.id)).append('"');
+				for(String key : e.props().keys())
+					b.append(' ').append(key).append("=\"").append(attribute(e.props().get(key))).append('"');
+				b.append('>').append(XmlText.escape(e.value)).append("</").append(e.tag).append(">\n");
+			}
 		b.append("<meta property=\"dcterms:modified\">").append(java.time.Instant.now().toString().replaceAll("\\.\\d+", "")).append("</meta>\n");
 		if(props.is("layout", "pre-paginated"))
 			b.append("<meta property=\"rendition:layout\">pre-paginated</meta>\n");
@@ -269,5 +292,16 @@ public abstract class EpubWriter extends PageWorker
 				if(manifest.get(i)[0].equals(section + ".xhtml"))
 					b.append("<itemref idref=\"i").append(i).append("\"/>\n");
 		return b.append("</spine>\n</package>\n").toString();
+	}
+
+	/** The id of a metadata element, read from its file or given as an attribute. */
+	private static String id(DCElement e)
+	{
+		return e.id != null ? e.id : e.props().get("id");
+	}
+
+	private static String attribute(String value)
+	{
+		return XmlText.escape(value).replace("\"", "&quot;");
 	}
 }

@@ -16,6 +16,8 @@ import garrovel.format.epub.liquid.Liquid;
 import garrovel.format.epub.postprod.EPubChecker;
 import garrovel.format.epub.replica.Replica;
 import garrovel.format.microsoft.word.WordExportTest;
+import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.metadata.dc.DC;
 
 import unnamed.FileRef;
 
@@ -46,7 +48,33 @@ class EpubExportTest
 		try(ZipFile zip = new ZipFile(replica))
 		{
 			assertNotNull(zip.getEntry("OEBPS/images/bg-1.jpg"));
-			assertTrue(new String(zip.getInputStream(zip.getEntry("OEBPS/content.opf")).readAllBytes()).contains("pre-paginated"));
+			String opf = new String(zip.getInputStream(zip.getEntry("OEBPS/content.opf")).readAllBytes());
+			assertTrue(opf.contains("pre-paginated") && opf.contains("<dc:identifier id=\"uid\">urn:uuid:"), opf);
+		}
+	}
+
+	@Test
+	void packageHoldsTheDocumentsMetadataAndItsOwnIdentifier() throws Exception
+	{
+		OCDDocument doc = OCDDocument.Load(WordExportTest.ocd(dir));
+		doc.metadata().set(DC.identifier, "urn:isbn:9782000000011");
+		doc.metadata().set(DC.creator, "Ann Author");
+		doc.metadata().set(DC.publisher, "Northwind Publishing");
+		doc.metadata().set(DC.title, "A Book").addAttributes("id", "book_7");
+		doc.metadata().add("meta", "refines", "#book_7", "property", "title-type", "main");
+		doc.rewrite();
+		doc.close();
+		FileRef epub = new FileRef(dir.resolve("book.epub").toFile());
+		Replica.Convert(doc.file(), epub, null);
+		assertEquals("", EPubChecker.Check(epub));
+		try(ZipFile zip = new ZipFile(epub))
+		{
+			String opf = new String(zip.getInputStream(zip.getEntry("OEBPS/content.opf")).readAllBytes());
+			assertTrue(opf.contains("unique-identifier=\"uid\"") && opf.contains("<dc:identifier id=\"uid\">urn:isbn:9782000000011</dc:identifier>"), opf);
+			assertFalse(opf.contains("urn:uuid:"), opf);
+			assertTrue(opf.contains("<dc:creator>Ann Author</dc:creator>") && opf.contains("<dc:publisher>Northwind Publishing</dc:publisher>"), opf);
+			assertTrue(opf.contains("<dc:title id=\"book_7\">A Book</dc:title>") && opf.contains("refines=\"#book_7\"") && opf.contains("property=\"title-type\""), opf);
+			assertTrue(opf.contains("\">main</meta>"), opf);
 		}
 	}
 
