@@ -38,13 +38,19 @@ public class OptionComboBox<T> extends JComboBox<T> {
 		return getSelectedItem();
 	}
 
-	/** Selects the item; without notify, the action listeners don't hear of it. */
+	/**
+	 * Selects the item, or the option that reads as it, and shows one that is no option as it is;
+	 * without notify, the action listeners don't hear of it.
+	 */
 	public void select(boolean notify, Object item) {
 		ActionListener[] listeners = getActionListeners();
 		if (!notify)
 			for (ActionListener l : listeners)
 				removeActionListener(l);
-		setSelectedItem(item);
+		for (T option : itemList())
+			if (String.valueOf(option).equals(String.valueOf(item)))
+				item = option;
+		getModel().setSelectedItem(item);
 		if (!notify)
 			for (ActionListener l : listeners)
 				addActionListener(l);

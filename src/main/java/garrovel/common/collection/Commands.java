@@ -10,6 +10,15 @@ public class Commands extends CommandList {
 	public Command add(Command command) { return put(command.key, command); }
 	/** Runs the commands that execute() makes, such as the ribbon tab's command(). */
 	public java.util.function.Consumer<Command> handler;
+	/** Hears of each command put, such as the ribbon tab's commandBack(), which shows it on the controls. */
+	public java.util.function.Consumer<Command> back;
+
+	@Override
+	public Command put(String key, Command command) {
+		Command old = super.put(key, command);
+		if (back != null) back.accept(command);
+		return old;
+	}
 
 	public void execute(String key, Object value) {
 		if (handler != null) handler.accept(new Command(key, value));

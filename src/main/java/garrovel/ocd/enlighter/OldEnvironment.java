@@ -12,6 +12,7 @@ import garrovel.common.graphics.Metric;
 import garrovel.ocd.OCD;
 import garrovel.ocd.enlighter.model.OCDModel;
 import garrovel.ocd.enlighter.ribbon.RibbonTab;
+import garrovel.ocd.enlighter.ribbon.edit.RibbonEdit;
 import garrovel.ocd.enlighter.ribbon.file.WrappedPanel;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDNode;
@@ -77,6 +78,8 @@ public class OldEnvironment implements Board.Listener {
       t.init(this);
       // The commands that the tab's controls and menus execute reach the tab.
       t.commands.handler = t::command;
+      // The values put into them, such as the style under the caret, reach the Edit tab's controls.
+      if (t instanceof RibbonEdit) t.commands.back = ((RibbonEdit) t)::commandBack;
       ribbon.addTab(t.title, t);
     }
     ribbon.addChangeListener(e -> select((RibbonTab) ribbon.getSelectedComponent()));

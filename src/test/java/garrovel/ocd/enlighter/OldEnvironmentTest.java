@@ -121,6 +121,32 @@ class OldEnvironmentTest
 	}
 
 	@Test
+	void theStyleUnderTheCaretReachesTheEditTabsControls() throws Exception
+	{
+		File file = dir.resolve("welcome.ocd").toFile();
+		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test", edit);
+			env.updateFile(new FileRef(file));
+			// from the title, Helvetica-Bold 28, to the body, Times 12
+			OCDTextBlock title = env.page().content().blocks().first(), body = env.page().content().blocks().last();
+			TextArea area = (TextArea) edit.wrapArea(title);
+			area.end = title.firstText();
+			area.recommand();
+			assertTrue(edit.boldBt.isSelected());
+			assertEquals("Helvetica", String.valueOf(edit.fontBox.getSelectedItem()));
+			area = (TextArea) edit.wrapArea(body);
+			area.end = body.firstText();
+			area.recommand();
+			assertFalse(edit.boldBt.isSelected());
+			assertEquals("Times", String.valueOf(edit.fontBox.getSelectedItem()));
+			assertEquals(12, edit.sizeBox.getValue(), 1e-3);
+			env.gui.dispose();
+		});
+	}
+
+	@Test
 	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
 	{
 		RibbonEdit edit = new RibbonEdit();
