@@ -55,18 +55,26 @@ public class OCDFlow extends OCDGroup<OCDTextBlock>
 		return extent;
 	}
 
-	/** Readies the flow for the editor: it gets a frame. */
+	/** Readies the flow for the editor: it gets a frame, and each text becomes a text a character. */
 	public void prepareToEdition()
 	{
 		needExtent();
+		for (OCDTextLine line : lineIt())
+			for (OCDText t : line.texts())
+				if (t.length() > 1)
+				{
+					for (OCDText c : t.characterize())
+						line.add(c, t, true);
+					line.remove(t);
+				}
 	}
 
-	/** Grows the frame to hold the paragraphs. */
+	/** Lays the paragraphs out in the width of the frame, which grows to hold them. */
 	public void inflate()
 	{
-		Bounds3 b = bounds();
 		LineSegment e = needExtent();
-		extent = new LineSegment(Math.min(e.minX(), b.x), Math.min(e.minY(), b.y), Math.max(e.maxX(), b.maxX()), Math.max(e.maxY(), b.maxY()));
+		new garrovel.ocd.object.edit.FlowRenderer(this, e, null).inflate();
+		extent = new LineSegment(e.x1, e.y1, e.x2, Math.max(e.y2, bounds().maxY()));
 	}
 
 	/** A new empty paragraph at the end of the flow. */

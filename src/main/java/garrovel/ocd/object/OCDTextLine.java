@@ -11,6 +11,9 @@ public class OCDTextLine extends OCDGroup<OCDText>
 {
 	public static final String TYPE = "line";
 
+	/** Laid out as the rest of the line before, that passed the frame of its flow. */
+	public boolean wraps;
+
 	public OCDTextLine(OCDNode parent)
 	{
 		super(TYPE, parent);

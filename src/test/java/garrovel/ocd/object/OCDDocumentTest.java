@@ -16,6 +16,7 @@ import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.font.SVGFont;
 
 import unnamed.Bounds3;
+import unnamed.LineSegment;
 
 class OCDDocumentTest
 {
@@ -159,6 +160,35 @@ class OCDDocumentTest
 		page.annots().addViewboxAnnot(new Bounds3(1, 2, 3, 4), "ViewBox");
 		assertEquals(new Bounds3(1, 2, 3, 4), page.viewBox());
 		assertEquals(1, page.annots().type("ViewBox").children().stream().filter(a -> a.name.equals("ViewBox")).count());
+	}
+
+	@Test
+	void aFlowLaidIntoANarrowerFrameTakesMoreLinesAtItsSpacingAndGivesThemBackWider()
+	{
+		OCDDocument doc = new OCDDocument();
+		OCDTextBlock block = page(doc, 1, "The quick brown fox jumps over the lazy dog").blocks().first();
+		OCDText second = new OCDText(block.newLine(), "and runs into the wood again", "Times", 12);
+		second.setXY(72, 120);
+		block.last().add(second);
+		second.ensureFont();
+		OCDFlow flow = block.flowize();
+		flow.prepareToEdition();
+		LineSegment full = flow.extent().copy();
+		flow.setExtent(new LineSegment(full.x1, full.y1, full.x1 + full.width() / 2, full.y2));
+		flow.inflate();
+
+		OCDTextLine[] lines = block.lines();
+		assertTrue(lines.length > 2);
+		// the first line stays, the others keep the paragraph's 20 pt apart
+		for (int i = 0; i < lines.length; i++)
+			assertEquals(100 + 20 * i, lines[i].first().y(), 1e-3);
+		assertEquals("The quick brown fox jumps over the lazy dog and runs into the wood again", block.uniString(true));
+		assertTrue(flow.extent().maxY() >= block.bounds().maxY());
+
+		flow.setExtent(full);
+		flow.inflate();
+		assertEquals(2, block.nbOfLines());
+		assertEquals(120, block.last().first().y(), 1e-3);
 	}
 
 	@Test

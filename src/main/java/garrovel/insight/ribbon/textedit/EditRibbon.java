@@ -8,6 +8,7 @@ import garrovel.common.graphics.Color3;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.core.FxRibbon;
 import garrovel.insight.interfaces.FxRibbonLoader;
+import garrovel.insight.render.interaction.FxInteractor;
 import garrovel.insight.ribbon.textedit.render.EditPager;
 import garrovel.ocd.object.NodeIt;
 import garrovel.ocd.object.OCDFlow;
@@ -17,7 +18,7 @@ import garrovel.ocd.object.OCDTextBlock;
 /**
  * Edits the text of flows: the selector holds the texts picked in a flow, the styles given by
  * command apply to them, and each change is an undo point, undone with Ctrl+Z and redone with
- * Ctrl+Y.
+ * Ctrl+Y. A character typed goes in after the caret.
  */
 public class EditRibbon extends FxRibbon
 {
@@ -93,11 +94,33 @@ public class EditRibbon extends FxRibbon
 		redos.clear();
 	}
 
+	/** A node sized or moved is drawn again, as its flow is laid out anew. */
+	@Override
+	public void interact(FxInteractor interactor)
+	{
+		if (interactor.nodeFx() != null)
+			interactor.nodeFx().refresh();
+	}
+
 	@Override
 	public boolean boardKeyEvent(FxKeyboard key)
 	{
 		if (super.boardKeyEvent(key))
 			return true;
+		// A character typed goes in after the caret, in the style of the text there.
+		char c = key.getChar();
+		if (key.isTyped() && !key.isControlDown() && selector.end != null && (c >= ' ' || c == '\r'))
+		{
+			OCDText text = selector.end.copy();
+			text.setUnicodes(c == '\r' ? "\n" : String.valueOf(c));
+			text.setCharSpaces(0);
+			text.ensureFont();
+			selector.end.textLine().add(text, selector.end, false);
+			selector.flow.inflate();
+			selector.select(selector.flow, text, text);
+			refresh();
+			return true;
+		}
 		if (!key.isDown() || !key.isControlDown())
 			return false;
 		switch (key.getCode())

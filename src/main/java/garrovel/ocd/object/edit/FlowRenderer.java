@@ -12,9 +12,10 @@ import garrovel.ocd.object.OCDTextLine;
 import unnamed.LineSegment;
 
 /**
- * Lays the texts of a flow out in its frame: each paragraph starts on a new line, a text that
- * passes the right edge goes to the next line, and a text starting with a new line character
- * breaks the line.
+ * Lays the texts of a flow out in its frame: each line of a paragraph starts a new line, a word
+ * that passes the right edge goes to the next line, which the frame widened takes back, and a text
+ * starting with a new line character breaks the line. The lines keep the paragraph's spacing: its interline (line-height) times the
+ * usual 1.2 font sizes, else the spacing they had.
  */
 public class FlowRenderer
 {
@@ -38,40 +39,101 @@ public class FlowRenderer
 		return e;
 	}
 
-	/** Breaks the paragraphs into lines that fit the width of the frame. */
+	/** Breaks the lines of the paragraphs into lines that fit the width of the frame. */
 	public void inflate()
 	{
 		if (flow == null) return;
 		LineSegment e = frame();
 		float left = Math.min(e.x1, e.x2), right = Math.max(e.x1, e.x2);
-		float y = Math.min(e.y1, e.y2);
+		float y = Math.min(e.y1, e.y2), height = 0;
 		for (OCDTextBlock block : flow.blocks())
 		{
-			List<OCDText> texts = new ArrayList<>(block.allTexts());
-			block.children().clear();
-			OCDTextLine line = block.newLine();
-			float x = left, height = 0;
-			for (OCDText t : texts)
+			float spacing = spacing(block);
+			List<List<OCDText>> lines = new ArrayList<>();
+			List<Boolean> wraps = new ArrayList<>();
+			List<OCDText> texts = null;
+			float x = left;
+			for (OCDTextLine old : block)
 			{
-				float w = t.width() * Math.abs(t.scaleX() == 0 ? 1 : t.scaleX());
-				boolean breaks = t.startsWithHardReturn() || t.startsWithSoftReturn();
-				if (!line.isEmpty() && (breaks || x + w > right))
+				// a line of its own starts anew, one that the frame wrapped goes on the line before
+				if (!old.wraps)
+					texts = null;
+				for (OCDText t : old)
 				{
-					y += height * 1.2f;
-					line = block.newLine();
-					x = left;
-					height = 0;
+					boolean over = texts != null && !texts.isEmpty() && x + width(t) > right && !t.string().isBlank();
+					if (texts == null || over || !texts.isEmpty() && (t.startsWithHardReturn() || t.startsWithSoftReturn()))
+					{
+						// a word that passes the edge goes along: the texts after the line's last space
+						int k = texts == null ? 0 : texts.size();
+						while (over && k > 0 && !texts.get(k - 1).endsWithSpace()) k--;
+						List<OCDText> word = new ArrayList<>(k > 0 ? texts.subList(k, texts.size()) : List.of());
+						if (k > 0) texts.subList(k, texts.size()).clear();
+						lines.add(texts = word);
+						wraps.add(over);
+						x = left;
+						for (OCDText w : word) x += width(w);
+					}
+					texts.add(t);
+					x += width(t);
 				}
-				height = Math.max(height, t.scaledFontsize());
-				line.add(t);
-				t.setXY(x, y + t.scaledFontsize());
-				x += w;
 			}
-			y += Math.max(height, 1) * 1.2f;
+			block.children().clear();
+			for (int i = 0; i < lines.size(); i++)
+			{
+				OCDTextLine line = block.newLine();
+				line.wraps = wraps.get(i);
+				texts = lines.get(i);
+				float h = height(texts), ascent = 0;
+				x = left;
+				for (OCDText t : texts) ascent = Math.max(ascent, t.font().ascent() * t.scaledFontsize());
+				// the first line stands in the frame's top, each next one the spacing below the last
+				y += height == 0 ? ascent : spacing * 1.2f * Math.max(height, h);
+				height = h;
+				for (OCDText t : texts)
+				{
+					line.add(t);
+					t.setXY(x, y);
+					x += width(t);
+				}
+			}
 		}
 		LineSegment first = frame();
 		lastX = first.x1;
 		lastY = first.y1;
+	}
+
+	/**
+	 * The spacing of the paragraph's lines, in 1.2 font sizes of the larger of two lines: its
+	 * interline, else the spacing its lines have, else 1.
+	 */
+	public static float spacing(OCDTextBlock block)
+	{
+		if (block.interline() != null && block.interline().matches("[0-9.]+"))
+			return Float.parseFloat(block.interline());
+		float sizes = 0, first = 0, last = 0, height = 0;
+		for (OCDTextLine line : block)
+			if (!line.isEmpty())
+			{
+				float h = height(line);
+				if (height == 0) first = line.first().y();
+				else sizes += 1.2f * Math.max(height, h);
+				last = line.first().y();
+				height = h;
+			}
+		return last > first && sizes > 0 ? (last - first) / sizes : 1;
+	}
+
+	private static float width(OCDText t)
+	{
+		return t.width() * Math.abs(t.scaleX() == 0 ? 1 : t.scaleX());
+	}
+
+	/** The largest font size of the texts, at least 1. */
+	private static float height(Iterable<OCDText> texts)
+	{
+		float h = 1;
+		for (OCDText t : texts) h = Math.max(h, t.scaledFontsize());
+		return h;
 	}
 
 	/** Shifts the texts by the move of the frame since the last layout. */
@@ -90,11 +152,11 @@ public class FlowRenderer
 		lastY = e.y1;
 	}
 
-	/** Puts the text after the other one, first in the flow when that is null, and lays out. */
+	/** Puts the text after the other one, in its line, first in the flow when that is null, and lays out. */
 	public OCDText addText(OCDText text, OCDText after)
 	{
-		int pos = after == null ? 0 : flow.textIndex(after) + 1;
-		flow.addTextAt(text, pos);
+		if (after == null || after.textLine() == null) flow.addTextAt(text, 0);
+		else after.textLine().add(text, after, false);
 		inflate();
 		return text;
 	}
