@@ -617,7 +617,8 @@ public class FileRef extends Folder {
 	public FileRef[] listDirs() { return collect(null, 0, true); }
 	public FileRef[] folders() { return listDirs(); }
 	public FileRef[] listSubfolders() { return listDirs(); }
-	public ExtensionFilter listEntries(String[] exts) { return filter("", exts); }
+	/** The entries with one of the extensions; with none given, its files and folders. */
+	public ExtensionFilter listEntries(String[] exts) { return filter("", exts.length == 0 ? new String[] { "" } : exts); }
 	public ExtensionFilter listFiltered(String regex, String[] exts) { return filter(regex, exts); }
 	public ExtensionFilter filter() { return filter("", new String[0]); }
 	public ExtensionFilter filter(String ext) { return filter("", new String[] { ext }); }
@@ -626,11 +627,13 @@ public class FileRef extends Folder {
 	public ExtensionFilter filter(String regex, String[] exts) { return new ExtensionFilter(this, regex, exts); }
 	public ExtensionFilter search(String regex, String... exts) { return filter(regex, exts); }
 	public ExtensionFilter find(String regex, String... exts) { return filter(regex, exts); }
-	public ExtensionFilter matching(String regex, String... exts) { return filter(regex, exts); }
+	/** As filter, in the sub-folders too. */
+	public ExtensionFilter matching(String regex, String... exts) { return filter(regex, exts).recursive(true); }
 	public ExtensionFilter listFiles(String regex, String[] exts) { return filter(regex, exts); }
 	public ExtensionFilter filesWith(String... exts) { return filter("", exts); }
 	public ExtensionFilter filesWithExtensions(String... exts) { return filesWith(exts); }
-	public ExtensionFilter withExtensions(String... exts) { return filesWith(exts); }
+	/** The files with one of the extensions, in the sub-folders too. */
+	public ExtensionFilter withExtensions(String... exts) { return filesWith(exts).recursive(true); }
 	public ExtensionFilter listByExtension(String... exts) { return filesWith(exts); }
 	public ExtensionFilter filterByExtension(String[] exts) { return filesWith(exts); }
 	public ExtensionFilter listing(String[] exts) { return filesWith(exts); }
@@ -642,9 +645,9 @@ public class FileRef extends Folder {
 		return filter("", exts).recursive(recursive);
 	}
 
-	/** The first result that the seeker gives for the files, with one of the extensions, down to that depth. */
+	/** The first result that the seeker gives for the folders, then the files with one of the extensions, down to that depth. */
 	public FileRef seek(Seeker<FileRef, FileRef> seeker, int depth, String[] exts) {
-		for (FileRef f : files(depth, exts)) {
+		for (FileRef f : concat(new FileRef[][] { collect(null, depth, true), files(depth, exts) })) {
 			FileRef found = seeker.seek(f);
 			if (found != null)
 				return found;

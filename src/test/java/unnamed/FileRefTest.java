@@ -61,6 +61,28 @@ class FileRefTest {
 	}
 
 	@Test
+	void aSeekVisitsTheDroppedFolders() throws Exception {
+		// as HotFolder.submitNextFile hands a folder of scans to OmniHotFolder
+		Files.createDirectories(dir.resolve("todo/scans"));
+		Files.writeString(dir.resolve("todo/a.txt"), "1");
+		assertEquals("scans", FileRef.of(dir.resolve("todo").toString()).seek(f -> f.isDirectory() ? f : null, 0, new String[0]).getName());
+	}
+
+	@Test
+	void listingsReachTheSubFolders() throws Exception {
+		// the archive's RO_19xx_00/ folders of JpgConverter and ModelSurvey, PdfXmlChecker's sub-folder
+		Files.createDirectories(dir.resolve("RO_1973_00"));
+		Files.createDirectories(dir.resolve("RO_1991_00"));
+		Files.writeString(dir.resolve("RO_1973_00/RO_1973_00_00001.tif"), "1");
+		Files.writeString(dir.resolve("RO_1991_00/RO_1991_00_00002.tif"), "2");
+		Files.writeString(dir.resolve("a.pdf"), "3");
+		FileRef root = FileRef.of(dir.toString());
+		assertEquals(List.of("RO_1973_00_00001.tif", "RO_1991_00_00002.tif"), names(root.withExtensions(".tif").toArray()));
+		assertEquals(List.of("RO_1973_00_00001.tif"), names(root.matching("00001", ".tif").toArray()));
+		assertEquals(List.of("RO_1973_00", "RO_1991_00", "a.pdf"), names(root.listEntries(new String[0]).toArray()));
+	}
+
+	@Test
 	void aScannerListsTheTodoFilesItsRegexAndExtensionsTake() throws Exception {
 		// as ImageBatchProcessor.runBatch sets up its scanner
 		Files.createDirectories(dir.resolve("todo/sub"));
