@@ -7,6 +7,8 @@ import garrovel.common.fx.event.FxKeyboard;
 public class MainWindow3 extends OptiTrackApp {
 	SolverView view;
 	SwarkExperimentController engine;
+	/** The project's files: the recordings go under its directory setting. */
+	public Settings files = settings;
 	
 	public MainWindow3() {
 		super("");

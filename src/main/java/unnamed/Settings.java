@@ -107,6 +107,11 @@ public class Settings {
 		return FileRef.of(directory + FileRef.sanitize(name));
 	}
 
+	/** The path under the directory, folders kept. */
+	public FileRef resolve(String path) {
+		return FileRef.of(getDirectory(), path);
+	}
+
 	public FileRef getFile(String name) {
 		return getUniqueFile("", name);
 	}

@@ -109,7 +109,7 @@ public class SwarkExperimentController extends ViewPane {
     }
 
     public FileRef createCsvFile() {
-        return FileRef.of(model.settings.folder(), "Data/" + buildFileName() + ".csv");
+        return model.files.resolve("Data/" + buildFileName() + ".csv");
     }
 
     /**

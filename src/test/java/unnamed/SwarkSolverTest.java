@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,5 +52,17 @@ class SwarkSolverTest
 		assertTrue(solver.solved);
 		assertEquals(0.32, solver.markers[0].head().distanceTo3D(solver.markers[1].head()), 1e-6);
 		assertFalse(solved(0.45).solved);
+	}
+
+	@Test
+	void aRecordingIsWrittenIntoDataUnderTheProjectDirectory() throws Exception
+	{
+		// as SwarkExperimentController.createCsvFile names it when Record stops
+		MainWindow3 app = new MainWindow3();
+		app.settings.setDirectory(Files.createTempDirectory("project").toString());
+		SessionLogger logger = new SessionLogger();
+		logger.start();
+		logger.open(app.files.resolve("Data/take.csv"));
+		assertTrue(Files.readString(Path.of(app.settings.getDirectory(), "Data/take.csv")).startsWith("index;time;"));
 	}
 }

@@ -6,6 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
 
+import unnamed.FileRef;
+
 /**
  * Builds a text, line by line or as separated cells (";" unless set otherwise), and writes it to
  * a file as UTF-8.
@@ -160,10 +162,10 @@ public class TextBuilder {
 
 	// --- Files ---
 
-	/** Writes the text in UTF-8; false, logged, when it fails. */
+	/** Writes the text in UTF-8, making the file's folder; false, logged, when it fails. */
 	public boolean writeTo(File file) {
 		try {
-			Files.writeString(file.toPath(), text, StandardCharsets.UTF_8);
+			Files.writeString(FileRef.prepareOutput(file).toPath(), text, StandardCharsets.UTF_8);
 			return true;
 		} catch(IOException e) {
 			garrovel.common.Log.warn(this, ".writeTo - " + file + ": " + e.getMessage());
