@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +23,7 @@ import garrovel.insight.ribbon.ebook.EBookRibbon;
 import garrovel.insight.ribbon.ebook.side.ObjectPane;
 import garrovel.insight.ribbon.toolbox.model.ModelDialog;
 import garrovel.ocd.analysis.model.ModelRulePane;
+import garrovel.projects.adex.insight.Adex;
 import garrovel.projects.adex.insight.dialog.AdexDialog;
 
 /**
@@ -30,8 +33,9 @@ import garrovel.projects.adex.insight.dialog.AdexDialog;
 class ViewsTest
 {
 	@BeforeAll
-	static void toolkit()
+	static void toolkit() throws Exception
 	{
+		System.setProperty("garrovel.prefs", Files.createTempDirectory("prefs").toString());
 		Fx.Start();
 	}
 
@@ -45,7 +49,7 @@ class ViewsTest
 	}
 
 	/** The class's view loaded into a bare instance, whose constructor needs a running program. */
-	static void fillsEveryControl(Class<?> type) throws Exception
+	static Object fillsEveryControl(Class<?> type) throws Exception
 	{
 		Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		u.setAccessible(true);
@@ -59,6 +63,7 @@ class ViewsTest
 				f.setAccessible(true);
 				assertNotNull(f.get(controller), type.getSimpleName() + "." + f.getName());
 			}
+		return controller;
 	}
 
 	@Test
@@ -67,6 +72,20 @@ class ViewsTest
 		for (Class<?> type : new Class<?>[] {AdexDialog.class, OmniBatchFx.class, BridgeWindow.class, VlcBatchConverter.class,
 			EBookRibbon.class, ObjectPane.class, ModelDialog.class, ModelRulePane.class})
 			fillsEveryControl(type);
+	}
+
+	@Test
+	void adexConfigOkOnFreshSettingsKeepsTheProgramsValues() throws Exception
+	{
+		Object dialog = fillsEveryControl(AdexDialog.class);
+		for (String step : new String[] {"loadPreferences", "savePreferences"})
+		{
+			Method m = AdexDialog.class.getDeclaredMethod(step);
+			m.setAccessible(true);
+			fx(() -> m.invoke(dialog));
+		}
+		assertEquals("true", Adex.Prefs().get("adex-auto-send"));
+		assertEquals("180", Adex.Prefs().get("adex-ftp-keepalive"));
 	}
 
 	@Test
