@@ -386,7 +386,7 @@ public class CellStyle extends ParagraphStyle
 		newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
 		// Here the receiver is newStyle and the argument is this, so the inherited-property copy
 		// runs from newStyle back into this instance, not from this into newStyle.
-		newStyle.copyTo((TextCommonProperties) this);
+		newStyle.copyChangesTo((TextCommonProperties) this);
 	}
 	
 	/**
@@ -495,7 +495,7 @@ public class CellStyle extends ParagraphStyle
 			newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
 		// As in copyTo, the direction is reversed: newStyle's inherited properties are copied into
 		// this instance.
-		newStyle.copyChangesTo((TextCommonProperties) this);
+		newStyle.copyTo((TextCommonProperties) this);
 	}
 	
 	@Override
