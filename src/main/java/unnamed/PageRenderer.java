@@ -456,7 +456,7 @@ public abstract class PageRenderer implements CommandListener {
         }
         g2.setTransform(oldTransform);
 
-        // Primitives draw under the margin translation, which is restored afterwards.
+        // Primitives draw under the margin translation, as the frames do; it stays set afterwards.
         for (Primitive item : elements) {
             item.draw(g2, settings);
         }

@@ -95,8 +95,8 @@ public class FtpSync {
          if(ocd.hasChild(".ocd_up")) {
             executeSync (() -> {
                connectWithPaths("env", "dex");
-               // The remote target is the ".ocd" path, while the bytes come from the ".ocd_up"
-               // staging file.
+               // The remote target is the ".ocd" file's name in the remote env folder, while the
+               // bytes come from the ".ocd_up" staging file.
                if(ftp.upload(ocd.child(".ocd").getName(), ocd.child(".ocd_up"))) {
                   if(clear) { ocd.child(".ocd_up").delete(); }
                   if(ls != null) { ls.ftpBatched(ocd.child(".ocd")); }
