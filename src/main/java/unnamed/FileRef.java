@@ -89,7 +89,8 @@ public class FileRef extends Folder {
 	public static FileRef locate(String path) { return of(path); }
 	public static FileRef lookup(String path) { return of(path); }
 	public static FileRef relative(String path) { return of(path); }
-	public static FileRef resolve(String path) { return of(path); }
+	/** The path resolved against the working folder: "" is the working folder itself. */
+	public static FileRef resolve(String path) { return absolute(path); }
 	public static FileRef resolve(String folder, String path) { return of(folder, path); }
 	public static FileRef absolute(String path) { return new FileRef(new File(path).getAbsoluteFile()); }
 	public static FileRef current() { return new FileRef(userDir); }

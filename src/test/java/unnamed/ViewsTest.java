@@ -86,6 +86,7 @@ class ViewsTest
 		}
 		assertEquals("true", Adex.Prefs().get("adex-auto-send"));
 		assertEquals("180", Adex.Prefs().get("adex-ftp-keepalive"));
+		assertEquals(FileRef.workDir + "/", Adex.LocalPath());
 	}
 
 	@Test
