@@ -214,6 +214,20 @@ class OCDDocumentTest
 	}
 
 	@Test
+	void aParagraphLaidOutAgainKeepsItsDistanceFromTheOneBefore()
+	{
+		OCDFlow flow = page(new OCDDocument(), 1, "Title").blocks().first().flowize();
+		OCDTextBlock body = flow.newParagraph();
+		OCDText text = new OCDText(body.newLine(), "and the text under it", "Times", 11);
+		text.setXY(72, 140);
+		body.first().add(text);
+		text.ensureFont();
+		flow.prepareToEdition();
+		flow.inflate();
+		assertEquals(140, body.first().first().y(), 1e-3);
+	}
+
+	@Test
 	void brokenFileIsRefused() throws Exception
 	{
 		File file = dir.resolve("broken.ocd").toFile();

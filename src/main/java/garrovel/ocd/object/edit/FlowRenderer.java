@@ -15,7 +15,7 @@ import unnamed.LineSegment;
  * Lays the texts of a flow out in its frame: each line of a paragraph starts a new line, a word
  * that passes the right edge goes to the next line, which the frame widened takes back, and a text
  * starting with a new line character breaks the line. The lines keep the paragraph's spacing: its interline (line-height) times the
- * usual 1.2 font sizes, else the spacing they had.
+ * usual 1.2 font sizes, else the spacing they had; each paragraph keeps its distance from the one before.
  */
 public class FlowRenderer
 {
@@ -45,10 +45,10 @@ public class FlowRenderer
 		if (flow == null) return;
 		LineSegment e = frame();
 		float left = Math.min(e.x1, e.x2), right = Math.max(e.x1, e.x2);
-		float y = Math.min(e.y1, e.y2), height = 0;
+		float y = Math.min(e.y1, e.y2), height = 0, below = Float.NaN;
 		for (OCDTextBlock block : flow.blocks())
 		{
-			float spacing = spacing(block);
+			float spacing = spacing(block), top = Float.NaN, bottom = Float.NaN;
 			List<List<OCDText>> lines = new ArrayList<>();
 			List<Boolean> wraps = new ArrayList<>();
 			List<OCDText> texts = null;
@@ -60,6 +60,8 @@ public class FlowRenderer
 					texts = null;
 				for (OCDText t : old)
 				{
+					if (Float.isNaN(top)) top = t.y();
+					bottom = t.y();
 					boolean over = texts != null && !texts.isEmpty() && x + width(t) > right && !t.string().isBlank();
 					if (texts == null || over || !texts.isEmpty() && (t.startsWithHardReturn() || t.startsWithSoftReturn()))
 					{
@@ -77,6 +79,9 @@ public class FlowRenderer
 					x += width(t);
 				}
 			}
+			// the paragraph keeps the distance it had from the last line of the one before
+			float gap = top - below;
+			below = bottom;
 			block.children().clear();
 			for (int i = 0; i < lines.size(); i++)
 			{
@@ -87,7 +92,7 @@ public class FlowRenderer
 				x = left;
 				for (OCDText t : texts) ascent = Math.max(ascent, t.font().ascent() * t.scaledFontsize());
 				// the first line stands in the frame's top, each next one the spacing below the last
-				y += height == 0 ? ascent : spacing * 1.2f * Math.max(height, h);
+				y += height == 0 ? ascent : i == 0 && !Float.isNaN(gap) ? gap : spacing * 1.2f * Math.max(height, h);
 				height = h;
 				for (OCDText t : texts)
 				{
