@@ -108,6 +108,7 @@ class RibbonsTest
 			return null;
 		});
 		assertEquals("^title", block.classname());
+		assertTrue(env.page.content().blocks().classnamed("title").contains(block), "found by its style, as TitleCheck asks");
 		assertNotEquals(FxOCDNode.GLASS, InsightTest.fx(() -> toolbox.pager.fxNodeOf(block).box.getFill()), "drawn in the style's colour");
 
 		// a rule edited in the dialog, whose rule pane then refreshes the tab

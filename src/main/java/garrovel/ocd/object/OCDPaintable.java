@@ -6,6 +6,7 @@ import garrovel.common.collection.DocumentList;
 import garrovel.common.xml.XmlNode;
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
+import garrovel.ocd.OCD;
 
 import unnamed.Bounds3;
 
@@ -205,7 +206,7 @@ public class OCDPaintable extends OCDNode
 	public boolean isClassname(String... names)
 	{
 		for (String name : names)
-			if (name != null && name.equals(classname())) return true;
+			if (name != null && OCD.TrimClassnameAutoPrefix(name).equals(OCD.TrimClassnameAutoPrefix(classname()))) return true;
 		return false;
 	}
 
