@@ -147,6 +147,32 @@ class OldEnvironmentTest
 	}
 
 	@Test
+	void typedTextTakesTheFontAtTheCaretThenTheOnePicked() throws Exception
+	{
+		File file = dir.resolve("welcome.ocd").toFile();
+		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test", edit);
+			env.updateFile(new FileRef(file));
+			OCDTextBlock title = env.page().content().blocks().first();
+			TextArea area = (TextArea) edit.wrapArea(title);
+			area.start = area.end = title.allTexts().last();
+			env.boardKeyState(key(KeyInputState.VK_RIGHT), env.board);
+			KeyInputState typed = new KeyInputState();
+			typed.action = KeyInputState.ACTION_TYPE;
+			typed.keyChar = 'X';
+			env.boardKeyState(typed, env.board);
+			assertEquals("Helvetica-Bold", area.end.fontname());
+			// as the font box runs it
+			edit.commands.execute("font-family:", "Times");
+			env.boardKeyState(typed, env.board);
+			assertEquals("Times-Bold", area.end.fontname());
+			env.gui.dispose();
+		});
+	}
+
+	@Test
 	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
 	{
 		RibbonEdit edit = new RibbonEdit();

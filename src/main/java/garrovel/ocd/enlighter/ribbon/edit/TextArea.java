@@ -147,6 +147,8 @@ public class TextArea extends EditArea<OCDFlow>
 				// resolved against the selected text so the document holds a font covering those
 				// characters.
 				command = new Command("font-name:", ensureFont(name(commands().get("font-family:", Calibri)), selectedText()));
+				// Kept as the tab's font, which typed text takes.
+				commands().put(command.key, command);
 			}
 			if (command.hasAnyKey(new String[]{
 				  "text-align:"
@@ -201,6 +203,7 @@ public class TextArea extends EditArea<OCDFlow>
 			String fontname = end.fontname();
 			CommandMap commands = tab.commands;
 			OCDTextBlock block = end.textBlock();
+			commands.put("font-name:", fontname);
 			commands.put("font-family:", SVGFont.FontFamily(fontname));
 			commands.put("font-weight:", SVGFont.isBold(fontname) ? "bold" : "normal");
 			commands.put("font-style:", SVGFont.isItalic(fontname) ? "italic" : "normal");
