@@ -35,7 +35,8 @@ public class Commands extends CommandList {
 	/**
 	 * Keeps the controls, and runs the command of a button (or of each button of a group) that
 	 * reads "key:value" on each press: a toggle left released gives "key:normal". The state is read
-	 * once the press is done, the group's own listener included.
+	 * once the press is done, the group's own listener included. A combo box runs its action command
+	 * with the item picked, a number field its caption with the value set.
 	 */
 	public Commands add(Object... controls) {
 		for (Object control : controls) {
@@ -49,6 +50,14 @@ public class Commands extends CommandList {
 	}
 
 	private void listen(Object control) {
+		if (control instanceof javax.swing.JComboBox) {
+			javax.swing.JComboBox<?> box = (javax.swing.JComboBox<?>) control;
+			box.addActionListener(e -> execute(box.getActionCommand(), String.valueOf(box.getSelectedItem())));
+		}
+		if (control instanceof unnamed.NumberField) {
+			unnamed.NumberField field = (unnamed.NumberField) control;
+			field.addChangeListeners(e -> execute(field.getCaption(), field.getValue()));
+		}
 		if (!(control instanceof javax.swing.AbstractButton)) return;
 		javax.swing.AbstractButton button = (javax.swing.AbstractButton) control;
 		String command = button.getActionCommand();

@@ -147,6 +147,32 @@ class OldEnvironmentTest
 	}
 
 	@Test
+	void aSizePickedInTheEditTabReachesTheSelectedTextAndTheCaretMovedSetsNone() throws Exception
+	{
+		File file = dir.resolve("welcome.ocd").toFile();
+		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test", edit);
+			env.updateFile(new FileRef(file));
+			OCDTextBlock title = env.page().content().blocks().first(), body = env.page().content().blocks().last();
+			TextArea area = (TextArea) edit.wrapArea(body);
+			area.start = body.firstText();
+			OCDText word = area.end = body.allTexts().last();
+			edit.sizeBox.getSpinner().setValue(15.0);
+			assertEquals(15, word.fontsize(), 1e-3);
+			assertEquals(1, env.undoStack.undoStack.size());
+			// the caret put in the title shows its style on the controls, which set nothing
+			area = (TextArea) edit.wrapArea(title);
+			area.end = title.firstText();
+			area.recommand();
+			assertEquals(28, edit.sizeBox.getValue(), 1e-3);
+			assertEquals(1, env.undoStack.undoStack.size());
+			env.gui.dispose();
+		});
+	}
+
+	@Test
 	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
 	{
 		RibbonEdit edit = new RibbonEdit();

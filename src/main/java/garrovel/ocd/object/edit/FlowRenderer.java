@@ -49,6 +49,9 @@ public class FlowRenderer
 		for (OCDTextBlock block : flow.blocks())
 		{
 			float spacing = spacing(block);
+			// the paragraph's letter spacing, in font sizes, sets the space after each glyph
+			if (block.charspace() != null && block.charspace().matches("-?[0-9.]+"))
+				for (OCDText t : block.allTexts()) t.setCharSpaces(Float.parseFloat(block.charspace()) * t.fontsize());
 			List<List<OCDText>> lines = new ArrayList<>();
 			List<Boolean> wraps = new ArrayList<>();
 			List<OCDText> texts = null;

@@ -32,9 +32,11 @@ public class UndoParagraph extends ModeChange
     this.flowRef = flow.needID();
   }
 
+  /** The flow of the page that has the id recorded, null when there is none. */
   public OCDFlow flow()
   {
-    // Returns null, so addStep and restore would fail when they iterate the flow's blocks.
+    for (Object flow : page.content().groups(OCDFlow.TYPE))
+      if (((OCDFlow) flow).isID(flowRef)) return (OCDFlow) flow;
     return null;
   }
   
