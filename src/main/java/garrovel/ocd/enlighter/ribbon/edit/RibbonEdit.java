@@ -190,6 +190,7 @@ public class RibbonEdit extends RibbonTab {
 
       this.commands.add(undoA3, redoA3, fontBox, sizeBox, boldBt, italicBt, underBt, strikeBt, subBt, superBt, interlineS3, charspaceS3, alignGrp);
 
+      this.addZone("Undo", undoA3, redoA3);
       this.addZone("Content", pointerBt, textBt, shapeBt, imageBt);
       this.addZone("Fill & Stroke", fillA3, strokeA3, penA3);
       this.addZone("Font", fontBox, BoxUtils.row(new Component[] { boldBt, italicBt, underBt, strikeBt, subBt, superBt }), sizeBox);
