@@ -142,6 +142,8 @@ class OldEnvironmentTest
 			assertFalse(edit.boldBt.isSelected());
 			assertEquals("Times", String.valueOf(edit.fontBox.getSelectedItem()));
 			assertEquals(12, edit.sizeBox.getValue(), 1e-3);
+			// the controls are set silently: no command, no undo point
+			assertEquals(0, env.undoStack.undoStack.size());
 			env.gui.dispose();
 		});
 	}
@@ -173,7 +175,7 @@ class OldEnvironmentTest
 	}
 
 	@Test
-	void aSizePickedInTheEditTabReachesTheSelectedTextAndTheCaretMovedSetsNone() throws Exception
+	void aSizePickedInTheEditTabReachesTheSelectedText() throws Exception
 	{
 		File file = dir.resolve("welcome.ocd").toFile();
 		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
@@ -181,18 +183,12 @@ class OldEnvironmentTest
 		SwingUtilities.invokeAndWait(() -> {
 			OldEnvironment env = new OldEnvironment("test", edit);
 			env.updateFile(new FileRef(file));
-			OCDTextBlock title = env.page().content().blocks().first(), body = env.page().content().blocks().last();
+			OCDTextBlock body = env.page().content().blocks().last();
 			TextArea area = (TextArea) edit.wrapArea(body);
 			area.start = body.firstText();
 			OCDText word = area.end = body.allTexts().last();
 			edit.sizeBox.getSpinner().setValue(15.0);
 			assertEquals(15, word.fontsize(), 1e-3);
-			assertEquals(1, env.undoStack.undoStack.size());
-			// the caret put in the title shows its style on the controls, which set nothing
-			area = (TextArea) edit.wrapArea(title);
-			area.end = title.firstText();
-			area.recommand();
-			assertEquals(28, edit.sizeBox.getValue(), 1e-3);
 			assertEquals(1, env.undoStack.undoStack.size());
 			env.gui.dispose();
 		});
