@@ -48,6 +48,20 @@ class OldEnvironmentTest
 		return file;
 	}
 
+	private File welcome() throws Exception
+	{
+		File file = dir.resolve("welcome.ocd").toFile();
+		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		return file;
+	}
+
+	private static OldEnvironment open(RibbonTab tab, File file)
+	{
+		OldEnvironment env = new OldEnvironment("test", tab);
+		env.updateFile(new FileRef(file));
+		return env;
+	}
+
 	@Test
 	void opensTheFirstPageOnTheFirstBoardTabAndTurnsPagesWithinTheDocument() throws Exception
 	{
@@ -82,8 +96,7 @@ class OldEnvironmentTest
 		File file = twoPages();
 		RibbonEdit edit = new RibbonEdit();
 		SwingUtilities.invokeAndWait(() -> {
-			OldEnvironment env = new OldEnvironment("test", edit);
-			env.updateFile(new FileRef(file));
+			OldEnvironment env = open(edit, file);
 			Ruler ruler = new Ruler(env, true);
 			Knob max = edit.knobs(ruler).last();
 			assertEquals(200, max.value, 1e-3);
@@ -98,13 +111,11 @@ class OldEnvironmentTest
 	@Test
 	void aScriptButtonPressedAgainSetsTheSelectedTextBackToNormal() throws Exception
 	{
-		File file = dir.resolve("welcome.ocd").toFile();
-		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		File file = welcome();
 		RibbonEdit edit = new RibbonEdit();
 		OCDText[] word = new OCDText[1];
 		SwingUtilities.invokeAndWait(() -> {
-			OldEnvironment env = new OldEnvironment("test", edit);
-			env.updateFile(new FileRef(file));
+			OldEnvironment env = open(edit, file);
 			OCDTextBlock block = env.page().content().blocks().last();
 			TextArea area = (TextArea) edit.wrapArea(block);
 			area.start = block.firstText();
@@ -123,12 +134,10 @@ class OldEnvironmentTest
 	@Test
 	void theStyleUnderTheCaretReachesTheEditTabsControls() throws Exception
 	{
-		File file = dir.resolve("welcome.ocd").toFile();
-		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		File file = welcome();
 		RibbonEdit edit = new RibbonEdit();
 		SwingUtilities.invokeAndWait(() -> {
-			OldEnvironment env = new OldEnvironment("test", edit);
-			env.updateFile(new FileRef(file));
+			OldEnvironment env = open(edit, file);
 			// from the title, Helvetica-Bold 28, to the body, Times 12
 			OCDTextBlock title = env.page().content().blocks().first(), body = env.page().content().blocks().last();
 			TextArea area = (TextArea) edit.wrapArea(title);
@@ -151,12 +160,10 @@ class OldEnvironmentTest
 	@Test
 	void typedTextTakesTheFontAtTheCaretThenTheOnePicked() throws Exception
 	{
-		File file = dir.resolve("welcome.ocd").toFile();
-		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		File file = welcome();
 		RibbonEdit edit = new RibbonEdit();
 		SwingUtilities.invokeAndWait(() -> {
-			OldEnvironment env = new OldEnvironment("test", edit);
-			env.updateFile(new FileRef(file));
+			OldEnvironment env = open(edit, file);
 			OCDTextBlock title = env.page().content().blocks().first();
 			TextArea area = (TextArea) edit.wrapArea(title);
 			area.start = area.end = title.allTexts().last();
@@ -177,12 +184,10 @@ class OldEnvironmentTest
 	@Test
 	void aSizePickedInTheEditTabReachesTheSelectedText() throws Exception
 	{
-		File file = dir.resolve("welcome.ocd").toFile();
-		Files.copy(OldEnvironment.class.getResourceAsStream("/garrovel/ocd/resources/Welcome.ocd"), file.toPath());
+		File file = welcome();
 		RibbonEdit edit = new RibbonEdit();
 		SwingUtilities.invokeAndWait(() -> {
-			OldEnvironment env = new OldEnvironment("test", edit);
-			env.updateFile(new FileRef(file));
+			OldEnvironment env = open(edit, file);
 			OCDTextBlock body = env.page().content().blocks().last();
 			TextArea area = (TextArea) edit.wrapArea(body);
 			area.start = body.firstText();
