@@ -200,6 +200,32 @@ class OldEnvironmentTest
 	}
 
 	@Test
+	void undoingAParagraphsFirstLineHeightAndLetterSpacingGivesBackItsLook() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = open(edit, file);
+			OCDTextBlock body = env.page().content().blocks().last();
+			OCDText last = body.allTexts().last();
+			float y = last.y();
+			float[] spaces = last.charSpaces();
+			TextArea area = (TextArea) edit.wrapArea(body);
+			area.start = area.end = body.firstText();
+			edit.interlineS3.getSpinner().setValue(2.0);
+			edit.charspaceS3.getSpinner().setValue(0.3);
+			assertNotEquals(y, last.y(), 1e-3);
+			edit.undoA3.doClick();
+			edit.undoA3.doClick();
+			assertNull(body.interline());
+			assertNull(body.charspace());
+			assertEquals(y, last.y(), 1e-3);
+			assertArrayEquals(spaces, last.charSpaces());
+			env.gui.dispose();
+		});
+	}
+
+	@Test
 	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
 	{
 		RibbonEdit edit = new RibbonEdit();

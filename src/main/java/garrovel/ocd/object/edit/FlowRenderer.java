@@ -2,6 +2,8 @@ package garrovel.ocd.object.edit;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import garrovel.common.interfaces.Extentable;
 import garrovel.ocd.object.OCDFlow;
@@ -16,9 +18,13 @@ import unnamed.LineSegment;
  * that passes the right edge goes to the next line, which the frame widened takes back, and a text
  * starting with a new line character breaks the line. The lines keep the paragraph's spacing: its interline (line-height) times the
  * usual 1.2 font sizes, else the spacing they had; each paragraph keeps its distance from the one before.
+ * A line-height or letter-spacing taken away gives back the spacing and char spaces it replaced.
  */
 public class FlowRenderer
 {
+	/** The line spacing and char spaces that a paragraph's line-height and letter-spacing replaced. */
+	private static final Map<OCDTextBlock, Float> spacings = new WeakHashMap<>();
+	private static final Map<OCDText, float[]> charSpaces = new WeakHashMap<>();
 	private OCDFlow flow;
 	private final Extentable area;
 	private LineSegment extent;
@@ -50,7 +56,11 @@ public class FlowRenderer
 		{
 			float spacing = spacing(block), top = Float.NaN, bottom = Float.NaN;
 			// the paragraph's letter spacing, in font sizes, sets the space after each glyph
-			if (block.charspace() != null && block.charspace().matches("-?[0-9.]+"))
+			boolean spaced = block.charspace() != null && block.charspace().matches("-?[0-9.]+");
+			for (OCDText t : block.allTexts())
+				if (spaced) charSpaces.putIfAbsent(t, t.charSpaces());
+				else if (charSpaces.containsKey(t)) t.setCharSpaces(charSpaces.remove(t));
+			if (spaced)
 				for (OCDText t : block.allTexts()) t.setCharSpaces(Float.parseFloat(block.charspace()) * t.fontsize());
 			List<List<OCDText>> lines = new ArrayList<>();
 			List<Boolean> wraps = new ArrayList<>();
@@ -112,12 +122,22 @@ public class FlowRenderer
 
 	/**
 	 * The spacing of the paragraph's lines, in 1.2 font sizes of the larger of two lines: its
-	 * interline, else the spacing its lines have, else 1.
+	 * interline, else the spacing its lines had before it, else the spacing its lines have, else 1.
 	 */
 	public static float spacing(OCDTextBlock block)
 	{
 		if (block.interline() != null && block.interline().matches("[0-9.]+"))
+		{
+			spacings.computeIfAbsent(block, FlowRenderer::measured);
 			return Float.parseFloat(block.interline());
+		}
+		Float had = spacings.remove(block);
+		return had != null ? had : measured(block);
+	}
+
+	/** The spacing the paragraph's lines have, else 1. */
+	private static float measured(OCDTextBlock block)
+	{
 		float sizes = 0, first = 0, last = 0, height = 0;
 		for (OCDTextLine line : block)
 			if (!line.isEmpty())
