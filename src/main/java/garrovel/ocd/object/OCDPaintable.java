@@ -181,7 +181,8 @@ public class OCDPaintable extends OCDNode
 	}
 
 	/**
-	 * With true, a missing class name gives the first text's class name.
+	 * The class name without the model's "^" prefix; with true, a missing class name gives the
+	 * first text's class name.
 	 */
 	public String classname(boolean deep)
 	{
@@ -189,7 +190,7 @@ public class OCDPaintable extends OCDNode
 		if (c == null && deep)
 			for (OCDPaintable child : children())
 				if ((c = child.classname(true)) != null) break;
-		return c;
+		return OCD.TrimClassnameAutoPrefix(c);
 	}
 
 	public String classname(boolean deep, String def)

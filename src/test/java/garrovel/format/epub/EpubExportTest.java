@@ -54,6 +54,22 @@ class EpubExportTest
 	}
 
 	@Test
+	void modelClassedNoteIsWrittenOnceAsANoteAndModelClassedHeadingAsAHeading() throws Exception
+	{
+		FileRef ocd = new FileRef(WordExportTest.ocd(dir, new String[][]{{"^h1", "Model title"}, {"^Note", "Model note."}, {"Notex", "Other text."}}));
+		FileRef liquid = new FileRef(dir.resolve("liquid.epub").toFile());
+		Liquid.Convert(ocd, liquid, new ConverterProps());
+		try(ZipFile zip = new ZipFile(liquid))
+		{
+			String section = new String(zip.getInputStream(zip.getEntry("OEBPS/section_0001.xhtml")).readAllBytes());
+			assertTrue(section.contains(">Model title</h1>"), section);
+			assertEquals(section.indexOf("Model note."), section.lastIndexOf("Model note."), section);
+			assertTrue(section.contains("<aside") && section.indexOf("Model note.") > section.indexOf("<aside"), section);
+			assertTrue(section.contains(">Other text.</p>"), section);
+		}
+	}
+
+	@Test
 	void packageHoldsTheDocumentsMetadataAndItsOwnIdentifier() throws Exception
 	{
 		OCDDocument doc = OCDDocument.Load(WordExportTest.ocd(dir));

@@ -32,6 +32,12 @@ public class WordExportTest
 	/** A one-page document of a heading and a paragraph, written with OCDWriter. */
 	public static File ocd(Path dir) throws Exception
 	{
+		return ocd(dir, new String[][]{{"h1", "Title"}, {"body", "Some text."}});
+	}
+
+	/** A one-page document of a block for each pair of class and text. */
+	public static File ocd(Path dir, String[][] blocks) throws Exception
+	{
 		File file = dir.resolve("doc.ocd").toFile();
 		OCDDocument doc = new OCDDocument();
 		OCDWriter w = new OCDWriter(doc, file).create();
@@ -39,7 +45,6 @@ public class WordExportTest
 		OCDPage page = doc.addPage(OCD.PageFilename(1));
 		page.setSize(595, 842);
 		page.setSizeViewBoxesAndClip();
-		String[][] blocks = {{"h1", "Title"}, {"body", "Some text."}};
 		for (int i = 0; i < blocks.length; i++)
 		{
 			OCDTextBlock block = page.content().newBlock();
