@@ -71,11 +71,11 @@ public class Color3 extends Color
 	}
 
 	/**
-	 * An opaque colour from 0xRRGGBB.
+	 * A colour from 0xAARRGGBB, as argb() gives it.
 	 */
-	public Color3(int rgb)
+	public Color3(int argb)
 	{
-		super(rgb);
+		super(argb, true);
 	}
 
 	public Color3(Color c)

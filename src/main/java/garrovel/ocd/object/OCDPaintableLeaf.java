@@ -111,7 +111,7 @@ public class OCDPaintableLeaf extends OCDPaintable
 
 	public Color3 fillColor()
 	{
-		return new Color3(fill == null ? 0 : fill);
+		return new Color3(fill == null ? 0xFF000000 : fill);
 	}
 
 	public void setFillColor(Color c)
@@ -131,7 +131,7 @@ public class OCDPaintableLeaf extends OCDPaintable
 
 	public void setStrokeColor(Color c)
 	{
-		strokeColor = c == null ? null : c.getRGB();
+		strokeColor = c == null || c.getAlpha() == 0 ? null : c.getRGB();
 	}
 
 	public boolean isStroked()

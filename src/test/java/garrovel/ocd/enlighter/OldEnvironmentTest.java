@@ -200,6 +200,31 @@ class OldEnvironmentTest
 	}
 
 	@Test
+	void anUndoneAndRedoneSizeLeavesTheTextWithoutAStroke() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		OCDText[] word = new OCDText[1];
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = open(edit, file);
+			OCDTextBlock body = env.page().content().blocks().last();
+			TextArea area = (TextArea) edit.wrapArea(body);
+			area.start = body.firstText();
+			area.end = word[0] = body.allTexts().last();
+			assertFalse(word[0].isStroked());
+			edit.sizeBox.getSpinner().setValue(15.0);
+			edit.undoA3.doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(12, word[0].fontsize(), 1e-3);
+		assertFalse(word[0].isStroked());
+		SwingUtilities.invokeAndWait(() -> edit.redoA3.doClick());
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(15, word[0].fontsize(), 1e-3);
+		assertFalse(word[0].isStroked());
+	}
+
+	@Test
 	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
 	{
 		RibbonEdit edit = new RibbonEdit();
