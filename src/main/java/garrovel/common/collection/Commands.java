@@ -34,7 +34,7 @@ public class Commands extends CommandList {
 
 	/**
 	 * Keeps the controls, and runs the command of a button (or of each button of a group) that
-	 * reads "key:value" on each press: a toggle left released gives "key:normal". The state is read
+	 * reads "key:value" on each press: a toggle gives its key's pressed values, or "normal". The state is read
 	 * once the press is done, the group's own listener included. A combo box runs its action command
 	 * with the item picked, a number field its caption with the value set.
 	 */
@@ -65,6 +65,18 @@ public class Commands extends CommandList {
 		if (colon < 0 || colon == command.length() - 1) return;
 		String key = command.substring(0, colon + 1), value = command.substring(colon + 1);
 		button.addActionListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
-			execute(key, button instanceof javax.swing.JToggleButton && !button.isSelected() ? "normal" : value)));
+			execute(key, button instanceof javax.swing.JToggleButton ? pressed(key) : value)));
+	}
+
+	/** The values of the pressed toggles of the key, such as "underline line-through", else "normal". */
+	private String pressed(String key) {
+		StringBuilder values = new StringBuilder();
+		for (Object control : controls)
+			for (Object button : control instanceof Iterable ? (Iterable<?>) control : java.util.List.of(control))
+				if (button instanceof javax.swing.JToggleButton && ((javax.swing.JToggleButton) button).isSelected()) {
+					String command = ((javax.swing.JToggleButton) button).getActionCommand();
+					if (command != null && command.startsWith(key)) values.append(values.length() == 0 ? "" : " ").append(command.substring(key.length()));
+				}
+		return values.length() == 0 ? "normal" : values.toString();
 	}
 }

@@ -591,6 +591,12 @@ public class OCDPage extends OCDNode
 				}
 				x += shifts[i];
 			}
+			// an underline an eighth of the size under the baseline, a line-through at three tenths above it
+			String d = String.valueOf(t.decoration);
+			float under = t.scriptDy + size / 8, through = t.scriptDy - size * 0.3f;
+			g.setStroke(new java.awt.BasicStroke(size / 16));
+			if (d.contains("underline")) g.draw(new java.awt.geom.Line2D.Float(t.scriptDx, under, x, under));
+			if (d.contains("line-through")) g.draw(new java.awt.geom.Line2D.Float(t.scriptDx, through, x, through));
 		}
 		g.dispose();
 	}

@@ -401,7 +401,8 @@ public class OCDText extends OCDPaintableLeaf
 
 	/**
 	 * Applies an edit command: "font-family:" or "font-name:", "font-size:", "color:",
-	 * "border-color:", "border-width:", "field", "text-script:" (subscript, superscript or normal).
+	 * "border-color:", "border-width:", "field", "text-script:" (subscript, superscript or normal),
+	 * "text-decoration:" (underline, line-through, both or normal). Other keys change nothing.
 	 */
 	public void command(Command command)
 	{
@@ -419,7 +420,7 @@ public class OCDText extends OCDPaintableLeaf
 				scriptScale = "normal".equals(v) ? 1 : 0.6f;
 				scriptDy = "subscript".equals(v) ? 0.2f * fontsize : "superscript".equals(v) ? -0.35f * fontsize : 0;
 				break;
-			default: set(command.key, v);
+			case "text-decoration:": decoration = "normal".equals(v) ? null : v; break;
 		}
 	}
 

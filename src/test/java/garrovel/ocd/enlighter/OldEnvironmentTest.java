@@ -199,6 +199,61 @@ class OldEnvironmentTest
 		});
 	}
 
+	/** The dark pixels of the flow under edit, painted at twice its size. */
+	private static int ink(TextArea area)
+	{
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1200, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.fillRect(0, 0, 1200, 1200);
+		g.scale(2, 2);
+		area.flow().paint(new garrovel.common.graphics.Canvas(g), null);
+		int n = 0;
+		for (int y = 0; y < image.getHeight(); y++)
+			for (int x = 0; x < image.getWidth(); x++) n += (image.getRGB(x, y) & 0xFF) < 128 ? 1 : 0;
+		return n;
+	}
+
+	@Test
+	void underlineThenStrikeAreDrawnSavedAndShownAtTheCaretAndTypedTextTakesNoCommandAsAttribute() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		OldEnvironment[] env = new OldEnvironment[1];
+		TextArea[] area = new TextArea[1];
+		int[] ink = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			env[0] = open(edit, file);
+			OCDTextBlock body = env[0].page().content().blocks().last();
+			area[0] = (TextArea) edit.wrapArea(body);
+			area[0].start = body.firstText();
+			area[0].end = body.allTexts().last();
+			ink[0] = ink(area[0]);
+			edit.underBt.doClick();
+		});
+		// each command runs once its press is done
+		SwingUtilities.invokeAndWait(() -> edit.strikeBt.doClick());
+		SwingUtilities.invokeAndWait(() -> {});
+		OCDText word = area[0].end;
+		assertEquals("underline line-through", word.decoration());
+		assertTrue(ink(area[0]) > ink[0]);
+		SwingUtilities.invokeAndWait(() -> {
+			edit.underBt.setSelected(false);
+			edit.strikeBt.setSelected(false);
+			area[0].start = area[0].end;
+			area[0].recommand();
+			assertTrue(edit.underBt.isSelected() && edit.strikeBt.isSelected());
+			KeyInputState typed = new KeyInputState();
+			typed.action = KeyInputState.ACTION_TYPE;
+			typed.keyChar = 'X';
+			env[0].boardKeyState(typed, env[0].board);
+			for (String name : area[0].end.props().keySet()) assertFalse(name.endsWith(":"), name);
+			new OCDWriter(env[0].document(), file).write();
+			env[0].gui.dispose();
+		});
+		OCDTextBlock saved = OCDDocument.open(file).page(1).content().blocks().last();
+		assertEquals("underline line-through", saved.allTexts().last().decoration());
+	}
+
 	@Test
 	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
 	{
