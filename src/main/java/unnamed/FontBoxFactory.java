@@ -13,6 +13,8 @@ public class FontBoxFactory
 		for (String name : GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames())
 			box.addItem(new FontFamily(name));
 		box.fixSize(width, height);
+		// Picked with the mouse only, as the ribbon's buttons, so the keys stay with the board.
+		box.setFocusable(false);
 		return box;
 	}
 }

@@ -76,8 +76,9 @@ public class OldEnvironment implements Board.Listener {
     ribbon = gui.ribbon;
     for (RibbonTab t : tabs) {
       t.init(this);
-      // The commands that the tab's controls and menus execute reach the tab.
-      t.commands.handler = t::command;
+      // The commands that the tab's controls and menus execute reach the tab; the keys then go to
+      // the board again, as after a tab switch, once the key that set a field's value is done.
+      t.commands.handler = c -> { t.command(c); javax.swing.SwingUtilities.invokeLater(board::requestFocusInWindow); };
       // The values put into them, such as the style under the caret, reach the Edit tab's controls.
       if (t instanceof RibbonEdit) t.commands.back = ((RibbonEdit) t)::commandBack;
       ribbon.addTab(t.title, t);

@@ -24,6 +24,7 @@ import garrovel.ocd.object.OCDTextBlock;
 
 import unnamed.Bounds3;
 import unnamed.FileRef;
+import unnamed.FontFamily;
 import unnamed.KeyInputState;
 
 class OldEnvironmentTest
@@ -177,6 +178,33 @@ class OldEnvironmentTest
 			edit.commands.execute("font-family:", "Times");
 			env.boardKeyState(typed, env.board);
 			assertEquals("Times-Bold", area.end.fontname());
+			env.gui.dispose();
+		});
+	}
+
+	@Test
+	void aFontAndSizePickedWithNothingSelectedReachTheWordTypedNext() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = open(edit, file);
+			OCDTextBlock body = env.page().content().blocks().last();
+			TextArea area = (TextArea) edit.wrapArea(body);
+			area.start = area.end = body.allTexts().last();
+			// as the click that put the caret there
+			area.recommand();
+			FontFamily font = edit.fontBox.getItemAt(edit.fontBox.getItemCount() - 1);
+			edit.fontBox.setSelectedItem(font);
+			edit.sizeBox.getSpinner().setValue(20.0);
+			// a key is pressed, then typed
+			env.boardKeyState(key(KeyInputState.VK_Z), env.board);
+			KeyInputState typed = new KeyInputState();
+			typed.action = KeyInputState.ACTION_TYPE;
+			typed.keyChar = 'Z';
+			env.boardKeyState(typed, env.board);
+			assertEquals(String.valueOf(font), area.end.fontname());
+			assertEquals(20, area.end.fontsize(), 1e-3);
 			env.gui.dispose();
 		});
 	}

@@ -51,6 +51,8 @@ public class TextArea extends EditArea<OCDFlow>
 	public OCDText end = null;
 	public long blinkTime;
 	public boolean doBlink = false;
+	/** The caret whose style recommand last put into the tab's commands. */
+	private OCDText recommanded;
 
 	public TextArea(RibbonTab tab, OCDFlow flow)
 	{
@@ -198,6 +200,10 @@ public class TextArea extends EditArea<OCDFlow>
 	{
 		// Copies the caret glyph's style and its block's paragraph settings into the tab commands
 		// so the ribbon shows what is under the caret.
+		// Only a caret that moved does so: a font or size picked since stays for the text typed there.
+		if (end == recommanded)
+			return;
+		recommanded = end;
 		if (end != null && end.fontname() != null && !end.fontname().isEmpty())
 		{
 			String fontname = end.fontname();
