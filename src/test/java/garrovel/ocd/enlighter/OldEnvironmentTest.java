@@ -194,14 +194,16 @@ class OldEnvironmentTest
 			area.start = area.end = body.allTexts().last();
 			// as the click that put the caret there
 			area.recommand();
-			FontFamily font = edit.fontBox.getItemAt(edit.fontBox.getItemCount() - 1);
-			edit.fontBox.setSelectedItem(font);
-			edit.sizeBox.getSpinner().setValue(20.0);
-			// a key is pressed, then typed
-			env.boardKeyState(key(KeyInputState.VK_Z), env.board);
+			// a key is pressed, then typed: once before the pick, once after it
 			KeyInputState typed = new KeyInputState();
 			typed.action = KeyInputState.ACTION_TYPE;
 			typed.keyChar = 'Z';
+			env.boardKeyState(key(KeyInputState.VK_Z), env.board);
+			env.boardKeyState(typed, env.board);
+			FontFamily font = edit.fontBox.getItemAt(edit.fontBox.getItemCount() - 1);
+			edit.fontBox.setSelectedItem(font);
+			edit.sizeBox.getSpinner().setValue(20.0);
+			env.boardKeyState(key(KeyInputState.VK_Z), env.board);
 			env.boardKeyState(typed, env.board);
 			assertEquals(String.valueOf(font), area.end.fontname());
 			assertEquals(20, area.end.fontsize(), 1e-3);

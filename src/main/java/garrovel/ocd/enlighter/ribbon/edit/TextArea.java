@@ -51,7 +51,7 @@ public class TextArea extends EditArea<OCDFlow>
 	public OCDText end = null;
 	public long blinkTime;
 	public boolean doBlink = false;
-	/** The caret whose style recommand last put into the tab's commands. */
+	/** The caret whose style the tab's commands hold: the one recommand last read, or a glyph typed from them. */
 	private OCDText recommanded;
 
 	public TextArea(RibbonTab tab, OCDFlow flow)
@@ -628,6 +628,7 @@ public class TextArea extends EditArea<OCDFlow>
 			glyph.command(commands().commandFor(key));
 		glyph.setFontname(family);
 		glyph.setFontsize(size);
+		recommanded = glyph;
 		return glyph;
 	}
 
