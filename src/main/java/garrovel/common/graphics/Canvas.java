@@ -30,6 +30,8 @@ public class Canvas
 	private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
 
 	private final Graphics2D g;
+	/** The transform the graphics came with, e.g. a component's place in its window: the canvas's transforms follow it. */
+	private final AffineTransform base;
 	private final BufferedImage image;
 	private final double width, height;
 	private Color3 color = Color3.BLACK;
@@ -59,6 +61,7 @@ public class Canvas
 	private Canvas(Graphics g, BufferedImage image, double width, double height)
 	{
 		this.g = (Graphics2D) g;
+		this.base = this.g.getTransform();
 		this.image = image;
 		this.width = width;
 		this.height = height;
@@ -119,7 +122,7 @@ public class Canvas
 	public void clear()
 	{
 		Graphics2D c = (Graphics2D) g.create();
-		c.setTransform(new AffineTransform());
+		c.setTransform(base);
 		c.setClip(null);
 		if (image != null && image.getColorModel().hasAlpha()) {
 			c.setComposite(AlphaComposite.Clear);
@@ -243,7 +246,13 @@ public class Canvas
 
 	public AffineMatrix getTransform()
 	{
-		return new AffineMatrix(g.getTransform());
+		AffineMatrix m = new AffineMatrix(g.getTransform());
+		try {
+			m.preConcatenate(base.createInverse());
+		} catch (java.awt.geom.NoninvertibleTransformException e) {
+			// a graphics that draws nothing: its transform as it is
+		}
+		return m;
 	}
 
 	public AffineMatrix transform()
@@ -258,12 +267,13 @@ public class Canvas
 
 	public void setTransform(AffineTransform t)
 	{
-		g.setTransform(t);
+		g.setTransform(base);
+		g.transform(t);
 	}
 
 	public void restoreTransform(AffineTransform t)
 	{
-		g.setTransform(t);
+		setTransform(t);
 	}
 
 	/**

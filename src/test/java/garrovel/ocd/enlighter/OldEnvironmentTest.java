@@ -243,6 +243,36 @@ class OldEnvironmentTest
 		return n;
 	}
 
+	/** The dark pixels of the board, painted as a repaint of its window paints it: x pixels from the window's side. */
+	private static int ink(OldEnvironment env, int x)
+	{
+		java.awt.Dimension size = env.board.getPreferredSize();
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(x + size.width, size.height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.translate(x, 0);
+		g.clipRect(0, 0, size.width, size.height);
+		env.boardPaint(new garrovel.common.graphics.Canvas(g), env.board);
+		int n = 0;
+		for (int y = 0; y < image.getHeight(); y++)
+			for (int i = x; i < image.getWidth(); i++) n += (image.getRGB(i, y) & 0xFF) < 128 ? 1 : 0;
+		return n;
+	}
+
+	@Test
+	void theFlowUnderEditIsPaintedWhereTheBoardStandsInItsWindow() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = open(edit, file);
+			edit.wrapArea(env.page().content().blocks().first());
+			// as after the font box's list closed over the board
+			assertEquals(ink(env, 0), ink(env, 400));
+			env.gui.dispose();
+		});
+	}
+
 	@Test
 	void underlineThenStrikeAreDrawnSavedAndShownAtTheCaretAndTypedTextTakesNoCommandAsAttribute() throws Exception
 	{
