@@ -40,6 +40,24 @@ class OldEnvironmentTest
 		return k;
 	}
 
+	private static KeyInputState typed(char c)
+	{
+		KeyInputState k = new KeyInputState();
+		k.action = KeyInputState.ACTION_TYPE;
+		k.keyChar = c;
+		return k;
+	}
+
+	/** The Edit tab's area on the Welcome body, its text selected from the first glyph to the last. */
+	private static TextArea selectBody(RibbonEdit edit, OldEnvironment env)
+	{
+		OCDTextBlock body = env.page().content().blocks().last();
+		TextArea area = (TextArea) edit.wrapArea(body);
+		area.start = body.firstText();
+		area.end = body.allTexts().last();
+		return area;
+	}
+
 	private File twoPages()
 	{
 		File file = dir.resolve("two.ocd").toFile();
@@ -116,11 +134,7 @@ class OldEnvironmentTest
 		RibbonEdit edit = new RibbonEdit();
 		OCDText[] word = new OCDText[1];
 		SwingUtilities.invokeAndWait(() -> {
-			OldEnvironment env = open(edit, file);
-			OCDTextBlock block = env.page().content().blocks().last();
-			TextArea area = (TextArea) edit.wrapArea(block);
-			area.start = block.firstText();
-			area.end = word[0] = block.allTexts().last();
+			word[0] = selectBody(edit, open(edit, file)).end;
 			edit.subBt.doClick();
 		});
 		// the command runs once the press is done
@@ -169,14 +183,11 @@ class OldEnvironmentTest
 			TextArea area = (TextArea) edit.wrapArea(title);
 			area.start = area.end = title.allTexts().last();
 			env.boardKeyState(key(KeyInputState.VK_RIGHT), env.board);
-			KeyInputState typed = new KeyInputState();
-			typed.action = KeyInputState.ACTION_TYPE;
-			typed.keyChar = 'X';
-			env.boardKeyState(typed, env.board);
+			env.boardKeyState(typed('X'), env.board);
 			assertEquals("Helvetica-Bold", area.end.fontname());
 			// as the font box runs it
 			edit.commands.execute("font-family:", "Times");
-			env.boardKeyState(typed, env.board);
+			env.boardKeyState(typed('X'), env.board);
 			assertEquals("Times-Bold", area.end.fontname());
 			env.gui.dispose();
 		});
@@ -195,16 +206,13 @@ class OldEnvironmentTest
 			// as the click that put the caret there
 			area.recommand();
 			// a key is pressed, then typed: once before the pick, once after it
-			KeyInputState typed = new KeyInputState();
-			typed.action = KeyInputState.ACTION_TYPE;
-			typed.keyChar = 'Z';
 			env.boardKeyState(key(KeyInputState.VK_Z), env.board);
-			env.boardKeyState(typed, env.board);
+			env.boardKeyState(typed('Z'), env.board);
 			FontFamily font = edit.fontBox.getItemAt(edit.fontBox.getItemCount() - 1);
 			edit.fontBox.setSelectedItem(font);
 			edit.sizeBox.getSpinner().setValue(20.0);
 			env.boardKeyState(key(KeyInputState.VK_Z), env.board);
-			env.boardKeyState(typed, env.board);
+			env.boardKeyState(typed('Z'), env.board);
 			assertEquals(String.valueOf(font), area.end.fontname());
 			assertEquals(20, area.end.fontsize(), 1e-3);
 			env.gui.dispose();
@@ -218,10 +226,7 @@ class OldEnvironmentTest
 		RibbonEdit edit = new RibbonEdit();
 		SwingUtilities.invokeAndWait(() -> {
 			OldEnvironment env = open(edit, file);
-			OCDTextBlock body = env.page().content().blocks().last();
-			TextArea area = (TextArea) edit.wrapArea(body);
-			area.start = body.firstText();
-			OCDText word = area.end = body.allTexts().last();
+			OCDText word = selectBody(edit, env).end;
 			edit.sizeBox.getSpinner().setValue(15.0);
 			assertEquals(15, word.fontsize(), 1e-3);
 			assertEquals(1, env.undoStack.undoStack.size());
@@ -237,9 +242,15 @@ class OldEnvironmentTest
 		g.fillRect(0, 0, 1200, 1200);
 		g.scale(2, 2);
 		area.flow().paint(new garrovel.common.graphics.Canvas(g), null);
+		return dark(image, 0);
+	}
+
+	/** The dark pixels of the image, from x on. */
+	private static int dark(java.awt.image.BufferedImage image, int x)
+	{
 		int n = 0;
 		for (int y = 0; y < image.getHeight(); y++)
-			for (int x = 0; x < image.getWidth(); x++) n += (image.getRGB(x, y) & 0xFF) < 128 ? 1 : 0;
+			for (int i = x; i < image.getWidth(); i++) n += (image.getRGB(i, y) & 0xFF) < 128 ? 1 : 0;
 		return n;
 	}
 
@@ -253,10 +264,7 @@ class OldEnvironmentTest
 		g.translate(x, 0);
 		g.clipRect(0, 0, size.width, size.height);
 		env.boardPaint(new garrovel.common.graphics.Canvas(g), env.board);
-		int n = 0;
-		for (int y = 0; y < image.getHeight(); y++)
-			for (int i = x; i < image.getWidth(); i++) n += (image.getRGB(i, y) & 0xFF) < 128 ? 1 : 0;
-		return n;
+		return dark(image, x);
 	}
 
 	@Test
@@ -282,11 +290,7 @@ class OldEnvironmentTest
 		TextArea[] area = new TextArea[1];
 		int[] ink = new int[1];
 		SwingUtilities.invokeAndWait(() -> {
-			env[0] = open(edit, file);
-			OCDTextBlock body = env[0].page().content().blocks().last();
-			area[0] = (TextArea) edit.wrapArea(body);
-			area[0].start = body.firstText();
-			area[0].end = body.allTexts().last();
+			area[0] = selectBody(edit, env[0] = open(edit, file));
 			ink[0] = ink(area[0]);
 			edit.underBt.doClick();
 		});
@@ -302,10 +306,7 @@ class OldEnvironmentTest
 			area[0].start = area[0].end;
 			area[0].recommand();
 			assertTrue(edit.underBt.isSelected() && edit.strikeBt.isSelected());
-			KeyInputState typed = new KeyInputState();
-			typed.action = KeyInputState.ACTION_TYPE;
-			typed.keyChar = 'X';
-			env[0].boardKeyState(typed, env[0].board);
+			env[0].boardKeyState(typed('X'), env[0].board);
 			for (String name : area[0].end.props().keySet()) assertFalse(name.endsWith(":"), name);
 			new OCDWriter(env[0].document(), file).write();
 			env[0].gui.dispose();
@@ -347,11 +348,7 @@ class OldEnvironmentTest
 		RibbonEdit edit = new RibbonEdit();
 		OCDText[] word = new OCDText[1];
 		SwingUtilities.invokeAndWait(() -> {
-			OldEnvironment env = open(edit, file);
-			OCDTextBlock body = env.page().content().blocks().last();
-			TextArea area = (TextArea) edit.wrapArea(body);
-			area.start = body.firstText();
-			area.end = word[0] = body.allTexts().last();
+			word[0] = selectBody(edit, open(edit, file)).end;
 			assertFalse(word[0].isStroked());
 			edit.sizeBox.getSpinner().setValue(15.0);
 			edit.undoA3.doClick();
