@@ -375,4 +375,37 @@ class OldEnvironmentTest
 			env.gui.dispose();
 		});
 	}
+
+	@Test
+	void theAlignmentTogglesPlaceTheLinesOfTheParagraphInItsFrameOnTheBoardAndInTheFile() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		OldEnvironment[] env = new OldEnvironment[1];
+		TextArea[] area = new TextArea[1];
+		float[] end = new float[1];
+		SwingUtilities.invokeAndWait(() -> {
+			area[0] = selectBody(edit, env[0] = open(edit, file));
+			area[0].start = area[0].end;
+			end[0] = area[0].end.textBlock().firstText().lastX();
+			edit.centerBt.doClick();
+		});
+		// each command runs once its press is done
+		SwingUtilities.invokeAndWait(() -> {});
+		unnamed.LineSegment frame = area[0].extent();
+		OCDTextBlock body = area[0].end.textBlock();
+		for (OCDText t : body.allTexts()) assertEquals((frame.x1 + frame.x2) / 2, (t.x() + t.lastX()) / 2, 1e-2);
+		SwingUtilities.invokeAndWait(() -> edit.justifyBt.doClick());
+		SwingUtilities.invokeAndWait(() -> new OCDWriter(env[0].document(), file).write());
+		body = OCDDocument.open(file).page(1).content().blocks().last();
+		for (OCDText t : body.allTexts()) assertEquals(frame.x1, t.x(), 1e-2);
+		assertEquals(frame.x2, body.firstText().lastX(), 1e-2);
+		assertTrue(body.allTexts().last().lastX() < frame.x2 - 10);
+		SwingUtilities.invokeAndWait(() -> edit.leftBt.doClick());
+		SwingUtilities.invokeAndWait(() -> env[0].gui.dispose());
+		// the first line back at the left edge, with its spaces as they were
+		OCDText first = area[0].end.textBlock().firstText();
+		assertEquals(frame.x1, first.x(), 1e-2);
+		assertEquals(end[0], first.lastX(), 1e-2);
+	}
 }

@@ -19,6 +19,8 @@ import unnamed.LineSegment;
  * starting with a new line character breaks the line. The lines keep the paragraph's spacing: its interline (line-height) times the
  * usual 1.2 font sizes, else the spacing they had; each paragraph keeps its distance from the one before.
  * A line-height or letter-spacing taken away gives back the spacing and char spaces it replaced.
+ * Each line stands as the paragraph's text-align asks: at the left edge, centered, at the right edge, or justified,
+ * its spaces stretched to both edges but on the paragraph's last line.
  */
 public class FlowRenderer
 {
@@ -57,11 +59,14 @@ public class FlowRenderer
 			float spacing = spacing(block), top = Float.NaN, bottom = Float.NaN;
 			// the paragraph's letter spacing, in font sizes, sets the space after each glyph
 			boolean spaced = block.charspace() != null && block.charspace().matches("-?[0-9.]+");
+			// a justified paragraph is measured with its spaces as they were, then stretched again
+			String align = String.valueOf(block.align());
 			for (OCDText t : block.allTexts())
-				if (spaced) charSpaces.putIfAbsent(t, t.charSpaces());
+				if (spaced || align.equals("justify")) charSpaces.putIfAbsent(t, t.charSpaces());
 				else if (charSpaces.containsKey(t)) t.setCharSpaces(charSpaces.remove(t));
-			if (spaced)
-				for (OCDText t : block.allTexts()) t.setCharSpaces(Float.parseFloat(block.charspace()) * t.fontsize());
+			for (OCDText t : block.allTexts())
+				if (spaced) t.setCharSpaces(Float.parseFloat(block.charspace()) * t.fontsize());
+				else if (charSpaces.containsKey(t)) t.setCharSpaces(charSpaces.get(t));
 			List<List<OCDText>> lines = new ArrayList<>();
 			List<Boolean> wraps = new ArrayList<>();
 			List<OCDText> texts = null;
@@ -102,7 +107,12 @@ public class FlowRenderer
 				line.wraps = wraps.get(i);
 				texts = lines.get(i);
 				float h = height(texts), ascent = 0;
-				x = left;
+				// the line's end, its last spaces left out, and the spaces before it
+				float[] end = end(texts);
+				float room = right - left - end[0];
+				float stretch = align.equals("justify") && i < lines.size() - 1 && end[1] > 0 ? Math.max(0, room) / end[1] : 0;
+				int spaces = 0;
+				x = left + (align.equals("center") ? room / 2 : align.equals("right") ? room : 0);
 				for (OCDText t : texts) ascent = Math.max(ascent, t.font().ascent() * t.scaledFontsize());
 				// the first line stands in the frame's top, each next one the spacing below the last
 				y += height == 0 ? ascent : i == 0 && !Float.isNaN(gap) ? gap : spacing * 1.2f * Math.max(height, h);
@@ -110,6 +120,10 @@ public class FlowRenderer
 				for (OCDText t : texts)
 				{
 					line.add(t);
+					float[] cs = java.util.Arrays.copyOf(t.charSpaces(), t.length());
+					for (int j = 0; stretch > 0 && j < cs.length; j++)
+						if (t.charAt(j) == ' ' && spaces++ < end[1]) cs[j] += stretch / scale(t);
+					t.setCharSpaces(cs);
 					t.setXY(x, y);
 					x += width(t);
 				}
@@ -154,6 +168,30 @@ public class FlowRenderer
 	private static float width(OCDText t)
 	{
 		return t.width() * Math.abs(t.scaleX() == 0 ? 1 : t.scaleX());
+	}
+
+	/** What a char space of 1 takes on the page. */
+	private static float scale(OCDText t)
+	{
+		return t.xScale * Math.abs(t.scaleX() == 0 ? 1 : t.scaleX());
+	}
+
+	/** The width of the texts up to their last glyph but a space, and the count of spaces before it. */
+	private static float[] end(List<OCDText> texts)
+	{
+		float w = 0, spaces = 0;
+		float[] end = {0, 0};
+		for (OCDText t : texts)
+		{
+			float[] s = t.shifts(t.glyphs());
+			for (int j = 0; j < s.length; j++)
+			{
+				w += s[j] * Math.abs(t.scaleX() == 0 ? 1 : t.scaleX());
+				if (t.charAt(j) == ' ') spaces++;
+				else end = new float[] {w, spaces};
+			}
+		}
+		return end;
 	}
 
 	/** The largest font size of the texts, at least 1. */
