@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javafx.geometry.Bounds;
+import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.MouseButton;
@@ -27,11 +30,13 @@ import garrovel.insight.render.ISTextBlock;
 import garrovel.insight.ribbon.mailing.MailingRibbon;
 import garrovel.insight.ribbon.quiz.QuizRibbon;
 import garrovel.insight.ribbon.quiz.render.QuizAnnot;
+import garrovel.insight.ribbon.textedit.EditRibbon;
 import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.insight.ribbon.toolbox.render.ToolPager;
 import garrovel.insight.ribbon.toolbox.render.ToolTextLine;
 import garrovel.ocd.analysis.model.ModelRule;
 import garrovel.ocd.analysis.model.OCDModeler;
+import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.OCDTextLine;
 import garrovel.ocd.resources.RS_OCD;
@@ -42,7 +47,7 @@ import unnamed.FileRef;
 /**
  * The ribbons of the whole Insight on a document: the Toolbox picks and deletes blocks and styles
  * them by the model of the setting, the Quiz
- * ribbon adds quizzes, Mailing fills the marks from a dropped sheet.
+ * ribbon adds quizzes, Mailing fills the marks from a dropped sheet, Edit styles the texts selected.
  */
 class RibbonsTest
 {
@@ -59,7 +64,7 @@ class RibbonsTest
 		File model = new File(dir, "law.imdl");
 		Files.writeString(model.toPath(), "<modeler name='law' active='true'><rules><rule type='Text Style' name='title' color='FF8000'/></rules></modeler>");
 		insight.prefs.put("ocd-model", (Object) model.getPath());
-		insight.ribbonLoaders.addAll(new FxRibbonLoader[]{ToolboxRibbon.LOADER, QuizRibbon.LOADER, MailingRibbon.LOADER});
+		insight.ribbonLoaders.addAll(new FxRibbonLoader[]{ToolboxRibbon.LOADER, QuizRibbon.LOADER, MailingRibbon.LOADER, EditRibbon.LOADER});
 		env = insight.env;
 		File doc = new File(dir, "doc.ocd");
 		Files.copy(RS_OCD.WelcomeFile().toPath(), doc.toPath());
@@ -159,5 +164,44 @@ class RibbonsTest
 		});
 		assertEquals("Dear Ada", lines[0].string(), "the first data row, not the column names");
 		assertEquals("Dear $name$", lines[1].string(), "no row is left for the second block");
+	}
+
+	static void click(EditRibbon edit, double x, double y, boolean shift) throws Exception
+	{
+		InsightTest.fx(() -> {
+			Point2D p = edit.pager.board.page.localToScreen(x, y);
+			Robot robot = new Robot();
+			if (shift)
+				robot.keyPress(KeyCode.SHIFT);
+			robot.mouseMove(p);
+			robot.mouseClick(MouseButton.PRIMARY);
+			if (shift)
+				robot.keyRelease(KeyCode.SHIFT);
+			return null;
+		});
+	}
+
+	@Test
+	void aShiftClickInTheEditRibbonSelectsFromTheCaretBackToTheTextClickedForTheCommands() throws Exception
+	{
+		EditRibbon edit = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(3);
+			return (EditRibbon) env.ribbon();
+		});
+		OCDTextLine line = env.page.blocks().last().firstLine();
+		Bounds3 box = line.bounds();
+		click(edit, box.x + box.width * 3 / 4, box.cy(), false);
+		InsightTest.waitFor(() -> edit.selector.end != null);
+		// the line is cut into glyphs as its flow is edited
+		List<OCDText> texts = line.children();
+		// a glyph wide enough that a click in its right part is on it, not on the glyph before
+		OCDText a = texts.stream().skip(texts.size() / 4).filter(t -> t.bounds().width > 7).findFirst().get(), b = edit.selector.end;
+		click(edit, a.bounds().x + a.bounds().width * 3 / 4, a.bounds().cy(), true);
+		InsightTest.waitFor(() -> edit.selector.start == a);
+		// the texts after the caret that EditTextFlow.command styles, as the glass marks them
+		List<OCDText> selected = new ArrayList<>();
+		edit.selector.textIt(true).skip().forEach(selected::add);
+		assertEquals(texts.subList(texts.indexOf(a) + 1, texts.indexOf(b) + 1), selected);
+		assertEquals(selected.size(), (int) InsightTest.fx(() -> edit.pager.board.glass.getChildren().size()));
 	}
 }

@@ -63,12 +63,12 @@ public class EditRibbon extends FxRibbon
 			return blocks;
 		}
 
-		/** Marks the texts picked on the glass. */
+		/** Marks the texts picked on the glass: the caret's text, else those after start, as command takes them. */
 		public void refresh()
 		{
 			pager.board.glass.clear();
 			if (flow != null && start != null)
-				for (OCDText t : textIt(false))
+				for (OCDText t : start == end ? textIt(false) : textIt(false).skip())
 					pager.board.glass.add(new FxRect(t.bounds()).fill(Color3.SC_BLUE.alpha(0.2)).mouseTransparent());
 		}
 	}

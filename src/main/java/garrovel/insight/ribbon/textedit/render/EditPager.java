@@ -1,6 +1,7 @@
 package garrovel.insight.ribbon.textedit.render;
 
 import javafx.geometry.Point2D;
+import javafx.scene.input.MouseEvent;
 
 import garrovel.common.fx.event.FxMouse;
 import garrovel.insight.render.FxOCDNode;
@@ -23,6 +24,11 @@ public class EditPager extends FxPager<EditRibbon>
 	public EditPager(EditRibbon tab)
 	{
 		super(tab, true);
+		// a click in the frame of the flow edited is a click on the flow, as a shift+click selects
+		interactor.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
+			if (interactor.nodeFx() instanceof EditTextFlow && e.isStillSincePress())
+				interactor.nodeFx().mouseEvent(new FxMouse(e, FxMouse.CLICK, interactor));
+		});
 	}
 
 	@Override
@@ -31,7 +37,10 @@ public class EditPager extends FxPager<EditRibbon>
 		return p instanceof OCDFlow ? new EditTextFlow(this, (OCDFlow) p) : super.createFxNode(p, parent);
 	}
 
-	/** The flow of a clicked block is selected, the caret after the text clicked. */
+	/**
+	 * The flow of a clicked block is selected, the caret after the text clicked; a shift+click
+	 * selects from the caret's text to the text clicked.
+	 */
 	@Override
 	public void pleaseInteract(FxOCDNode<?> node, FxMouse mouse)
 	{
@@ -47,7 +56,9 @@ public class EditPager extends FxPager<EditRibbon>
 		{
 			Point2D p = mouse == null ? null : board.page.sceneToLocal(mouse.event().getSceneX(), mouse.event().getSceneY());
 			OCDText text = p == null ? null : ((EditTextFlow) node).textAt(new VectorPoint(p.getX(), p.getY()), null);
-			tab.selector.select((OCDFlow) node.node, text, text);
+			OCDText caret = mouse != null && mouse.hasShift() && tab.selector.flow == node.node && tab.selector.end != null ? tab.selector.end : text;
+			OCDText first = ((EditTextFlow) node).first(caret, text);
+			tab.selector.select((OCDFlow) node.node, first, first == caret ? text : caret);
 			node.refresh();
 		}
 	}
