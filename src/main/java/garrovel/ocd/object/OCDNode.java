@@ -81,9 +81,14 @@ public class OCDNode extends XmlNode implements XmlSerializer
 		return new Bounds3();
 	}
 
+	/** The bounds on the board, as Board.toView() maps them: less the page's view box corner, times the document's view scale. */
 	public Bounds3 viewBounds()
 	{
-		return bounds();
+		OCDPage page = page();
+		if (page == null) return bounds();
+		garrovel.ocd.OCD.ViewProps props = page.document() == null ? new garrovel.ocd.OCD.ViewProps() : page.document().viewProps;
+		Bounds3 box = page.viewBox(props);
+		return bounds().shift(-box.x, -box.y).scale(props.scale);
 	}
 
 	@Override

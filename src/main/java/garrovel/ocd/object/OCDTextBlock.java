@@ -327,7 +327,7 @@ public class OCDTextBlock extends OCDGroup<OCDTextLine>
 		return b;
 	}
 
-	/** Makes this paragraph the only block of a new flow that takes its place. */
+	/** Makes this paragraph the only block of a new flow that takes its place, readied for the editor (a text a character). */
 	public OCDFlow flowize()
 	{
 		OCDNode p = parent();
@@ -342,6 +342,7 @@ public class OCDTextBlock extends OCDGroup<OCDTextLine>
 			else siblings.add(flow);
 		}
 		flow.add(this);
+		flow.prepareToEdition();
 		return flow;
 	}
 }

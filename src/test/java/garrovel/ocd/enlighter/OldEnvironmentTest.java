@@ -2,6 +2,7 @@ package garrovel.ocd.enlighter;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,6 +16,7 @@ import garrovel.ocd.enlighter.ribbon.RibbonTab;
 import garrovel.ocd.enlighter.ribbon.edit.RibbonEdit;
 import garrovel.ocd.enlighter.ribbon.edit.TextArea;
 import garrovel.ocd.enlighter.ribbon.reader.RibbonReader;
+import garrovel.ocd.enlighter.ribbon.struct.RecoMap;
 import garrovel.ocd.enlighter.ruler.Knob;
 import garrovel.ocd.enlighter.ruler.Ruler;
 import garrovel.ocd.format.writer.OCDWriter;
@@ -26,6 +28,8 @@ import unnamed.Bounds3;
 import unnamed.FileRef;
 import unnamed.FontFamily;
 import unnamed.KeyInputState;
+import unnamed.MouseInput;
+import unnamed.VectorPoint;
 
 class OldEnvironmentTest
 {
@@ -323,10 +327,10 @@ class OldEnvironmentTest
 		SwingUtilities.invokeAndWait(() -> {
 			OldEnvironment env = open(edit, file);
 			OCDTextBlock body = env.page().content().blocks().last();
+			TextArea area = (TextArea) edit.wrapArea(body);
 			OCDText last = body.allTexts().last();
 			float y = last.y();
 			float[] spaces = last.charSpaces();
-			TextArea area = (TextArea) edit.wrapArea(body);
 			area.start = area.end = body.firstText();
 			edit.interlineS3.getSpinner().setValue(2.0);
 			edit.charspaceS3.getSpinner().setValue(0.3);
@@ -360,6 +364,54 @@ class OldEnvironmentTest
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(15, word[0].fontsize(), 1e-3);
 		assertFalse(word[0].isStroked());
+	}
+
+	/** A mouse event at the page point, as the board hands it on at the document's zoom. */
+	private static void mouse(OldEnvironment env, String type, double x, double y, int clicks)
+	{
+		VectorPoint p = env.board.toView(new VectorPoint((float) x, (float) y));
+		MouseEvent e = new MouseEvent(env.board, MouseEvent.MOUSE_CLICKED, 0, 0, Math.round(p.x), Math.round(p.y), clicks, false, MouseEvent.BUTTON1);
+		env.boardMouseState(new MouseInput(e, type, env.board.fromView()), env.board);
+	}
+
+	@Test
+	void atZoom150AClickedDoubleClickedAndClickedTitleTakesATypedLetterWhereClicked() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = open(edit, file);
+			env.ocdViewProps().scale = 1.5f;
+			env.renderBoard();
+			OCDTextBlock title = env.page().content().blocks().first();
+			Bounds3 b = title.bounds();
+			mouse(env, "move", b.cx(), b.cy(), 0);
+			for (int n : new int[] {1, 1, 2, 1})
+				for (String type : new String[] {"down", "up", "click"}) mouse(env, type, b.cx(), b.cy(), n);
+			env.boardKeyState(typed('X'), env.board);
+			// the letter typed goes in where the title was clicked, at its middle
+			assertEquals("WelcXome", title.glyphString(false).replace("\n", ""));
+			env.gui.dispose();
+		});
+	}
+
+	@Test
+	void atZoom150TheReadingOrderPinsStandLeftOfTheirBlocksOnTheBoard() throws Exception
+	{
+		OCDDocument doc = OCDDocument.open(welcome());
+		doc.viewProps.scale = 1.5f;
+		doc.page(1).setViewBox(new Bounds3(50, 20, 400, 600));
+		Board board = new Board(null);
+		board.updatePage(doc.page(1));
+		RecoMap map = new RecoMap();
+		map.update(doc.page(1).content().graphics());
+		assertEquals(2, map.size());
+		for (RecoMap.RecoGroup group : map.values())
+		{
+			Bounds3 box = board.toView(group.node.bounds());
+			assertEquals(box.minX() - map.pinRadius - 1, group.pin.coordX(), 1e-3);
+			assertEquals(box.centerY(), group.pin.coordY(), 1e-3);
+		}
 	}
 
 	@Test
