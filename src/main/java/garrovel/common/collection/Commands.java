@@ -34,7 +34,8 @@ public class Commands extends CommandList {
 
 	/**
 	 * Keeps the controls, and runs the command of a button (or of each button of a group) that
-	 * reads "key:value" on each press: a toggle gives its key's pressed values, or "normal". The state is read
+	 * reads "key:value", or a key alone such as "undo", on each press: a toggle gives its key's
+	 * pressed values, or "normal". The state is read
 	 * once the press is done, the group's own listener included. A combo box runs its action command
 	 * with the item picked, a number field its caption with the value set.
 	 */
@@ -62,8 +63,9 @@ public class Commands extends CommandList {
 		javax.swing.AbstractButton button = (javax.swing.AbstractButton) control;
 		String command = button.getActionCommand();
 		int colon = command == null ? -1 : command.indexOf(':');
-		if (colon < 0 || colon == command.length() - 1) return;
-		String key = command.substring(0, colon + 1), value = command.substring(colon + 1);
+		if (command == null || colon == command.length() - 1) return;
+		// a key alone, such as "undo", is a command of no value
+		String key = colon < 0 ? command : command.substring(0, colon + 1), value = command.substring(key.length());
 		button.addActionListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
 			execute(key, button instanceof javax.swing.JToggleButton ? pressed(key) : value)));
 	}

@@ -170,8 +170,9 @@ public class OCDTextBlock extends OCDGroup<OCDTextLine>
 	}
 
 	public String align() { return get("text-align"); }
-	public String interline() { return get("line-height"); }
-	public String charspace() { return get("letter-spacing"); }
+	/** The line height, "1" when the paragraph sets none; the same for the letter spacing, "0". */
+	public String interline() { return get("line-height", "1"); }
+	public String charspace() { return get("letter-spacing", "0"); }
 
 	/** The current value of a paragraph setting, as a command that puts it back. */
 	public Command command(String key)

@@ -316,7 +316,7 @@ class OldEnvironmentTest
 	}
 
 	@Test
-	void undoingAParagraphsFirstLineHeightAndLetterSpacingGivesBackItsLook() throws Exception
+	void undoingAParagraphsFirstLineHeightAndLetterSpacingGivesBackItsLookAndItsFields() throws Exception
 	{
 		File file = welcome();
 		RibbonEdit edit = new RibbonEdit();
@@ -333,12 +333,16 @@ class OldEnvironmentTest
 			assertNotEquals(y, last.y(), 1e-3);
 			edit.undoA3.doClick();
 			edit.undoA3.doClick();
-			assertNull(body.interline());
-			assertNull(body.charspace());
+			assertNull(body.get("line-height"));
+			assertNull(body.get("letter-spacing"));
 			assertEquals(y, last.y(), 1e-3);
 			assertArrayEquals(spaces, last.charSpaces());
-			env.gui.dispose();
 		});
+		// once the presses are done, the fields show the paragraph's values, which it no longer sets
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(1, edit.interlineS3.getValue(), 1e-3);
+		assertEquals(0, edit.charspaceS3.getValue(), 1e-3);
+		edit.env.gui.dispose();
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class FlowRenderer
 		{
 			float spacing = spacing(block), top = Float.NaN, bottom = Float.NaN;
 			// the paragraph's letter spacing, in font sizes, sets the space after each glyph
-			boolean spaced = block.charspace() != null && block.charspace().matches("-?[0-9.]+");
+			boolean spaced = block.get("letter-spacing", "").matches("-?[0-9.]+");
 			for (OCDText t : block.allTexts())
 				if (spaced) charSpaces.putIfAbsent(t, t.charSpaces());
 				else if (charSpaces.containsKey(t)) t.setCharSpaces(charSpaces.remove(t));
@@ -126,7 +126,7 @@ public class FlowRenderer
 	 */
 	public static float spacing(OCDTextBlock block)
 	{
-		if (block.interline() != null && block.interline().matches("[0-9.]+"))
+		if (block.get("line-height", "").matches("[0-9.]+"))
 		{
 			spacings.computeIfAbsent(block, FlowRenderer::measured);
 			return Float.parseFloat(block.interline());

@@ -190,6 +190,12 @@ public class TextArea extends EditArea<OCDFlow>
 				insertField(command.valueOr(""));
 			}
 		}
+		else
+		{
+			// An undo or redo gives back the style at the caret, so the tab shows it again.
+			recommanded = null;
+			recommand();
+		}
 
 		inflate();
 		board.repaint();
@@ -201,7 +207,8 @@ public class TextArea extends EditArea<OCDFlow>
 		// Copies the caret glyph's style and its block's paragraph settings into the tab commands
 		// so the ribbon shows what is under the caret.
 		// Only a caret that moved does so: a font or size picked since stays for the text typed there.
-		if (end == recommanded)
+		// A caret whose text an undo took out of the flow has no paragraph to show.
+		if (end == recommanded || end != null && end.textBlock() == null)
 			return;
 		recommanded = end;
 		if (end != null && end.fontname() != null && !end.fontname().isEmpty())
