@@ -239,9 +239,10 @@ public class FxOCDNode<T extends OCDPaintable> extends FxGroup
 	{
 	}
 
-	/** Applies a style command to the node. */
+	/** Applies a style command to the node, kept in its commands. */
 	public void command(Command command)
 	{
+		commands().put(command.key, command);
 	}
 
 	/** Called when the node leaves the board. */

@@ -527,6 +527,12 @@ public class OCDText extends OCDPaintableLeaf
 				}
 				x += shifts[i];
 			}
+			// the decoration as OCDPage.paint draws it, a sixteenth of the size thick
+			String d = String.valueOf(decoration);
+			if (d.contains("underline"))
+				all.append(awt().createTransformedShape(new java.awt.geom.Rectangle2D.Float(scriptDx, scriptDy + size / 8 - size / 32, x - scriptDx, size / 16)), false);
+			if (d.contains("line-through"))
+				all.append(awt().createTransformedShape(new java.awt.geom.Rectangle2D.Float(scriptDx, scriptDy - size * 0.3f - size / 32, x - scriptDx, size / 16)), false);
 		}
 		garrovel.common.fx.shapes.FxPath p = fxPath(all);
 		p.setStroke(null);

@@ -1,17 +1,34 @@
 package garrovel.insight.ribbon.textedit;
 
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.fxml.FXML;
+import javafx.scene.control.ColorPicker;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.TextField;
+import javafx.scene.control.Toggle;
+import javafx.scene.control.ToggleButton;
+import javafx.scene.control.ToggleGroup;
+import javafx.scene.text.Font;
+
+import garrovel.common.Decimals;
+import garrovel.common.collection.Attributes;
+import garrovel.common.collection.Command;
 import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.ModeChange;
+import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.event.FxKeyboard;
 import garrovel.common.fx.shapes.FxRect;
 import garrovel.common.graphics.Color3;
 import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.core.FxRibbon;
 import garrovel.insight.interfaces.FxRibbonLoader;
+import garrovel.insight.render.FxOCDNode;
 import garrovel.insight.render.interaction.FxInteractor;
 import garrovel.insight.ribbon.textedit.render.EditPager;
 import garrovel.ocd.object.NodeIt;
 import garrovel.ocd.object.OCDFlow;
+import garrovel.ocd.object.OCDPaintable;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 
@@ -38,6 +55,7 @@ public class EditRibbon extends FxRibbon
 			this.start = start;
 			this.end = end;
 			refresh();
+			commandBack();
 		}
 
 		/** The texts from start to end; with true from the start of the flow when none is set. */
@@ -73,6 +91,12 @@ public class EditRibbon extends FxRibbon
 		}
 	}
 
+	@FXML public ComboBox<String> fontBox;
+	@FXML public ToggleButton boldBt, italicBt, underBt, strikeBt;
+	@FXML public ToggleGroup scriptGroup, alignGroup;
+	@FXML public TextField sizeField, lineField, spacingField, widthField;
+	@FXML public ColorPicker fillPicker, borderPicker;
+
 	public final Selector selector = new Selector();
 	private final DocumentList<ModeChange> undos = new DocumentList<>();
 	private final DocumentList<ModeChange> redos = new DocumentList<>();
@@ -86,6 +110,102 @@ public class EditRibbon extends FxRibbon
 	public EditPager pager()
 	{
 		return pager == null ? new EditPager(this) : (EditPager) pager;
+	}
+
+	/** Each control sends its command, key and value, to the flow edited. */
+	@Override
+	public void init()
+	{
+		fontBox.getItems().setAll(Font.getFamilies());
+		fontBox.setOnAction(e -> command("font-family:", fontBox.getValue()));
+		boldBt.setOnAction(e -> command("font-weight:", boldBt.isSelected() ? "bold" : "normal"));
+		italicBt.setOnAction(e -> command("font-style:", italicBt.isSelected() ? "italic" : "normal"));
+		EventHandler<ActionEvent> decoration = e -> {
+			String d = ((underBt.isSelected() ? "underline " : "") + (strikeBt.isSelected() ? "line-through" : "")).trim();
+			command("text-decoration:", d.isEmpty() ? "normal" : d);
+		};
+		underBt.setOnAction(decoration);
+		strikeBt.setOnAction(decoration);
+		scriptGroup.selectedToggleProperty().addListener((o, old, now) -> command("text-script:", now == null ? "normal" : now.getUserData()));
+		alignGroup.selectedToggleProperty().addListener((o, old, now) -> {
+			if (now != null)
+				command("text-align:", now.getUserData());
+		});
+		// A field that holds no number changes nothing.
+		for (TextField field : new TextField[] { sizeField, lineField, spacingField, widthField })
+			field.setOnAction(e -> {
+				if (Decimals.isNumber(field.getText()))
+					command((String) field.getUserData(), field.getText().trim());
+			});
+		for (ColorPicker picker : new ColorPicker[] { fillPicker, borderPicker })
+			picker.setOnAction(e -> command((String) picker.getUserData(), Color3.Get(picker.getValue()).cssHexValue()));
+	}
+
+	/** The node of the flow the selector is in, null when there is none. */
+	public EditTextFlow flowFx()
+	{
+		return (EditTextFlow) pager.fxNodeOf(selector.flow);
+	}
+
+	/**
+	 * Sends the command to the flow edited, draws the page again and gives the keys back to the
+	 * board, once the key that sent it, as Enter in a field, has gone to the control.
+	 */
+	public void command(String key, Object value)
+	{
+		EditTextFlow fx = flowFx();
+		if (!events || fx == null)
+			return;
+		fx.command(new Command(key, value));
+		refresh();
+		Fx.RunLater(pager.board::requestFocus);
+	}
+
+	/** The controls show the style at the caret, and send nothing meanwhile. */
+	public void commandBack()
+	{
+		EditTextFlow fx = flowFx();
+		if (fx == null || selector.end == null)
+			return;
+		fx.commandBack();
+		Attributes c = fx.commands();
+		if (c.get("font-family:") == null)
+			return;
+		events = false;
+		fontBox.setValue(c.get("font-family:", ""));
+		boldBt.setSelected(!c.get("font-weight:", "normal").equals("normal"));
+		italicBt.setSelected(!c.get("font-style:", "normal").equals("normal"));
+		underBt.setSelected(c.get("text-decoration:", "").contains("underline"));
+		strikeBt.setSelected(c.get("text-decoration:", "").contains("line-through"));
+		for (Toggle t : scriptGroup.getToggles())
+			t.setSelected(t.getUserData().equals(c.get("text-script:", "normal")));
+		for (Toggle t : alignGroup.getToggles())
+			t.setSelected(t.getUserData().equals(c.get("text-align:", "left")));
+		for (TextField field : new TextField[] { sizeField, lineField, spacingField, widthField })
+			field.setText(c.get((String) field.getUserData(), "").replaceFirst("\\.0+$", ""));
+		for (ColorPicker picker : new ColorPicker[] { fillPicker, borderPicker })
+			picker.setValue(c.get(picker.getUserData()).colorValue(Color3.BLACK).fx());
+		events = true;
+	}
+
+	/** The page drawn again has new nodes, whose commands are loaded from the caret anew. */
+	@Override
+	public void update()
+	{
+		super.update();
+		commandBack();
+	}
+
+	/** An undo or redo edits its flow again with the texts picked there kept. */
+	@Override
+	public FxOCDNode pleaseInteract(OCDPaintable node)
+	{
+		OCDFlow flow = selector.flow;
+		OCDText start = selector.start, end = selector.end;
+		FxOCDNode fx = super.pleaseInteract(node);
+		if (node == flow)
+			selector.select(flow, start, end);
+		return fx;
 	}
 
 	public void addUndoPoint(ModeChange change)
@@ -142,6 +262,8 @@ public class EditRibbon extends FxRibbon
 			default:
 				return false;
 		}
+		// the flow undone or redone is laid out again, as after a command
+		selector.flow.inflate();
 		update();
 		return true;
 	}

@@ -26,9 +26,13 @@ public class UndoParagraph extends ModeChange {
 	public UndoParagraph(FxRibbon tab, OCDFlow flow) {
 		this.tab = tab;
 		page = flow.page();
+		flowRef = flow.needID();
 	}
 
+	/** The flow of the page that has the id recorded, null when there is none. */
 	public OCDFlow flow() {
+		for (Object flow : page.content().groups(OCDFlow.TYPE))
+			if (((OCDFlow) flow).isID(flowRef)) return (OCDFlow) flow;
 		return null;
 	}
 

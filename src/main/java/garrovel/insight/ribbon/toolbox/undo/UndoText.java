@@ -22,11 +22,15 @@ public class UndoText extends ModeChange {
 	public UndoText(FxRibbon tab, OCDFlow flow, String mode) {
 		this.tab = tab;
 		this.page = flow.page();
+		this.flowRef = flow.needID();
 		this.mode = mode;
 		Log.debug(this," - flowRef: " + flowRef);
 	}
 
+	/** The flow of the page that has the id recorded, null when there is none. */
 	public OCDFlow flow() {
+		for (Object flow : page.content().groups(OCDFlow.TYPE))
+			if (isFlowRef(((OCDFlow) flow).id())) return (OCDFlow) flow;
 		return null;
 	}
 

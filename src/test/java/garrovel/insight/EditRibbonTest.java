@@ -1,0 +1,90 @@
+package garrovel.insight;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javafx.event.ActionEvent;
+import javafx.scene.input.KeyCode;
+import javafx.scene.paint.Color;
+import javafx.scene.robot.Robot;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.insight.core.FxEnvironment;
+import garrovel.insight.ribbon.textedit.EditRibbon;
+import garrovel.ocd.object.OCDFlow;
+import garrovel.ocd.object.OCDText;
+import garrovel.ocd.resources.RS_OCD;
+
+/**
+ * The Edit ribbon's bar styles the texts picked in a flow, Ctrl+Z and Ctrl+Y take each step
+ * back and again, and the bar shows the style at the caret.
+ */
+class EditRibbonTest
+{
+	@TempDir
+	static File dir;
+
+	@Test
+	void theBarStylesThePickedTextsStepByStepAndShowsTheStyleAtTheCaret() throws Exception
+	{
+		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
+		Insight insight = new Insight("Edit Test");
+		insight.ribbonLoaders.add(EditRibbon.LOADER);
+		FxEnvironment env = insight.env;
+		File doc = new File(dir, "doc.ocd");
+		Files.copy(RS_OCD.WelcomeFile().toPath(), doc.toPath());
+		insight.launchFX(doc.getPath());
+		InsightTest.waitFor(() -> env.page != null);
+		EditRibbon edit = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(0);
+			EditRibbon ribbon = (EditRibbon) env.ribbon();
+			ribbon.pleaseInteract(env.page.blocks().get(1));
+			OCDFlow flow = ribbon.selector.flow;
+			ribbon.selector.select(flow, flow.textAt(4), flow.textAt(6));
+			ribbon.boldBt.fire();
+			ribbon.fontBox.setValue("DejaVu Serif");
+			ribbon.sizeField.setText("16");
+			ribbon.sizeField.fireEvent(new ActionEvent());
+			ribbon.underBt.fire();
+			ribbon.fillPicker.setValue(Color.RED);
+			ribbon.fillPicker.fireEvent(new ActionEvent());
+			ribbon.sizeField.setText("big");
+			ribbon.sizeField.fireEvent(new ActionEvent());
+			return ribbon;
+		});
+		OCDFlow flow = edit.selector.flow;
+		OCDText picked = flow.textAt(6), caret = flow.textAt(4);
+		assertEquals("DejaVu Serif-Bold", picked.fontname());
+		assertEquals(16, picked.fontsize());
+		assertEquals("underline", picked.decoration());
+		assertEquals("FF0000", picked.fillColor().hexValue());
+		assertEquals("Times", caret.fontname(), "the caret stands after the text it is in");
+		assertEquals(12, caret.fontsize());
+
+		InsightTest.fx(() -> {
+			Robot robot = new Robot();
+			robot.keyPress(KeyCode.CONTROL);
+			robot.keyType(KeyCode.Z);
+			robot.keyType(KeyCode.Z);
+			robot.keyRelease(KeyCode.CONTROL);
+			return null;
+		});
+		InsightTest.waitFor(() -> picked.decoration() == null);
+		assertEquals("000000", picked.fillColor().hexValue());
+		assertEquals(16, picked.fontsize());
+		InsightTest.fx(() -> { new Robot().keyPress(KeyCode.CONTROL); new Robot().keyType(KeyCode.Y); new Robot().keyRelease(KeyCode.CONTROL); return null; });
+		InsightTest.waitFor(() -> "underline".equals(picked.decoration()));
+		assertEquals("000000", picked.fillColor().hexValue());
+
+		InsightTest.fx(() -> { edit.selector.select(flow, caret, caret); return null; });
+		assertFalse(edit.boldBt.isSelected());
+		assertEquals("12", edit.sizeField.getText());
+		InsightTest.fx(() -> { edit.selector.select(flow, picked, picked); return null; });
+		assertTrue(edit.boldBt.isSelected() && edit.underBt.isSelected());
+		assertEquals("DejaVu Serif", edit.fontBox.getValue());
+	}
+}
