@@ -23,6 +23,7 @@ import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
+import garrovel.ocd.object.OCDTextLine;
 
 import unnamed.Bounds3;
 import unnamed.FileRef;
@@ -443,25 +444,25 @@ class OldEnvironmentTest
 		SwingUtilities.invokeAndWait(() -> {
 			area[0] = selectBody(edit, env[0] = open(edit, file));
 			area[0].start = area[0].end;
-			end[0] = area[0].end.textBlock().firstText().lastX();
+			end[0] = area[0].end.textBlock().firstLine().last().lastX();
 			edit.centerBt.doClick();
 		});
 		// each command runs once its press is done
 		SwingUtilities.invokeAndWait(() -> {});
 		unnamed.LineSegment frame = area[0].extent();
 		OCDTextBlock body = area[0].end.textBlock();
-		for (OCDText t : body.allTexts()) assertEquals((frame.x1 + frame.x2) / 2, (t.x() + t.lastX()) / 2, 1e-2);
+		for (OCDTextLine l : body.lines()) assertEquals((frame.x1 + frame.x2) / 2, (l.first().x() + l.last().lastX()) / 2, 1e-2);
 		SwingUtilities.invokeAndWait(() -> edit.justifyBt.doClick());
 		SwingUtilities.invokeAndWait(() -> new OCDWriter(env[0].document(), file).write());
 		body = OCDDocument.open(file).page(1).content().blocks().last();
-		for (OCDText t : body.allTexts()) assertEquals(frame.x1, t.x(), 1e-2);
-		assertEquals(frame.x2, body.firstText().lastX(), 1e-2);
+		for (OCDTextLine l : body.lines()) assertEquals(frame.x1, l.first().x(), 1e-2);
+		assertEquals(frame.x2, body.firstLine().last().lastX(), 1e-2);
 		assertTrue(body.allTexts().last().lastX() < frame.x2 - 10);
 		SwingUtilities.invokeAndWait(() -> edit.leftBt.doClick());
 		SwingUtilities.invokeAndWait(() -> env[0].gui.dispose());
 		// the first line back at the left edge, with its spaces as they were
-		OCDText first = area[0].end.textBlock().firstText();
-		assertEquals(frame.x1, first.x(), 1e-2);
-		assertEquals(end[0], first.lastX(), 1e-2);
+		OCDTextLine first = area[0].end.textBlock().firstLine();
+		assertEquals(frame.x1, first.first().x(), 1e-2);
+		assertEquals(end[0], first.last().lastX(), 1e-2);
 	}
 }
