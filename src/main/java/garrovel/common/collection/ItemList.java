@@ -4,7 +4,7 @@ import java.lang.reflect.Array;
 import java.util.Collections;
 
 /**
- * A DocumentList with array adders, chained appends and array output.
+ * A DocumentList that holds each item once, with array adders, chained appends and array output.
  */
 public class ItemList<T> extends DocumentList<T> {
 	public ItemList() { }
@@ -13,6 +13,11 @@ public class ItemList<T> extends DocumentList<T> {
 		super(items);
 	}
 
+	/** Adds the item unless the list holds it already, as the flow's selected blocks need. */
+	@Override
+	public boolean add(T item) {
+		return !contains(item) && super.add(item);
+	}
 	public boolean accepts(T item) { return contains(item); }
 	public boolean lacks(T item) { return !contains(item); }
 	public boolean isPresent() { return !isEmpty(); }

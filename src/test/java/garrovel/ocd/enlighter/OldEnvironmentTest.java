@@ -351,6 +351,34 @@ class OldEnvironmentTest
 	}
 
 	@Test
+	void withASelectionOpenUndoGivesBackTheParagraphsLineHeightLetterSpacingAndAlignmentAndRedoTakesThemAgain() throws Exception
+	{
+		File file = welcome();
+		RibbonEdit edit = new RibbonEdit();
+		OCDText[] last = new OCDText[1];
+		SwingUtilities.invokeAndWait(() -> {
+			last[0] = selectBody(edit, open(edit, file)).end;
+			edit.interlineS3.getSpinner().setValue(2.0);
+			edit.charspaceS3.getSpinner().setValue(0.3);
+			edit.centerBt.doClick();
+		});
+		// each command runs once its press is done
+		SwingUtilities.invokeAndWait(() -> {});
+		OCDTextBlock body = last[0].textBlock();
+		float x = last[0].x(), y = last[0].y();
+		for (int n = 0; n < 3; n++) SwingUtilities.invokeAndWait(() -> edit.undoA3.doClick());
+		assertNull(body.get("line-height"));
+		assertNull(body.get("letter-spacing"));
+		assertNull(body.get("text-align"));
+		assertNotEquals(y, last[0].y(), 1e-3);
+		for (int n = 0; n < 3; n++) SwingUtilities.invokeAndWait(() -> edit.redoA3.doClick());
+		assertEquals("center", body.get("text-align"));
+		assertEquals(x, last[0].x(), 1e-3);
+		assertEquals(y, last[0].y(), 1e-3);
+		SwingUtilities.invokeAndWait(() -> edit.env.gui.dispose());
+	}
+
+	@Test
 	void anUndoneAndRedoneSizeLeavesTheTextWithoutAStroke() throws Exception
 	{
 		File file = welcome();
