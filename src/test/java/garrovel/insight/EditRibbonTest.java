@@ -86,5 +86,10 @@ class EditRibbonTest
 		InsightTest.fx(() -> { edit.selector.select(flow, picked, picked); return null; });
 		assertTrue(edit.boldBt.isSelected() && edit.underBt.isSelected());
 		assertEquals("DejaVu Serif", edit.fontBox.getValue());
+
+		// a space typed goes in after the caret, and its press leaves the page view where it was
+		double view = InsightTest.fx(() -> { new Robot().keyType(KeyCode.SPACE); return env.gui.boardScroll.getVvalue(); });
+		InsightTest.waitFor(() -> " ".equals(edit.selector.end.string()));
+		assertEquals(view, InsightTest.fx(env.gui.boardScroll::getVvalue));
 	}
 }

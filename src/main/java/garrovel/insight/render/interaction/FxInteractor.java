@@ -269,6 +269,8 @@ public class FxInteractor extends FxGroup
 		OCDPaintableLeaf leaf = nodeFx == null ? null : nodeFx.node.asPaintableLeaf();
 		startTM = leaf == null ? new AffineMatrix() : leaf.transform();
 		refresh();
+		// the board's own press, which this one stops, gives it the keys
+		pager.board.requestFocus();
 		e.consume();
 	}
 

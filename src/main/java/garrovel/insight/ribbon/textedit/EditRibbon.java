@@ -188,12 +188,15 @@ public class EditRibbon extends FxRibbon
 		events = true;
 	}
 
-	/** The page drawn again has new nodes, whose commands are loaded from the caret anew. */
+	/**
+	 * The page drawn again has new nodes: the flow edited is taken again, as when the tab is
+	 * selected again, with the texts picked there kept and its commands loaded from the caret anew.
+	 */
 	@Override
 	public void update()
 	{
 		super.update();
-		commandBack();
+		pleaseInteract(selector.flow);
 	}
 
 	/** An undo or redo edits its flow again with the texts picked there kept. */
@@ -229,6 +232,9 @@ public class EditRibbon extends FxRibbon
 			return true;
 		// A character typed goes in after the caret, in the style of the text there.
 		char c = key.getChar();
+		// the press of a space in the flow is the flow's: the page view does not scroll on it
+		if (key.isDown() && c == ' ' && selector.end != null)
+			key.consume();
 		if (key.isTyped() && !key.isControlDown() && selector.end != null && (c >= ' ' || c == '\r'))
 		{
 			OCDText text = selector.end.copy();
