@@ -102,7 +102,7 @@ public class OCDGroup<T extends OCDPaintable> extends OCDPaintable implements It
 		OCDPaintable found = null;
 		for (OCDPaintable p : zOrderedGraphics())
 		{
-			OCDPaintable hit = p instanceof OCDGroup ? ((OCDGroup<?>) p).paintAt(point) : p.bounds().contains(point) ? p : null;
+			OCDPaintable hit = p instanceof OCDGroup ? ((OCDGroup<?>) p).paintAt(point) : p.viewBounds().contains(point) ? p : null;
 			if (hit != null) found = hit;
 		}
 		return found;

@@ -392,9 +392,12 @@ public class OCDPage extends OCDNode
 		return l.toArray(new String[0]);
 	}
 
+	/** The named box on the board, as OCDNode.viewBounds() maps a node's bounds. */
 	public Bounds3 viewBounds(String box)
 	{
-		return annots().bounds(box, bounds());
+		OCD.ViewProps props = document() == null ? new OCD.ViewProps() : document().viewProps;
+		Bounds3 view = viewBox(props);
+		return annots().bounds(box, bounds()).shift(-view.x, -view.y).scale(props.scale);
 	}
 
 	/** Paints the content, in page coordinates. */
@@ -423,7 +426,7 @@ public class OCDPage extends OCDNode
 	public OCDAnnot annotationAt(java.awt.geom.Point2D point, String type)
 	{
 		OCDAnnot found = null;
-		for (OCDAnnot a : annots()) if (a.isType(type) && a.bounds().contains(point)) found = a;
+		for (OCDAnnot a : annots()) if (a.isType(type) && a.viewBounds().contains(point)) found = a;
 		return found;
 	}
 
@@ -437,7 +440,7 @@ public class OCDPage extends OCDNode
 	public OCDImage imageAt(java.awt.geom.Point2D point)
 	{
 		OCDImage found = null;
-		for (OCDImage i : content().allImages()) if (i.bounds().contains(point)) found = i;
+		for (OCDImage i : content().allImages()) if (i.viewBounds().contains(point)) found = i;
 		return found;
 	}
 
@@ -456,7 +459,7 @@ public class OCDPage extends OCDNode
 	public OCDTextBlock blockAt(java.awt.geom.Point2D point)
 	{
 		OCDTextBlock found = null;
-		for (OCDTextBlock b : blocks()) if (b.bounds().contains(point)) found = b;
+		for (OCDTextBlock b : blocks()) if (b.viewBounds().contains(point)) found = b;
 		return found;
 	}
 
@@ -464,7 +467,7 @@ public class OCDPage extends OCDNode
 	public OCDAnnot annotAt(java.awt.geom.Point2D point)
 	{
 		OCDAnnot found = null;
-		for (OCDAnnot a : annots()) if (!a.isViewbox() && a.bounds().contains(point)) found = a;
+		for (OCDAnnot a : annots()) if (!a.isViewbox() && a.viewBounds().contains(point)) found = a;
 		return found;
 	}
 

@@ -15,12 +15,16 @@ import org.junit.jupiter.api.io.TempDir;
 import garrovel.ocd.enlighter.ribbon.RibbonTab;
 import garrovel.ocd.enlighter.ribbon.edit.RibbonEdit;
 import garrovel.ocd.enlighter.ribbon.edit.TextArea;
+import garrovel.ocd.enlighter.ribbon.media.RibbonMedia;
 import garrovel.ocd.enlighter.ribbon.reader.RibbonReader;
 import garrovel.ocd.enlighter.ribbon.struct.RecoMap;
+import garrovel.ocd.enlighter.ribbon.struct.RibbonStruct;
 import garrovel.ocd.enlighter.ruler.Knob;
 import garrovel.ocd.enlighter.ruler.Ruler;
 import garrovel.ocd.format.writer.OCDWriter;
+import garrovel.ocd.object.OCDAnnot;
 import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDNode;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.OCDTextLine;
@@ -417,6 +421,44 @@ class OldEnvironmentTest
 			assertEquals(box.minX() - map.pinRadius - 1, group.pin.coordX(), 1e-3);
 			assertEquals(box.centerY(), group.pin.coordY(), 1e-3);
 		}
+	}
+
+	/** The Reader tab, its text under the pointer read. */
+	static class Reader extends RibbonReader
+	{
+		OCDNode hovered() { return hoveredNode; }
+	}
+
+	@Test
+	void atZoom150TheStructureReaderAndMultimediaTabsPickTheNodeUnderThePointer() throws Exception
+	{
+		File file = welcome();
+		RibbonStruct struct = new RibbonStruct();
+		Reader reader = new Reader();
+		RibbonMedia media = new RibbonMedia();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test", struct, reader, media);
+			env.updateFile(new FileRef(file));
+			env.ocdViewProps().scale = 1.5f;
+			env.renderBoard();
+			OCDTextBlock body = env.page().content().blocks().last();
+			OCDText second = body.allTexts().get(1);
+			OCDAnnot link = env.page().annots().addLinkAnnot(new Bounds3(72, 230, 150, 20), "http://localhost/");
+			Bounds3 b = second.bounds();
+			env.select(struct);
+			mouse(env, "move", b.cx(), b.cy(), 0);
+			assertSame(body, struct.nodes.first());
+			env.select(reader);
+			mouse(env, "move", b.cx(), b.cy(), 0);
+			assertSame(second, reader.hovered());
+			env.select(media);
+			mouse(env, "move", 100, 240, 0);
+			assertSame(link, media.nodes.first());
+			// in the margin left of the body, where the link would stand were the point read in page points
+			mouse(env, "move", 50, 160, 0);
+			assertTrue(media.nodes.isEmpty());
+			env.gui.dispose();
+		});
 	}
 
 	@Test

@@ -575,7 +575,7 @@ public class RibbonEdit extends RibbonTab {
          area.boardMouseState(mouse, board);
       } else {
          // Extent Selection 
-         OCDPaintable paintable = board.page.paintAt(mouse.getTransformedPoint());
+         OCDPaintable paintable = board.page.paintAt(mouse.xy());
          // Hover rebuilds the node list each move. The paintable already wrapped is excluded, so
          // boardMouseDown won't re-wrap it.
          nodes.clear();
