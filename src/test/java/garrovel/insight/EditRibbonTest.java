@@ -7,6 +7,7 @@ import java.nio.file.Files;
 
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.paint.Color;
 import javafx.scene.robot.Robot;
 
@@ -17,6 +18,7 @@ import garrovel.insight.core.FxEnvironment;
 import garrovel.insight.ribbon.textedit.EditRibbon;
 import garrovel.ocd.object.OCDFlow;
 import garrovel.ocd.object.OCDText;
+import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.resources.RS_OCD;
 
 /**
@@ -86,5 +88,34 @@ class EditRibbonTest
 		InsightTest.fx(() -> { edit.selector.select(flow, picked, picked); return null; });
 		assertTrue(edit.boldBt.isSelected() && edit.underBt.isSelected());
 		assertEquals("DejaVu Serif", edit.fontBox.getValue());
+	}
+
+	@Test
+	void aParagraphKeepsItsLineSpacingAfterASizeChangeAndItsUndo() throws Exception
+	{
+		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
+		Insight insight = new Insight("Spacing Test");
+		insight.ribbonLoaders.add(EditRibbon.LOADER);
+		FxEnvironment env = insight.env;
+		File doc = new File(dir, "spacing.ocd");
+		Files.copy(RS_OCD.WelcomeFile().toPath(), doc.toPath());
+		insight.launchFX(doc.getPath());
+		InsightTest.waitFor(() -> env.page != null);
+		// the body's four 12 pt lines stand 15.6 apart: a spacing of 15.6 / 14.4
+		OCDTextBlock body = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(0);
+			EditRibbon ribbon = (EditRibbon) env.ribbon();
+			ribbon.pleaseInteract(env.page.blocks().get(1));
+			OCDFlow flow = ribbon.selector.flow;
+			ribbon.selector.select(flow, flow.blocks().first().firstText(), flow.blocks().first().allTexts().last());
+			ribbon.sizeField.setText("15");
+			ribbon.sizeField.fireEvent(new ActionEvent());
+			return flow.blocks().first();
+		});
+		for (int i = 1; i < body.children().size(); i++)
+			assertEquals(15.6 / 14.4 * 1.2 * 15, body.children().get(i).first().y() - body.children().get(i - 1).first().y(), 1e-3);
+		InsightTest.fx(() -> { env.gui.board.fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.Z, false, true, false, false)); return null; });
+		for (int i = 0; i < 4; i++)
+			assertEquals(160 + 15.6 * i, body.children().get(i).first().y(), 1e-3);
 	}
 }

@@ -55,10 +55,11 @@ public class OCDFlow extends OCDGroup<OCDTextBlock>
 		return extent;
 	}
 
-	/** Readies the flow for the editor: it gets a frame, and each text becomes a text a character. */
+	/** Readies the flow for the editor: it gets a frame, each paragraph's line spacing is measured once, and each text becomes a text a character. */
 	public void prepareToEdition()
 	{
 		needExtent();
+		for (OCDTextBlock block : blocks()) garrovel.ocd.object.edit.FlowRenderer.spacing(block);
 		for (OCDTextLine line : lineIt())
 			for (OCDText t : line.texts())
 				if (t.length() > 1)

@@ -24,7 +24,7 @@ import unnamed.LineSegment;
  */
 public class FlowRenderer
 {
-	/** The line spacing and char spaces that a paragraph's line-height and letter-spacing replaced. */
+	/** The line spacing a paragraph's lines had at first, and the char spaces that its letter-spacing replaced. */
 	private static final Map<OCDTextBlock, Float> spacings = new WeakHashMap<>();
 	private static final Map<OCDText, float[]> charSpaces = new WeakHashMap<>();
 	private OCDFlow flow;
@@ -136,17 +136,12 @@ public class FlowRenderer
 
 	/**
 	 * The spacing of the paragraph's lines, in 1.2 font sizes of the larger of two lines: its
-	 * interline, else the spacing its lines had before it, else the spacing its lines have, else 1.
+	 * interline, else the spacing its lines had at first, else 1.
 	 */
 	public static float spacing(OCDTextBlock block)
 	{
-		if (block.get("line-height", "").matches("[0-9.]+"))
-		{
-			spacings.computeIfAbsent(block, FlowRenderer::measured);
-			return Float.parseFloat(block.interline());
-		}
-		Float had = spacings.remove(block);
-		return had != null ? had : measured(block);
+		float had = spacings.computeIfAbsent(block, FlowRenderer::measured);
+		return block.get("line-height", "").matches("[0-9.]+") ? Float.parseFloat(block.interline()) : had;
 	}
 
 	/** The spacing the paragraph's lines have, else 1. */
