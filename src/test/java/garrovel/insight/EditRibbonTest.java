@@ -30,17 +30,24 @@ class EditRibbonTest
 	@TempDir
 	static File dir;
 
-	@Test
-	void theBarStylesThePickedTextsStepByStepAndShowsTheStyleAtTheCaret() throws Exception
+	/** Insight with the Edit ribbon, on a copy of the welcome document. */
+	static FxEnvironment open(String title, String name) throws Exception
 	{
 		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
-		Insight insight = new Insight("Edit Test");
+		Insight insight = new Insight(title);
 		insight.ribbonLoaders.add(EditRibbon.LOADER);
 		FxEnvironment env = insight.env;
-		File doc = new File(dir, "doc.ocd");
+		File doc = new File(dir, name);
 		Files.copy(RS_OCD.WelcomeFile().toPath(), doc.toPath());
 		insight.launchFX(doc.getPath());
 		InsightTest.waitFor(() -> env.page != null);
+		return env;
+	}
+
+	@Test
+	void theBarStylesThePickedTextsStepByStepAndShowsTheStyleAtTheCaret() throws Exception
+	{
+		FxEnvironment env = open("Edit Test", "doc.ocd");
 		EditRibbon edit = InsightTest.fx(() -> {
 			env.gui.ribbonTabPane.select(0);
 			EditRibbon ribbon = (EditRibbon) env.ribbon();
@@ -98,14 +105,7 @@ class EditRibbonTest
 	@Test
 	void aParagraphKeepsItsLineSpacingAfterASizeChangeAndItsUndo() throws Exception
 	{
-		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
-		Insight insight = new Insight("Spacing Test");
-		insight.ribbonLoaders.add(EditRibbon.LOADER);
-		FxEnvironment env = insight.env;
-		File doc = new File(dir, "spacing.ocd");
-		Files.copy(RS_OCD.WelcomeFile().toPath(), doc.toPath());
-		insight.launchFX(doc.getPath());
-		InsightTest.waitFor(() -> env.page != null);
+		FxEnvironment env = open("Spacing Test", "spacing.ocd");
 		// the body's four 12 pt lines stand 15.6 apart: a spacing of 15.6 / 14.4
 		OCDTextBlock body = InsightTest.fx(() -> {
 			env.gui.ribbonTabPane.select(0);
