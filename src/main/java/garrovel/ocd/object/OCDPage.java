@@ -552,6 +552,8 @@ public class OCDPage extends OCDNode
 	private static void paint(Graphics2D g0, OCDPaintableLeaf leaf, OCD.ViewProps props)
 	{
 		Graphics2D g = (Graphics2D) g0.create();
+		// smooth, as the page image is: a glyph under a pixel wide, such as an i at zoom 1, would else fill no pixel
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		OCDClip clip = leaf.clip();
 		if (clip != null && clip.path() != null) g.clip(clip.path());
 		g.transform(leaf.awt());
