@@ -5,6 +5,7 @@ import java.util.List;
 
 import garrovel.common.xml.XmlReader;
 import garrovel.common.xml.XmlWriter;
+import garrovel.ocd.object.edit.FlowRenderer;
 
 import unnamed.Bounds3;
 import unnamed.LineSegment;
@@ -59,7 +60,7 @@ public class OCDFlow extends OCDGroup<OCDTextBlock>
 	public void prepareToEdition()
 	{
 		needExtent();
-		for (OCDTextBlock block : blocks()) garrovel.ocd.object.edit.FlowRenderer.spacing(block);
+		for (OCDTextBlock block : blocks()) FlowRenderer.spacing(block);
 		for (OCDTextLine line : lineIt())
 			for (OCDText t : line.texts())
 				if (t.length() > 1)

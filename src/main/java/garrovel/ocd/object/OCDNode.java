@@ -85,10 +85,7 @@ public class OCDNode extends XmlNode implements XmlSerializer
 	public Bounds3 viewBounds()
 	{
 		OCDPage page = page();
-		if (page == null) return bounds();
-		garrovel.ocd.OCD.ViewProps props = page.document() == null ? new garrovel.ocd.OCD.ViewProps() : page.document().viewProps;
-		Bounds3 box = page.viewBox(props);
-		return bounds().shift(-box.x, -box.y).scale(props.scale);
+		return page == null ? bounds() : page.toView(bounds());
 	}
 
 	@Override

@@ -395,9 +395,15 @@ public class OCDPage extends OCDNode
 	/** The named box on the board, as OCDNode.viewBounds() maps a node's bounds. */
 	public Bounds3 viewBounds(String box)
 	{
+		return toView(annots().bounds(box, bounds()));
+	}
+
+	/** Page points on the board, as Board.toView() maps them: less the view box corner, times the document's view scale. */
+	public Bounds3 toView(Bounds3 bounds)
+	{
 		OCD.ViewProps props = document() == null ? new OCD.ViewProps() : document().viewProps;
 		Bounds3 view = viewBox(props);
-		return annots().bounds(box, bounds()).shift(-view.x, -view.y).scale(props.scale);
+		return bounds.shift(-view.x, -view.y).scale(props.scale);
 	}
 
 	/** Paints the content, in page coordinates. */
