@@ -81,7 +81,7 @@ public class TikiImage extends FxOCDImage {
     // ---------------------------------------------------
     // Detection
     // ---------------------------------------------------
-    if(filterLayer.opacityProperty().get()>0.001) {
+    if(view!=null && filterLayer.opacityProperty().get()>0.001) {
       filterLayer.setImage(tab.analyser.analyse(tab.frameIndex(), view.getImage(), filterLayer.getImage(), detectLayer));
       tab.imageAnalysed(this, detectLayer);
     }
