@@ -29,6 +29,7 @@ public class TikiSimulator extends FxRootPane {
 
         rink = new TikiRink3D(s,sub,world);
         root.add(sub);
+        add(root);
 
         rink.setupScene();
     }
