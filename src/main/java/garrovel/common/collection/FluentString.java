@@ -45,8 +45,9 @@ public class FluentString implements CharSequence {
 	}
 	
 	public FluentString replacePattern(String regex, String with) {
-		// Result is whatever Tokens returns for token 0 or the fallback, not this instance.
-		return Tokens.split2(text, regex).tokenAtOr(0, with);
+		// Every match of regex is replaced in the held text; a null replacement removes matches.
+		text = text.replaceAll(regex, with == null ? "" : with);
+		return this;
 	}
 	
 	public Tokens tokens() {
@@ -931,9 +932,8 @@ public class FluentString implements CharSequence {
 	
 	public static String substringAfter(String text, String after) {
 		int index = text.indexOf(after);
-		// A match at index 0 is treated as no match and the text is returned whole; the cut skips
-		// one char, not the length of after.
-		return index > 0 ? text.substring(index + 1) : text;
+		// Without a match the text is returned whole; the cut skips the full length of after.
+		return index >= 0 ? text.substring(index + after.length()) : text;
 	}
 	
 	public static String substringBefore(String text, String before) {
