@@ -139,7 +139,8 @@ public class Histogram<T> implements Iterable<Map.Entry<T,ProgressCounter>> {
 		for(Map.Entry<T,ProgressCounter> entry : this) {
 			entries[i++] = new CountedItem<>(entry.getKey(),entry.getValue().getCount());
 		}
-		// This is the middle entry in map iteration order, not ordered by count; with 4 entries it
+		Arrays.sort(entries);
+		// This is the middle entry ordered by count, least to most; with 4 entries it
 		// picks index 2.
 		return entries[entries.length / 2];
 	}
