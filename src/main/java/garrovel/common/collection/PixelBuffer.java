@@ -110,9 +110,8 @@ public class PixelBuffer implements Serializable, Cloneable {
 		return this;
 	}
 	public PackedPair nextPacked() {
-		// Bounded by the array length, not size, so values past size can be read; past the end
-		// yields NONE.
-		return new PackedPair(position < data.length ? data[position++] : NONE);
+		// Bounded by size, so spare capacity is never read; past the end yields NONE.
+		return new PackedPair(position < size ? data[position++] : NONE);
 	}
 	public PixelBuffer appendPacked( final int a, final int b ) {
 		// Low 16 bits hold a and high 16 bits hold b; both are truncated to 16 bits.
