@@ -36,6 +36,7 @@ public class Tokens {
 
 	public Tokens reset() {
 		for(FluentString fs : tokens)fs.trimInPlace();
+		cursor = 0;
 		return this;
 	}
 
