@@ -1,5 +1,7 @@
 package garrovel.common.fx.base;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.awt.image.BufferedImage;
@@ -58,7 +60,7 @@ public class FxApp extends Application
 			return;
 		try
 		{
-			trayIcon = new TrayIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), title);
+			trayIcon = new TrayIcon(trayImage(), title);
 			trayIcon.setImageAutoSize(true);
 			trayIcon.addActionListener(e -> Fx.Run(() -> window.show()));
 			SystemTray.getSystemTray().add(trayIcon);
@@ -69,6 +71,16 @@ public class FxApp extends Application
 			Log.warn(this, ".tray - " + e);
 			trayIcon = null;
 		}
+	}
+
+	private static BufferedImage trayImage()
+	{
+		BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.GRAY);
+		g.fillOval(1, 1, 14, 14);
+		g.dispose();
+		return image;
 	}
 
 	/**
