@@ -89,6 +89,13 @@ class GeometryTest {
 	}
 
 	@Test
+	void theJavaFxFormOfARotationTurnsTheSameWay() {
+		javafx.geometry.Point2D p = AffineMatrix.rotation(Math.PI / 2).R().transform(4, 0);
+		assertEquals(0, p.getX(), 1e-5);
+		assertEquals(4, p.getY(), 1e-5);
+	}
+
+	@Test
 	void outlinesFitExtentsAndSplitIntoSubPaths() {
 		Outline o = new Outline(new Bounds3(0, 0, 10, 20));
 		o.append(new Bounds3(30, 0, 10, 10), false);

@@ -29,8 +29,8 @@ public class FxTransform extends Affine {
 
 	
 	public FxTransform update(AffineMatrix update) {
-		// The matrix values are passed as mxx, mxy, myx, myy, tx, ty, while the six-value update
-		// reads its second and third arguments as myx and mxy.
-		return update(update.mxx(), update.mxy(), update.myx(), update.myy(), update.tx(), update.ty());
+		// The six-value update reads its second and third arguments as myx and mxy, so the
+		// matrix values are passed in that order.
+		return update(update.mxx(), update.myx(), update.mxy(), update.myy(), update.tx(), update.ty());
 	}
 }
