@@ -41,10 +41,10 @@ public class SimpleWorker extends Service<Void> implements SimpleTask {
 	@Override
 	protected Task<Void> createTask() { return (task = new Task<Void>() {
 			protected Void call() {
-				// Exceptions are printed and swallowed, so a throwing doTask still ends as
-				// SUCCEEDED, not FAILED.
+				// Exceptions are printed and rethrown, so a throwing doTask ends as
+				// FAILED, not SUCCEEDED.
 				try { taskable().doTask(); }
-				catch(Exception e) { e.printStackTrace(); }
+				catch(Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
 				return null;
 			}
 		});
