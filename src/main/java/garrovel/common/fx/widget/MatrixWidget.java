@@ -97,13 +97,15 @@ public class MatrixWidget extends MaskWidget implements SourceActable<FxTextFiel
     private void updateMaskValues() {
         for( int y=0; y<filter.length; y++)
             for( int x=0; x<filter[0].length; x++)
-                mask.values[y][x] = Real( filter[y][x].getText() );
+                if( !filter[y][x].getText().equals( real( mask.values[y][x] ) ) )
+                    mask.values[y][x] = Real( filter[y][x].getText() );
         // The params array is enlarged only when it is shorter than the two fields; a longer one
         // keeps its extra entries.
         if( mask.params.length < params.length )
             mask.params = new float[params.length];
         for( int p=0; p<params.length; p++)
-            mask.params[p] = Real( params[p].getText() );
+            if( !params[p].getText().equals( real( mask.params[p] ) ) )
+                mask.params[p] = Real( params[p].getText() );
     }
 
     public void refresh() {
