@@ -447,10 +447,10 @@ public class Stats {
 		int m = 0;
 
 		for (int i=0; i<counts.length; i++) {
-			xi += counts[i] * i;
-			// int arithmetic: counts[i]*i*i overflows for large counts or long arrays before
-			// reaching the double.
-			xi2 += counts[i] * i * i;
+			xi += (double) counts[i] * i;
+			// Products are widened to double first, so large counts or long arrays do not
+			// overflow.
+			xi2 += (double) counts[i] * i * i;
 			m += counts[i];
 		}
 
