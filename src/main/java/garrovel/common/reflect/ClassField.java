@@ -75,6 +75,16 @@ public class ClassField
 		Class<?> t = field.getType();
 		if(value instanceof Number && (t == float.class || t == Float.class))
 			value = ((Number)value).floatValue();
+		else if(value instanceof Number && (t == double.class || t == Double.class))
+			value = ((Number)value).doubleValue();
+		else if(value instanceof Number && (t == int.class || t == Integer.class))
+			value = ((Number)value).intValue();
+		else if(value instanceof Number && (t == long.class || t == Long.class))
+			value = ((Number)value).longValue();
+		else if(value instanceof Number && (t == short.class || t == Short.class))
+			value = ((Number)value).shortValue();
+		else if(value instanceof Number && (t == byte.class || t == Byte.class))
+			value = ((Number)value).byteValue();
 		try
 		{
 			field.set(owner, value);
