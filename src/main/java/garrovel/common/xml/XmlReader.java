@@ -40,6 +40,8 @@ public class XmlReader
 			factory.setNamespaceAware(false);
 			factory.setExpandEntityReferences(false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			return new XmlReader(factory.newDocumentBuilder().parse(in).getDocumentElement());
 		}
 		catch(Exception e)
