@@ -85,7 +85,7 @@ public class XmlWriter
 		for(String line : lines)
 		{
 			prepareContent();
-			raw("<!-- " + line.replace("--", "- -") + " -->");
+			raw("<!-- " + line.replaceAll("-(?=-)", "- ") + " -->");
 		}
 	}
 
