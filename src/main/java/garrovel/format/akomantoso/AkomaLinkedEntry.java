@@ -121,7 +121,9 @@ public class AkomaLinkedEntry extends AkomaEntry
         // such as "2. Text" or "(a) Text", becomes a list item.
         if (text.matches("^(\\t| )*\\(?(\\d|\\w)+(\\.|\\))(\\t| )+.*$"))
         {
-          if (!listStyle.equals(style))
+          if (!listStyle.equals(style)
+              && !(style.equals("Struktur12") && listStyle.equals("Struktur1"))
+              && !(style.equals("Struktur23") && listStyle.equals("Struktur2")))
           {
             AkomaEntry listParent;
             // Combined styles open two levels at once: an outer list holding an item for the
