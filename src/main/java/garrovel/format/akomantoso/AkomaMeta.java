@@ -269,6 +269,7 @@ public class AkomaMeta extends AkomaEntry
     k.weight = weight;
     k.term = term;
     k.category = category;
+    keywords.add(k);
   }
 
   //-----------------------------------------------------------
