@@ -32,6 +32,7 @@ public class AkomaReference extends AkomaEntry
     {
       breakIdx = text.indexOf(BREAK_STRING);
       tableIdx = text.indexOf(TABLE_OPEN_STRING);
+      if (breakIdx<0 && tableIdx<0) break;
 
       // Whichever comes first is handled; with no table only breaks are split.
       if (tableIdx==-1 || (breakIdx>=0 && breakIdx<tableIdx))
