@@ -149,8 +149,10 @@ public class EpubConverter implements ContentProvider {
                 System.out.println("processing " + file.getPath());
 
                 final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                // no resolver entidades generales externas (las entidades del DTD siguen disponibles)
+                // no resolver entidades externas ni cargar el DTD externo (las entidades del DTD interno siguen disponibles)
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 final DocumentBuilder builder = factory.newDocumentBuilder();
                 final Document document = builder.parse(file);
                 document.getDocumentElement().normalize();
@@ -437,7 +439,7 @@ public class EpubConverter implements ContentProvider {
                 // resultante podria no contener ninguna fila...)
                 ConverterLog.appendLog("fatal", this + " unknown table structure: " + name + " - table id: " + element.getAttribute("id"));
                 log.error(this + " unknown table structure: " + name + " - table id: " + element.getAttribute("id"));
-                System.exit(0);
+                continue;
             }
 
         }
@@ -496,6 +498,8 @@ public class EpubConverter implements ContentProvider {
                     // comprobar si se encontro un nuevo nodo
                     if (colChild.getNodeType() == Node.ELEMENT_NODE) {
                         convertNode((Element) colChild, (Element) child, cell);
+                    } else if (colChild.getNodeType() == Node.TEXT_NODE && colChild.getTextContent().trim().length() > 0) {
+                        addParagraph(colChild.getTextContent(), "p", cell);
                     } else {
                         // algo pasa...
                         System.out.println("strange cell");
