@@ -168,6 +168,8 @@ public class MarkupParser implements RunFactory {
                 return "lt";
             case CLOSE_MARKUP_SYMBOL:
                 return "gt";
+            case NEW_PAGE:
+                return "pg";
             default:
                 log.error(this + " unknown text code " + markupModifier);
                 return null;
