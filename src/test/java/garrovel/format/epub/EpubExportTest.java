@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -66,6 +67,27 @@ class EpubExportTest
 			assertEquals(section.indexOf("Model note."), section.lastIndexOf("Model note."), section);
 			assertTrue(section.contains("<aside") && section.indexOf("Model note.") > section.indexOf("<aside"), section);
 			assertTrue(section.contains(">Other text.</p>"), section);
+		}
+	}
+
+	@Test
+	void aParagraphRunningOnToTheNextPageIsJoinedWithoutDebugTextOrASecondAnchor() throws Exception
+	{
+		Path pages = Files.createDirectories(dir.resolve("book.ocd/pages"));
+		Files.writeString(pages.resolveSibling("ocd.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ocd version=\"3.0\" dpi=\"72\">"
+			+ "<page href=\"pages/page-1.xml\"/><page href=\"pages/page-2.xml\"/></ocd>");
+		String[] texts = {"The river runs", "down to the sea."};
+		for (int n = 1; n <= 2; n++)
+			Files.writeString(pages.resolve("page-" + n + ".xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><page width=\"595\" height=\"842\" id=\"page-" + n
+				+ "\"><g type=\"content\"><g type=\"paragraph\" class=\"body\"><g type=\"line\"><text font=\"Times-Roman\" size=\"12\" chars=\""
+				+ texts[n - 1] + "\" transform=\"1 0 0 1 72 100\"/></g></g></g></page>");
+		FileRef liquid = new FileRef(dir.resolve("liquid.epub").toFile());
+		Liquid.Convert(new FileRef(pages.getParent().toFile()), liquid, new ConverterProps());
+		try(ZipFile zip = new ZipFile(liquid))
+		{
+			String section = new String(zip.getInputStream(zip.getEntry("OEBPS/section_0001.xhtml")).readAllBytes());
+			assertTrue(section.contains("down to the sea.") && !section.contains("PARAGRAPH MERGED"), section);
+			assertEquals(section.indexOf("id=\"page-2\""), section.lastIndexOf("id=\"page-2\""), section);
 		}
 	}
 

@@ -187,6 +187,8 @@ public class LiquidWriter extends EpubWriter
 				section = startSection(sectionNameB,title);
 				content = section.get("content");
 				sectionName = sectionNameB;
+				lastTextBlock = null;
+				currentHtmlList = null;
 			}
 
 			String pageId = page.entryFilename().replace(".xml","");
@@ -289,8 +291,7 @@ public class LiquidWriter extends EpubWriter
 						last.setID("p" + page.number() +"_" + nbOfParagraphs);
 						last.setCData(b.content(), false);
 					} else {
-						content.add("div","class","page-anchor", "id",pageId, "("+page.entryFilename()+")"); // page anchor
-						last.setCData(last.cdata() +"<span class=\"page-marker\" id=\""+pageId+"_marker\" >PARAGRAPH MERGED</span>" + b.content(), false);
+						last.setCData(last.cdata() +"<span class=\"page-marker\" id=\""+pageId+"_marker\" ></span>" + b.content(), false);
 					}
 
 					++nbOfParagraphs;
