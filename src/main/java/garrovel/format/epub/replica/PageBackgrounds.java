@@ -48,8 +48,8 @@ public class PageBackgrounds
 				ArgbBitmap onImage = background;
 				if (onCount > 1) {
 					// split the page image into equal vertical strips
-					int bridth = Math.round((float) background.width() / (float) onCount);
-					onImage = background.crop(bridth * i, 0, bridth, background.height());
+					int bridth = background.width() / onCount;
+					onImage = background.crop(bridth * i, 0, i == onCount - 1 ? background.width() - bridth * i : bridth, background.height());
 				}
 				writer.addEntry("OEBPS/images/" + onNames[i], onImage.withQuality(convProps.usePng() ? -1 : convProps.jpegQuality()));
 			}
