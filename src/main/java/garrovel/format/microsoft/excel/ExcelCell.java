@@ -27,7 +27,7 @@ extends MsEntry
 	public String s;
 
 	/**
-	 * Stays -1 when the reference is not one letter then a digit, so such cells all share key -1
+	 * Stays -1 when the reference is not letters then digits, so such cells all share key -1
 	 * in ExcelRow.cells.
 	 */
 	public int colIndex = -1;
@@ -60,16 +60,26 @@ extends MsEntry
 		r = in.attribute("r","");
 		t = in.attribute("t","");
 		s = in.attribute("s","");
-		// Both charAt calls assume r has at least two characters; an absent "r" gives "" and
-		// throws here.
-		char c = r.charAt(0);
-		char d = r.charAt(1);
-		// Only a single-letter column followed by a digit sets colIndex, e.g. "C7" gives 2; "AB3"
-		// leaves colIndex at -1.
-		if (d >= '0' && d <= '9')
+		// Column letters followed by row digits set colIndex and rowIndex, e.g. "C7" gives 2 and 6;
+		// an absent or malformed "r" leaves both at -1.
+		int i = 0;
+		int col = 0;
+		while (i < r.length() && Character.isLetter( r.charAt(i) ))
 		{
-			// TODO row index
-		    colIndex = Character.toUpperCase( c ) - 'A';
+		    col = col * 26 + (Character.toUpperCase( r.charAt(i) ) - 'A' + 1);
+		    i++;
+		}
+		int j = i;
+		int row = 0;
+		while (j < r.length() && r.charAt(j) >= '0' && r.charAt(j) <= '9')
+		{
+		    row = row * 10 + (r.charAt(j) - '0');
+		    j++;
+		}
+		if (i > 0 && j > i)
+		{
+		    colIndex = col - 1;
+		    rowIndex = row - 1;
 		}
 	}
 
