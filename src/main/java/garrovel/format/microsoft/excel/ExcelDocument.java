@@ -80,13 +80,13 @@ extends MsDocument
 	            strings.readEntryTry( zipEntries );
                 readEntryTry( zipEntries );
 
-                // Every sheet name is tried against every archive entry, so only sheet1 to sheet3
-                // are ever found, and a sheet is added once for each entry it reads from.
+                // Every sheet name, sheet1 up to the number of archive entries, is tried against
+                // every archive entry, and a sheet is added once for each entry it reads from.
                 for (ArchiveFile zipEntry : zipEntries)
                 {
-		            for (String sheetName: new String[] {"sheet1","sheet2","sheet3"})
+		            for (int sheetNo = 1; sheetNo <= zipEntries.size(); sheetNo++)
 		            {
-		            	ExcelWorkSheet sheet = new ExcelWorkSheet( this, sheetName );
+		            	ExcelWorkSheet sheet = new ExcelWorkSheet( this, "sheet" + sheetNo );
 			            if (sheet.readEntryTry(zipEntry))
 			            {
 				            sheets.add( sheet );
