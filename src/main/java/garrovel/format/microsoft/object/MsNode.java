@@ -294,8 +294,11 @@ public class MsNode
     return (parent == null) ? false : parent().delete(this); 
   }
   public boolean delete(MsNode child) { 
-    // Removing from children() also leaves the tag map entry in place.
+    // Removing from children() also rebuilds the tag map from the remaining children.
     if (children().remove(child)) {
+      hashs = new NodeMap();
+      for (MsNode n : nodes)
+        hashs.put(n.nsTag(), n);
       child.dispose();
       return true;
     }
@@ -306,9 +309,9 @@ public class MsNode
   /* Utilities                                              */
   /* ------------------------------------------------------ */
   public static boolean isBoolOn(String str) {
-    // Null, empty and "off" in any case are false; any other text, including "false" or "0", is
-    // true.
-    return !(str == null || str.isEmpty() || str.equalsIgnoreCase("off"));
+    // Null, empty, "0", and "off" or "false" in any case are false; any other text is true.
+    return !(str == null || str.isEmpty() || str.equalsIgnoreCase("off")
+        || str.equalsIgnoreCase("false") || str.equals("0"));
   }
   
 }
