@@ -295,6 +295,9 @@ public class WordDocumentConverter implements ContentProvider
          os.setTextStyle(new DefaultStyle());
          os.setStyle(new StyledRun());
 
+         if (defaultStyle != null)
+            os.copyFrom(defaultStyle);
+
          if (ws.basedOn != null)
             {
             /**
@@ -325,8 +328,6 @@ public class WordDocumentConverter implements ContentProvider
                   applyProperties(aux.parProps, os.getStyle());
                }
             }
-         else if (defaultStyle != null)
-            os.copyFrom(defaultStyle);
 
          os.setName(ws.styleId);
 
@@ -345,8 +346,8 @@ public class WordDocumentConverter implements ContentProvider
       }
 
    /**
-    * Maps each Word property child onto a field of ts. Boolean flags are toggled rather than set,
-    * so applying the same flag twice cancels it out.
+    * Maps each Word property child onto a field of ts. Bold and italic are set from their value;
+    * other boolean flags are toggled rather than set, so applying the same flag twice cancels it out.
     */
    private final void applyProperties(WProperties wp, TextStyle ts)
       {
@@ -359,11 +360,11 @@ public class WordDocumentConverter implements ContentProvider
              * Run properties
              */
             case "w:b":
-               ts.setBold(!ts.getBold());
+               ts.setBold(isOn(n));
                break;
 
             case "w:i":
-               ts.setItalic(!ts.getItalic());
+               ts.setItalic(isOn(n));
                break;
 
             case "w:caps":
@@ -437,7 +438,7 @@ public class WordDocumentConverter implements ContentProvider
                   ts.setAlignment(Alignment.left);
                break;
 
-            case "w:valign":
+            case "w:vertAlign":
                key = n.value("w:val");
                if (key.equals("superscript"))
                   ts.setVerticalAlign(VerticalAlign.superscript);
@@ -491,6 +492,12 @@ public class WordDocumentConverter implements ContentProvider
             }
          }
 
+      }
+
+   private static boolean isOn(MsNode n)
+      {
+      String v = n.value("w:val", "true");
+      return !(v.equals("false") || v.equals("0") || v.equals("off"));
       }
 
    /**
