@@ -315,7 +315,8 @@ public class WordExporter extends PageWorker
               if (!continuedSpan)
                 rspanCells.put(cell.col(),cell); }
             if (!continuedSpan)
-            { for (OCDPaintable w:cell)
+            { previousBlock=null;
+              for (OCDPaintable w:cell)
                 addContent(wtc,w,fixedBoxes);
               Bounds3 cellBox=cell.box();
               // Fixed-layout regions that overlap a cell by more than half are rendered as an
@@ -334,6 +335,7 @@ public class WordExporter extends PageWorker
             if (wtc.nbOfChildren()==1) // only the properties: add an empty paragraph
             { wtc.addParagraph(); } } }
       }
+      previousBlock=null;
     }
     else if (node.isGroupOrContent())
       for (OCDPaintable p:node.asGroup())
@@ -363,6 +365,7 @@ public class WordExporter extends PageWorker
     // written by writePackageParts.
     String name="image"+(mediaTargets.size()+1);
     mediaTargets.put(name, "media/"+name+ext);
+    previousBlock=null;
     parent.addPicture(name,name,nbox);
     writeImage("word/media/"+name+ext,snapshot); }
   
@@ -381,7 +384,8 @@ public class WordExporter extends PageWorker
       boolean release=processPage(page);
       // A page break is inserted before every page except the first one processed.
       if (row>0&&options.bool("export-page_break", true))
-        body.addPageBreak();
+      { body.addPageBreak();
+        previousBlock=null; }
       RectList fixedImgBoxes=new RectList();
       for (OCDAnnot fixedRegion:page.annotations())
         if (fixedRegion.isLayout("Fixed"))
@@ -424,7 +428,8 @@ public class WordExporter extends PageWorker
         zipOut=null; wordDocument=null; }
       catch (Exception x)
       { Log.warn(this,".write - Some problem occured during Word file writing operation: "+x);
-        x.printStackTrace(); }
+        x.printStackTrace();
+        return false; }
       return true; }
     else
     { Log.info(this,".write - Unable to write file");

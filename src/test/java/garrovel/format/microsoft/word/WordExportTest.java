@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,10 +19,12 @@ import garrovel.ocd.OCD;
 import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.OCDTable;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.font.SVGFont;
 
+import unnamed.Bounds3;
 import unnamed.FileRef;
 
 public class WordExportTest
@@ -73,6 +76,41 @@ public class WordExportTest
 		assertTrue(word.styles.styleMap().has("Titre1"), "the heading style is in the styles part");
 		assertEquals("Some text.", ((WRun)word.body().nodes().get(1).nodes().get(1)).text);
 		word.close();
+	}
+
+	@Test
+	void aBlockAfterATableIsNotJoinedToTheParagraphInItsCell() throws Exception
+	{
+		File file = dir.resolve("table.ocd").toFile();
+		OCDDocument doc = new OCDDocument();
+		OCDWriter w = new OCDWriter(doc, file).create();
+		w.writeHeader();
+		OCDPage page = doc.addPage(OCD.PageFilename(1));
+		page.setSize(595, 842);
+		page.setSizeViewBoxesAndClip();
+		OCDTable table = page.content().newTable();
+		OCDTextBlock[] blocks = {table.addCell(0, 0, 1, new Bounds3(72, 80, 300, 40)).newBlock(), page.content().newBlock()};
+		String[] words = {"In the cell", "After the table"};
+		for (int i = 0; i < 2; i++)
+			for (int l = 0; l < 2; l++)
+			{
+				OCDText t = new OCDText(blocks[i].newLine(), words[i] + " line " + l, "Times", 12);
+				t.setXY(72, 100 + 100 * i + 14 * l);
+				blocks[i].last().add(t);
+				t.ensureFont();
+			}
+		w.writeEntry(page);
+		for (SVGFont f : doc.fontHandler) w.writeEntry(f);
+		w.writeEntry(doc);
+		w.close(true);
+
+		File docx = dir.resolve("table.docx").toFile();
+		OCD2Word.convert(new FileRef(file), new FileRef(docx), new PropertyMap());
+		try(ZipFile zip = new ZipFile(docx))
+		{
+			String xml = new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes());
+			assertTrue(xml.indexOf("In the cell") < xml.indexOf("</w:tbl>") && xml.indexOf("After the table") > xml.indexOf("</w:tbl>"), xml);
+		}
 	}
 
 	@Test
