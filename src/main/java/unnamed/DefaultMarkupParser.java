@@ -30,9 +30,9 @@ public class DefaultMarkupParser implements RunFactory {
 
                 modifier = new TextModifier(reporter, currentFile, line, startLine, i);
                 String op = "";
-                // Reads the code up to the first '>' or '='. A missing '>' throws
-                // StringIndexOutOfBoundsException.
-                for (++i; text.charAt(i) != '>' && text.charAt(i) != '=' ; i++) {
+                // Reads the code up to the first '>' or '='. A missing '>' reads up to the end of
+                // the text.
+                for (++i; i < text.length() && text.charAt(i) != '>' && text.charAt(i) != '=' ; i++) {
                     op += text.charAt(i);
                 }
 
@@ -44,12 +44,12 @@ public class DefaultMarkupParser implements RunFactory {
                     modifier.setText(">");
                 }
 
-                if (text.charAt(i) == '=') {
+                if (i < text.length() && text.charAt(i) == '=') {
                     i++;
 
                     ArrayList<String> args = new ArrayList<>();
                     String arg = "";
-                    while (text.charAt(i) != '>') {
+                    while (i < text.length() && text.charAt(i) != '>') {
                         // Commas split arguments, but empty ones are dropped. A comma with no text
                         // before it is kept in the next argument, so "=,a" yields ",a".
                         if (text.charAt(i) == ',' && arg.length() > 0) {

@@ -48,9 +48,9 @@ public class MarkupTextParser implements RunFactory {
 
         String sign = "";
         // Skips '<'. The name runs up to '>', '=' or ':'. An unclosed tag at the end of the buffer
-        // makes charAt throw StringIndexOutOfBoundsException.
+        // runs up to its end.
         i++;        
-        while (buffer.charAt(i)!= '>' && buffer.charAt(i) != '=' && buffer.charAt(i) != ':') {
+        while (i < buffer.length() && buffer.charAt(i)!= '>' && buffer.charAt(i) != '=' && buffer.charAt(i) != ':') {
           sign += buffer.charAt(i);
           i++;
         }
@@ -68,13 +68,13 @@ public class MarkupTextParser implements RunFactory {
         }
 
         // read parameters
-        if (buffer.charAt(i) == '=' || buffer.charAt(i) == ':') {
+        if (i < buffer.length() && (buffer.charAt(i) == '=' || buffer.charAt(i) == ':')) {
           // Commas split the parameters. A comma that would close an empty parameter is kept as
           // text, so "a,,b" gives "a" and ",b".
           i++;
           ArrayList<String> params = new ArrayList<String>();
           String obj = "";
-          while (buffer.charAt(i)!= '>') {
+          while (i < buffer.length() && buffer.charAt(i)!= '>') {
             if (buffer.charAt(i) == ',' && obj.length() > 0) {
               params.add(obj);
               obj = "";

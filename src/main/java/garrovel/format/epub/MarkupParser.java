@@ -37,7 +37,7 @@ public class MarkupParser implements RunFactory {
 
                 String opSymbol = "";
                 c++;
-                while (text.charAt(c) != '>' && text.charAt(c) != '=') {
+                while (c < text.length() && text.charAt(c) != '>' && text.charAt(c) != '=') {
                     opSymbol = opSymbol + text.charAt(c);
                     c++;
                 }
@@ -51,11 +51,11 @@ public class MarkupParser implements RunFactory {
                     modifier.setText(">");
                 }
 
-                if (text.charAt(c) == '=') {
+                if (c < text.length() && text.charAt(c) == '=') {
                     c++;
                     String block = "";
                     ArrayList<String> args = new ArrayList<>();
-                    while (text.charAt(c) != '>') {
+                    while (c < text.length() && text.charAt(c) != '>') {
                         if (text.charAt(c) == ',' && block.length() > 0) {
                             // nuevo argumento
                             args.add(block);

@@ -41,20 +41,20 @@ public class WordMarkupParser implements RunFactory
             tm = new TextModifier(reporter, styleId, idx, m, n);
             n++;
             op = "";
-            // A '<' with no '>' or '=' after it throws StringIndexOutOfBoundsException.
-            while (txt.charAt(n) != '>' && txt.charAt(n) != '=')
+            // A '<' with no '>' or '=' after it reads up to the end of the text.
+            while (n < txt.length() && txt.charAt(n) != '>' && txt.charAt(n) != '=')
                op += txt.charAt(n++);
             tm.setModifier(parseOperator(reporter,op));
             if (tm.hasModifier(MarkupModifier.OPEN_MARKUP_SYMBOL))
                tm.setText("<");
             else if (tm.hasModifier(MarkupModifier.CLOSE_MARKUP_SYMBOL))
                tm.setText(">");
-            if (txt.charAt(n) == '=')
+            if (n < txt.length() && txt.charAt(n) == '=')
                {
                n++;
                cp = new ArrayList<>();
                arg="";
-               while (txt.charAt(n) != '>')
+               while (n < txt.length() && txt.charAt(n) != '>')
                   {
                   // Commas separate arguments, and empty arguments are dropped.
                   if (txt.charAt(n) == ',' && arg.length() > 0)
