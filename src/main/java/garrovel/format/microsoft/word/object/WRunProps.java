@@ -47,17 +47,17 @@ public class WRunProps extends WProperties
 
    public boolean isBold(boolean defaultValue)
       {
-      return b == null ? defaultValue : true;
+      return b == null ? defaultValue : !("0".equals(b) || "false".equals(b) || "off".equals(b));
       }
 
    public boolean isItalic(boolean defaultValue)
       {
-      return i == null ? defaultValue : true;
+      return i == null ? defaultValue : !("0".equals(i) || "false".equals(i) || "off".equals(i));
       }
 
    public boolean isUnderlined(boolean defaultValue)
       {
-      return u == null ? defaultValue : true;
+      return u == null ? defaultValue : !"none".equals(u);
       }
 
    public WVal addTag(String styleName)
