@@ -147,13 +147,13 @@ public class WStyle extends MsEntry
                break;
 
             case "w:default":
-               // Integer.parseInt throws NumberFormatException on text that is not a whole number,
-               // and nothing here catches it.
-               styleDefault = Integer.parseInt(value);
+               // On/off values: true/on read as 1, false/off as 0; other text goes to Integer.parseInt,
+               // which throws NumberFormatException on text that is not a whole number.
+               styleDefault = onOff(value);
                break;
 
             case "w:customStyle":
-               customStyle = Integer.parseInt(value);
+               customStyle = onOff(value);
                break;
 
             default:
@@ -188,6 +188,23 @@ public class WStyle extends MsEntry
 
          default:
             Log.debug(this,".setType - unknown: " + type);
+         }
+      }
+
+   private static int onOff(String value)
+      {
+      switch (value)
+         {
+         case "true":
+         case "on":
+            return 1;
+
+         case "false":
+         case "off":
+            return 0;
+
+         default:
+            return Integer.parseInt(value);
          }
       }
 
