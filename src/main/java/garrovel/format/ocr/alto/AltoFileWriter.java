@@ -75,21 +75,22 @@ public class AltoFileWriter
 		try
 		{
 			int r = 0;
+			boolean ok = true;
 			for (AltoPage child: document)
 			{
 				r++;
 
 				if (pageListener != null) pageListener.beforePage(child);
-				writeEntry(child);
+				if (!writeEntry(child)) ok = false;
 				if (pageListener != null) pageListener.afterPage(child);
 
 				progress.step("Writing Alto Page "+ r +"/"+ child.nbOfPages());
 			}
 
 			// The refNum entry is always regenerated, never copied.
-			writeEntryWithCopy(document.refNum,false);
+			if (!writeEntryWithCopy(document.refNum,false)) ok = false;
 
-			closeFile(!progress.isInterrupted());
+			closeFile(ok && !progress.isInterrupted());
 
 			progress.step(progress.isInterrupted() ? "Alto file writing has been interrupted" :
 				"Alto file written successfully - "+ headerFile.getAbsolutePath());
