@@ -53,10 +53,7 @@ public class Alto2OCDFx extends FxFinalEnvironment implements Taskable<FileRef, 
   public void taskDone(Void aLong)
   {
     working = false;
-    // Only reloads when the input itself was an OCD file; input here is the ALTO source.
-    if (input.hasExtension("ocd"))
-    {
-      env.load(input);
-    }
+    // Loads the OCD file written beside the ALTO source.
+    env.load(input.withExtension(".ocd"));
   }
 }
