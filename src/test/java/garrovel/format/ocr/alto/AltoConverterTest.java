@@ -18,6 +18,8 @@ import org.junit.jupiter.api.io.TempDir;
 import garrovel.format.microsoft.word.WordExportTest;
 import garrovel.format.ocr.alto.object.AltoDocument;
 import garrovel.format.ocr.alto.object.AltoPage;
+import garrovel.format.ocr.alto.object.layout.AltoContent;
+import garrovel.format.ocr.alto.object.layout.AltoIllustration;
 import garrovel.format.ocr.alto.object.layout.AltoString;
 import garrovel.format.ocr.alto.object.layout.AltoTextBlock;
 import garrovel.ocd.object.OCDDocument;
@@ -39,15 +41,24 @@ class AltoConverterTest
 	/** The ALTO page, a refNum and a blank scan of the page. */
 	File zip() throws Exception
 	{
+		return zip(ALTO, true);
+	}
+
+	/** The given ALTO page, a refNum and, when asked, a blank scan of the page. */
+	File zip(String alto, boolean scan) throws Exception
+	{
 		File zip = dir.resolve("in.zip").toFile();
 		try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip)))
 		{
 			out.putNextEntry(new ZipEntry("X/X0000001.xml"));
-			out.write(ALTO.getBytes(StandardCharsets.UTF_8));
+			out.write(alto.getBytes(StandardCharsets.UTF_8));
 			out.putNextEntry(new ZipEntry("Xbpt6k1.xml"));
 			out.write("<refNum><document><bibliographie><titre>T</titre></bibliographie></document></refNum>".getBytes(StandardCharsets.UTF_8));
-			out.putNextEntry(new ZipEntry("T/T1.tif"));
-			ImageIO.write(new BufferedImage(248, 351, BufferedImage.TYPE_BYTE_GRAY), "tiff", out);
+			if (scan)
+			{
+				out.putNextEntry(new ZipEntry("T/T1.tif"));
+				ImageIO.write(new BufferedImage(248, 351, BufferedImage.TYPE_BYTE_GRAY), "tiff", out);
+			}
 		}
 		return zip;
 	}
@@ -79,6 +90,29 @@ class AltoConverterTest
 		assertEquals("T", alto.refNum.rnDoc.biblio.titre, "the refNum kept in the OCD document");
 		assertNotNull(alto.imager.get("T0000001.tif"), "the rendered page image");
 		alto.close();
+	}
+
+	@Test
+	void anIllustrationIsReadWithoutAScanAndWrittenBackWithOne() throws Exception
+	{
+		String alto = ALTO.replace("</PrintSpace>", "<Illustration HPOS=\"20\" VPOS=\"30\" WIDTH=\"100\" HEIGHT=\"80\"/></PrintSpace>");
+		File ocdFile = dir.resolve("in.ocd").toFile();
+		AltoToOcdConverter.convertFile(zip(alto, false), ocdFile);
+		OCDDocument ocd = new OCDDocument(ocdFile);
+		OCDPage page = ocd.getPage(1);
+		page.ensureInMemory();
+		assertEquals("Hello", page.texts().first().string());
+		ocd.close();
+
+		File scanned = dir.resolve("scanned.ocd").toFile();
+		AltoToOcdConverter.convertFile(zip(alto, true), scanned);
+		File back = dir.resolve("back.zip").toFile();
+		OcdToAltoConverter.convertFiles(scanned, back);
+		AltoDocument altoBack = new AltoDocument(back);
+		AltoContent[] blocks = altoBack.getPage(1).ensureInMemory().layout.firstContent().spaces[0].blocks;
+		assertTrue(blocks[blocks.length - 1] instanceof AltoIllustration, "the illustration is written");
+		assertEquals(100, blocks[blocks.length - 1].WIDTH);
+		altoBack.close();
 	}
 
 	@Test

@@ -322,10 +322,11 @@ public class AltoPage extends AltoEntry {
 
 				}
 
-				// Assumes the line produced at least one string; an empty line leaves
-				// textBlockBounds null.
-				blockBounds = blockBounds == null ? textBlockBounds.copy() : blockBounds.include(textBlockBounds);
-				this.feedAltoBounds(context, altoBlockLine, textBlockBounds, context.pageContext.nextLineId());
+				// An empty line leaves textBlockBounds null and gets no bounds.
+				if(textBlockBounds != null) {
+					blockBounds = blockBounds == null ? textBlockBounds.copy() : blockBounds.include(textBlockBounds);
+					this.feedAltoBounds(context, altoBlockLine, textBlockBounds, context.pageContext.nextLineId());
+				}
 
 				String lineRefStrings = altoLineStyleRefs.join();
 				altoBlockLine.STYLEREFS += lineRefStrings;
@@ -349,10 +350,11 @@ public class AltoPage extends AltoEntry {
 		// Image:
 		else if(paintable.isImage()) {
 			// Background images are not exported as illustrations; other images create a block
-			// that is never added to the group.
+			// that is added to the group.
 			if(!paintable.asImage().isRole("background")) {
 				AltoIllustration block = new AltoIllustration();
 				this.feedAltoBounds(context, block, paintable, context.pageContext.nextIllustrationId());
+				altoGroup.addBlock(block);
 			}
 		}
 		// not yet implemented:
@@ -540,7 +542,7 @@ public class AltoPage extends AltoEntry {
 			}
 		}
 		// image:
-		else if(altoContent instanceof AltoIllustration) {
+		else if(altoContent instanceof AltoIllustration && image != null) {
 			OCDImage altoImg = buildIllustrationImage(ocdPage, (AltoIllustration)altoContent, this, sx, sy, image);
 
 			ocdGroup.add(altoImg);
