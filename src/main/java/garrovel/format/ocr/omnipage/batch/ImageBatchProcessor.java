@@ -73,7 +73,7 @@ public class ImageBatchProcessor  extends FileScanner implements NuanceProgressL
 	{
 		if(progressListener != null)
 		{
-			nuanceDocumentProgress(files, i, size);
+			progressListener.nuanceDocumentProgress(files, i, size);
 		}
 	}
 
@@ -138,6 +138,7 @@ public class ImageBatchProcessor  extends FileScanner implements NuanceProgressL
 				af.extractTo(target);
 			}
 			archive.close();
+			imageFile = workTempFolder;
 		}
 		else
 		{
