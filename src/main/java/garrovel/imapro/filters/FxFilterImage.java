@@ -67,12 +67,12 @@ public class FxFilterImage extends FilterImage
         }
         else
         {
-            // Integer division: W=10, slicing=3 gives 0-3, 3-6, 6-9; the remaining columns past
-            // step·slicing are not in any slice.
+            // Integer division: W=10, slicing=3 gives 0-3, 3-6, 6-10; the last slice also takes
+            // the remaining columns past step·slicing.
             int step = W / slicing;
             int mix = step * index;
             int max = mix + step;
-            return new int[] { mix, ((max > W) ? W : max) };
+            return new int[] { mix, ((max > W) || (index == slicing - 1) ? W : max) };
         }
     }
 
