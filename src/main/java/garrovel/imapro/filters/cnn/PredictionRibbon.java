@@ -146,8 +146,8 @@ public class PredictionRibbon extends ImaproFilterFx
 	{
 		if (xy.length > 2)
 		{
-			double x2 = Math.abs(w/2.0-xy[0]);
-			double y2 = Math.abs(h/2.0-xy[1]);
+			double x2 = Math.abs(w/2.0-xy[0]*w);
+			double y2 = Math.abs(h/2.0-xy[1]*h);
 			// Dividing by (w*w/4 + h*h/4) normalises the sum of squared offsets; integer division
 			// truncates each quarter, for example w = 5 gives 25/4 = 6.
 			xy[2] = (x2*x2+y2*y2)/(w*w/4+h*h/4);
