@@ -96,6 +96,8 @@ public class KMeansFilter extends ImageBandFilter {
 				for (int i = 0; i < k; i++)
 					if (counts[i] != 0)
 						sums[i] /= counts[i];
+					else
+						sums[i] = means[i];
 				
 				prevMeans = means;
 				means = sums;

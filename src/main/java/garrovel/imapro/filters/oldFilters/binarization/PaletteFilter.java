@@ -198,6 +198,8 @@ public class PaletteFilter extends ImageFilter {
 				for (int i = 0; i < sums.length; i++)
 					if (counts[i] != 0)
 						sums[i] = sums[i].divide(new float[]{counts[i]});
+					else
+						sums[i] = palette[i];
 				
 				prevMeans = palette;
 				palette = sums;
