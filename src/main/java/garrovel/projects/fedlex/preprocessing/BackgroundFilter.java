@@ -76,10 +76,10 @@ public class BackgroundFilter extends ImageFilter
   {
     double x2 = (double) x/bgTile - .5;
     double y2 = (double) y/bgTile - .5;
-    int x0 = (int) x2;
-    int y0 = (int) y2;
-    float dx = x2<0 ? (float) (1-x0)+(float)x2 : (float)x2-x0;
-    float dy = y2<0 ? (float) (1-y0)+(float)y2 : (float)y2-y0;
+    int x0 = (int) Math.floor(x2);
+    int y0 = (int) Math.floor(y2);
+    float dx = (float)x2-x0;
+    float dy = (float)y2-y0;
     float[] b0 = backgroundAt(x0,   y0);
     float[] b1 = backgroundAt(x0+1, y0);
     float[] b2 = backgroundAt(x0,   y0+1);

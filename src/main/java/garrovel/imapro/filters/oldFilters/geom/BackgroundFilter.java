@@ -65,14 +65,14 @@ public class BackgroundFilter extends ImageFilter {
         double gx0 = x/bgTile - 0.5;
         double gy0 = y/bgTile - 0.5;
         
-        int gx = (int)gx0;
-        int gy = (int)gy0;
+        int gx = (int)Math.floor(gx0);
+        int gy = (int)Math.floor(gy0);
         
-        // Casting truncates toward zero, so for negative gx0 the fraction is rebuilt here; the
+        // Flooring keeps the fraction within 0..1 for negative gx0; the
         // clamping in bg then makes both neighbours the edge tile, so the weight has no effect
         // there.
-        float dx = gx0 < 0 ? (1-gx) + (float)gx0 : (float)gx0 - gx;
-        float dy = gy0 < 0 ? (1-gy) + (float)gy0 : (float)gy0 - gy;
+        float dx = (float)gx0 - gx;
+        float dy = (float)gy0 - gy;
 
         float[] p11 = bg(gx, gy);
         float[] p21 = bg(gx + 1, gy);
@@ -186,10 +186,10 @@ public class BackgroundFilter extends ImageFilter {
                     }
                 }
 
-                // determine least frequent color in histogram
+                // determine most frequent color in histogram
                 bg[y0/bgTile][x0/bgTile] = v.isEmpty() ?
                     new float[] {1f,1f,1f} :
-                    color(v.leastFrequent());
+                    color(v.mostFrequent());
 
                 // write to output image
                 if (false) {
