@@ -117,7 +117,7 @@ public class HoughLine implements Comparable<HoughLine>
         double y = ((radius * otherC) - (otherRadius * cos)) / denominator;
         double x;
         // Solves for x with whichever line's cosine is larger, avoiding division near zero.
-        if (angle < 45.0)
+        if (Math.abs (cos) >= Math.abs (otherC))
             x = (radius - y * sin) / cos;
         else
             x = (otherRadius - y * otherS) / otherC;
