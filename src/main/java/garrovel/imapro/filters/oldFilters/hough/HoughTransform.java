@@ -15,7 +15,7 @@ public class HoughTransform
 
    private float[][] hough;
 
-   private float step;
+   private float step, start;
    private float[] cos, sin;
 
    private float maxAccumulator;
@@ -35,6 +35,7 @@ public class HoughTransform
    public HoughTransform(float[][] image, double degreeStep, double degreeStart, double degreeEnd)
    {
       step = (float)degreeStep;
+      start = (float)degreeStart;
 
       // Radius range is the image diagonal, e.g. 300x400 gives 500 bins with the centre at 250.
       int diagonal = (int)Math.ceil(Math.sqrt(image.length * image.length + image[0].length * image[0].length));
@@ -127,13 +128,13 @@ public class HoughTransform
             // Each cell stronger than the weakest kept entry replaces it; cells are kept without
             // any check for nearby duplicates, so one peak can fill several slots.
             lastMaxima = maxima.last();
-            if (lastMaxima != null && lastMaxima.weight < hough[y][x])
+            if (maxima.size() >= n && lastMaxima != null && lastMaxima.weight < hough[y][x])
                maxima.removeLast();
             if (maxima.size() < n)
             {
-               // The row becomes an angle by the step size, and the column becomes a signed radius
+               // The row becomes an angle by the start angle and step size, and the column becomes a signed radius
                // around the diagonal centre.
-               maxima.add(new Acc(y * step, x - middle, hough[y][x]));
+               maxima.add(new Acc(start + y * step, x - middle, hough[y][x]));
                Collections.sort(maxima, comperator);
             }
          }
@@ -176,7 +177,7 @@ public class HoughTransform
          for (int x = 0; x < hough[0].length; x++)
             if (hough[y][x] >= lastMax)
             {
-               a = y * step;
+               a = start + y * step;
                if (a < a0 || a > a1 || (a < a2 && a > a3))
                {
                   lastMax = hough[y][x];
@@ -185,7 +186,7 @@ public class HoughTransform
                }
             }
 
-      return new HoughLine(my * step, mx - middle, hough[my][mx], imageWidth, imageHeight);
+      return new HoughLine(start + my * step, mx - middle, hough[my][mx], imageWidth, imageHeight);
    }
 
    /**
@@ -206,7 +207,7 @@ public class HoughTransform
          for (int x = 0; x < hough[0].length; x++)
             if (hough[y][x] >= lastMax)
             {
-               a = y * step;
+               a = start + y * step;
                if ((a < a0 && a > a1) || (a < a2 && a > a3))
                {
                   lastMax = hough[y][x];
@@ -215,7 +216,7 @@ public class HoughTransform
                }
             }
 
-      return new HoughLine(my * step, mx - middle, hough[my][mx], imageWidth, imageHeight);
+      return new HoughLine(start + my * step, mx - middle, hough[my][mx], imageWidth, imageHeight);
    }
 
    /**
