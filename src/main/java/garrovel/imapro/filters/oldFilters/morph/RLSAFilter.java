@@ -48,7 +48,7 @@ public class RLSAFilter extends ImageBandFilter {
                     x++;
                 }
                 int xx = x;
-                while (xx < w && in[r][xx] < 0.5f) {
+                while (xx < w && in[r][xx] <= 0.5f) {
                     xx++;
                 }
 
@@ -72,7 +72,7 @@ public class RLSAFilter extends ImageBandFilter {
                     y++;
                 }
                 int yy = y;
-                while (yy < h && in[yy][c] < 0.5f) {
+                while (yy < h && in[yy][c] <= 0.5f) {
                     yy++;
                 }
 
