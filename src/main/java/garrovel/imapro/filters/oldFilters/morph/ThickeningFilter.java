@@ -52,7 +52,7 @@ public class ThickeningFilter extends ImageFilter
 		float[][][] chs = images[0].planes();
 
 		for (int c = 0; c < chs.length; c++)
-			chs[c] = thicken(chs[c], mask.values());
+			chs[c] = thicken(chs[c], mask.values(), outer);
 
 		return new ProImage(images[0].colorSpace(), chs);
 	}
