@@ -53,7 +53,7 @@ public class ThinningFilter extends ImageFilter
 		float[][][] chs = images[0].planes();
 
 		for (int c = 0; c < chs.length; c++)
-			chs[c] = ThinningFilter.thin(chs[c], mask.values());
+			chs[c] = ThinningFilter.thin(chs[c], mask.values(), outer);
 
 		return new ProImage(images[0].colorSpace(), chs);
 	}
