@@ -400,10 +400,10 @@ public class ProImage implements ImaproImage {
                     a = (int) (255f * raster[o + 3] + 0.5f);
                 }
                 if (i < buffer.length) {
-                    buffer[i] = ((r < 0 ? 0 : r > 255 ? 255 : r) << 24)
-                            | ((g < 0 ? 0 : g > 255 ? 255 : g) << 16)
-                            | ((b < 0 ? 0 : b > 255 ? 255 : b) << 8)
-                            | (a < 0 ? 0 : a > 255 ? 255 : a);
+                    buffer[i] = ((a < 0 ? 0 : a > 255 ? 255 : a) << 24)
+                            | ((r < 0 ? 0 : r > 255 ? 255 : r) << 16)
+                            | ((g < 0 ? 0 : g > 255 ? 255 : g) << 8)
+                            | (b < 0 ? 0 : b > 255 ? 255 : b);
                 }
             }
         } else {
@@ -458,10 +458,10 @@ public class ProImage implements ImaproImage {
                         a = (int) (255f * raster[o + 3] + 0.5f);
                     }
                     if (ip < buffer.length) {
-                        buffer[ip] = ((r < 0 ? 0 : r > 255 ? 255 : r) << 24)
-                                | ((g < 0 ? 0 : g > 255 ? 255 : g) << 16)
-                                | ((b < 0 ? 0 : b > 255 ? 255 : b) << 8)
-                                | (a < 0 ? 0 : a > 255 ? 255 : a);
+                        buffer[ip] = ((a < 0 ? 0 : a > 255 ? 255 : a) << 24)
+                                | ((r < 0 ? 0 : r > 255 ? 255 : r) << 16)
+                                | ((g < 0 ? 0 : g > 255 ? 255 : g) << 8)
+                                | (b < 0 ? 0 : b > 255 ? 255 : b);
                     }
                 }
             }
@@ -1343,7 +1343,8 @@ public class ProImage implements ImaproImage {
     public static ProImage read(File file) {
         try {
             // Returns null after logging when reading fails.
-            return new ProImage(ImageIO.read(file));
+            BufferedImage image = ImageIO.read(file);
+            return image == null ? null : new ProImage(image);
         } catch (IOException iOException) {
             Log.warn(ProImage.class, iOException);
         }
@@ -1474,7 +1475,7 @@ public class ProImage implements ImaproImage {
                 y = extend(y, height);
             }
         }
-        return valueAt(x, y, band);
+        return band < 0 ? mean(x, y) : valueAt(x, y, band);
     }
 
     /**
@@ -1826,9 +1827,9 @@ public class ProImage implements ImaproImage {
             // whenever the size changes.
             setDimensions(image.getWidth(), image.getHeight());
             if (bandIndex < 0) {
-                // Each source pixel is read into three values, so only the first three bands are
-                // copied for every column in [fromX, toX).
-                float[] p = new float[3];
+                // Each source pixel is read into at least three values, so the first three bands
+                // and any further bands of this image are copied for every column in [fromX, toX).
+                float[] p = new float[Math.max(3, colorSpace.components)];
                 for (int y = 0; y < height; y++) {
                     for (int x = fromX; x < toX; x++) {
                         image.getPixel(x, y, p);

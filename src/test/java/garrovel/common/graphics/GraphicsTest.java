@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import garrovel.imapro.image.ProColorSpace;
 import garrovel.imapro.image.ProImage;
 
 import unnamed.AffineMatrix;
@@ -103,5 +104,14 @@ class GraphicsTest {
 		FileRef out = new FileRef(dir.resolve("mixed.png").toString());
 		img.write(out);
 		assertEquals(0xFF640032, ArgbBitmap.load(out).argb(1, 1));
+	}
+
+	@Test
+	void anRgbaImageIsHandedOnAsArgbPixelsWholeOrBySlice() {
+		ProImage img = new ProImage(ProColorSpace.RGBA, 2, 1);
+		img.setPixel(0, 0, 1, 0, 0, 0.5f);
+		img.setPixel(1, 0, 0, 0, 1, 1);
+		assertArrayEquals(new int[] { 0x80FF0000, 0xFF0000FF }, img.rasterToTransferBuffer(null));
+		assertEquals(0xFF0000FF, img.sliceRasterToTransferBuffer(null, 1, 2)[1]);
 	}
 }
