@@ -24,6 +24,11 @@ import garrovel.imapro.filters.ImaproFilterFx;
 import garrovel.imapro.filters.ViewerFilterFx;
 import garrovel.imapro.image.ProColorSpace;
 import garrovel.imapro.render.ImaproOCDImage;
+import garrovel.ocd.OCD;
+import garrovel.ocd.format.writer.OCDWriter;
+import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDImage;
+import garrovel.ocd.object.OCDPage;
 
 import unnamed.Bounds3;
 
@@ -107,5 +112,39 @@ class ImaproFXTest
 		assertEquals(20, fx(() -> image.filteredView.getImage().getWidth()));
 		Color cropped = shown(imapro, 5);
 		assertTrue(cropped.getBlue() > 0.9 && cropped.getRed() < 0.1, "the blue half: " + cropped);
+	}
+
+	@Test
+	void anImageWhosePixelsAreMissingIsShownAsItsFrame() throws Exception
+	{
+		System.setProperty("garrovel.prefs", new File(dir, "prefs").getPath());
+		File file = new File(dir, "missing.ocd");
+		OCDDocument doc = new OCDDocument();
+		OCDWriter w = new OCDWriter(doc, file).create();
+		w.writeHeader();
+		OCDPage page = doc.addPage(OCD.PageFilename(1));
+		page.setSize(100, 100);
+		page.setSizeViewBoxesAndClip();
+		OCDImage img = new OCDImage(page.content());
+		img.setFilename("missing.png");
+		img.setSize(40, 20);
+		page.content().add(img);
+		w.writeEntry(page);
+		w.writeEntry(doc);
+		w.close();
+
+		ImaproFX imapro = new ImaproFX();
+		imapro.ribbonLoaders.addAll(ViewerFilterFx.LOADER);
+		imapro.launchFX(file.getPath());
+		ImaproOCDImage shown = null;
+		for (int i = 0; i < 100 && shown == null; i++, Thread.sleep(100))
+			shown = fx(() -> {
+				for (Node n : imapro.env.gui.board.content.getChildren())
+					if (n instanceof ImaproOCDImage)
+						return (ImaproOCDImage) n;
+				return null;
+			});
+		assertNotNull(shown);
+		assertNotNull(shown.frame);
 	}
 }

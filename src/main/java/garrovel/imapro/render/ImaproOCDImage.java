@@ -63,7 +63,7 @@ public class ImaproOCDImage extends FxOCDImage
     // The slider runs 0 to 100; dividing by 100 maps it to opacity 0 to 1.
     filteredView.opacityProperty().bind(tab().imaproFX().getOpacitySlider().valueProperty().divide(100));
     filteredView.addTransform(node.transform());
-    view.setFilename(fn);
+    if (view != null) view.setFilename(fn);
     filteredView.setFilename(fn);
   }
 
@@ -72,8 +72,8 @@ public class ImaproOCDImage extends FxOCDImage
   { ImaproFilterFx tab = tab();
 
     double opacity = filteredView.getOpacity();
-    // Filtering is skipped while the overlay is effectively invisible.
-    if (opacity > 0.001)
+    // Filtering is skipped while the overlay is effectively invisible, or with no decoded image.
+    if (opacity > 0.001 && view != null)
     {
       if (tab.imaproFX().isGrayLevelOn())
       { if (grayImage == null)
@@ -89,10 +89,10 @@ public class ImaproOCDImage extends FxOCDImage
     }
     // A fully opaque overlay hides the source view, so it is not drawn underneath.
     if (opacity == 1.0)
-    { if (view.isVisible()) view.setVisible(false);
+    { if (view != null && view.isVisible()) view.setVisible(false);
     }
     else
-    { if (!view.isVisible()) view.setVisible(true);
+    { if (view != null && !view.isVisible()) view.setVisible(true);
     }
     boxing();
     return this;
