@@ -34,9 +34,9 @@ public class ImaproOCDPath extends ISPath
     }
     LineSegment extent = fxi.extent();
     Rectangle2D rect = node.path().getBounds2D();
-    // A zero-width or zero-height path gives an infinite scale here.
-    double sx = extent.width() / rect.getWidth();
-    double sy = extent.height() / rect.getHeight();
+    // A zero-width or zero-height path keeps unit scale on that axis.
+    double sx = rect.getWidth() == 0 ? 1.0 : extent.width() / rect.getWidth();
+    double sy = rect.getHeight() == 0 ? 1.0 : extent.height() / rect.getHeight();
     // Removes the scaled bounds origin so the path's top-left lands on the extent origin; the
     // offset is added when mirrored.
     double x0 = (sx * rect.getX()) + (sx < 0 ? -extent.offsetX() : 0.0f);
