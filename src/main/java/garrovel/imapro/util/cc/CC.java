@@ -38,9 +38,7 @@ public class CC extends CCBox
     mask = new float[height][width];
     for (int j = 0; j < height; j++)
     { for (int i = 0; i < width; i++)
-      { if (ccLabel[y + j][x + i] == label 
-         && (isMinus ? rgba[y + j][x + i] <= threshold : rgba[y + j][x + i] > threshold)
-         ) 
+      { if (ccLabel[y + j][x + i] == label) 
         mask[j][i] = isMinus ?  1.0f - rgba[y + j][x + i] : rgba[y + j][x + i];
       }
     }
