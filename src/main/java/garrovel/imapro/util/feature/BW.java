@@ -40,7 +40,7 @@ public class BW {
 			// Height is max-min, so a profile whose entries are all equal gives a zero-height
 			// image.
 			R = new int[max-min][p.length];
-			for (int i = min; i <= max; i++) {
+			for (int i = min; i < max; i++) {
 				for (int j = 0; j < R[0].length; j++) {
 					if ((p[j] > 0 &&  i >= 0 && i < p[j]) ||
 					    (p[j] < 0 && i < 0 && i > p[j]-1)) {
