@@ -169,11 +169,12 @@ public class YyGridBackground extends YyGrid
 		int whiteLuminosityThreshold = image.config.whiteLuminosityThreshold;
 		
 		boolean iterate = true;
-		// Repeats until no cell is at or above the threshold; a white cell with no trusted
-		// neighbour is revisited next pass once a neighbour gets filled.
+		// Repeats until no cell is at or above the threshold or a pass fills none; a white cell
+		// with no trusted neighbour is revisited next pass once a neighbour gets filled.
 		while (iterate)
 		{
 			iterate = false;
+			boolean progress = false;
 			for (int y=0; y<nbOfRows; y++)
 				for (int x=0; x<nbOfCols; x++)
 				{
@@ -217,9 +218,11 @@ public class YyGridBackground extends YyGrid
 											whiteLuminosityThreshold-1, 
 											whiteLuminosityThreshold-1} 
 									: nrgb); // just in case ;-)
+							progress = true;
 						}
 					}
 				}
+			iterate = iterate && progress;
 		}
 	}
 	

@@ -59,11 +59,12 @@ public class YyGridOtsu extends YyGrid
 			// replace thresholds of low-deviation dots with those of neighbours
 			boolean iterate = true;
 			// Low-deviation regions are mostly blank, so their Otsu value is unreliable; they copy
-			// the mean of trusted neighbours until none remain, and a cell with no trusted
-			// neighbour waits for a later pass.
+			// the mean of trusted neighbours until none remain or a pass sets none, and a cell with
+			// no trusted neighbour waits for a later pass.
 			while (iterate)
 			{
 				iterate = false;
+				boolean progress = false;
 				for (int y=0; y<nbOfRows; y++)
 					for (int x=0; x<nbOfCols; x++)
 					{
@@ -101,9 +102,11 @@ public class YyGridOtsu extends YyGrid
 								// Marks the cell trusted just above the limit so it can feed
 								// neighbours and stop the loop.
 								grid[y][x][1] = whiteStdDevThreshold+1;
+								progress = true;
 							}
 						}
 					}
+				iterate = iterate && progress;
 			}
 		}
 

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -39,5 +40,27 @@ class YinYangTest
 		assertEquals(0, result.getRaster().getSample(460, 300, 0));
 		assertEquals(255, result.getRaster().getSample(20, 20, 0));
 		assertEquals(255, result.getRaster().getSample(1180, 780, 0));
+	}
+
+	@Test
+	void pagesWithoutInkComeOutAllWhiteWhetherUnevenlyLitOrEvenlyLight() throws Exception
+	{
+		for(boolean uneven : new boolean[] { true, false })
+		{
+			BufferedImage page = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+			for(int y = 0; y < 400; y++)
+				for(int x = 0; x < 600; x++)
+				{
+					int v = uneven ? 150 + x / 6 : 250;
+					page.setRGB(x, y, new Color(v, v, uneven ? v - 20 : v).getRGB());
+				}
+			File in = dir.resolve("in.png").toFile(), out = dir.resolve("out.png").toFile();
+			ImageIO.write(page, "png", in);
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> YinYang.main(in.getPath(), out.getPath()));
+			BufferedImage result = ImageIO.read(out);
+			for(int y = 0; y < 800; y++)
+				for(int x = 0; x < 1200; x++)
+					assertEquals(255, result.getRaster().getSample(x, y, 0));
+		}
 	}
 }
