@@ -97,10 +97,10 @@ public class YinYang {
                                 histo[gray.getSample(a, b, 0)]++;
                 }
 
-                int graySum = 0;
+                int graySum = -1;
                 int grayNum = 0;
                 // Ties keep the lowest gray level. If every count in the range is zero, graySum
-                // stays 0 and only pixels of gray level 0 are averaged below.
+                // stays -1 and no pixel is averaged below.
                 for (int i = grayThreshold0; i <= grayThreshold; i++)
                         if (histo[i] > grayNum) {
                                 grayNum = histo[i];
