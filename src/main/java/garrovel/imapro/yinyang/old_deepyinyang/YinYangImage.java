@@ -138,8 +138,8 @@ public class YinYangImage {
             if (!in.exists())
                 YinYang.print("YYImage.filter - file not found: " + in.getPath());
             else {
-                // Throws NullPointerException when out has no parent directory.
-                out.getParentFile().mkdirs();
+                // Creates the missing parent directories of out, resolved against the working directory.
+                out.getAbsoluteFile().getParentFile().mkdirs();
                 // ImageIO.read returns null for unreadable formats, which then fails inside
                 // filter.
                 final BufferedImage f = filter(ImageIO.read(in), ternarizeWithRemainingColors, useReverseLuminosityMix, upsample, debug ? in : null);
