@@ -200,7 +200,7 @@ public class FxEnvironment implements DocumentElement
 
 	public void chooseFile()
 	{
-		FileRef file = new FxFileChooser("Open").dir(ocd == null ? null : ocd.file().getAbsoluteFile().getParentFile()).open(window());
+		FileRef file = new FxFileChooser("Open").dir(ocd == null || ocd.file() == null ? null : ocd.file().getAbsoluteFile().getParentFile()).open(window());
 		if (file != null)
 			load(file);
 	}

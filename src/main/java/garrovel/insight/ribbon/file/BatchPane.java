@@ -81,9 +81,9 @@ public class BatchPane
                     Fx.Run(() -> logArea.appendText("\n > Folder selected: " + selectedFiles()));
                 }
             }else{
-                // With no open document the chooser gets a null start folder.
+                // With no open document, or one without a file, the chooser gets a null start folder.
                 files = new FxFileChooser()
-                        .dir(env.ocd != null ? env.ocd.file().getFolder() : null)
+                        .dir(env.ocd != null && env.ocd.file() != null ? env.ocd.file().getFolder() : null)
                         .multi(env.insight.window())
                         .choose();
 
