@@ -1,5 +1,7 @@
 package garrovel.insight.core;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -344,12 +346,22 @@ public class FxRibbon extends StackPane implements FxBoardHandler, FxEnvironment
 
 	public void saveImageAs()
 	{
-		FileRef file = new FxFileChooser("Save Image As").file(new File(ocd() == null ? "page.png" : ocd().file().withExtension(".png").getPath())).save(env.window());
+		FileRef file = new FxFileChooser("Save Image As").file(new File(ocd() == null || ocd().file() == null ? "page.png" : ocd().file().withExtension(".png").getPath())).save(env.window());
 		if (file != null)
 			try
 			{
 				BufferedImage img = Fx.toBufferedImage(snapshot(), null);
-				ImageIO.write(img, file.hasExtension("jpg", "jpeg") ? "jpg" : "png", file);
+				String format = file.hasExtension("jpg", "jpeg") ? "jpg" : "png";
+				if (format.equals("jpg") && img.getColorModel().hasAlpha())
+				{
+					BufferedImage rgb = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
+					Graphics2D g = rgb.createGraphics();
+					g.drawImage(img, 0, 0, Color.WHITE, null);
+					g.dispose();
+					img = rgb;
+				}
+				if (!ImageIO.write(img, format, file))
+					message("Cannot write " + file.name(), 4, false);
 			}
 			catch (Exception e)
 			{
