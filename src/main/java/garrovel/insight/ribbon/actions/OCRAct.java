@@ -12,6 +12,9 @@ import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDImage;
 import garrovel.ocd.object.OCDPage;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.AppContext;
 import unnamed.BackgroundTasks;
 import unnamed.FileRef;
@@ -44,6 +47,7 @@ public class OCRAct extends FxRibbonAction<FxRibbon> {
 		dir.mkdirs();
 
 		// write image for each page
+		List<OCDPage> imaged = new ArrayList<>();
 		for( OCDPage page : pages) {
 			OCDImage image = page.backgroundImage();
 			// Pages without a background image are only logged, so fewer images than pages may
@@ -52,6 +56,7 @@ public class OCRAct extends FxRibbonAction<FxRibbon> {
 				Log.warn(OCRAct.class, ".Act - no background found: "+page.entryPath);
 			if ( image != null ) {
 				image.write( dir.child(image.filename()) );
+				imaged.add(page);
 			}
 		}
 
@@ -64,7 +69,7 @@ public class OCRAct extends FxRibbonAction<FxRibbon> {
 				// Runs off the FX thread; the blocking OCR call must finish before Inject reads
 				// the result.
 				ImageBatchProcessor.runOcr(dir, result, cfg, true);
-				Fx.Run( () -> Inject(ribbon, result, true, pages) );  // inject on the FX thread
+				Fx.Run( () -> Inject(ribbon, result, true, imaged.toArray(new OCDPage[0])) );  // inject on the FX thread
 			}
 		);
 	}
