@@ -118,9 +118,11 @@ public class TikiRibbon extends FxRibbon {
 	}
 
   public void viewboxEvent(Object box){
-    // A null selection falls back to "ViewBox", and the choice is written to both the view
-    // properties and the document.
-    env.viewProps().box = env.ocd.viewBox = box == null ? "ViewBox" : box.toString();
+    // A null selection falls back to "ViewBox", and the choice is written to the view
+    // properties and, when a document is loaded, to the document.
+    String name = box == null ? "ViewBox" : box.toString();
+    env.viewProps().box = name;
+    if (env.ocd != null) env.ocd.viewBox = name;
     env.updatePage();
   }
 

@@ -107,9 +107,11 @@ public class EBookRibbon extends FxRibbon implements DocumentElement {
 
     Fx.Init(
       (ob, o, n)->{
-        // A null selection falls back to "ViewBox", and the same value is written to both the view
-        // settings and the document.
-        env.viewProps().box = env.ocd.viewBox = n == null ? "ViewBox" : n;
+        // A null selection falls back to "ViewBox", and the same value is written to the view
+        // settings and, when a document is loaded, to the document.
+        String box = n == null ? "ViewBox" : n;
+        env.viewProps().box = box;
+        if (env.ocd != null) env.ocd.viewBox = box;
         env.refresh();
       }, viewboxList, "ViewBox", IS.VIEWBOXES );
     Fx.Init(
@@ -215,8 +217,7 @@ public class EBookRibbon extends FxRibbon implements DocumentElement {
     // The base handler runs first and its result is not used; this method always returns false.
     super.boardKeyEvent(e);
 
-    // Read from the field directly; Ctrl+O marks this page as modified, so a page must be open for
-    // that shortcut.
+    // Read from the field directly; Ctrl+O marks this page as modified when a page is open.
     OCDPage p = pager.page;
 
     KeyCode code = e.getCode();
@@ -238,7 +239,7 @@ public class EBookRibbon extends FxRibbon implements DocumentElement {
 
       if ( ctrl ) {
         switch ( code ) {
-          case O: ImageAct.ViewAct  ( this ); p.modify(); break;
+          case O: ImageAct.ViewAct  ( this ); if (p != null) p.modify(); break;
           case D: objectPane.transferFields(); break;
 
           case G: GroupAct.GroupAsContent (this).act(); break;
