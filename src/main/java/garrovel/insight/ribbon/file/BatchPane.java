@@ -203,10 +203,13 @@ public class BatchPane
         log("Temp folder: " + processor.getTmpFile().path());
 
         BackgroundTasks.submit(()->{
-            processor.run(); // ## process images
+            try{
+                processor.run(); // ## process images
 
-            Fx.Run(() -> log(" > Conversion done"));
-            processor = null; // ## allow a new run
+                Fx.Run(() -> log(" > Conversion done"));
+            }finally{
+                processor = null; // ## allow a new run
+            }
         });
     }
 
