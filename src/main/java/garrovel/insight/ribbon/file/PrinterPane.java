@@ -76,15 +76,17 @@ public class PrinterPane extends FxEnvironmentPane
 	@FXML
 	private RadioButton landscapeRadio;
 	
+	private PrinterJob job;
+	
 	// ------------------------------------------------------------------------------------------------------------------------------
 	
 	public PrinterPane(FxEnvironment environment)
 	{
 		super(environment, "Print", "Print Options", Icon.Awesome(Icon.PRINT, 36, Color3.LIGHT_GRAY));
 		
-		// One job serves the whole pane; the printer list, the options dialog and the print button
+		// The current job serves the whole pane; the printer list, the options dialog and the print button
 		// all read and change its settings.
-		PrinterJob job = PrinterJob.createPrinterJob();
+		job = PrinterJob.createPrinterJob();
 		
 		for(int i = 1; i <= 300; i++)
 			numberCombo.getItems().add(i);
@@ -174,6 +176,7 @@ public class PrinterPane extends FxEnvironmentPane
 			} //end for
 			
 			job.endJob();
+			job = PrinterJob.createPrinterJob(job.getPrinter());
 			
 			// Removes the fit scale added before printing, relying on it still being the last
 			// transform in the list.
