@@ -45,6 +45,7 @@ public class InsertPath extends InsertNode<OCDPath>
     if (Math.abs(sw) < 0.001 || Math.abs(sh) < 0.001) return;
 
     LineSegment sls = fxTask.startExtent();
+    if (Math.abs(sls.getWidth()) < 0.001 || Math.abs(sls.getHeight()) < 0.001) return;
 
     // The scale is relative to the extent at drag start, so a 100-wide start dragged to 150 gives
     // 1.5.
