@@ -36,6 +36,7 @@ import garrovel.insight.ribbon.toolbox.render.ToolPager;
 import garrovel.insight.ribbon.toolbox.render.ToolTextLine;
 import garrovel.ocd.analysis.model.ModelRule;
 import garrovel.ocd.analysis.model.OCDModeler;
+import garrovel.ocd.object.OCDPaintable;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.OCDTextLine;
@@ -164,6 +165,43 @@ class RibbonsTest
 		});
 		assertEquals("Dear Ada", lines[0].string(), "the first data row, not the column names");
 		assertEquals("Dear $name$", lines[1].string(), "no row is left for the second block");
+	}
+
+	@Test
+	void aBlockOfTwoMarkedLinesTakesOneDataRowAndTheNextBlockTheNextRow() throws Exception
+	{
+		File xlsx = new File(dir, "rows.xlsx");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xlsx)))
+		{
+			zip.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+			zip.write("<sst><si><t>name</t></si><si><t>Ada</t></si><si><t>Bob</t></si></sst>".getBytes());
+			zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+			zip.write(("<worksheet><sheetData><row><c r=\"A1\" t=\"s\"><v>0</v></c></row><row><c r=\"A2\" t=\"s\"><v>1</v></c></row>"
+				+ "<row><c r=\"A3\" t=\"s\"><v>2</v></c></row></sheetData></worksheet>").getBytes());
+		}
+		// two blocks put before the page's own: the first with two marked lines, the second with one
+		List<OCDTextLine> lines = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(2);
+			OCDPaintable first = env.page.content().children().get(0);
+			List<OCDTextLine> marked = new ArrayList<>();
+			for (int n : new int[] { 2, 1 })
+			{
+				OCDTextBlock block = new OCDTextBlock(env.page.content());
+				env.page.content().add(block, first, true);
+				for (int i = 0; i < n; i++)
+				{
+					OCDTextLine line = block.newLine();
+					line.add(new OCDText(line, "Dear $name$", "Times", 12));
+					marked.add(line);
+				}
+			}
+			insight.fileDropped(new FileDnD(null, FileRef.of(xlsx)));
+			marked.forEach(line -> line.textBlock().remove());
+			return marked;
+		});
+		assertEquals("Dear Ada", lines.get(0).string());
+		assertEquals("Dear Ada", lines.get(1).string());
+		assertEquals("Dear Bob", lines.get(2).string(), "the second block takes the second data row");
 	}
 
 	static void click(EditRibbon edit, double x, double y, boolean shift) throws Exception

@@ -65,10 +65,10 @@ public class MailingPane extends InsightSide {
 
 		// replaces $header$ placeholders in the text lines with the row's values
 		for (OCDTextBlock block : tab.page().blocks()) {
-			// Row index i is shared across blocks, so it advances per templated line, not per
-			// block.
+			// Row index i is shared across blocks, so it advances once per templated block.
 			Row o = table.rowAt(i);
 			if (o != null) {
+				boolean used = false;
 				for (OCDTextLine line : block) {
 					String s = line.string();
 					if (s.contains("$")) {
@@ -79,10 +79,13 @@ public class MailingPane extends InsightSide {
 							}
 						}
 
-						// Only lines containing a "$" consume a row.
-						i++;
+						// Only blocks with a line containing a "$" consume a row.
+						used = true;
 						line.retext(s);
 					}
+				}
+				if (used) {
+					i++;
 				}
 			}
 		}
