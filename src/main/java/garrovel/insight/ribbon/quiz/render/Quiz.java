@@ -97,8 +97,8 @@ public class Quiz {
 	public String htmlBox() {
 		// single and double quotes are swapped at the end
 		String html = (" <div class='sc-quiz-box' " +
-			style(get(CONTENT_BG, "#f8f6f0"), get(CONTENT_FONT, "Helvetica")) + "'>\n" +
-			"  <h1 class='sc-quiz-h1' " + style(get(HEADER_BG, "#444"), get(HEADER_FONT, "Helvetica")) + ";'>Quiz on Important Facts</h1>\n" +
+			style(get(CONTENT_BG, "#f8f6f0"), get(CONTENT_FONT, "Helvetica")) + ">\n" +
+			"  <h1 class='sc-quiz-h1' " + style(get(HEADER_BG, "#444"), get(HEADER_FONT, "Helvetica")) + ">Quiz on Important Facts</h1>\n" +
 			"  <div class='sc-quiz-container'>\n" +
 			"   <div id='sc-quiz'></div>\n" +
 			"</div>" +

@@ -3,7 +3,12 @@ package garrovel.insight.ribbon.quiz.render;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
+import org.xml.sax.InputSource;
 
 import garrovel.ocd.object.OCDAnnot;
 
@@ -24,5 +29,12 @@ class QuizTest
 		annot.set("data", "[{\"question\": \"Largest canton?\", \"answers\": {\"a\": \"Graubünden\"}, \"correctAnswer\": \"a\"}]");
 		String own = new Quiz(annot).htmlDoc();
 		assertTrue(own.contains("Largest canton?") && !own.contains("federal city"), own);
+	}
+
+	@Test
+	void thePageIsWellFormedXhtml() throws Exception
+	{
+		String page = new Quiz(new OCDAnnot(null, "Quiz", "quiz", new Bounds3(0, 0, 400, 300))).htmlDoc();
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(page)));
 	}
 }
