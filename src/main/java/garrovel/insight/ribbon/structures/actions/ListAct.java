@@ -72,9 +72,9 @@ public class ListAct extends FxRibbonAction<StructsRibbon> {
         else if ( ( chr0 >= 'A' ) && ( chr0 <= 'Z' ) )
             bldr.e( "[A-Z]" );
         else if ( ( chr0 >= 'α' ) && ( chr0 <= 'ω' ) )
-            bldr.e( "[\\x03B1-\\x03C9]" );
+            bldr.e( "[\\u03B1-\\u03C9]" );
         else if ( ( chr0 >= 'Α' ) && ( chr0 <= 'Ω' ) )
-            bldr.e( "[\\x0391-\\x03A9]" );
+            bldr.e( "[\\u0391-\\u03A9]" );
         else
             bldr.e( "\\D" );
         // The second character is taken as the separator, whatever it is.
