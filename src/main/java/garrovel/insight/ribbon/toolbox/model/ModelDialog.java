@@ -84,7 +84,9 @@ public class ModelDialog extends FxWindow {
 
         ruleList.setContextMenu(popup = new FxPopup());
         popup.item(" Dupliquate ",Icon.Awesome(Icon.COPY,18,Color3.BLACK)).act( ev -> {
-            addRule(duplicate());
+            if(selected().length > 0) {
+                addRule(duplicate());
+            }
         });
         popup.separator();
         popup.item(" Remove ",Icon.Awesome(Icon.REMOVE,18,Color3.BLACK)).act( ev -> {
@@ -240,7 +242,7 @@ public class ModelDialog extends FxWindow {
         }
         Log.debug(this,".addRule - rule.length="  + rule.length);
         // Selecting the first added rule opens it in the editor. An empty rules array makes this
-        // throw, as does duplicating with nothing selected.
+        // throw.
         select(rule[0]);
     } // end addRule
 
