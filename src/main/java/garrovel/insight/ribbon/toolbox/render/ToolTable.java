@@ -128,35 +128,43 @@ public class ToolTable
 				rowMax = Math.max( first.row(), last.row() );
 				colMin = Math.min( first.col(), last.col() );
 				colMax = Math.max( first.col(), last.col() );
-				// Both ends are added up front, so they are listed again if the loop below also
-				// matches them.
-				selection.addItems( first, last );
-
 				// add cells in boundary (like span), which might expand the search region
 				OCDTableCell cell;
 				int rEnd, cEnd;
-				for( ToolTableCell toolCell : cells ){
-					cell = toolCell.node;
+				int pRowMin, pRowMax, pColMin, pColMax;
+				do {
+					pRowMin = rowMin;
+					pRowMax = rowMax;
+					pColMin = colMin;
+					pColMax = colMax;
+					selection.clear();
+					// Both ends are added up front, so they are listed again if the loop below also
+					// matches them.
+					selection.addItems( first, last );
 
-					if( cell == null ) continue;
+					for( ToolTableCell toolCell : cells ){
+						cell = toolCell.node;
 
-					// resize anchor range if the cell intercepts it and ranges are not included
-					if( cell.rowEnd() >= rowMin && cell.row() <= rowMax && cell.colEnd() >= colMin && cell.col() <= colMax ){
-						rEnd = cell.rowEnd();
-						rowMin = cell.row() < rowMin && rEnd >= rowMin ? cell.row() : rowMin;
-						// Only cells spanning more than one row push rowMax; for example rows 2 to
-						// 4 with rowMax 3 give rowMax 4.
-						rowMax = cell.rowSpan() > 1 && rEnd > rowMax && rEnd > rowMax ? rEnd : rowMax;
+						if( cell == null ) continue;
 
-						cEnd = cell.colEnd();
-						colMin = cell.col() < colMin && cEnd >= colMin ? cell.col() : colMin;
-						colMax = cell.colSpan() > 1 && cEnd > colMax && cEnd > colMax ? cEnd : colMax;
+						// resize anchor range if the cell intercepts it and ranges are not included
+						if( cell.rowEnd() >= rowMin && cell.row() <= rowMax && cell.colEnd() >= colMin && cell.col() <= colMax ){
+							rEnd = cell.rowEnd();
+							rowMin = cell.row() < rowMin && rEnd >= rowMin ? cell.row() : rowMin;
+							// Only cells spanning more than one row push rowMax; for example rows 2 to
+							// 4 with rowMax 3 give rowMax 4.
+							rowMax = cell.rowSpan() > 1 && rEnd > rowMax && rEnd > rowMax ? rEnd : rowMax;
+
+							cEnd = cell.colEnd();
+							colMin = cell.col() < colMin && cEnd >= colMin ? cell.col() : colMin;
+							colMax = cell.colSpan() > 1 && cEnd > colMax && cEnd > colMax ? cEnd : colMax;
+						}
+
+						if( cell.in( rowMin, rowMax, colMin, colMax ) ){
+							selection.add( toolCell );
+						}
 					}
-
-					if( cell.in( rowMin, rowMax, colMin, colMax ) ){
-						selection.add( toolCell );
-					}
-				}
+				} while( pRowMin != rowMin || pRowMax != rowMax || pColMin != colMin || pColMax != colMax );
 			}
 		}
 
