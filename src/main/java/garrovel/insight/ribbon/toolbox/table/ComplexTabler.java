@@ -131,7 +131,10 @@ public class ComplexTabler {
     TrimValues(cols, allBoxes, false);
     Log.debug(this, ".extract - maxY=" + maxRight + ", rows=" + rows + ", cols=" + cols);
 
-    // Fewer than two column cuts leaves this array empty, and cells[0] below then throws.
+    // Fewer than two column cuts give no cell, so there is nothing to extract.
+    if (cols.size() < 2) {
+      return;
+    }
     Bounds3[] cells = new Bounds3[cols.size() - 1];
     for (int i = 1; i < cols.size(); i++) {
       cells[i - 1] = Bounds3.Points(cols.get(i - 1), minLeft, cols.get(i), maxRight);
