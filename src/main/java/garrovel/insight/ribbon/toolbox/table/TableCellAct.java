@@ -154,8 +154,8 @@ public class TableCellAct extends FxRibbonAction<ToolboxRibbon>
 						cs[j] = null;
 						// Start takes the minimum, and the count runs to the inclusive end plus
 						// one: rows 3 to 5 give a count of 3.
-						c0.setRows(Math.min(c0.row(), cp.row()), Math.max(c0.rowEnd(), cp.rowEnd()) + 1 - c0.row());
-						c0.setCols(Math.min(c0.col(), cp.col()), Math.max(c0.colEnd(), cp.colEnd()) + 1 - c0.col());
+						c0.setRows(Math.min(c0.row(), cp.row()), Math.max(c0.rowEnd(), cp.rowEnd()) + 1 - Math.min(c0.row(), cp.row()));
+						c0.setCols(Math.min(c0.col(), cp.col()), Math.max(c0.colEnd(), cp.colEnd()) + 1 - Math.min(c0.col(), cp.col()));
 						c0.setBox(c0.box().createUnion(cp.box()));
 					}
 				}
