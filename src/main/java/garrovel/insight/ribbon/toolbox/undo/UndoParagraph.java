@@ -55,6 +55,7 @@ public class UndoParagraph extends ModeChange {
 	@Override
 	public void restore(boolean undo) {
 		var flow = flow();
+		if (flow == null) return;
 		var node = tab.pleaseInteract(flow);
 		int i = 0;
 		// Blocks without a step at their position are left unchanged.
