@@ -42,6 +42,7 @@ public class PageZonesAnalyzer extends ImageAnalyzer
 		for (Bounds3 zone : zones)
 		{
 			int sz0 = this.zones.size();
+			int mz0 = this.mainZones.size();
 			
 			BufferedImage bi = new BufferedImage(zone.intWidth(), zone.intHeight(), BufferedImage.TYPE_INT_RGB);
 			bi.createGraphics().drawImage(input, null, -zone.intX(), -zone.intY());
@@ -55,6 +56,19 @@ public class PageZonesAnalyzer extends ImageAnalyzer
 				a.setX(a.getX() + zone.intX());
 				a.setY(a.getY() + zone.intY());
 			}
+			for (int i = mz0; i < this.mainZones.size(); i++)
+			{
+				Bounds3 a = this.mainZones.get(i);
+				boolean shared = false;
+				for (int j = sz0; j < this.zones.size(); j++)
+					if (this.zones.get(j) == a)
+						shared = true;
+				if (!shared)
+				{
+					a.setX(a.getX() + zone.intX());
+					a.setY(a.getY() + zone.intY());
+				}
+			}
 		}
 		pageImage = new ArgbBitmap(acum);
 	}
@@ -66,13 +80,14 @@ public class PageZonesAnalyzer extends ImageAnalyzer
 		g.drawImage(bi, null, 0, 0);
 		
 		BufferedImage output = calculateBlobs(myImage);
-		mainZones = findRegions(output, new Bounds3(0.0, 0.0, bi.getWidth(), bi.getHeight()));
+		DocumentList<Bounds3> found = findRegions(output, new Bounds3(0.0, 0.0, bi.getWidth(), bi.getHeight()));
+		mainZones.addAll(found);
 
 		myImage = new BufferedImage(bi.getWidth(), bi.getHeight(), BufferedImage.TYPE_INT_RGB);
 		g = myImage.createGraphics();
 		g.drawImage(bi, null, 0, 0);
 		
-		for (Bounds3 r : mainZones)
+		for (Bounds3 r : found)
 		{
 			DocumentList<Bounds3> z = findRegions(myImage, r);
 			if (z.size() == 0)
