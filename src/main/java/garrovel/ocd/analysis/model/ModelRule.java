@@ -1094,7 +1094,7 @@ public class ModelRule extends XmlNodeReflect {
             }
             // When merging, the step to the next line must also stay within a fifth of the font
             // size of this step.
-            if (line1.next() != null && Math.abs(Math.abs(y1 - y0) - Math.abs(line1.y() - y1)) > h / 5) {
+            if (line1.next() != null && Math.abs(Math.abs(y1 - y0) - Math.abs(line1.next().y() - y1)) > h / 5) {
                 return false;
             }
         }
