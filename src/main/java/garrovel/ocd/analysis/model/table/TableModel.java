@@ -247,6 +247,11 @@ public class TableModel extends XmlNodeReflect implements Iterable<CellModel>
         }
 
         IntegerList rowsSplits = rows;
+        if ( rowsSplits.isEmpty() ) {
+            Log.info( this, ".paste - no row splits found" );
+            ribbon.message( "TableModel.paste not possible - no row splits found", 2, false );
+            return;
+        }
 
         // Merges thin or empty rows before building cells.
         CleanEmptyRows( rowsSplits, minX(), maxX(), page );
