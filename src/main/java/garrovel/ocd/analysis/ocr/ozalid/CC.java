@@ -36,7 +36,7 @@ public class CC extends Rectangle implements Comparable<CC> {
 	public int area;
 
 	public int threshold;
-	public int frag;
+	public int frag = -1;
 
 
 
@@ -330,9 +330,9 @@ public class CC extends Rectangle implements Comparable<CC> {
 					this.labels[yi][xi] = this.label;
 					mx = MX = xi;
 					my = MY = yi;
-					// count only grows on pushes, so the seed pixel is not included and area is
-					// pixel count minus one.
-					count = 0;
+					// count starts at one for the seed pixel and grows on pushes, so area is the
+					// pixel count.
+					count = 1;
 					// (4) Pop top pixel, apply Moore neighborhood
 					// and push any unlabeled, foreground pixels onto stack and label
 					while (iTop > -1) {
