@@ -376,6 +376,8 @@ public class OCRBox implements XmlChild, XmlSerializer
 			String imgString = xml.get("img", "");
 			byte[] data = Base64Codec.decode(imgString);
 			ArgbBitmap image = ArgbBitmap.fromBytes(data);
+			if (mask == null)
+				mask = new byte[(int) Math.ceil(width * height / 4.0)];
 			setMaskImage(image);
 		}
 	}
