@@ -84,9 +84,9 @@ public class OCRFonter extends OCDText
 		for (int i = 0; i < paths.length; i++)
 		{
 			c = unicodes.charAt(i);
-			// The check uses every code of the string, not just c, so one missing glyph puts
-			// placeholders in all positions.
-			if (font.hasGlyph(unicodes.codes()))
+			// The check uses only the code of c, so a missing glyph gets a placeholder in its
+			// own position.
+			if (font.hasGlyph(new int[]{c}))
 			{
 				paths[i] = font.glyph(new int[]{c});
 			}
