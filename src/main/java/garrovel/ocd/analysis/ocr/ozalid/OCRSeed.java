@@ -36,8 +36,8 @@ public class OCRSeed extends OCRBox
 		int   H = other.height;
 
 		// Centres the smaller shape in the larger by half the size difference.
-		int   dx = dW/2;
-		int   dy = dH/2;
+		int   dx = -dW/2;
+		int   dy = -dH/2;
 
 		int   mdist   = 0;
 
