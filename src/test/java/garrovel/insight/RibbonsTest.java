@@ -32,11 +32,13 @@ import garrovel.insight.ribbon.quiz.QuizRibbon;
 import garrovel.insight.ribbon.quiz.render.QuizAnnot;
 import garrovel.insight.ribbon.textedit.EditRibbon;
 import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
+import garrovel.insight.ribbon.toolbox.table.TableAct;
 import garrovel.insight.ribbon.toolbox.render.ToolPager;
 import garrovel.insight.ribbon.toolbox.render.ToolTextLine;
 import garrovel.ocd.analysis.model.ModelRule;
 import garrovel.ocd.analysis.model.OCDModeler;
 import garrovel.ocd.object.OCDPaintable;
+import garrovel.ocd.object.OCDTable;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.OCDTextLine;
@@ -127,6 +129,22 @@ class RibbonsTest
 		File file = new File(dir, "saved.imdl");
 		XmlWriter.write(env.modeler, file);
 		assertEquals(rule.id(), new OCDModeler("read").load(FileRef.of(file)).rules.get(0).id());
+	}
+
+	@Test
+	void theEmptyTableActionMakesAOneCellTableOnTheFramedRegion() throws Exception
+	{
+		OCDTable table = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(0);
+			ToolboxRibbon toolbox = (ToolboxRibbon) env.ribbon();
+			int before = env.page.content().tables().size();
+			toolbox.pager.interactor.restart(new Bounds3(300, 600, 100, 50));
+			TableAct.Trigger(toolbox, 0);
+			return env.page.content().tables().size() > before ? env.page.content().tables().last() : null;
+		});
+		assertNotNull(table, "Ctrl+T adds a table");
+		assertEquals(1, table.rows() * table.cols());
+		InsightTest.fx(() -> { table.remove(); return null; });
 	}
 
 	@Test

@@ -43,7 +43,10 @@ public class OldTableEditor {
    */
   public void createEmpty(OCDPage page, Bounds3 bounds) {
     reset();
+    int min = tabler.minCells;
+    tabler.minCells = 1;
     tabler.extract(page, bounds, 0);
+    tabler.minCells = min;
     tabler.saveTables();
     reset();
   }

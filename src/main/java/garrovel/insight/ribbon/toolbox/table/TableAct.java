@@ -85,6 +85,8 @@ public class TableAct extends FxRibbonAction<ToolboxRibbon>
 	public static TableExtractor CreateTable(ToolboxRibbon tab, Bounds3 selection, int method, boolean save, boolean refresh, Bounds3... boxes)
 	{
 		TableExtractor tableExtractor = new TableExtractor();
+		if (method == 0)
+			tableExtractor.minCells = 1;
 		tableExtractor.extract(tab.page(), selection, method, boxes);
 
 		// Only a saved extraction updates the ribbon and marks the page modified; a preview just
