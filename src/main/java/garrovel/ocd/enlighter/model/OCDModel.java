@@ -213,7 +213,7 @@ public class OCDModel extends OCDAddonXml {
             else {
                 // Known blocks keep their stored label rather than being reclassified.
                 if (samples.has(block)) block.setLabel(samples.get(block.id()).label());
-                else block.setLabel(classify(block).name());
+                else { OCDLabel label = classify(block); block.setLabel((label == null ? OCDLabel.UNDEF_LABEL : label).name()); }
             }
         }
         return p;
@@ -536,6 +536,7 @@ public class OCDModel extends OCDAddonXml {
                 layout.isAnnot(node.bounds())) continue;
             OCDTextBlock block = (OCDTextBlock) node;
             OCDLabel tagInfo = classify(samplize(block));
+            if (tagInfo == null) tagInfo = OCDLabel.UNDEF_LABEL;
             // An undefined result falls back to the block's own "class" attribute when present.
             String label = tagInfo.isUndefined() && block.has("class")
                     ? block.get("class")
