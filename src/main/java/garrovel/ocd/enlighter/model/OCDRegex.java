@@ -18,10 +18,11 @@ public class OCDRegex {
             if (line != null)
             for (OCDText text : line) {
                 String r = null;
-                // Only the last character's escape is kept in r, so each text contributes one
-                // token: for "ab." the token is "\\.".
+                // The escapes of all characters are joined in r, so each text contributes one
+                // token: for "ab." the token is "ab\\.".
                 for (int j = 0; j < text.length(); j++) {
                     char c = text.charAt(j);
+                    String p = r == null ? "" : r;
                     switch (c) {
                         case '\\': r = "\\\\";break;
                         case '^' : r = "\\^"; break;
@@ -39,6 +40,7 @@ public class OCDRegex {
                         case '}' : r = "\\}"; break;
                         default  : r = c+"";   break;
                     }
+                    r = p + r;
                 }
                 // A text of length zero adds a null token.
                 generated[i].add(r);
