@@ -427,9 +427,9 @@ public class OCDSample implements XmlChild, XmlSerializer
 				{
 				final Bounds3 imgBounds = image.bounds();
 				final double topDistance = bounds.minY() - imgBounds.maxY();
-				// Only images that share horizontal extent with the block and lie fully above or
-				// below it count. Images below give a negative distance.
-				if (imgBounds.hasOverlapX(bounds) && !imgBounds.hasOverlapY(bounds) && topDistance < closest)
+				// Only images that share horizontal extent with the block and lie fully above it
+				// count. Images below give a negative distance.
+				if (imgBounds.hasOverlapX(bounds) && !imgBounds.hasOverlapY(bounds) && topDistance > 0 && topDistance < closest)
 					if ((closest = topDistance) > 0 && closest < 3*this.fontsize)
 						this.caption = "bottom";
 				}
@@ -568,9 +568,11 @@ public class OCDSample implements XmlChild, XmlSerializer
 	
 	public OCDSample copy()
 		{
-		// Shares the regex and layouts array with the source but copies actives. The sensitivity,
-		// allcaps and line count keep their constructor defaults.
+		// Shares the regex and layouts array with the source but copies actives. The sensitivity
+		// keeps its constructor default.
 		OCDSample clone = new OCDSample();
+		clone.allcaps = this.allcaps;
+		clone.nbOfLines = this.nbOfLines;
 		clone.label = this.label; 
 		clone.timestamp = this.timestamp; 
 		clone.id = this.id;
@@ -688,6 +690,9 @@ public class OCDSample implements XmlChild, XmlSerializer
 		this.sLeft = reader.stringOr("sl", "");
 		this.rOrder = reader.integer("ro"); 
 		this.text = reader.value("text"); 
+		// Caps and line count are not stored: they follow from the text, as samplize finds them.
+		this.allcaps = text == null || text.codePoints().noneMatch(c -> Character.isLetter(c) && !Character.isUpperCase(c));
+		this.nbOfLines = text == null ? 0 : text.split("\n", -1).length;
 		// A missing actives attribute gives an empty array, and Feat.active will then throw for
 		// every index.
 		this.actives = reader.boolsOr("actives", new boolean[]{});
