@@ -110,7 +110,7 @@ public class DexterOnline implements NetExchangeListener, MessageTypes {
 			break;
 		case 1025:
 			progression.setProgress(message.getFloatParam("progression", 0.0f));
-			if (progression.isComplete()){
+			if (!progression.isComplete()){
 				timer("session",sessionId,"file",fileName);
 			}
 			break;
