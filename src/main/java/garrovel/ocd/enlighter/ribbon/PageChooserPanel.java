@@ -42,6 +42,7 @@ public class PageChooserPanel extends JPanel implements TaskListener<OCDPage> {
   private OCDDocument ocd;
   private BaseDialog dialog;
   private Handler handler;
+  private volatile boolean failed;
   private JRadioButton allPagesRadio;
   private JRadioButton definedPagesRadio;
   private JLabel definedRangeLabel;
@@ -155,6 +156,7 @@ public class PageChooserPanel extends JPanel implements TaskListener<OCDPage> {
   @Override
   public void process(BackgroundTask task, OCDPage... pages) {
     dialog.disableCloseButton();
+    failed = false;
     startButton.setEnabled(false);
     rangePanel.setEnabled(false);
     // With zero pages the loop never runs, so there is no division by zero.
@@ -170,11 +172,12 @@ public class PageChooserPanel extends JPanel implements TaskListener<OCDPage> {
 
         }
       } catch(Exception e) {
+        failed = true;
         e.printStackTrace();
       }
     }
     rangePanel.setEnabled(false);
-    progressBar.setString("Processing Done");
+    progressBar.setString(failed ? "Processing Failed" : "Processing Done");
   }
 
   /******************************************************************************************************************
@@ -192,7 +195,11 @@ public class PageChooserPanel extends JPanel implements TaskListener<OCDPage> {
     if (handler != null) {
       handler.handlePageDone(this);
     }
-    BaseDialog.showMessageDialog(this, null, "OCD Pages Processed", "OCD pages have been processed successfuly");
+    if (failed) {
+      BaseDialog.showMessageDialog(this, null, "OCD Pages Processing Failed", "An error stopped processing; some pages were not processed");
+    } else {
+      BaseDialog.showMessageDialog(this, null, "OCD Pages Processed", "OCD pages have been processed successfuly");
+    }
     close();
   }
 
