@@ -60,9 +60,9 @@ public class PathArea extends EditArea<OCDPath> {
         LineSegment ls = extent;
         Rectangle2D rect = shape.getBounds2D();
 
-        // A zero-width or zero-height shape gives an infinite or NaN scale.
-        double scaleX = ls.dx() / rect.getWidth();
-        double scaleY = ls.dy() / rect.getHeight();
+        // A zero-width or zero-height shape keeps an identity scale on that axis.
+        double scaleX = rect.getWidth() == 0 ? 1.0 : ls.dx() / rect.getWidth();
+        double scaleY = rect.getHeight() == 0 ? 1.0 : ls.dy() / rect.getHeight();
 
         // a negative scale mirrors the path, so shift it back into the area
         double tx = scaleX * rect.getX() + (scaleX < 0 ? -ls.offsetX() : 0f);
