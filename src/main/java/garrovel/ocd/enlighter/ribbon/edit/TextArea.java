@@ -714,6 +714,8 @@ public class TextArea extends EditArea<OCDFlow>
 
 	public OCDText up(OCDText text)
 	{
+		if (text == null)
+			return null;
 		OCDTextLine currentLine = text.textLine();
 
 		// Goes to the first glyph right of the caret on the previous line, else that line's first
@@ -733,6 +735,8 @@ public class TextArea extends EditArea<OCDFlow>
 
 	public OCDText down(OCDText text)
 	{
+		if (text == null)
+			return null;
 		OCDTextLine currentLine = text.textLine();
 
 		// Like up but uses the next line.
@@ -751,12 +755,12 @@ public class TextArea extends EditArea<OCDFlow>
 
 	public OCDText home(OCDText text)
 	{
-		return text.textLine().first();
+		return text == null ? null : text.textLine().first();
 	}
 
 	public OCDText end(OCDText text)
 	{
-		return text.textLine().last();
+		return text == null ? null : text.textLine().last();
 	}
 
 	@Override
@@ -822,8 +826,8 @@ public class TextArea extends EditArea<OCDFlow>
 	public ItemList<OCDTextBlock> selectedBlocks()
 	{
 		ItemList<OCDTextBlock> selected = new ItemList<>();
-		// A caret alone selects its block; any open selection takes the blocks of all text in the
-		// flow; no caret takes every block.
+		// A caret alone selects its block; any open selection takes the blocks of the selected
+		// text; no caret takes every block.
 		if (end != null)
 		{
 			if (start == end)
@@ -832,7 +836,7 @@ public class TextArea extends EditArea<OCDFlow>
 			}
 			else
 			{
-				for (OCDText text : node.textIt())
+				for (OCDText text : node.textIt(start, end).skip())
 					selected.add(text.textBlock());
 			}
 		}
