@@ -115,8 +115,9 @@ public class ImageB3 extends EnlighterButton<RibbonEdit>
       }
       else
       {
-        // A real selection keeps only its width; the height follows the image ratio.
-        area = new LineSegment(extent.getWidth(), extent.getWidth() * ratio);
+        // A real selection keeps its origin and width; the height follows the image ratio.
+        area = new LineSegment(extent.x1, extent.y1, extent.x1 + extent.getWidth(),
+            extent.y1 + extent.getWidth() * ratio);
       }
 
       // Registered with the document before the area is added so the image has an entry when the
