@@ -133,13 +133,11 @@ public class ImagePanel extends PanelWrapper {
 					scaleY = r >= 0 ? scaleY * (1 + 0.1 * r) : scaleY / (1 - 0.1 * r); 
 
 					// clamp to [0.1, 10], snap to 1 near unity, else round to two decimals
-					scaleX = r >= 0 ? scaleX * (1 + 0.1 * r) : scaleX / (1 - 0.1 * r); 
 					scaleX = 
 							scaleX < 0.1 ? 0.1 : 
 								scaleX > 0.95 && scaleX < 1.1 ? 1 : 
 									scaleX > 10 ? 10 : Math.round(100 * scaleX)/100d;
 
-					scaleY = r >= 0 ? scaleY * (1 + 0.1 * r) : scaleY / (1 - 0.1 * r); 
 					scaleY = 
 							scaleY < 0.1 ? 0.1 : 
 								scaleY > 0.95 && scaleY < 1.1 ? 1 : 
