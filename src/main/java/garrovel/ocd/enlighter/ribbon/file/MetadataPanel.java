@@ -563,6 +563,8 @@ public class MetadataPanel extends WrappedPanel {
      * cancelled.
      */
     final void importMetaBtActionPerformed(ActionEvent evt) {
+    	if (!env.hasOCD())
+    		return;
     	FileChooser fc = new FileChooser(env.ocd.file().withExtension(".meta"));
     	if (fc.showOpen()) {
     		env.ocd.metadata().load(fc.chosenFile());
