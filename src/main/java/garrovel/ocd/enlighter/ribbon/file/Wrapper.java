@@ -39,7 +39,7 @@ public class Wrapper {
      */
     public String title() {
         String title = hasComponent() ? component().getName() : "" ;
-        if (title.trim().isEmpty())
+        if (title == null || title.trim().isEmpty())
             title = name();
         return title;
     }
