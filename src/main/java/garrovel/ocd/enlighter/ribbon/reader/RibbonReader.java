@@ -231,15 +231,13 @@ public class RibbonReader extends RibbonTab
 
 		if( startNode != null && endNode != null ) {
 			for( OCDText text : env.board.page.texts() ) {
-				if( text == startNode ) {
-					// Toggles on each endpoint; when start and end are the same text the two
-					// toggles cancel, so nothing is filled.
+				// Toggles on each endpoint; both endpoints are always filled, and when start and
+				// end are the same text only that text is filled.
+				boolean edge = text == startNode || text == endNode;
+				if( edge && startNode != endNode ) {
 					rendering = rendering == false;
 				}
-				if( text == endNode ) {
-					rendering = rendering == false;
-				}
-				if( rendering ) {
+				if( rendering || edge ) {
 					canvas.fill( text.viewBounds(), props.selectColor.alpha( 0.2 ) );
 				}
 			}
