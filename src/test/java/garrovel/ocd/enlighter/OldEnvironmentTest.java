@@ -6,12 +6,14 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import garrovel.common.collection.DocumentList;
 import garrovel.ocd.enlighter.ribbon.RibbonTab;
 import garrovel.ocd.enlighter.ribbon.edit.RibbonEdit;
 import garrovel.ocd.enlighter.ribbon.edit.TextArea;
@@ -24,7 +26,9 @@ import garrovel.ocd.enlighter.ruler.Ruler;
 import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDAnnot;
 import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDGroup;
 import garrovel.ocd.object.OCDNode;
+import garrovel.ocd.object.OCDPaintable;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextBlock;
 import garrovel.ocd.object.OCDTextLine;
@@ -449,6 +453,19 @@ class OldEnvironmentTest
 			assertEquals(box.minX() - map.pinRadius - 1, group.pin.coordX(), 1e-3);
 			assertEquals(box.centerY(), group.pin.coordY(), 1e-3);
 		}
+	}
+
+	@Test
+	void aReadingOrderThatRunsIntoALoopFurtherOnIsMappedWithTheLoopAsItsJam()
+	{
+		DocumentList<OCDPaintable> groups = new DocumentList<>();
+		for (int n = 0; n < 3; n++) groups.add(new OCDGroup<>("paragraph", null));
+		// the first reads on to the second, the second to the third, the third back to the second
+		for (int n = 0; n < 3; n++) groups.get(n).set("next", groups.get(n == 2 ? 1 : n + 1).needID());
+		RecoMap map = new RecoMap();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> map.update(groups));
+		assertEquals(2, map.jam.size());
+		assertFalse(map.get(groups.get(0).id()).hasJam());
 	}
 
 	/** The Reader tab, its text under the pointer read. */

@@ -105,6 +105,7 @@ public class RecoMap extends EntryMap<String, RecoMap.RecoGroup>
 					}
 					return;
 				}
+				outs.add( out );
 			}
 		}
 
