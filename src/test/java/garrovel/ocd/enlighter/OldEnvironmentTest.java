@@ -507,6 +507,25 @@ class OldEnvironmentTest
 	}
 
 	@Test
+	void aGroupClickedInTheStructureTabStaysAsItWasAndOneDraggedOntoAnotherReadsOnToIt() throws Exception
+	{
+		File file = welcome();
+		RibbonStruct struct = new RibbonStruct();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = open(struct, file);
+			OCDTextBlock title = env.page().content().blocks().first(), body = env.page().content().blocks().last();
+			Bounds3 t = title.bounds(), b = body.bounds();
+			for (String type : new String[] {"move", "down", "up"}) mouse(env, type, t.cx(), t.cy(), 1);
+			assertFalse(title.has("next") || title.has("list"));
+			mouse(env, "down", t.cx(), t.cy(), 1);
+			mouse(env, "drag", b.cx(), b.cy(), 1);
+			mouse(env, "up", b.cx(), b.cy(), 1);
+			assertEquals(body.id(), title.get("next"));
+			env.gui.dispose();
+		});
+	}
+
+	@Test
 	void anAlignmentButtonPressedAgainStaysPressed() throws Exception
 	{
 		RibbonEdit edit = new RibbonEdit();

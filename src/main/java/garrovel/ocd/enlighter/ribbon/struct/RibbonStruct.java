@@ -739,11 +739,11 @@ public class RibbonStruct extends RibbonTab {
 					if ( ocdPoint == null ) {
 						if ( popup ) source.clear("next"); else source.toggle("list","end");
 					}
-					else {
-						source.set("next", target.needID());
-						if ( !popup ) source.remove("list","end");
-						
-					}
+				}
+				else {
+					source.set("next", target.needID());
+					if ( !popup ) source.remove("list","end");
+					
 				}
 				
 				// The drag state is cleared on every release, so the next press starts a new
