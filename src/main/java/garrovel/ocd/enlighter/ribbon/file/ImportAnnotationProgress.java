@@ -129,11 +129,11 @@ public class ImportAnnotationProgress extends BaseDialog implements TaskListener
     @Override
     public void done(BackgroundTask s, Object... arg) {
         enableCloseButton();
-        // Title and message use env.document(), not ocd.
-        env.gui.setTitleFilename(env.document().fileName());
+        // Title and message use env.document(), not ocd; with none open nothing was saved.
+        if (env.document() != null) env.gui.setTitleFilename(env.document().fileName());
         close();
 
-        BaseDialog.showMessageDialog(this, null,
+        if (env.document() != null) BaseDialog.showMessageDialog(this, null,
                 "OCD File Saved", "OCD File Saved: " + env.document().fileName());
     }
 

@@ -111,8 +111,11 @@ public class TagSaveDialog extends BaseDialog implements TaskListener<OCDPage>
 	public void done( BackgroundTask task, OCDPage... results ) {
 		enableCloseButton();
 
-		// Runs after writing even without a document, so env.document() is assumed non-null here.
-		env.gui.setTitleFilename( env.document().fileName() );
+		// Runs after writing even without a document, so env.document() may be null here.
+		final OCDDocument document = env.document();
+		if( document != null ) {
+			env.gui.setTitleFilename( document.fileName() );
+		}
 		env.board.clearCache();
 
 		close();
