@@ -21,6 +21,7 @@ public class Tools
 				if( outs.contains( out ) ) {
 					return outs.reachableFrom( out );
 				}
+				outs.add( out );
 			}
 		}
 		return overlink;
