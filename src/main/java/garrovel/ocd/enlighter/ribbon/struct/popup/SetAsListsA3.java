@@ -84,8 +84,8 @@ public class SetAsListsA3 extends EnlighterAction<RibbonStruct>
         if (Character.isDigit(c)) ret.append("\\d");
         else if (c >= 'a' && c <= 'z') ret.append("[a-z]");
         else if (c >= 'A' && c <= 'Z') ret.append("[A-Z]");
-        else if (c >= '\u03b1' && c <= '\u03c9') ret.append("[\\x03B1-\\x03C9]");
-        else if (c >= '\u0391' && c <= '\u03a9') ret.append("[\\x0391-\\x03A9]");
+        else if (c >= '\u03b1' && c <= '\u03c9') ret.append("[\\u03B1-\\u03C9]");
+        else if (c >= '\u0391' && c <= '\u03a9') ret.append("[\\u0391-\\u03A9]");
         else ret.append("\\D");
         ret.append(escape(s.charAt(1)));
         return ret.toString();
