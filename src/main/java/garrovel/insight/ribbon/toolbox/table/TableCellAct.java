@@ -121,18 +121,16 @@ public class TableCellAct extends FxRibbonAction<ToolboxRibbon>
 		{
 			if (method == MERGE_CELLS)
 			{
-				// Every cell is folded into the first selected cell, whose position and box grow
-				// to cover each one; spans grow only when a cell reaches past the current end.
+				// Every cell is folded into the first selected cell, whose position, spans and box
+				// grow to cover each one.
 				OCDTableCell c0 = cs[0].node;
 				for (int i = 1; i < cs.length; i++)
 				{
 					OCDTableCell cp = cs[i].node;
 					c0.addAll(cp.children());
 					cp.remove();
-					if (cp.colEnd() > c0.colEnd())
-						c0.setColSpan(cp.col() + cp.colSpan() - c0.col());
-					if (cp.rowEnd() > c0.rowEnd())
-						c0.setRowSpan(cp.row() + cp.rowSpan() - c0.row());
+					c0.setCols(Math.min(c0.col(), cp.col()), Math.max(c0.colEnd(), cp.colEnd()) + 1 - Math.min(c0.col(), cp.col()));
+					c0.setRows(Math.min(c0.row(), cp.row()), Math.max(c0.rowEnd(), cp.rowEnd()) + 1 - Math.min(c0.row(), cp.row()));
 					c0.setBox(c0.box().createUnion(cp.box()));
 				}
 			}

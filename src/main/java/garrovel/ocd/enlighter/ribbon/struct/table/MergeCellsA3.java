@@ -31,7 +31,7 @@ public class MergeCellsA3 extends EnlighterAction<RibbonTab> {
 	public void act() {
 		env.page();
 
-		// The first selected cell survives and keeps its row and column; an empty selection makes
+		// The first selected cell survives and grows to cover the others; an empty selection makes
 		// get(0) fail.
 		OCDTableCell cell0 = cells.get(0);
 		for (int i = 1; i < cells.size(); i++) {
@@ -40,16 +40,18 @@ public class MergeCellsA3 extends EnlighterAction<RibbonTab> {
 			cell0.addAll(cell.children());
 			table.remove(cell);
 
-			// The span grows only to reach the far edge of the absorbed cell, e.g. cell0 at column
-			// 1 span 1 and a cell at column 3 span 2 give span 4. The start never moves, so a cell
-			// left of or above cell0 is not covered.
-			if (cell.getColumn() + cell.getColumnSpan() > cell0.getColumn() + cell0.getColumnSpan()) {
-				cell0.setColumnSpan(cell.getColumn() + cell.getColumnSpan() - cell0.getColumn());
-			}
+			// The span grows to reach the far edge of the absorbed cell, e.g. cell0 at column
+			// 1 span 1 and a cell at column 3 span 2 give span 4. The start moves back to cover a
+			// cell left of or above cell0.
+			int columnEnd = Math.max(cell0.getColumn() + cell0.getColumnSpan(), cell.getColumn() + cell.getColumnSpan());
+			int columnStart = Math.min(cell0.getColumn(), cell.getColumn());
+			cell0.setColumn(columnStart);
+			cell0.setColumnSpan(columnEnd - columnStart);
 
-			if (cell.getRow() + cell.getRowSpan() > cell0.getRow() + cell0.getRowSpan()) {
-				cell0.setRowSpan(cell.getRow() + cell.getRowSpan() - cell0.getRow());
-			}
+			int rowEnd = Math.max(cell0.getRow() + cell0.getRowSpan(), cell.getRow() + cell.getRowSpan());
+			int rowStart = Math.min(cell0.getRow(), cell.getRow());
+			cell0.setRow(rowStart);
+			cell0.setRowSpan(rowEnd - rowStart);
 
 			cell0.setRealBounds(cell0.realBounds().createUnion(cell.realBounds()));
 		}
