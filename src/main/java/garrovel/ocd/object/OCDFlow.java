@@ -124,6 +124,7 @@ public class OCDFlow extends OCDGroup<OCDTextBlock>
 	public NodeIt<OCDText> textIt(OCDText start, OCDText end)
 	{
 		List<OCDText> all = texts();
+		if (all.isEmpty()) return new NodeIt<>(all);
 		int a = start == null ? 0 : all.indexOf(start), b = end == null ? all.size() - 1 : all.indexOf(end);
 		if (a < 0) a = 0;
 		if (b < 0) b = all.size() - 1;
