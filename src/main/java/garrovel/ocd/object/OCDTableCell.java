@@ -197,7 +197,7 @@ public class OCDTableCell extends OCDContent
 			c.rowSpan = rowSpan;
 			c.colSpan = colSpan;
 			c.cellType = cellType;
-			c.frame = frame;
+			c.frame = frame == null ? null : new Bounds3(frame.x, frame.y, frame.width, frame.height);
 		}
 		return node;
 	}

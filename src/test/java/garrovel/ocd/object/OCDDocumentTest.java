@@ -236,4 +236,15 @@ class OCDDocumentTest
 		assertEquals(0, new OCDDocument(file).nbOfPages());
 		assertThrows(IllegalArgumentException.class, () -> OCD.xml2path("M 0 0 L 1", true));
 	}
+
+	@Test
+	void aCopiedCellIsResizedThroughItsFrameWithoutTheOriginal()
+	{
+		OCDTableCell cell = new OCDTableCell(new OCDTable(page(new OCDDocument(), 1, "a").content()));
+		cell.setFrame(new Bounds3(10, 20, 30, 40));
+		OCDTableCell copy = (OCDTableCell) cell.copy();
+		copy.box().height = 80;
+		assertEquals(80, copy.box().height);
+		assertEquals(40, cell.box().height);
+	}
 }
