@@ -212,7 +212,9 @@ public class SVGFont extends OCDNode
 			if (!glyphs.containsKey(c))
 			{
 				SVGGlyph g = from.glyph(c);
-				SVGGlyph copy = new SVGGlyph(this, c, g.horizAdvX * unitsPerEm / from.unitsPerEm, g.path);
+				float s = unitsPerEm / from.unitsPerEm;
+				java.awt.Shape p = g.path == null ? null : java.awt.geom.AffineTransform.getScaleInstance(s, s).createTransformedShape(g.path);
+				SVGGlyph copy = new SVGGlyph(this, c, g.horizAdvX * s, p);
 				add(copy);
 			}
 		});
