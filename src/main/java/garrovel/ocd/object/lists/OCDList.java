@@ -203,6 +203,12 @@ public class OCDList<T extends OCDNode> extends DocumentList<T>
 		java.lang.reflect.Type t = getClass().getGenericSuperclass();
 		if (t instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0] instanceof Class)
 			c = (Class<?>) ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0];
+		if (c == OCDNode.class && !isEmpty())
+		{
+			c = first().getClass();
+			for (T n : this)
+				while (!c.isInstance(n)) c = c.getSuperclass();
+		}
 		return toArray((T[]) java.lang.reflect.Array.newInstance(c, 0));
 	}
 
