@@ -303,8 +303,8 @@ public class FtpSync {
       Log.debug(this, ".downloadNext - "+count +": " +Arrays.toString(paths));
       executeSync(() -> {
         int i = 0;
-        // i counts only files that were locked, so a file that fails to lock is looked for again
-        // on the next pass. The loop ends early once no path matches.
+        // i counts only files that were locked. The loop ends early once no path matches or a
+        // file fails to lock.
         while(i < count) {
             FtpFileList list = connect("env").list();
             StringFilter idx = list.names();
@@ -335,6 +335,7 @@ public class FtpSync {
             }
             else {
                Log.warn(this, ".downloadNext - unable to lock ftp file: " +p0);
+               break;
             }
          }
       });
@@ -380,7 +381,7 @@ public class FtpSync {
          executeSync(() -> {
             Log.debug(this, ".uploadFile - " +lf.getName());
             ftp.changeDirectory(remoteDir);
-            boolean done = ftp.upload(lf.getPath(), lf);
+            boolean done = ftp.upload(lf.getName(), lf);
             if(ls != null) { ls.fileUploaded(done, lf); }
          });
       }
