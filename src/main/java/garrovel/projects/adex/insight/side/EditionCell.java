@@ -55,6 +55,8 @@ public class EditionCell extends FxListCell {
 	}
 
 	public void updateEdition(Edition item, boolean empty) {
+		Object previous = getItem();
+		if(previous instanceof Edition && previous != item && ((Edition) previous).side == this) ((Edition) previous).side = null;
 		super.updateItem(item, empty);
 		if(empty) {
 			setText("");
