@@ -61,7 +61,7 @@ public class LignageCsv
 		{
 		// Only the first ".xml" is replaced; a name without it keeps its own name plus nothing, so
 		// the csv path would equal the source name.
-		return side.sourceFile.getName().replace(".xml", "_"+Adex.UserID()+".csv");
+		return side.sourceFile.sibling(side.sourceFile.getName().replace(".xml", "_"+Adex.UserID()+".csv")).getPath();
 		}
 
 	public DocumentList<CsvTable> buildExport()
