@@ -320,8 +320,9 @@ public class LignageSide extends InsightSide implements Iterable<Justif> {
 			if(childEdition!=null) {
 				txt = childEdition.buildNumOrdreList().join(" ");
 				// An edition with no order numbers ends the search here, and the searching flag
-				// stays set.
+				// is cleared.
 				if(FluentString.isNullOrEmpty(txt)) {
+					searching = false;
 					return;
 				}
 			}
