@@ -112,8 +112,8 @@ public class IndexMatcher {
 						// get page (.ocd) from entry
 
 						if (descriptor != null) {
-							// The validator is written and the document closed only when the file
-							// changes, so the last document of a year is never written here.
+							// The validator is written and the document closed when the file
+							// changes; the last document of a year is written after the loop.
 							if (!currentFile.equals(descriptor.file)) {
 								if (ocdDocument != null) {
 									modelCheck.write(
@@ -143,6 +143,12 @@ public class IndexMatcher {
 				} else {
 					akomaMatches++;
 				}
+			}
+			if (ocdDocument != null) {
+				modelCheck.write(
+					new FileRef(currentFile)
+					.withExtension(".val"));
+				ocdDocument.close();
 			}
 
 
