@@ -814,7 +814,7 @@ public class AkomaConverter
 	 */
 	private void setHierarchyTitle(AkomaHierarchyEntry e, String text, OCDTextBlock tb) {
 		int count = references.size();
-		e.setTitle(text, tb.displayBounds(), references, referenceIds, count, null);
+		e.setTitle(text, tb.displayBounds(), references, referenceIds, itemCounter, null);
 		headingCounter = 1;
 		itemCounter += count - references.size();
 	}
@@ -832,6 +832,8 @@ public class AkomaConverter
 			chapter = null;
 		if (level <= LEVEL_TITLE)
 			part = null;
+		if (level <= LEVEL_BOOK)
+			title = null;
 	}
 	
 	/**
@@ -1111,6 +1113,8 @@ public class AkomaConverter
 		g2d.drawImage(bmp, null, 0, 0);
 		
 		FileRef file = new FileRef(name);
+		if (!file.parentDir().exists())
+			file.parentDir().mkdirs();
 		try {
 			ImageIO.write(image, "PNG", file);
 		} catch (IOException e) {

@@ -43,4 +43,21 @@ class AkomaConverterTest
 		assertTrue(xml.contains("<FRBRlanguage language=\"it\"/>") && xml.contains("<article id=\"art1\">")
 			&& xml.contains("<article id=\"art2\">"), xml);
 	}
+
+	@Test
+	void aSecondBookClosesTheTitleOfTheFirst() throws Exception
+	{
+		Path ocd = Files.createDirectories(dir.resolve("vol/RU_1985_01.ocd/pages"));
+		Files.writeString(ocd.resolveSibling("ocd.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ocd version=\"3.0\" dpi=\"72\">"
+			+ "<page href=\"pages/page-1.xml\"/></ocd>");
+		Files.writeString(ocd.resolve("page-1.xml"), page(1, block("titre", "Codice civile svizzero", 30),
+			block("livre", "Libro primo", 60), block("titre-art", "Titolo primo", 90), block("article", "Art. 1 Scopo", 120),
+			block("text", "La legge si applica.", 150), block("livre", "Libro secondo", 180), block("article", "Art. 2 Entrata", 210),
+			block("text", "Il Consiglio federale decide.", 240)));
+
+		new AkomaConverter(ocd.getParent().toString(), AkomaConverter.sourceKind("RU_1985_01"), 1);
+
+		String xml = Files.readString(dir.resolve("akomaNtoso/RU_1985_01/RU_1985_01_1.xml"));
+		assertTrue(xml.indexOf("<article id=\"art2\">") > xml.indexOf("<book id=\"book2\">"), xml);
+	}
 }
