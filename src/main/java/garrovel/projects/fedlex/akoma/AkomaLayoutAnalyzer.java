@@ -112,7 +112,7 @@ public class AkomaLayoutAnalyzer extends ImageAnalyzer
 					Bounds3 b2 = map.get( p1);
 					// keep each paintable in the smallest region containing it
 					if(b2.area() > b1.area()) {
-						list.remove(p1);
+						sorted.remove(p1);
 						map.put(p1, b1);
 						list.add(p1);
 					}
