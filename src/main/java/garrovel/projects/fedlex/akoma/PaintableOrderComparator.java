@@ -20,14 +20,14 @@ class PaintableOrderComparator implements Comparator
 		Bounds3 b1 = p1.displayBounds();
 		Bounds3 b2 = p2.displayBounds();
 
-		// One box is above another only when both its top and its bottom are smaller; overlapping
-		// or nested boxes fall through to the x comparison.
-		if( b1.y < b2.y && b1.y + b1.height < b2.y + b2.height) return -1; // p1 above p2
-		if( b1.y > b2.y && b1.y + b1.height > b2.y + b2.height) return 1;  // p1 below p2
+		// Boxes are ordered by their vertical centre, so a box whose top and bottom are both smaller
+		// comes first; boxes with the same centre fall through to the x comparison.
+		int byCentre = Double.compare( 2.0 * b1.y + b1.height, 2.0 * b2.y + b2.height);
+		if( byCentre != 0) return byCentre; // p1 above or below p2
 		if( b1.x < b2.x) return -1;  // p1 before p2
 		if( b1.x > b2.x) return 1;   // p1 after p2
 
-		// Boxes with the same x that neither sit clearly above nor below each other compare as
+		// Boxes with the same x and the same vertical centre compare as
 		// equal.
 		return 0;
 	}
