@@ -356,13 +356,13 @@ public class TextUtils
   
   public static final boolean hasRomanPrefix(String text)
   {
-    return text.matches("[ILMV.]+[ ](.*)");
+    return text.matches("[CILMVX.]+[ ](.*)");
   }
   
   
   public static final boolean hasArabicPrefix(String text)
   {
-    return text.matches("[1-9.]+[ ](.*)");
+    return text.matches("[0-9.]+[ ](.*)");
   }
   
   
