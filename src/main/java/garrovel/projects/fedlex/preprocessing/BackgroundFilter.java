@@ -204,7 +204,7 @@ public class BackgroundFilter extends ImageFilter
         }
         
         // Tiles with no bright pixel default to white, meaning no correction there.
-        bg[y/bgTile][x/bgTile] = histo.isEmpty() ? new float[] {1,1,1} : color((Integer)histo.leastFrequent());
+        bg[y/bgTile][x/bgTile] = histo.isEmpty() ? new float[] {1,1,1} : color((Integer)histo.mostFrequent());
         
         if (false)
         {
