@@ -117,8 +117,8 @@ public class Dictionary
   
   public Dictionary( String languageCode, boolean advanced ) throws LanguageException
   {
-    // An unmapped code gives null here, and unboxing it into an int throws NullPointerException.
-    this.language = DICTIONARIES_MAP.get(languageCode);
+    // An unmapped code falls back to UNKNOWN.
+    this.language = DICTIONARIES_MAP.getOrDefault(languageCode, UNKNOWN);
     this.languageName = Language.getLanguageNameByCode(languageCode);
     
     if (this.language != UNKNOWN)
@@ -138,7 +138,7 @@ public class Dictionary
 
   public Dictionary( String languageCode, String path ) throws LanguageException
   {
-    this.language = DICTIONARIES_MAP.get(languageCode);
+    this.language = DICTIONARIES_MAP.getOrDefault(languageCode, UNKNOWN);
     this.languageName = Language.getLanguageNameByCode(languageCode);
     
     if (this.language != UNKNOWN)
@@ -382,11 +382,11 @@ public class Dictionary
   
   private char read() throws IOException
   {
-    // A short read means the stream has ended once that chunk is used up.
-    if (currentBufferSize < BUFFER_SIZE && currentByte == currentBufferSize)
+    // Once the stream has reported its end, every further call returns EOF.
+    if (currentBufferSize == -1)
       return EOF;
     
-    if (currentByte == BUFFER_SIZE)
+    while (currentByte >= currentBufferSize)
     {
       currentBufferSize = inputStream.read(buffer);
       
