@@ -69,7 +69,7 @@ public class LanguageDetector
       // every locale that knows it.
       if( (size = word.length()) > 1 )
         for( String locale : locales )
-          if( has( locale, word ) || (locale.equals( "ge" ) && has( locale, word.substring(0,1).toUpperCase() + word.substring(1) ) ))
+          if( has( locale, word ) || (locale.equals( "de" ) && has( locale, word.substring(0,1).toUpperCase() + word.substring(1) ) ))
             scores.add( locale, size );
     }
     

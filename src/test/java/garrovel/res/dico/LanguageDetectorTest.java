@@ -14,4 +14,10 @@ class LanguageDetectorTest
 		assertEquals("de", LanguageDetector.Detect("Der Bundesrat erlässt die folgenden Bestimmungen.", "fr", "de", "en"));
 		assertEquals("en", LanguageDetector.Detect("The council adopts the following rules.", "fr", "de", "en"));
 	}
+
+	@Test
+	void germanNounsCountAlthoughTheTextIsLowerCased()
+	{
+		assertEquals("de", LanguageDetector.Detect("Artikel 3 Absatz 2 gilt sinngemäss.", "de", "nl", "en"));
+	}
 }
