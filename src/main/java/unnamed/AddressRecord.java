@@ -1447,6 +1447,7 @@ public class AddressRecord {
 			
 			if ( parts.length < 1 ) {
 					report("INVALID STRUCTURE", validator, line);
+					return;
 			}
 			else
 				warnings += "WARNING FOR ENTRY WITH NAME ONLY: " + s;					
@@ -1669,6 +1670,7 @@ public class AddressRecord {
 			
 			if ( parts.length < 1 ) {
 				report("INVALID STRUCTURE", validator, line);
+				return;
 			}
 			else
 				warnings += "WARNING FOR ENTRY WITH NAME ONLY: " + s;					
@@ -1679,7 +1681,7 @@ public class AddressRecord {
 		int itemCount = 0;
 		
 		firstName = parts[0].trim();
-		lastName = parts[1].trim();
+		lastName = ( parts.length > 1 ) ? parts[1].trim() : "";
 		
 		// This rewrites an "Seh" reading into "Sch" at the start of the last name. String.replace
 		// changes every occurrence in the name, not only the leading one.
@@ -1809,10 +1811,10 @@ public class AddressRecord {
 			s = s.replaceAll(":", ",");
 		if ( s.contains("!") ) 
 			s = s.replaceAll("!", "I");
-		// "011" becomes "Oll" in names. parsePostcodeCity turns "Oll" back into "011" in the
+		// A "011" not joined to other digits becomes "Oll" in names. parsePostcodeCity turns "Oll" back into "011" in the
 		// postcode only, so digits there are kept.
 		if ( s.contains("011") ) 
-			s = s.replaceAll("011", "Oll");
+			s = s.replaceAll("(?<!\\d)011(?!\\d)", "Oll");
 		if ( s.contains(";") ) 
 			s = s.replaceAll(";", ",");
 		
@@ -1824,6 +1826,7 @@ public class AddressRecord {
 
 			if ( parts.length < 1 ) {
 				report("INVALID STRUCTURE", validator, line);
+				return;
 			}
 			else 
 				warnings += "WARNING FOR ENTRY WITH NAME ONLY: " + s;				

@@ -976,6 +976,9 @@ public class DirectoryParser
 
     private final String sortKey(String name)
     {
+        if (name == null)
+            return "";
+
         String sortKey;
         int dash = name.indexOf("-");
 

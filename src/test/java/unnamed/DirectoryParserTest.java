@@ -63,4 +63,37 @@ class DirectoryParserTest {
 		assertEquals("1;1975;Beispiel & Co;-;Basel;0;5.00;-;joint;1", companies.get(1));
 		assertEquals("0;1975;Muster AG;president;Zürich;0,1;12.50;president,administrator;individual,individual;1,1", companies.get(2));
 	}
+
+	/** Writes one column page of the given lines, each at the left edge, and parses it. */
+	private List<String> persons(String... lines) throws Exception {
+		File file = dir.resolve("dir_1975.ocd").toFile();
+		OCDDocument doc = new OCDDocument();
+		OCDWriter w = new OCDWriter(doc, file).create();
+		w.writeHeader();
+		OCDPage page = doc.addPage(OCD.PageFilename(1));
+		page.setSize(595, 842);
+		page.setSizeViewBoxesAndClip();
+		OCDTextBlock block = page.content().newBlock();
+		block.setClassname("column");
+		for (int i = 0; i < lines.length; i++) {
+			OCDTextLine line = block.newLine();
+			OCDText t = new OCDText(line, lines[i], "Times", 10);
+			t.setXY(72, 100 + 12 * i);
+			line.add(t);
+			t.ensureFont();
+		}
+		w.writeEntry(page, true);
+		for (SVGFont f : doc.fontHandler)
+			w.writeEntry(f);
+		w.writeEntry(doc);
+		w.close(true);
+		new DirectoryParser(new FileRef(file), 0);
+		return Files.readAllLines(dir.resolve("dir_1975_persons.csv"));
+	}
+
+	@Test
+	void aPostcodeEndingIn011KeepsItsCity() throws Exception {
+		List<String> persons = persons("Weber Anna, 1011 Lausanne");
+		assertEquals("0;1975;;Anna;Weber;;;;1011;Lausanne;;;1", persons.get(1));
+	}
 }
