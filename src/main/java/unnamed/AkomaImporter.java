@@ -395,6 +395,8 @@ public class AkomaImporter {
 
 		} catch( Exception e ) {
 
+			cellEntry = null;
+
 			e.printStackTrace();
 
 			System.out.println( "UNABLE TO EXTRACT TABLE" );
@@ -463,13 +465,14 @@ public class AkomaImporter {
 			if( node.is( WordTag.r ) ) {
 
 				run = (WRun)node;
-				props = run.runProps;
 
 				// Hidden runs contribute no text and do not trigger the footnote or break handling
 				// below.
-				if( props.vanish != null ) {
+				if( run.runProps.vanish != null ) {
 					continue;
 				}
+
+				props = run.runProps;
 
 				// footnote content is only parsed here, its text is added through the footnote reference
 				if( run.footnote != null ) {

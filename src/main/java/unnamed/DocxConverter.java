@@ -140,14 +140,14 @@ public class DocxConverter {
 			if (n.is(WordTag.r)) {
 
 				WRun run = (WRun) n;
-				props = run.runProps;
 				// A paragraph without a style takes the character style of its runs; only the
 				// first styled run counts.
 				if (label == null)
-					label = props.rStyle;
+					label = run.runProps.rStyle;
 
 				// Hidden (vanish) runs add no text.
-				if (props.vanish == null) {
+				if (run.runProps.vanish == null) {
+					props = run.runProps;
 					if (run.footnote != null) {
 						// footnotes are ignored
 					}
@@ -173,8 +173,8 @@ public class DocxConverter {
 			}
 		}
 
-		// Only the props of the last run reach addStyledText, so its vanish check looks at that
-		// run alone.
+		// Only the props of the last visible run reach addStyledText, so its vanish check looks at
+		// that run alone.
 		if (text.length() > 0)
 			addStyledText(text, label, props, p.props.getNumbering());
 
