@@ -27,13 +27,14 @@ public class AntRunner {
 
     /**
      * Reads standard output until the process ends before waiting; returns null on a missing file
-     * or any error. Standard error is never read.
+     * or any error. Standard error is merged into standard output.
      */
     public Process runBuild(String buildFileName) {
         FileRef f = FileRef.of(buildFileName);
         if (f.exists()) {
             try {
                 ProcessBuilder pb = new ProcessBuilder(antPath, "-f", buildFileName);
+                pb.redirectErrorStream(true);
                 Process p = pb.start();
 
                 BufferedReader bro = new BufferedReader(new InputStreamReader(p.getInputStream()));
