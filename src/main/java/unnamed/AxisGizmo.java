@@ -57,12 +57,12 @@ public class AxisGizmo {
 		Rotate rZ = new Rotate(90, Rotate.Z_AXIS);
 		xAxisGroup.getTransforms().add(rZ);
 		
-		// Rotating about X turns the Y-aligned cylinder onto the Z axis, so this group shows depth
-		// although named y.
+		// Rotating about X turns the Y-aligned cylinder onto the Z axis, so this group shows depth.
 		Rotate rX = new Rotate(90, Rotate.X_AXIS);
-		yAxisGroup.getTransforms().add(rX);
+		zAxisGroup.getTransforms().add(rX);
 		
-		// Rotating a Y-aligned cylinder about Y leaves it vertical, so this group stays along Y.
+		// Rotating a Y-aligned cylinder about Y spins it in place; the X rotation above then carries
+		// it onto Z. The y group is left untransformed, so it stays along Y.
 		Rotate rY2 = new Rotate(90, Rotate.Y_AXIS);
 		zAxisGroup.getTransforms().add(rY2);
 		
