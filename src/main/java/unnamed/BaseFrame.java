@@ -137,7 +137,7 @@ public class BaseFrame extends JFrame implements WindowListener {
 		MouseAdapter mover = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
-				dragStart = e.getPoint();
+				dragStart = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), BaseFrame.this);
 			}
 
 			@Override
