@@ -11,9 +11,9 @@ final class BezierPatch {
 	private final float[] controlPoints;
 	private final float[][] neighbors;
 
-	// control point indices of the four boundary curves
+	// float offsets of the control points of the four boundary curves
 	private final int[] POINT_INDEX_FORWARD =
-		{0, 11, 10, 9, 3, 4, 5, 6, 0, 1, 2, 3, 9, 8, 7, 6};
+		{0, 22, 20, 18, 6, 8, 10, 12, 0, 2, 4, 6, 18, 16, 14, 12};
 
 	BezierPatch(int rowsToSkip, int flag, BezierPatch prevPatch,
 	            float[] patchPoints, float[][] neighborColors) {
@@ -31,7 +31,8 @@ final class BezierPatch {
 			neighborColors[1] = prevPatch.neighbors[3];
 
 		} else if (flag == 3) {
-			System.arraycopy(prevPatch.controlPoints, 18, patchPoints, 0, 8);
+			System.arraycopy(prevPatch.controlPoints, 18, patchPoints, 0, 6);
+			System.arraycopy(prevPatch.controlPoints, 0, patchPoints, 6, 2);
 			neighborColors[0] = prevPatch.neighbors[3];
 			neighborColors[1] = prevPatch.neighbors[0];
 
