@@ -15,7 +15,7 @@ public class BinaryBuffer
 	public BinaryBuffer(byte[] data, int position) { this.data = data; this.position = position;}
 	public boolean isEmpty() {return this.data == null || this.data.length == 0;}
 
-	public int readHeader() { this.messageType = readShort(); this.payloadLength = ensureCapacity(this.readShort()); return this.position + this.payloadLength; }
+	public int readHeader() { this.messageType = readShort(); this.payloadLength = ensureCapacity(this.readUnsignedShort()); return this.position + this.payloadLength; }
 	private int ensureCapacity(int requestedLength)
 	{
 		if (requestedLength>MAX_DATA_LENGTH) { Log.debug(this, ".ensureDataLength - unexpected data length: " + requestedLength); requestedLength = MAX_DATA_LENGTH; }
@@ -60,7 +60,7 @@ public class BinaryBuffer
 	public Marker2 readMarker(CaptureFrame f, int i, int markerId, String name, int type) { Marker2 m = readVector3Into(f.markers[i], this.data, this.position);
 	m.frame = f.frameNumber; m.timestamp = f.now; m.markerId = markerId; m.name = name; m.type = type; m.masked = false; this.position +=12; return m; }
 	public int[] readVersion() { int[] value = readUnsignedBytesAt(this.data, this.position); position += 4; return value; }
-	public int[] readFourInts() { int[] value = readUnsignedBytesAt(this.data, this.position); position +=16; return value; }
+	public int[] readFourInts() { int[] value = new int[] {readIntAt(this.data, this.position), readIntAt(this.data, this.position + 4), readIntAt(this.data, this.position + 8), readIntAt(this.data, this.position + 12)}; position +=16; return value; }
 	public float[] readFloats(int length) { float[] value = readFloatsAt(this.data, this.position, length); this.position += (length * Float.BYTES); return value; }
 	public float[] readFloatsInto(int length, float[] floatArray) { float[] value = readFloatsIntoAt(this.data, this.position, length, floatArray); this.position += (length * Float.BYTES); return value; }
 	public double[] readDoublesInto(int length, double[] doubleArray) { double[] value = readDoublesIntoAt(this.data, this.position, length, doubleArray); this.position += (length * Float.BYTES); return value; }

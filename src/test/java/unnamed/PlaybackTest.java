@@ -67,4 +67,28 @@ class PlaybackTest {
 			app.motiveSource.close();
 		}
 	}
+
+	@Test
+	void aFrameLongerThan32767BytesIsFollowedByTheNext(@TempDir Path dir) throws Exception {
+		Path udp = dir.resolve("take.udp");
+		for (int i = 0; i < 2; i++) {
+			ByteBuffer b = ByteBuffer.allocate(4 + 40000).order(ByteOrder.LITTLE_ENDIAN);
+			b.putShort((short) 7).putShort((short) 40000);
+			b.putInt(i).putInt(0).putInt(1).putFloat(0.5f + i).putFloat(1).putFloat(0);
+			Files.write(udp, b.array(), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+		}
+
+		CountDownLatch two = new CountDownLatch(2);
+		float[] last = new float[1];
+		Playback player = Playback.openFile(new FileRef(udp.toFile()), 100, new ShotListener() {
+			public void onEvent(Playback p) { }
+			public void onEvent(CaptureFrame f) { last[0] = (float) f.markers[0].x; two.countDown(); }
+		}).startReader();
+		try {
+			assertTrue(two.await(5, TimeUnit.SECONDS));
+			assertEquals(1.5f, last[0]);
+		} finally {
+			player.close();
+		}
+	}
 }
