@@ -6,11 +6,11 @@ public class BitMath {
     public static int highestOneBit(int i) {
         // Doubles until it exceeds i, then steps back one, e.g. 12 gives 8.
         int mask;
-        for(mask = 1; mask <= i; mask <<= 1) {
+        for(mask = 1; mask > 0 && mask <= i; mask <<= 1) {
             ;
         }
 
-        return mask >> 1;
+        return mask >>> 1;
     }
 
     // Floor of log2(i), or 0 when i < 2.
@@ -20,7 +20,7 @@ public class BitMath {
 
         // Stops at the first power of two above i, e.g. 12 returns 3; mask starts at 0 so i below
         // 0 returns 0.
-        for(int mask = 0; mask <= i; mask = 1 << logNext) {
+        for(int mask = 0; mask >= 0 && mask <= i; mask = 1 << logNext) {
             logOld = logNext;
             logNext++;
         }
