@@ -49,11 +49,11 @@ public class BitWriter
 
     public void writeFixed(String f)
     {
-        // Both halves are parsed as integers, so "1.5" and "1.05" write the same fraction of 5; a
-        // string without a dot throws.
-        int dot=f.indexOf(".");
-        writeBits(Integer.parseInt(f.substring(0, dot)),16);
-        writeBits(Integer.parseInt(f.substring(dot+1)),16);
+        // The whole string is parsed as a decimal and scaled by 2^16, so "1.5" and "1.05" write
+        // different fractions and a negative value keeps its sign.
+        int v=(int)Math.round(Double.parseDouble(f)*65536);
+        writeBits(v>>16,16);
+        writeBits(v&0xFFFF,16);
     }
 
     public void skipInt(int n)
@@ -73,15 +73,16 @@ public class BitWriter
 
     public void writeF2Dot14(String f)
     {
-        int dot=f.indexOf(".");
-        writeBits(Integer.parseInt(f.substring(0, dot)),2);
-        writeBits(Integer.parseInt(f.substring(dot+1)),14);
+        int v=(int)Math.round(Double.parseDouble(f)*16384);
+        writeBits(v>>14,2);
+        writeBits(v&0x3FFF,14);
     }
 
     public void writeLong(int g)
     {
-        // An int has only 32 bits; Java masks the shift, so bits 32 to 63 repeat bits 0 to 31.
-        writeBits(g,64);
+        // An int has only 32 bits, so bits 32 to 63 are filled with its sign.
+        writeBits(g,32);
+        writeBits(g>>31,32);
     }
 
     public void writeBytes(byte[] g)
