@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
 import java.awt.image.Raster;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInput;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,13 +28,22 @@ public class BitmapFile  {
 
 	public void loadPath(String path) throws IOException, DecodeException {
 		InputStream stream = new FileInputStream(path);
-		loadStream(stream);
+		try {
+			loadStream(stream);
+		} finally {
+			stream.close();
+		}
 	}
 
 	public void loadStream(InputStream stream) throws IOException, DecodeException {
-		// Only the bytes available right now are read, with a single read call.
-		byte[] bytes = new byte[stream.available()];
-		stream.read(bytes);
+		// The stream is read until its end.
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[8192];
+		int count;
+		while ((count = stream.read(chunk)) != -1) {
+			buffer.write(chunk, 0, count);
+		}
+		byte[] bytes = buffer.toByteArray();
 		decodeBytes(bytes);
 	}
 
