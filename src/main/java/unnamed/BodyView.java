@@ -45,11 +45,13 @@ public class BodyView extends FxGroup {
             }
         }
         // Shapes are reset so the next update builds fresh ones for the new markers.
-        headSphere = null;
-        jointSphere = null;
-        upperCylinder = null;
-        lowerCylinder = null;
-        Fx.Run(()->clear());
+        Fx.Run(()-> {
+            headSphere = null;
+            jointSphere = null;
+            upperCylinder = null;
+            lowerCylinder = null;
+            clear();
+        });
     }
 
     @Override
@@ -112,10 +114,11 @@ public class BodyView extends FxGroup {
 
         // Scene changes run on the FX thread; shapes are built once, on the first three-joint
         // update.
+        final Vec3[] js = joints.clone();
         Fx.Run(()-> {
 
             // Drawing happens only for three joints: head, middle joint and the two segments.
-            if (joints.length == 3) {
+            if (js.length == 3) {
                 if (headSphere == null) {
                     headSphere = new FxSphere(0.08, color);
                     jointSphere = new FxSphere(0.06, Launcher.orange);
@@ -125,10 +128,10 @@ public class BodyView extends FxGroup {
                     set(headSphere, upperCylinder, jointSphere, lowerCylinder);
                 }
 
-                headSphere.setXYZ(joints[0]);
-                jointSphere.setXYZ(joints[1]);
-                upperCylinder.set(joints[0], joints[1]);
-                lowerCylinder.set(joints[1], joints[2]);
+                headSphere.setXYZ(js[0]);
+                jointSphere.setXYZ(js[1]);
+                upperCylinder.set(js[0], js[1]);
+                lowerCylinder.set(js[1], js[2]);
             }
         });
     }
