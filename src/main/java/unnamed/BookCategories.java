@@ -104,7 +104,7 @@ public class BookCategories {
 			}
 		}
 		if (rowList != null) {
-			bookName = normalizeName(bookName);
+			bookName = normalizeName(bookName == null ? "" : bookName);
 			// One type such as "V" maps to rows in both series, so the name decides which row
 			// applies; the first row whose text in any language contains the name wins.
 			for (int i : rowList) { // check all rows 
@@ -215,8 +215,8 @@ public class BookCategories {
 			String name = BOOK_SERIES_TABLE[BS_START-1][language];
 			if (language <= 2) { // a language column, not the code column
 				// Keeps everything from the first space on; a type of just "Band" has no space, so
-				// indexOf returns -1 and substring throws.
-				name += bookType.substring(bookType.indexOf(' '));
+				// nothing is appended.
+				if (bookType.indexOf(' ') >= 0) name += bookType.substring(bookType.indexOf(' '));
 			} 
 			return name;
 		} else if (bookType != null && VOLUME_NUMBER_PATTERN.matcher(bookType).find()) {
