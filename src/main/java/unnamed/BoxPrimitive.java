@@ -82,9 +82,9 @@ public class BoxPrimitive extends Primitive {
                 g2.fill(area);
             }
         } else if (mode == BORDER) {
-            // The stroke is scaled by the view scale while the geometry is already under a scaled
+            // The stroke uses the unscaled width since the geometry is already under a scaled
             // transform.
-            g2.setStroke(new Stroke3(borderWidth * settings.scale));
+            g2.setStroke(new Stroke3(borderWidth));
             g2.setColor(borderColor);
 
             Bounds3 lineArea = new Bounds3(area.x + borderWidth / 2.0f,
@@ -112,8 +112,8 @@ public class BoxPrimitive extends Primitive {
         }
 
         // Restores clip and transform so later primitives are not affected.
-        g2.setClip(clip);
         g2.setTransform(oldTransform);
+        g2.setClip(clip);
     }
 
     /**
