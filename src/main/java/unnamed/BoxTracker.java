@@ -125,6 +125,7 @@ public class BoxTracker {
 
             Log.debug(this, ".relocate - dx=" + dx + ", dy=" + dy + ", dw=" + dw + ", dh=" + dh);
 
+            double oldHeight = box.height;
             box.width +=  dw;
             box.height += dh;
 
@@ -133,11 +134,11 @@ public class BoxTracker {
             box.width  = MathUtils2.clampRange(box.width,  searchBox.width/2,   searchBox.width);
             box.height = MathUtils2.clampRange(box.height, 3*searchBox.height/4, searchBox.height);
 
-            history.last().x = centerX;
+            history.last().x = trackedX() + dx;
 
-            // The new x centres on the weighted centre, and the bottom edge moves by dy.
-            box.x = centerX - box.width/2;
-            box.y = box.maxY() + dy - box.height;
+            // The new x moves toward the weighted centre by at most maxSpeed, and the bottom edge moves by dy.
+            box.x = trackedX() - box.width/2;
+            box.y += dy - (box.height - oldHeight);
 
             ProImage maskGear = hinge.crop(region.scaleCenter(1.2));
             String file = "E:/tiki/cnn-train/" + label + "_" + region.intMaxY() + "-" + region.intCX() + ".jpg";
@@ -163,8 +164,8 @@ public class BoxTracker {
         int maxX = g.intMaxX();
         int maxY = g.intMaxY();
 
-        for (int y = minY; y <= maxY; y++) {
-            // Rows include maxY but columns stop before maxX.
+        for (int y = minY; y < maxY; y++) {
+            // Rows stop before maxY and columns stop before maxX.
             for (int x = minX; x < maxX; x++) {
                 float w = 1 - map.value(x, y);
                 ww += w;
@@ -201,7 +202,10 @@ public class BoxTracker {
     }
 
     public BoxTracker copy() {
-        return new BoxTracker(box, history, label);
+        BoxTracker c = new BoxTracker(new Bounds3(box.x, box.y, box.width, box.height), null, label);
+        c.history = history.copy();
+        c.size = size;
+        return c;
     }
 
 
