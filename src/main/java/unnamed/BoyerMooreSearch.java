@@ -100,6 +100,7 @@ public class BoyerMooreSearch
     	while((i = indexOf(text, i, endIndex)) >= 0) {
     		if(i >= 0) {
     			results.add(i);
+    			if(pattern.length == 0) break;
     			i += pattern.length;
     		}
     	}
