@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseListener;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
@@ -112,9 +113,13 @@ class CalendarDialog extends BaseDialog {
 			// Parse date:
 			Date date = DatePicker.DATE_FORMAT.parse(aDate);
 			// "u" numbers the days of the week from 1 (Monday) to 7 (Sunday). The value used is
-			// that of the shown date and sets how many leading cells are filled.
+			// that of the first day of the shown month less one, the count of leading cells, so
+			// a month starting on Monday has none.
 			int day = Integer.parseInt(new SimpleDateFormat("d").format(date));
-			int weekday = Integer.parseInt(new SimpleDateFormat("u").format(date));
+			Calendar firstOfMonth = Calendar.getInstance();
+			firstOfMonth.setTime(date);
+			firstOfMonth.set(Calendar.DAY_OF_MONTH, 1);
+			int weekday = Integer.parseInt(new SimpleDateFormat("u").format(firstOfMonth.getTime())) - 1;
 			int month = Integer.parseInt(new SimpleDateFormat("MM").format(date));
 			int year = Integer.parseInt(new SimpleDateFormat("yyyy").format(date));
 
