@@ -658,9 +658,8 @@ public class CalendarModel {
             while ((data = input.read()) != -1) {
                 key = "";
 
-                // A pair without ':' or ',' loops forever at end of file, because read keeps
-                // returning -1.
-                while (data != ':') {
+                // A pair without ':' or ',' stops at end of file, where read returns -1.
+                while (data != ':' && data != -1) {
                     key += (char) data;
                     data = input.read();
                 }
@@ -668,7 +667,7 @@ public class CalendarModel {
                 data = input.read();
                 value = "";
 
-                while (data != ',') {
+                while (data != ',' && data != -1) {
                     value += (char) data;
                     data = input.read();
                 }
