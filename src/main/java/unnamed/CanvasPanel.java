@@ -219,17 +219,19 @@ public class CanvasPanel extends Panel implements ComponentListener, MouseListen
 
 	public void componentResized(ComponentEvent e) {
 		updateTransform();
-		refresh();
+		repaint();
 	}
 
 	public void componentShown(ComponentEvent e) {
-		refresh();
+		updateTransform();
+		repaint();
 	}
 
 	public void componentHidden(ComponentEvent e) {
 	}
 
 	public void componentMoved(ComponentEvent e) {
-		refresh();
+		updateTransform();
+		repaint();
 	}
 }
