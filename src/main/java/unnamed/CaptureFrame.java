@@ -156,9 +156,8 @@ public class CaptureFrame {
         if (frameRate == 0) return true;
         // number of frames spanned by the interval at the current rate
         int interval = (int) (frameRate < 0 ? -intervalSeconds * frameRate : intervalSeconds * frameRate);
-        // An interval shorter than one frame casts to 0, and the modulo then throws
-        // ArithmeticException.
-        return frameNumber % interval == 0;
+        // An interval shorter than one frame casts to 0, and then every frame is sampled.
+        return interval == 0 || frameNumber % interval == 0;
     }
 
     public void setFrameRate(int fps) {
@@ -392,7 +391,7 @@ public class CaptureFrame {
     }
 
     public Marker2 lowestPoint() {
-        return Marker2.lowestPoint(markers);
+        return Marker2.lowestPoint(java.util.Arrays.copyOf(markers, markerCount));
     }
 
     public Marker2 centroid() {
