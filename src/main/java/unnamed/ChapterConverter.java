@@ -483,9 +483,13 @@ public class ChapterConverter implements ContentProvider {
                 ex.printStackTrace();
             }
         } else if (elementName.equals(UNORDERED_LIST_TAG) || elementName.equals(NUMBERED_LIST_TAG)) {
+            int savedNestingDepth = nestingDepth;
+            int savedListDepth = listDepth;
             try {
                 writeList(element, container);
             } catch (Exception ex) {
+                nestingDepth = savedNestingDepth;
+                listDepth = savedListDepth;
                 ex.printStackTrace();
             }
         } else if (elementName.equals(GRAPHIC_TAG)) {
@@ -550,12 +554,13 @@ public class ChapterConverter implements ContentProvider {
                         } else {
                             writeParagraph("[[Fig]" + fixId(element.getAttribute("id")) + "]", ANCHOR_STYLE, container);
                         }                            
+                        return;
                     } else {
                         // Rendering pass: a placeholder figure is only checked against its file
                         // names and produces no output.
                         id = fixId(element.getAttribute("id"));
                         //a placeholder figure only gets its file names checked
-                        if (placeholderIds.contains(id)) {
+                        if (placeholderIds.contains(element.getAttribute("id"))) {
                             checkFigureFiles(element, id, false);
                             return;
                         }
