@@ -14,7 +14,7 @@ public class CircleShape extends BoxBounds implements PathShape
 
 	public CircleShape(double cx, double cy, double radius)
 	{
-		super(cx, cy, radius, radius);
+		super(cx - radius, cy - radius, 2 * radius, 2 * radius);
 	}
 
 	public CircleShape(Point2D ul, double size, boolean atCenter)
@@ -25,7 +25,7 @@ public class CircleShape extends BoxBounds implements PathShape
 	public CircleShape(double x, double y, double size, boolean atCenter)
 	{
 		// When atCenter is set, the corner moves back by half of size before the call.
-		this(atCenter ? x - (size / 2) : x, atCenter ? y - (size / 2) : y, atCenter ? 2 * size : size);
+		super(atCenter ? x - (size / 2) : x, atCenter ? y - (size / 2) : y, size, size);
 	}
 
 	/**
