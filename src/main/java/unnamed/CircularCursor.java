@@ -35,7 +35,7 @@ public class CircularCursor {
 
   public int previousIndex()
   {
-    return index == 0 ? size - 1 : index - 1;
+    return index <= 0 ? size - 1 : index - 1;
   }
 
   // index lying the given number of steps behind the current one, wrapping around
