@@ -65,8 +65,8 @@ public class CitationConsolidator extends CsvTable implements Language {
           row.setValue("page", rs[2]);
           row.setValue("id", s);
           // s is used as a regex, so this split relies on it holding no metacharacters. If the
-          // match ends the content, parts[1] is missing and the access throws.
-          String[] parts = content.split(s);
+          // match ends the content, parts[1] is empty.
+          String[] parts = content.split(s, -1);
           row.setValue("content", parts[0]);
           String content2 = parts[1];
           // skip to the first letter
@@ -227,7 +227,7 @@ public class CitationConsolidator extends CsvTable implements Language {
             if (last2 != null && !fct2.equals("ROOT") && !sourceIdPattern.matcher(referredId).find())
               row.setValue("refers_to", referredId = last2.getId());
             // valid_from field --> normalize to dd.mm.yyyy
-            String date = vfrom.replace("er", "1");
+            String date = vfrom.replace("1er", "1");
             String[] rs = date.split("\\.");
             // If there are not three parts, the date is taken from the content. However, rs keeps
             // the split of vfrom, so a yyyy.mm.dd value is still reordered.
@@ -292,7 +292,8 @@ public class CitationConsolidator extends CsvTable implements Language {
     } else { // volume out of range
       message = "bad volume";
       // accept a volume starting with the second part of the code
-      if (rec.getString("volume").startsWith(rec.getString("code").split("\\.")[1]))
+      String[] codeParts = rec.getString("code").split("\\.");
+      if (codeParts.length > 1 && rec.getString("volume").startsWith(codeParts[1]))
         message = "";
     }
     if (!SectionNumber.isValidRef(rec.getString("code"), year > 1968)) {

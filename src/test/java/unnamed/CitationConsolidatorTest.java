@@ -37,4 +37,17 @@ class CitationConsolidatorTest {
 		List<String> bad = Files.readAllLines(dir.resolve("RO_Consolidated_Bad"));
 		assertEquals("IN.210;RO;1990;7;Errata;ERRATA;;;;RO_1969_5;RO_1990_7;;;;", bad.get(4));
 	}
+
+	@Test
+	void theFirstOfAMonthInFrenchStaysDayOne() throws Exception {
+		Path in = dir.resolve("RO_1970_00.csv");
+		Files.writeString(in, String.join("\n",
+				"code;source;volume;page;content;fct;type;valid_from;valid_to;refers_to;id;chapter;subchapter;section;subsection",
+				"IN.101.1;;1965;100;O du 1er mars 1965 sur les routes;;;1er.3.1965;;;;;;;") + "\n");
+		CitationConsolidator cons = new CitationConsolidator("RO");
+		assertEquals(1, cons.consolidate(new FileRef(in.toFile())));
+		cons.finish(new FileRef(dir.resolve("RO_Consolidated").toFile()));
+		assertEquals("IN.101.1;RO;1965;100;O du 1er mars 1965 sur les routes;ROOT;O;1.3.1965;;;RO_1965_100;;;;",
+				Files.readAllLines(dir.resolve("RO_Consolidated")).get(1));
+	}
 }
