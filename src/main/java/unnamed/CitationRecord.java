@@ -113,10 +113,10 @@ public class CitationRecord extends Row implements Language
       setValue("code", code = code.replace(" ", ""));
     if (code.contains("►"))
       setValue("code", code = code.replace("►", "1"));
-    if (code.endsWith(".Vf des FZD v0m 18"))
-        setValue("code", code = code.replace(".Vf des FZD v0m 18", ""));
-    if (code.endsWith(".BB v0m 20"))
-      setValue("code", code = code.replace(".BB v0m 20", ""));
+    if (code.endsWith(".VfdesFZDv0m18"))
+        setValue("code", code = code.replace(".VfdesFZDv0m18", ""));
+    if (code.endsWith(".BBv0m20"))
+      setValue("code", code = code.replace(".BBv0m20", ""));
     // String.replace removes every occurrence, not just the suffix. The same holds for the other
     // endsWith checks below.
     if (code.endsWith("-1"))
@@ -139,7 +139,7 @@ public class CitationRecord extends Row implements Language
       setValue("code", code = code.replace(".+", ""));
     if (code.endsWith("+"))
       setValue("code", code = code.replace("+", ""));
-    if (code.equals("EX.XVIII.E.Zusatzpr0t0k0ll v0m 21"))
+    if (code.equals("EX.XVIII.E.Zusatzpr0t0k0llv0m21"))
       setValue("code", code = "EX.XVIII.E");
     if (code.equals("IN.914.2+3"))
       setValue("code", code = "IN.914.3");
@@ -151,9 +151,9 @@ public class CitationRecord extends Row implements Language
       setValue("code", code = "IN.933.321");
     if (code.equals("IN.91.611.322."))
       setValue("code", code = "IN.916.113.22");
-    if (code.equals("IN.XII.C.BBVers über die Abänderung des Bundesratsbeschlusses v0m 29"))
+    if (code.equals("IN.XII.C.BBVersüberdieAbänderungdesBundesratsbeschlussesv0m29"))
       setValue("code", code = "IN.XII.C.3");
-    if (code.equals("EX.XVIII.B.Pr0t0k0ll betr"))
+    if (code.equals("EX.XVIII.B.Pr0t0k0llbetr"))
       {
       setValue("code", code = "EX.XVIII.B.1");
       if (page.equals("868"))
@@ -204,8 +204,8 @@ public class CitationRecord extends Row implements Language
     if (!FluentString.isNumeric(volume) && !volume.equals("-10"))
       Log.debug(this, ".normalize - non digit found: " + volume);
     // The id is built from the values after all repairs, in the form source_volume_page.
-    setValue("id", source + "_" + volume + "_" + page);
     setIfMissing("source", lang);
+    setValue("id", getTrimmedRaw("source") + "_" + volume + "_" + page);
     setIfMissing("fct", "ROOT");
     normalizeFields("chapter","subchapter","section","subsection");
     inferType(lang);
