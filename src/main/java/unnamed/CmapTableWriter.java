@@ -19,13 +19,13 @@ public class CmapTableWriter extends CmapTable {
     public int getCodePoint(int indice) {
 
         // Unboxing throws NullPointerException if the map returns null for a missing key.
-        int ret = glyphToCharMap.get(indice);
+        int ret = glyphToCharMap.get((long) indice);
 
         if (ret == 0 && indice == 0)
             return 0;
 
         if (ret == 0) {
-            while (glyphToCharMap.get(--indice) == 0) {
+            while (glyphToCharMap.get((long) --indice) == 0) {
                 if (indice == 0)
                     return 0;
             }
@@ -112,6 +112,7 @@ public class CmapTableWriter extends CmapTable {
         for (CmapSegment segment : list_segment) {
             if (segment.lastCode > 0xFFFF ) {
                 Log.debug(this, "Not implemented yet.");
+                out.writeShort(0);
             } else {
                 // Zero offsets mean glyphs come from idDelta alone, with no glyphIdArray.
                 out.writeShort(0);
