@@ -24,8 +24,8 @@ public class Console
 	}
 	public Console(int rows)
 	{
-		// Takes one argument but passes it as the font size, with the default rows and columns.
-		this(ROWS, COLUMNS, rows);
+		// Takes the row count, with the default columns and font size.
+		this(rows, COLUMNS, FONT_SIZE);
 	}
 	public Console(int rows, int columns)
 	{
