@@ -26,7 +26,7 @@ public class CrcParams {
 
     /** CRC-16/KERMIT parameters (reflected). */
     public final static CrcParams CRC16_KERMIT = new CrcParams(
-        16, 0x8408L, 0L, true, true, 0L);
+        16, 0x1021L, 0L, true, true, 0L);
 
     /** CRC-32 parameters (reflected). */
     public final static CrcParams CRC32 = new CrcParams(
