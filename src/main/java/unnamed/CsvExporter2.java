@@ -45,9 +45,6 @@ public class CsvExporter2 extends TextBuilder
       endLine();
     }
 
-    // Clears the builder before each row, so the header line and every row each replace the
-    // previous text.
-    reset(); // reset builder
     // Print frame index and timestamp
     cells(mocap.frameNumber, String.format("%.4f", (mocap.now - startTime) / 1000.0)).separator();
     for (RigidBody body : skela.rigidBodies)

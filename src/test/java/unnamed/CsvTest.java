@@ -35,4 +35,19 @@ class CsvTest {
 		assertNull(table.row(1).values);
 		assertEquals("-", table.cell(1, 0, "-"));
 	}
+
+	@Test
+	void aRecordingKeepsItsHeaderAndEveryFrame() {
+		// Playback saves the recorder's text when the recording stops
+		CsvExporter2 recorder = new CsvExporter2();
+		CaptureFrame frame = new CaptureFrame(null, 100);
+		for (int i = 1; i <= 2; i++) {
+			frame.frameNumber = i;
+			recorder.export(new Skeleton("body"), frame);
+		}
+		String[] lines = recorder.toString().split("\n");
+		assertEquals(3, lines.length);
+		assertEquals("index;seconds;", lines[0]);
+		assertEquals("1;", lines[1].substring(0, 2));
+	}
 }
