@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import garrovel.common.Log;
 import garrovel.common.collection.KeyList;
@@ -59,7 +60,7 @@ public class CsvFile extends TextBuilder {
 	 * @return raw string data as default values table, attribute headers and values
 	 */
 	public static CsvTable fromString( String raw ) {
-		return new CsvReader( new ByteArrayInputStream( raw.getBytes()), true );
+		return new CsvReader( new ByteArrayInputStream( raw.getBytes( StandardCharsets.UTF_8 )), true );
 	}
 	
 	/**
