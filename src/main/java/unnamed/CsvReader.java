@@ -170,26 +170,25 @@ class CsvReader extends CsvTable {
 	 * @return next character read from stream, {@link CsvFile#EOF} at end of stream.
 	 */
 	private char nextChar() {
-		if( len < CsvFile.BUFFER_SIZE && pos == len ) {
-			return CsvFile.EOF;
-		}
-		if( pos == CsvFile.BUFFER_SIZE ) {
+		while( pos >= len ) {
 			pos = 0;
 			try {
 				len = reader.read( buffer );
+				if( len == -1 ) {
+					return CsvFile.EOF;
+				}
 				if( expectBom ) {
 					if( buffer[ 0 ] == '\ufeff' ) {
 						pos++;
 					}
 					expectBom = false;
 				}
-				if( len == -1 ) {
-					return CsvFile.EOF;
-				}
 			}
 			catch( IOException e ) {
 				e.printStackTrace();
 				Log.warn( this, ".read - unable to read the CSV file" );
+				len = 0;
+				return CsvFile.EOF;
 			}
 		}
 		return buffer[ pos++ ];

@@ -91,14 +91,9 @@ public class XmlParser
     private char readChar()
      throws ResourceException
       {
-      // A short read (fewer than BUFFER_SIZE chars) marks the final chunk, so reaching its end
-      // means end of input without another read.
-      if (bufferLen < BUFFER_SIZE && bufferPos == bufferLen)
-        return EOF;
-        
-      // Refills only when the whole buffer was consumed; the refill may itself return -1 at end of
+      // Refills whenever the chars read were all consumed; only -1 from the refill means end of
       // stream.
-      if (bufferPos == BUFFER_SIZE)
+      while (bufferPos >= bufferLen)
         {
         try
           {        

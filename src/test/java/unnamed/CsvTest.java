@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
+
 import org.junit.jupiter.api.Test;
 
 /** CSV as the tools write and read it: the header one row, each row ended once, the data rows. */
@@ -34,6 +37,15 @@ class CsvTest {
 		// ExcelBatchImporter writes "X" for it
 		assertNull(table.row(1).values);
 		assertEquals("-", table.cell(1, 0, "-"));
+	}
+
+	@Test
+	void aStreamThatComesInTwoPartsIsReadToItsEnd() {
+		// the first part is a short read, as from a slow or network stream
+		CsvTable table = CsvFile.fromStream(new SequenceInputStream(new ByteArrayInputStream("name;age\nAnna;31\n".getBytes()),
+				new ByteArrayInputStream("Ben;42\n".getBytes())));
+		assertEquals(3, table.rowCount());
+		assertEquals("Ben", table.cell(2, 0, "-"));
 	}
 
 	@Test
