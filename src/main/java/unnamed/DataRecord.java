@@ -266,7 +266,7 @@ public class DataRecord extends Row implements FedlexConstants {
 	public boolean isInternal(String text) {
 		// Spaces are removed before matching, so words broken by spaces in the text still match.
 		text = text.toLowerCase().replace(" ", "");
-		return (text.contains("droit") || text.contains("landes") || text.contains("interno")); 
+		return (text.contains("droitinterne") || text.contains("landes") || text.contains("interno")); 
 	}
 	
 
