@@ -68,15 +68,21 @@ public class DateUtils {
 	
 	public static long nextDay(long timeMillis) {
 		
-		// Formatting and reparsing truncates to midnight; adding 24 hours can land on the wrong
-		// day across a daylight-saving change.
-		Date date = new Date(timeMillis + 24L * 60L * 60L * 1000L);		
+		// Formatting and reparsing truncates to midnight; the day is advanced on the calendar so
+		// that a daylight-saving change does not shift it.
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(timeMillis);
+		cal.add(Calendar.DAY_OF_MONTH, 1);
+		Date date = cal.getTime();
 		return parseTime(SHORT_DATE_FORMAT.format(date));	
 	}
 	
 	public static long previousDay(long timeMillis) {
 		
-		Date date = new Date(timeMillis - 24L * 60L * 60L * 1000L);		
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(timeMillis);
+		cal.add(Calendar.DAY_OF_MONTH, -1);
+		Date date = cal.getTime();
 		return parseTime(SHORT_DATE_FORMAT.format(date));	
 	}
 	
