@@ -650,7 +650,7 @@ public class DirectoryParser
                                     // Steps back over digits and commas so that a postcode or
                                     // capital does not take part in the known-place test, e.g.
                                     // "Saint-Moritz," is tested as "Saint-Moritz".
-                                    while (Character.isDigit(otherLine.charAt(end - 1)) || otherLine.charAt(end - 1) == ',')
+                                    while (end > 0 && (Character.isDigit(otherLine.charAt(end - 1)) || otherLine.charAt(end - 1) == ','))
                                         end--;
 
                                     String part = otherLine.substring(0, end);
