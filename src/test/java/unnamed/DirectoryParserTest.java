@@ -27,33 +27,9 @@ class DirectoryParserTest {
 
 	@Test
 	void personsAndTheirCompaniesGoToTwoTables() throws Exception {
-		File file = dir.resolve("dir_1975.ocd").toFile();
-		OCDDocument doc = new OCDDocument();
-		OCDWriter w = new OCDWriter(doc, file).create();
-		w.writeHeader();
-		OCDPage page = doc.addPage(OCD.PageFilename(1));
-		page.setSize(595, 842);
-		page.setSizeViewBoxesAndClip();
-		OCDTextBlock block = page.content().newBlock();
-		block.setClassname("column");
 		String[] lines = { "Müler Hans, Dr., 8001 Zürich", " e Muster AG, Zürich (12.50) [P]", " k Beispiel & Co, Basel (5.00)",
 				"Weber Anna, 4051 Basel", " e Muster AG, Zürich (12.50) [D]", "Wyss Peter, 3000 Bern" };
-		for (int i = 0; i < lines.length; i++) {
-			OCDTextLine line = block.newLine();
-			OCDText t = new OCDText(line, lines[i].trim(), "Times", 10);
-			t.setXY(lines[i].startsWith(" ") ? 82 : 72, 100 + 12 * i);
-			line.add(t);
-			t.ensureFont();
-		}
-		w.writeEntry(page, true);
-		for (SVGFont f : doc.fontHandler)
-			w.writeEntry(f);
-		w.writeEntry(doc);
-		w.close(true);
-
-		new DirectoryParser(new FileRef(file), 0);
-
-		List<String> persons = Files.readAllLines(dir.resolve("dir_1975_persons.csv"));
+		List<String> persons = persons(lines);
 		assertEquals(4, persons.size());
 		// "Müler" is one letter from the known "Müller"; companies 0 and 1, with their roles
 		assertEquals("0;1975;Dr.;Hans;Müller;;;;8001;Zürich;0,1;president,-;1", persons.get(1));
@@ -64,7 +40,7 @@ class DirectoryParserTest {
 		assertEquals("0;1975;Muster AG;president;Zürich;0,1;12.50;president,administrator;individual,individual;1,1", companies.get(2));
 	}
 
-	/** Writes one column page of the given lines, each at the left edge, and parses it. */
+	/** Writes one column page of the given lines, a line starting with a space indented, and parses it. */
 	private List<String> persons(String... lines) throws Exception {
 		File file = dir.resolve("dir_1975.ocd").toFile();
 		OCDDocument doc = new OCDDocument();
@@ -77,8 +53,8 @@ class DirectoryParserTest {
 		block.setClassname("column");
 		for (int i = 0; i < lines.length; i++) {
 			OCDTextLine line = block.newLine();
-			OCDText t = new OCDText(line, lines[i], "Times", 10);
-			t.setXY(72, 100 + 12 * i);
+			OCDText t = new OCDText(line, lines[i].trim(), "Times", 10);
+			t.setXY(lines[i].startsWith(" ") ? 82 : 72, 100 + 12 * i);
 			line.add(t);
 			t.ensureFont();
 		}
