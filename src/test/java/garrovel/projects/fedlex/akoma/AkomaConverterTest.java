@@ -26,20 +26,27 @@ class AkomaConverterTest
 			+ "\"><g type=\"content\">" + String.join("", blocks) + "</g></page>";
 	}
 
+	/** Writes the volume RU_1985_01.ocd of the given pages, converts it and reads the act written. */
+	String convert(String... pages) throws Exception
+	{
+		Path ocd = Files.createDirectories(dir.resolve("vol/RU_1985_01.ocd/pages"));
+		String refs = "";
+		for (int i = 1; i <= pages.length; i++)
+		{
+			refs += "<page href=\"pages/page-" + i + ".xml\"/>";
+			Files.writeString(ocd.resolve("page-" + i + ".xml"), pages[i - 1]);
+		}
+		Files.writeString(ocd.resolveSibling("ocd.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ocd version=\"3.0\" dpi=\"72\">" + refs + "</ocd>");
+		new AkomaConverter(ocd.getParent().toString(), AkomaConverter.sourceKind("RU_1985_01"), 1);
+		return Files.readString(dir.resolve("akomaNtoso/RU_1985_01/RU_1985_01_1.xml"));
+	}
+
 	@Test
 	void articlesOfBothPagesAreWritten() throws Exception
 	{
-		Path ocd = Files.createDirectories(dir.resolve("vol/RU_1985_01.ocd/pages"));
-		Files.writeString(ocd.resolveSibling("ocd.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ocd version=\"3.0\" dpi=\"72\">"
-			+ "<page href=\"pages/page-1.xml\"/><page href=\"pages/page-2.xml\"/></ocd>");
-		Files.writeString(ocd.resolve("page-1.xml"), page(1, block("titre", "Legge federale sulla protezione delle acque", 30),
-			block("article", "Art. 1 Scopo", 90), block("text", "La presente legge protegge le acque.", 120)));
-		Files.writeString(ocd.resolve("page-2.xml"), page(2, block("article", "Art. 2 Entrata in vigore", 30),
+		String xml = convert(page(1, block("titre", "Legge federale sulla protezione delle acque", 30),
+			block("article", "Art. 1 Scopo", 90), block("text", "La presente legge protegge le acque.", 120)), page(2, block("article", "Art. 2 Entrata in vigore", 30),
 			block("text", "Il Consiglio federale determina l'entrata in vigore.", 60)));
-
-		new AkomaConverter(ocd.getParent().toString(), AkomaConverter.sourceKind("RU_1985_01"), 1);
-
-		String xml = Files.readString(dir.resolve("akomaNtoso/RU_1985_01/RU_1985_01_1.xml"));
 		assertTrue(xml.contains("<FRBRlanguage language=\"it\"/>") && xml.contains("<article id=\"art1\">")
 			&& xml.contains("<article id=\"art2\">"), xml);
 	}
@@ -47,17 +54,10 @@ class AkomaConverterTest
 	@Test
 	void aSecondBookClosesTheTitleOfTheFirst() throws Exception
 	{
-		Path ocd = Files.createDirectories(dir.resolve("vol/RU_1985_01.ocd/pages"));
-		Files.writeString(ocd.resolveSibling("ocd.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ocd version=\"3.0\" dpi=\"72\">"
-			+ "<page href=\"pages/page-1.xml\"/></ocd>");
-		Files.writeString(ocd.resolve("page-1.xml"), page(1, block("titre", "Codice civile svizzero", 30),
+		String xml = convert(page(1, block("titre", "Codice civile svizzero", 30),
 			block("livre", "Libro primo", 60), block("titre-art", "Titolo primo", 90), block("article", "Art. 1 Scopo", 120),
 			block("text", "La legge si applica.", 150), block("livre", "Libro secondo", 180), block("article", "Art. 2 Entrata", 210),
 			block("text", "Il Consiglio federale decide.", 240)));
-
-		new AkomaConverter(ocd.getParent().toString(), AkomaConverter.sourceKind("RU_1985_01"), 1);
-
-		String xml = Files.readString(dir.resolve("akomaNtoso/RU_1985_01/RU_1985_01_1.xml"));
 		assertTrue(xml.indexOf("<article id=\"art2\">") > xml.indexOf("<book id=\"book2\">"), xml);
 	}
 }
