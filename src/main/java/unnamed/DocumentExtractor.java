@@ -290,6 +290,7 @@ public class DocumentExtractor extends CsvTable implements FedlexConstants {
 		reset();
 		this.document = page.doc();
 		this.folder = document.file();
+		this.fileCode = document.fileName().split("_")[0];
 		this.year = FedlexConstants.yearOf(document.fileName());
 		this.lastPartRow = null;
 		this.pendingRow = null;
