@@ -74,7 +74,7 @@ public class DocumentLoader2 implements ContentProvider {
             // Image frames are skipped here; the first frame of a text chain is assumed to hold a
             // TextElement, otherwise the cast fails.
             Element2 e = this.document.getChild(frame.getId());
-            if (e.isOfType(ElementType.TEXT)) {
+            if (e != null && e.isOfType(ElementType.TEXT)) {
                 TextElement text = (TextElement) e;
                 TextElement first = (TextElement) this.document.getChild(prev.getId());
                 text.setFont(first.getFont());
@@ -535,16 +535,19 @@ public class DocumentLoader2 implements ContentProvider {
                     String src = "";
                     for (int i = 0; i < trimmed.length(); i++) {
                         char c = trimmed.charAt(i);
-                        if (c == '\\') {
+                        if (c == '\\' && i + 1 < trimmed.length()) {
                             // check for Escaped U
                             char u = trimmed.charAt(i + 1);
                             if (u == '"') {
                                 src += "\"";
                                 i++;
-                            } else {
+                            } else if (i + 6 <= trimmed.length()
+                                    && trimmed.substring(i + 2, i + 6).matches("[0-9a-fA-F]{4}")) {
                                 String sub = trimmed.substring(i + 2, i + 6);
                                 src += (char) Integer.parseInt(sub, 16);
                                 i += 5;
+                            } else {
+                                src += c;
                             }
                         } else if (c == 'ᵉ') {
                             src += "<exp>e<exp>";
