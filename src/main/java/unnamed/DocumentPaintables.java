@@ -260,15 +260,15 @@ public class DocumentPaintables
         for( OCDPaintable child : paintable.children() )
         {
             
-            if( child.isText() )
+            if( !child.isGroup() )
             {
                 result.add(child );
             }
-            else if( child.isGroup() )
+            else
             {
-                // Groups nested below the top level are walked with collectTextPaintables, so only
-                // their text children are gathered.
-                result.addAll( collectTextPaintables(child) );
+                // Groups nested below the top level are walked with collectLeafPaintables, so all
+                // of their leaf children are gathered.
+                result.addAll( collectLeafPaintables(child) );
             }
         
         }
