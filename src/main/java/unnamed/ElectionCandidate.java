@@ -139,8 +139,8 @@ public class ElectionCandidate extends Row {
             setValue(keyBirth, birth);
 
             // Replacing the year with a comma splits the line into names before it and the rest
-            // after it; names[1] needs text to exist on both sides of the year.
-            String[] names = FluentString.trimAll(text.replace(birth, ",").split(","));
+            // after it; names[1] is empty when nothing follows the year.
+            String[] names = FluentString.trimAll(text.replace(birth, ",").split(",", -1));
             int idx = names[0].indexOf(' ');
             if( idx < 0 ){
                 Log.warn(this, ".csv - naming issue: "+names[0]);
@@ -155,7 +155,7 @@ public class ElectionCandidate extends Row {
             // city
             if( (idx = FluentString.lastIndexOfAny(rest, " à", " à ", " in", " a ", " au ", " aux ")) > -1 ){
                 String city = rest.substring(idx + 1)
-                        .replaceAll("^(à.?| in|a |au |aux)", " ")
+                        .replaceAll("^(à.?|in|a |au |aux)", " ")
                         .trim();
                 setValue(keyCity, city);
                 // The leading space lets the origin markers, which start with a space, match at
@@ -164,9 +164,9 @@ public class ElectionCandidate extends Row {
                 // origin
                 if( (idx = FluentString.lastIndexOfAny(rest, " von", " Von ", " de", " des ", " du ", " d'", "da ", "di ")) > -1 ){
                     String origin = rest.substring(idx + 1).trim()
-                            .replaceAll("^( von| Von | de|des |du |da |di |d')", "")
+                            .replaceAll("^(von|Von |des |de|du |da |di |d')", "")
                             .trim()
-                            .replace("a ", "");
+                            .replaceFirst("^a ", "");
                     // a bare conjunction means the origin is the city
                     setValue(keyOrigin, FluentString.isAnyOf(origin, new String[]{"und", "et", "ed"}) ? city : origin);
                     // job
