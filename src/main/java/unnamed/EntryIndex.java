@@ -321,7 +321,7 @@ public class EntryIndex {
 
 			if (entry.sequence < postofs && entry.sequence > position) {
 				post = entry;
-				postofs = entry.position;
+				postofs = entry.sequence;
 			}
 		}
 
@@ -342,12 +342,12 @@ public class EntryIndex {
 		}
 
 		
-		// Without a following entry, pre is dereferenced, so a null pre throws here.
+		// Without a following entry, pre, when present, is shortened by one.
 		if (post != null) {
 			a.position = post.sequence-1;
 		} else {
 			System.out.println("check 3456 "+year+" "+position);
-			pre.position -= 1;
+			if (pre != null) pre.position -= 1;
 		}
 
 		
