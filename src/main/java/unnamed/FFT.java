@@ -176,7 +176,8 @@ public class FFT {
   }
 
   /**
-   * Applies fft to the source with its imaginary parts negated.
+   * Applies fft to the source with its imaginary parts negated, then negates the imaginary parts
+   * of the result.
    */
   public static void inverseFft(int sampleCount, double[] sourceReal, double[] sourceImaginary, double[] transformReal, double[] transformImaginary) {
     // Sized to the whole source array, but only the first sampleCount entries are negated. The
@@ -186,6 +187,9 @@ public class FFT {
       imaginaryParts[i] = -sourceImaginary[i];
     }
     fft(sampleCount, sourceReal, imaginaryParts, transformReal, transformImaginary);
+    for (int i = 0; i < sampleCount; i++) {
+      transformImaginary[i] = -transformImaginary[i];
+    }
   }
 
   /**
