@@ -48,9 +48,9 @@ public class FedlexFilterBatch {
 
         for (int i = 0; i < tifs.length; i++) {
 
-            // The edition check only runs when filterByEdition is false; with true, every file
+            // The edition check only runs when filterByEdition is true; with false, every file
             // passes.
-            if(!filterByEdition && !isTargetEdition(tifs[i].absolutePath())) {
+            if(filterByEdition && !isTargetEdition(tifs[i].absolutePath())) {
                 continue; // skip
             }
 
