@@ -88,7 +88,7 @@ public class FedlexIndexer {
         }
 
         // skip volumes before 1962
-        int year = Integer.parseInt(source.split("_")[2]);
+        int year = Integer.parseInt(file.getBaseName().split("_")[1]);
         if (year < 1962) {
             // An early return leaves document null and skips incrementing sequenceNumber.
             return;
