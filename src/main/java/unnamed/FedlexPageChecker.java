@@ -156,9 +156,8 @@ public class FedlexPageChecker {
 				
 				collectXmlFiles(files[i]);
 				
-				// Returns on the first directory it meets, so files after it in the listing and
-				// any later sibling directories are not collected.
-				return;
+				// After walking a directory, the listing continues with its later entries.
+				continue;
 			}
 			if (files[i].name().endsWith(".xml")) xmlFiles.add(files[i]);
 		}
