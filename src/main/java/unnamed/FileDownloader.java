@@ -39,11 +39,10 @@ public class FileDownloader extends Thread {
                 connection = client.fileDownloadUrl.openConnection();
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
-                // The request is gzip-compressed in the platform default charset, not UTF-8, and
-                // its gzip stream is never finished.
+                // The request is gzip-compressed in the platform default charset, not UTF-8.
                 OutputStreamWriter osw = new OutputStreamWriter(new GZIPOutputStream(connection.getOutputStream()));
                 osw.write(message.toString());
-                osw.flush();
+                osw.close();
             }
             catch (Exception e) {
                 Log.warn(this, ".run - unable to send message:  " + message);
