@@ -190,7 +190,7 @@ public class FileIO {
 			ZipEntry e;
 			while ((e = in.getNextEntry()) != null) {
 				File f = new File(root, e.getName());
-				if (!f.getCanonicalPath().startsWith(root.getCanonicalPath()))
+				if (!f.getCanonicalFile().toPath().startsWith(root.getCanonicalFile().toPath()))
 					continue;
 				if (e.isDirectory())
 					f.mkdirs();
