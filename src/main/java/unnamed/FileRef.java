@@ -424,7 +424,7 @@ public class FileRef extends Folder {
 	 * with no text to find, this file itself (written back in place).
 	 */
 	public FileRef replace(String find, String replacement) {
-		if (find == null)
+		if (find == null || find.isEmpty())
 			return this;
 		String p = path();
 		return new FileRef((p.contains(find) ? p : absolutePath(p.endsWith("/"))).replace(find, replacement));
@@ -528,7 +528,7 @@ public class FileRef extends Folder {
 
 	/** Moves the file into the folder, or to the path when the target is no folder. */
 	public boolean moveTo(FileRef target) {
-		File to = target.isDirectory() ? new File(target, getName()) : target.prepare();
+		File to = target.isDirectory() ? new File(target, getName()) : target.ensureExists(false);
 		try {
 			Files.move(toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return true;
