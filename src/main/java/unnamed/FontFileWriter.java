@@ -74,6 +74,7 @@ public class FontFileWriter {
 		}
 
 		File file = new File(path);
+		file.getAbsoluteFile().getParentFile().mkdirs();
 		if (file.exists()) {
 			// An existing file is replaced, never appended to.
 			file.delete();
