@@ -105,6 +105,7 @@ public class FontMetricsParser
 
 		// Gehe weiter, andere Schriftart kann jetzt beginnen
 		pos++;
+		skipSpace();
 		}
 
 	/**
@@ -268,7 +269,7 @@ public class FontMetricsParser
 	 */
 	private final void skipSpace()
 		{
-		while( ( data[pos] == 32 || data[pos] == 9 ) && pos < data.length )
+		while( ( data[pos] == 32 || data[pos] == 9 || data[pos] == 10 || data[pos] == 13 ) && pos < data.length )
 			pos++;
 		}
 	}

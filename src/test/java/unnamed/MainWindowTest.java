@@ -90,6 +90,24 @@ class MainWindowTest {
 	}
 
 	@Test
+	void aPrettyPrintedFontMapABoxOfUnknownTypeAndABackslashStillLoad() throws Exception {
+		StringBuilder widths = new StringBuilder();
+		for (char c = ' '; c <= '~'; c++)
+			widths.append(widths.length() == 0 ? "" : ",\n      ").append("{\"char\": \"").append(c == '"' || c == '\\' ? "\\" + c : c).append("\", \"width\": 500}");
+		Files.writeString(new File(dir, "fonts.js").toPath(), "{\n  \"Helvetica\": {\n    \"normal_normal\": [\n      " + widths + "\n    ]\n  }\n}\n");
+		File json = new File(dir, "doc.json");
+		Files.writeString(json.toPath(), "{\"document\":{\"id\":\"d\",\"title\":\"t\",\"page_ids\":[10]},"
+				+ "\"pages\":[{\"id\":10,\"number\":1,\"pagelayout_id\":1,\"boxelement_ids\":[100,200]}],"
+				+ "\"pagelayouts\":[{\"id\":1,\"width\":148,\"height\":210,\"name\":\"A5\",\"gutter\":0,\"num_columns\":1}],"
+				+ "\"boxelements\":[{\"id\":100,\"box_type\":\"Text\",\"page_id\":10,\"pos_x\":10,\"pos_y\":10,\"width\":100,\"height\":50,"
+				+ "\"font\":\"Helvetica\",\"font_size\":4,\"text_content\":\"one<ss>C:\\\\dir\"},"
+				+ "{\"id\":200,\"box_type\":\"Shape\",\"page_id\":10,\"pos_x\":10,\"pos_y\":100,\"width\":50,\"height\":50}]}");
+		window.load(new FileRef(json.getPath()));
+		List<OCDText> texts = save("pretty");
+		assertEquals(List.of("one", "C:\\dir"), texts.stream().map(OCDText::string).filter(t -> !t.isBlank()).toList());
+	}
+
+	@Test
 	void aBookRunsOnOverItsPagesAndEveryParagraphIsSaved() throws Exception {
 		new File(dir, "xml").mkdir();
 		StringBuilder paras = new StringBuilder();
