@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 import garrovel.common.Log;
 import garrovel.common.collection.DocumentList;
@@ -34,8 +35,10 @@ public class FontWriter
         {
             e.printStackTrace();
         }
-       
-		close();
+        finally
+        {
+            close();
+        }
 	}
 	
 	public void write(OutputStream out2)
@@ -60,13 +63,13 @@ public class FontWriter
             
             try
             {
-                // Writes to the raw stream; a failed table is logged and the remaining tables are
-                // still written.
+                // Writes to the raw stream; a failed table stops the write and is reported to the
+                // caller.
                 out2.write(tableWriter.toBytes());
             }
             catch (IOException e)
             {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         }
 	}
