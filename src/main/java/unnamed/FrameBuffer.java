@@ -55,7 +55,7 @@ public class FrameBuffer
         BufferedImage prev = get(startFromLast);
 
         // These are the images we are going to process
-        WritableRaster raster1 = prev.getRaster();
+        WritableRaster raster1 = (prev == null) ? null : prev.getRaster();
         WritableRaster raster2 = frames[last].getRaster();
         WritableRaster raster = diff.getRaster();   // The output image
 
