@@ -38,6 +38,6 @@ public class FrameBuffer3 {
 	}
 
 	public ByteArrayInputStream toInputStream() {
-		return new ByteArrayInputStream(data, 0, limit);
+		return new ByteArrayInputStream(data, 0, count);
 	}
 }
