@@ -156,6 +156,7 @@ public class FtpClient extends RetryingConnection {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                reconnect = true;
             }
         }
 		if (reconnect) {
