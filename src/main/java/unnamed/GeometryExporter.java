@@ -97,7 +97,7 @@ public class GeometryExporter {
 		while (listsIt.hasNext()) {
 			baseName = listsIt.next();
 			System.out.println(baseName);
-			if (extension.matches("pdf")) {
+			if (extension.equalsIgnoreCase("pdf")) {
 				convertPdf();
 			}
 			writeGeometry(withTexts, mergePagesStep);
@@ -157,7 +157,7 @@ public class GeometryExporter {
 	 */
 	private void convertPdf() {
 		// Convert the target PDF file to OCD format.
-		try { garrovel.dexter.a.a(directory+baseName+".pdf"); }
+		try { garrovel.dexter.a.a(directory+baseName+"."+extension); }
 		catch (Exception e) {
 			System.out.println("Coudn't read file " + baseName);
 		}
@@ -278,8 +278,8 @@ public class GeometryExporter {
 			
 			json = "\t\t[\n";
 			
-			//if there is only one page left, don't merge it with another
-			if (i == nbOfPages) mergePagesBy = 1;
+			//if fewer pages are left than the step, merge only the remaining ones
+			if (i + mergePagesBy - 1 > nbOfPages) mergePagesBy = nbOfPages - i + 1;
 			for (int j=1; j<=mergePagesBy; j++) {
 				thisPage = document.getPage(i+j-1);
 				//add page bounds
