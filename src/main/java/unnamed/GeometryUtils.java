@@ -136,8 +136,7 @@ public class GeometryUtils
         List<Line2D.Double> firstEdges = getEdges( a );
         List<Line2D.Double> secondEdges = getEdges( b );
 
-        // The distances are measured to the infinite lines through each edge, not the segments, so
-        // the result can be smaller than the true gap.
+        // The distances are measured to the edge segments themselves.
         double minDistance = Double.MAX_VALUE;
 
         for( Line2D.Double firstEdge : firstEdges )
@@ -146,7 +145,7 @@ public class GeometryUtils
             {
 
                 double firstPointDistance =
-                        firstEdge.ptLineDist( secondEdge.getP1() );
+                        firstEdge.ptSegDist( secondEdge.getP1() );
 
                 if( firstPointDistance < minDistance )
                 {
@@ -154,7 +153,7 @@ public class GeometryUtils
                 }
 
                 double secondPointDistance =
-                        firstEdge.ptLineDist( secondEdge.getP2() );
+                        firstEdge.ptSegDist( secondEdge.getP2() );
 
                 if( secondPointDistance < minDistance )
                 {
