@@ -18,7 +18,8 @@ class GlyphWidths extends HashMap<String, Float> {
             // fall back to the "\\uXXXX" key of the first character
             size = (Float) get("\\u" + Integer.toHexString(0x10000 |
                     glyph.charAt(0)).substring(1));
-            return size.floatValue();
+            // a glyph with no entry at all has no width, like a zero entry
+            return size == null ? 0 : size.floatValue();
         }
         return size.floatValue();
     }
