@@ -51,13 +51,24 @@ public class GposTable extends FontTable {
 		// LookupList
 		c.writeUInt16(1); // lookupCount
 		{
-			// Declares one type 2 lookup with a subtable at offset 8, but no subtable bytes are
-			// written after it.
+			// Declares one type 2 lookup with a subtable at offset 8, written directly after it
+			// as an empty format 1 pair positioning subtable.
 			c.writeUInt16(4); // Lookup offset
 			c.writeUInt16(2); // lookupType
 			c.writeUInt16(0); // lookupFlag
 			c.writeUInt16(1); // subTableCount
 			c.writeUInt16(8); // Subtable offset
+			
+			// PairPos subtable
+			c.writeUInt16(1); // posFormat
+			c.writeUInt16(10); // Coverage offset
+			c.writeUInt16(0); // valueFormat1
+			c.writeUInt16(0); // valueFormat2
+			c.writeUInt16(0); // pairSetCount
+			
+			// Coverage
+			c.writeUInt16(1); // coverageFormat
+			c.writeUInt16(0); // glyphCount
 		}
 		
 		c.finish();
