@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URI;
 
 /**
  * Rectangle frame that may hold a linked image, rendered as its fill colour and, when the link's
@@ -97,10 +98,16 @@ public class GraphicFrame extends PathItem {
 			if(src != null) {
 				String uri = src.getLinkResourceUri();
 				if(uri != null) {
-					// A file URI is turned into a local path by dropping "file:/", e.g.
+					// A file URI is turned into a local path with its escapes decoded; if it
+					// cannot be read as one, "file:/" is dropped instead, e.g.
 					// "file:/C:/img.png" becomes "C:/img.png".
 					String filename = uri.replace("file:/", "");
-					File f = new File(filename);
+					File f;
+					try {
+						f = new File(new URI(uri));
+					} catch (Exception ex) {
+						f = new File(filename);
+					}
 					if(f.exists()) {
 						foundImage = true;
 					} else {
