@@ -13,12 +13,12 @@ class HeaderPopupListener implements MouseListener
 		this.owner = owner;
 	}
 	public void mouseClicked(MouseEvent e) { }
-	public void mousePressed(MouseEvent e) { }
+	public void mousePressed(MouseEvent e) { mouseReleased(e); }
 	public void mouseExited(MouseEvent e)  { }
 	public void mouseEntered(MouseEvent e) { }
 	public void mouseReleased(MouseEvent e)
 	{
-		// The popup opens only on a release that is the platform popup trigger.
+		// The popup opens on a press or release that is the platform popup trigger.
 		if(e.isPopupTrigger())
 		{
 			JTableHeader header = (JTableHeader)e.getSource();
