@@ -50,8 +50,8 @@ public class HheaTable extends FontTable {
 		
 		// yMax and yMin serve as ascender and descender, so the line height follows the glyph
 		// bounds with no gap.
-		int ascender = this.font.yMax;
-		int descender = this.font.yMin;
+		this.ascender = this.font.yMax;
+		this.descender = this.font.yMin;
 		
 		c.writeShort(ascender); // ascender
 		c.writeShort(descender); // descender
