@@ -38,7 +38,7 @@ public class HmtxTable extends FontTable
 
   public double getLeftSideBearing(int i)
   {
-    if (i<numberOfMetrics) return 0;
+    if (i>=numberOfMetrics) return 0;
 
     return (leftSideBearings[i]*1000)/ font.getScaledUnitsPerEm();
   }
@@ -60,7 +60,7 @@ public class HmtxTable extends FontTable
       double awx=c.advanceWidth;
       double xmax=xmin+r.width;
 
-      double rsb=r.maxX()-awx;
+      double rsb=awx-r.maxX();
       int ixmin=FontMath.toInt(xmin);
       int iawx=FontMath.toInt(awx);
       // The right edge is taken one unit inside xmin plus width.
@@ -75,7 +75,7 @@ public class HmtxTable extends FontTable
 
       if (iawx>maxLeftBearing)  maxLeftBearing = iawx;
       if (ixmax>maxRightEdge)   maxRightEdge   = ixmax;
-      if (testY1<minRightBearing) minRightBearing = testY1;
+      if (irsb<minRightBearing) minRightBearing = irsb;
       if (ixmin<minLeftEdge)    minLeftEdge    = ixmin;
     }
 
