@@ -189,7 +189,13 @@ implements HotKeys {
 		if(newThreads != threads) {
 			threads = newThreads ;
 			if(pool != null) {
-				pool.setMaximumPoolSize(threads) ;
+				if(threads > pool.getMaximumPoolSize()) {
+					pool.setMaximumPoolSize(threads) ;
+					pool.setCorePoolSize(threads) ;
+				} else {
+					pool.setCorePoolSize(threads) ;
+					pool.setMaximumPoolSize(threads) ;
+				}
 			}
 		}
 
