@@ -140,25 +140,33 @@ public class HtmlEntities {
 			char c = txt.charAt(i);
 			if (c == '&') {
 				i++;
+				if (i >= txt.length()) {
+					str.append(c);
+					break;
+				}
 				c = txt.charAt(i);
 				if (c == '#') {
 					String code = "";
 					i++;
-					c = txt.charAt(i);
+					c = i < txt.length() ? txt.charAt(i) : ';';
 					while (c != ';') {
 						code += c;
 						i++;
-						c = txt.charAt(i);
+						c = i < txt.length() ? txt.charAt(i) : ';';
 					}
 					String tmp = entityToChar("&#" + code + ";");
-					if (tmp.equals("&#" + code + ";")) {
+					if (tmp.equalsIgnoreCase("&#" + code + ";")) {
 						int codeInt;
 
 						try {
 
-							codeInt = Integer.parseInt(code);
-							if (codeInt > numericOffset) {
-								codeInt = codeInt - numericOffset;
+							if (code.startsWith("x") || code.startsWith("X")) {
+								codeInt = Integer.parseInt(code.substring(1), 16);
+							} else {
+								codeInt = Integer.parseInt(code);
+								if (codeInt > numericOffset && codeInt < numericOffset + ' ') {
+									codeInt = codeInt - numericOffset;
+								}
 							}
 							str.append( (char)codeInt );
 
