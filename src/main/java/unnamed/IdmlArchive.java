@@ -86,6 +86,12 @@ public class IdmlArchive {
 			new File(parentDirectory.getPath()).mkdirs();
 		}
 
+		// Directory entries only create the directory
+		if (entry.isDirectory()) {
+			outputFile.mkdirs();
+			return;
+		}
+
 		// Skip?
 		if (outputFile.getName().equals(SKIP_NAME)) {
 			return;

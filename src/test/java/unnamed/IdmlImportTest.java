@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -72,6 +73,21 @@ class IdmlImportTest {
 		assertEquals("Hello world", text.trim());
 		assertEquals(1, ocd.page(1).content().allPaths().size());
 		assertTrue(new File(dir, "sample_0_u1_0.png").exists());
+	}
+
+	@Test
+	void directoryEntriesOfTheArchiveAreExtractedAsFolders(@TempDir File dir) throws Exception {
+		File idml = new File(dir, "folders.idml");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(idml))) {
+			zip.putNextEntry(new ZipEntry("Spreads/"));
+			zip.putNextEntry(new ZipEntry("Spreads/Spread_u1.xml"));
+			zip.write("<Spread/>".getBytes(StandardCharsets.UTF_8));
+		}
+		IdmlArchive archive = new IdmlArchive();
+		archive.extract(idml);
+		try (InputStream in = archive.openTempFile("Spreads/Spread_u1.xml")) {
+			assertEquals("<Spread/>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	@Test
