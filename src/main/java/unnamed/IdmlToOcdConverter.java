@@ -83,12 +83,12 @@ public class IdmlToOcdConverter {
 				for (int pageIndex = 0; pageIndex < spread.getPageCount(); pageIndex++) {
 
 					// The counter is incremented here, so buildPage below gets the incremented
-					// value plus one: 2 for the first page.
+					// value: 1 for the first page.
 					File outFile = new File(destinationPath + "_" + (numberOfStoryPages++) + "_" + spreadId + "_"
 							+ pageIndex + ".png");
 					ImageIO.write(spread.renderPage(pageIndex), "PNG", outFile);
 
-					OCDPage ocdPage = spread.buildPage(fontResolver, numberOfStoryPages + 1, pageIndex);
+					OCDPage ocdPage = spread.buildPage(fontResolver, numberOfStoryPages, pageIndex);
 					ocdWriter.writeEntry(ocdPage);
 					// Frees page content once written so memory does not grow with the page count.
 					ocdPage.freeFromMemory();
@@ -96,8 +96,10 @@ public class IdmlToOcdConverter {
 			}
 
 		} catch (Exception e) {
-			// An error drops the remaining pages, yet the document is still finished and written.
+			// An error stops the conversion; the unfinished document is dropped.
 			System.out.println("" + this + " unable to create ocd document " + e.getMessage());
+			ocdWriter.close(false);
+			throw e;
 		}
 
 		// Register the model as addon and write the document
