@@ -32,7 +32,7 @@ public class ImageFilters {
             Arrays.fill(tmp, 0);
             for (int i = 0; i < index.length; ++i) {
                 // zero paddings
-                if (index[i] <= 0 || index[i] >= data.length) continue;
+                if (index[i] < 0 || index[i] >= data.length) continue;
 
                 for (int j = 0; j < stride; ++j) {
                     tmp[i] += data[index[i] + j];
@@ -91,7 +91,7 @@ public class ImageFilters {
             // together.
             final int m = index[2];
             for (int i = 0; i < stride; ++i) {
-                filtered[p + i] = data[m + i];
+                filtered[p + i] = (m < 0 || m >= data.length) ? 0 : data[m + i];
             }
         }
     }
