@@ -26,6 +26,12 @@ public class ImagePanel extends Component {
      */
     public Dimension getPreferredSize() {
 
+        // No image was loaded, so the panel needs no space
+
+        if (img == null) {
+            return new Dimension(0, 0);
+        }
+
         // Get the maximum window bounds of the screen
 
         Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment()
