@@ -74,6 +74,8 @@ public class ItemGroup extends ItemBase {
 			result.flush();
 
 			// Crops to the stacked height and widest part; the crop shares pixels with the canvas.
+			bw = Math.min(bw, width);
+			bh = Math.min(bh, height);
 			BufferedImage img = result.getSubimage(0, 0,
 					(int) Math.round(bw), (int) Math.round(bh));
 			img.flush();
