@@ -292,7 +292,7 @@ public class Json
 			{
 			Map<Object, Object> out = c.isInterface() ? new LinkedHashMap<>() : (Map<Object, Object>) create( c );
 			for( Map.Entry<?, ?> e : ((Map<?, ?>) tree).entrySet() )
-				out.put( e.getKey(), convert( e.getValue(), argument( type, 1 ) ) );
+				out.put( convert( e.getKey(), argument( type, 0 ) ), convert( e.getValue(), argument( type, 1 ) ) );
 			return out;
 			}
 		Object object = create( c );

@@ -50,6 +50,9 @@ class JsonTest
 		Session s = new Session();
 		s.sides.selected = "Right";
 		assertEquals("Right", Session.fromJson(s.toJson()).sides.selected, "a session, though Iterable, is an object");
+		BodyTracker t = new BodyTracker(1);
+		t.markers.put(7, new MarkerInfo());
+		assertTrue(BodyTracker.fromJson(t.toJson()).markers.has(7), "map keys are read back as their type");
 	}
 
 	@Test
