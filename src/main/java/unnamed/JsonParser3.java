@@ -702,6 +702,8 @@ public class JsonParser3 {
                                 stack.removeFirst();
                                 state = peekState(stack);
                                 if (!contentHandler.primitive(token.value)) {
+                                    state = STATE_AFTER_VALUE;
+                                    stack.addFirst(new Integer(state));
                                     return;
                                 }
                                 if (!contentHandler.endObjectEntry()) {
