@@ -93,7 +93,7 @@ public class LegalReference {
     volumeField = cells[2] == null ? "" : cells[2].text(true).trim().toLowerCase();
     volumeField = FluentString.replaceMulti(false, volumeField, new String[] { "annee", "volume", "page", "pag", "vol", "jahr", "band", "seite", "" });
     if (legacy) {
-      volumeField = FluentString.replaceEachPairs(volumeField, new String[] { "%", "96", "O", "0", "l", "1", "I", "1", "  ", " ", ".", "" });
+      volumeField = FluentString.replaceEachPairs(volumeField, new String[] { "%", "96", "o", "0", "l", "1", "i", "1", "  ", " ", ".", "" });
     }
     String yearField = "";
     String numberField = "";
@@ -106,7 +106,7 @@ public class LegalReference {
     if (legacy) {
       yearField = yearField.replaceAll("[^\\d.]", "");
     }
-    numberField = si < 0 ? "" : volumeField.substring(si + 1, volumeField.length()).replace(" ", "").replaceAll("[^\\d.]", "").trim();
+    numberField = si < 0 ? "" : volumeField.substring(si, volumeField.length()).replace(" ", "").replaceAll("[^\\d.]", "").trim();
 
     // Year and number stay 0 unless a number was found, which leaves the key without its
     // year_number part.
