@@ -14,7 +14,7 @@ public class LineItem {
 
   public double trailingWidth() {
     return (metrics != null && trailing)
-        ? Math.max(metrics.getRightIndent(), metrics.getFirstLineIndent())
+        ? metrics.getRightIndent()
         : 0;
   }
 
