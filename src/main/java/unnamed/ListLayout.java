@@ -98,6 +98,10 @@ public class ListLayout
       if (page.isOverflowed() && !page.hasFrame())
       {
          // CURSOR IS NOT RESETED AND THE NEW SPACE IS ADDED TO THE PREVIOUS FRAME
+         if (list == null)
+         {
+            startList();
+         }
       }
       else
       {
