@@ -145,7 +145,7 @@ public class MainWindow extends PagedViewer implements CommandListener, PageCoun
 	}
 
 	public void exit() {
-		setVisible(true);
+		setVisible(false);
 	}
 
 	/**
