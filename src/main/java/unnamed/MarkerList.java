@@ -341,7 +341,7 @@ public class MarkerList extends DocumentList<Marker2>
         {
             out.add(p1);
         }
-        // scaleCopy multiplies by size, not divides; an empty list returns the origin.
-        return isEmpty() ? out : out.scaleCopy(size());
+        // scaleCopy by the reciprocal of size gives the mean; an empty list returns the origin.
+        return isEmpty() ? out : out.scaleCopy(1.0 / size());
     }
 }

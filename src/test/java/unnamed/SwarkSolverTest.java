@@ -55,6 +55,16 @@ class SwarkSolverTest
 	}
 
 	@Test
+	void aStrayMarkerIsDroppedBeforeTheFeetArePaired()
+	{
+		// as SolverView keeps the four markers nearest the centroid
+		MarkerList candidates = feet(0.32);
+		Marker2 stray = new Marker2(3, 0, 0);
+		candidates.add(stray);
+		assertSame(stray, candidates.removeFarthestFromCentroid());
+	}
+
+	@Test
 	void aRecordingIsWrittenIntoDataUnderTheProjectDirectory() throws Exception
 	{
 		// as SwarkExperimentController.createCsvFile names it when Record stops
