@@ -208,7 +208,7 @@ public abstract class MetadataWriter {
 
 	private String currentTimestamp() {
 		Date date = new Date() ;
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss") ;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") ;
 		return dateFormat.format(date) ;
 	}
 
