@@ -27,19 +27,18 @@ public class MjpegConnection extends RetryingConnection {
     }
 
     /**
-     * Keeps retrying every retryDelay through recursion until open() gives a connection, so an
-     * unreachable server blocks here and deepens the stack.
+     * Keeps retrying every retryDelay until open() gives a connection, so an
+     * unreachable server blocks here.
      */
     public MjpegConnection reconnect() {
         disconnect();
         connection = getServer().open();
-        if (connection == null) {
+        while (connection == null) {
             Utils.sleepMillis(retryDelay);
-            reconnect();
-        } else {
-            // A read that stalls for 60 seconds fails instead of blocking forever.
-            connection.setReadTimeout(60000);
+            connection = getServer().open();
         }
+        // A read that stalls for 60 seconds fails instead of blocking forever.
+        connection.setReadTimeout(60000);
         return this;
     }
 
