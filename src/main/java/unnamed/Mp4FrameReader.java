@@ -79,6 +79,8 @@ public class Mp4FrameReader {
 
   public ArgbBitmap nextImage() throws IOException {
     final Picture raw = nextRawPicture();
+    if(raw == null)
+      return null;
     return toImage(raw);
   }
 
