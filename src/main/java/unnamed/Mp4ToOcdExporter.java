@@ -127,6 +127,11 @@ public class Mp4ToOcdExporter {
     return frame;
   }
 
+  private ArgbBitmap drainFrame(){
+    Collections.sort(frameBuffer, (o1, o2)-> {return Long.compare(o1.pts(), o2.pts());});
+    return frameBuffer.removeFirst();
+  }
+
   public OCDDocument writeDocument(){
     if(!source.hasExtension(".mp4", ".MP4)"))
       source.withExtension(".mp4");
@@ -142,36 +147,38 @@ public class Mp4ToOcdExporter {
       writer.writeHeader();
       final int nbOfFrames = frameReader.frameCount();
       Log.debug(this, ".write - nbOfFrames=" + nbOfFrames +"");
-      for(int i = 1; i <= nbOfFrames; i++){
-        System.out.print((i) + " ");
-        if(lastFrame > 0 && i > lastFrame)
+      for(int i = 1; ; i++){
+        // Past the last frame, the loop goes on only to write the frames left in the buffer.
+        final boolean ended = i > nbOfFrames || (lastFrame > 0 && i > lastFrame);
+        if(ended && frameBuffer.isEmpty())
           break;
+        System.out.print((i) + " ");
         // Frames before the first kept one are still decoded, because the reader only advances
         // sequentially.
-        final ArgbBitmap frame1 = frameReader.nextImage();
-        final long ptsMillis = frame1.pts();
+        final ArgbBitmap frame1 = ended ? null : frameReader.nextImage();
+        final long ptsMillis = ended ? 0 : frame1.pts();
         if(i >= firstFrame){
           ArgbBitmap frame = frame1;
           // Process if needed
-          if(filters.length > 0){
+          if(!ended && filters.length > 0){
             mid[0] = frame.toProImage();
             for(int f = 1; f <= filters.length; f++)
               mid[f] = filters[f-1].filter(mid[f-1], mid[f]);
             frame = mid[mid.length-1].image3();
           }
           // Crop if needed
-          if(cropRect != null)
+          if(!ended && cropRect != null)
             frame = frame.crop(cropRect);
           // Scale if needed
-          if(scale < 0.999)
+          if(!ended && scale < 0.999)
             frame = frame.scale(scale);
-          ArgbBitmap res = bufferFrame(frame, ptsMillis);
+          ArgbBitmap res = ended ? drainFrame() : bufferFrame(frame, ptsMillis);
           if(res != null) {
             final int w = res.intWidth();
             final int h = res.intHeight();
             // Padded with leading zeros to at least six characters, e.g. pts 40 and frame 1 give
             // "0040_1".
-            String name = ptsMillis + "_" + (i - firstFrame + 1);
+            String name = (ended ? res.pts() : ptsMillis) + "_" + (i - firstFrame + 1);
             while(name.length() < 6)
               name = "0" + name;
             final OCDPage page = document.addPage(name + ".xml");
