@@ -162,7 +162,10 @@ public class NetMessage {
 			}
 			// Map iteration order decides the field order. Msg is held back and appended last so
 			// parsing can take the rest of the string.
-			message.append(FIELD_SEP).append(escape((String) e.getKey())).append(KEY_VALUE_SEP).append(escape((String) e.getValue()));
+			message.append(FIELD_SEP).append(escape((String) e.getKey()));
+			if (e.getValue()!=null) {
+				message.append(KEY_VALUE_SEP).append(escape((String) e.getValue()));
+			}
 		}
 		if (msg!=null) {
 			message.append(FIELD_SEP).append(MSG_KEY).append(KEY_VALUE_SEP).append(escape(msg));
