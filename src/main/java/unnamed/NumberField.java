@@ -99,7 +99,7 @@ public class NumberField extends Box implements ChangeListener {
 	}
 	
 	public boolean isListening() {
-		return guard.isSuspended();
+		return guard.isActive();
 	}
 
 	public void setCaption(String caption) { this.caption = caption; }
