@@ -234,9 +234,8 @@ public class ObjectStyle extends ParagraphStyle {
         other.frameFittingEnabled = this.frameFittingEnabled;
         other.cornerOption = this.cornerOption;
         other.strokeAndCornerEnabled = this.strokeAndCornerEnabled;
-        // The receiver is passed as the argument here, so the text properties move toward this
-        // style rather than into other.
-        other.copyTo((TextCommonProperties) this);
+        // The text properties are copied from this style into other.
+        this.copyTo((TextCommonProperties) other);
     }
 
     /**
@@ -379,9 +378,8 @@ public class ObjectStyle extends ParagraphStyle {
         if (this.strokeAndCornerEnabled != defaults.strokeAndCornerEnabled) {
             other.strokeAndCornerEnabled = this.strokeAndCornerEnabled;
         }
-        // The receiver is passed as the argument, so text-property differences move toward this
-        // style, not into other.
-        other.copyDifferencesTo((TextCommonProperties) this);
+        // Text-property differences are copied from this style into other.
+        this.copyDifferencesTo((TextCommonProperties) other);
     }
 
     @Override
