@@ -719,7 +719,7 @@ public class OcdExporter {
 			// pixels.
 			img1.setData(file.readBytes());
 			img1.setWidth(image2.getWidth());
-			img1.setHeight(image2.getHeight() - 1);
+			img1.setHeight(image2.getHeight());
 			img1.setFilename(file.getName());
 			// The pixels are released once their size is read, so they are not held while the rest
 			// of the page is built.
