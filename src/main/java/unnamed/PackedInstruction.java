@@ -29,11 +29,11 @@ public class PackedInstruction
 	}
 	
 	public void setInstruction(int instruction) {
-		code |= (instruction & 0xFF) << 24;
+		code = (code & VALUE_MASK) | ((instruction & 0xFF) << 24);
 	}
 	
 	public void setValue(int value) {
-		code |= value & 0xFFFFFF;
+		code = (code & ~VALUE_MASK) | (value & VALUE_MASK);
 	}
 	
 	public static void main(String... args) {
