@@ -349,7 +349,7 @@ public class Page extends BaseState
 					case "v": path.curveTo(cp[0], cp[1], v[0], v[1], v[2], v[3]); cp[0] = v[2]; cp[1] = v[3]; break;
 					case "y": path.curveTo(v[0], v[1], v[2], v[3], v[2], v[3]); cp[0] = v[2]; cp[1] = v[3]; break;
 					case "h": path.closePath(); break;
-					case "re": path.append(new java.awt.geom.Rectangle2D.Double(v[0], v[1], v[2], v[3]), false); break;
+					case "re": path.moveTo(v[0], v[1]); path.lineTo(v[0] + v[2], v[1]); path.lineTo(v[0] + v[2], v[1] + v[3]); path.lineTo(v[0], v[1] + v[3]); path.closePath(); break;
 					case "W": clipRule = Path2D.WIND_NON_ZERO; break;
 					case "W*": clipRule = Path2D.WIND_EVEN_ODD; break;
 					case "S": case "s": case "f": case "F": case "f*": case "B": case "B*": case "b": case "b*": case "n":

@@ -99,6 +99,13 @@ class PdfReaderTest
 		assertThrows(PdfException.class, () -> load("just some text".getBytes(StandardCharsets.ISO_8859_1)));
 	}
 
+	@Test
+	void fillsARectangleOfNegativeHeight() throws Exception
+	{
+		Page.Mark m = load(TinyPdf.build(TinyPdf.page("1 0 0 rg 10 110 100 -100 re f"))).pages().get(0).marks().get(0);
+		assertEquals(new java.awt.geom.Rectangle2D.Double(10, 10, 100, 100), m.shape.getBounds2D());
+	}
+
 	static byte[] deflate(byte[] b)
 	{
 		Deflater d = new Deflater();
