@@ -234,7 +234,9 @@ public class PageContentWriter implements ContentSink
     if(!leaf.is("text")) writeClip(leaf.clip(), context, buffer);
     StrokeStyle strokeInfo = leaf.stroke();
     // line width
-    float lineWidth = Math.abs(strokeInfo.getLineWidth() * leaf.transform3().getValues()[0]);
+    float[] m = leaf.transform3().getValues();
+    float lineWidth = Math.abs(strokeInfo.getLineWidth() *
+        (float) Math.sqrt(Math.abs(m[0] * m[3] - m[1] * m[2])));
     // stateDirty is true at start, so the first leaf always writes its line width.
     if(forceNextState || differs(this.lineWidth, lineWidth) || stateDirty)
     {
@@ -301,7 +303,8 @@ public class PageContentWriter implements ContentSink
   } // writeLeaf()
 
   /**
-   * After "q" the tracked state is reset to PDF defaults, so the next leaf compares against them.
+   * After "q" the tracked state is reset to PDF defaults, and the next leaf writes every setting
+   * again.
    */
   public void beginState(StringBuilder buffer)
   {
@@ -314,6 +317,7 @@ public class PageContentWriter implements ContentSink
     this.dashPhase = 0;
     this.strokeColor = this.fillColor = options.getColorSpace() == "cmyk"?
       new float[]{0f, 0f, 0f, 1f} : new float[]{0f, 0f, 0f};
+    this.forceNextState = true;
   }
 
   /**
@@ -323,6 +327,8 @@ public class PageContentWriter implements ContentSink
   public void endState(StringBuilder buffer)
   {
     buffer.append(RESTORE_STATE).append("\n");
+    this.currentFont = null;
+    this.currentFontSize = -1f;
     buffer.append(NumberWriter.format(this.lineWidth)).append(" ").append(OP_LINE_WIDTH).append("\n");
     buffer.append(this.lineCap).append(" ").append(OP_LINE_CAP).append("\n");
     buffer.append(this.lineJoin).append(" ").append(OP_LINE_JOIN).append("\n");
