@@ -20,7 +20,7 @@ public class PageCountVerifier {
         printInline("\nStart\n");
 
         FileRef[] ocds = FileRef.of("D:/fedlex/ocd/")
-            .matching("^(RU)_19[0-9][0-9]_[0-9][1-9]", ".ocd")
+            .matching("^(RU)_19[0-9][0-9]_[0-9][0-9]", ".ocd")
             .toArray();
 
         for (FileRef ocd : ocds) {
