@@ -145,6 +145,7 @@ public class PageGroupBuilder extends PageBuilderBase
     if (leafGroup == null)
     {
       Log.debug(this, ".leafGroup - default leaf group: "+node.tag);
+      leafGroup = new OCDGroup();
       groupsById.put (node.id, leafGroup);
     }
 
@@ -154,7 +155,7 @@ public class PageGroupBuilder extends PageBuilderBase
   }
 
   /**
-   * Looks up the group for node.id; an unknown id is mapped to the page content itself.
+   * Looks up the group for node.id; an unknown id is mapped to a new group.
    */
   public OCDGroup rootGroupFor(OCDPageContent content, HtmlNode node)
   {
@@ -162,7 +163,7 @@ public class PageGroupBuilder extends PageBuilderBase
 
     if (parent == null)
     {
-      parent = content;
+      parent = new OCDGroup();
       groupsById.put(node.id, parent);
     }
 
