@@ -36,8 +36,9 @@ public class PageImages {
                     break;
             }
         }
-        // If no image was found, background is still null here and this call throws.
-        background.divide(m);
+        // If no image was found, background is still null here and is returned as is.
+        if (background != null)
+            background.divide(m);
         return background;
     }
 
