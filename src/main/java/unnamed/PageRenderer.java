@@ -40,8 +40,8 @@ public abstract class PageRenderer implements CommandListener {
     private ArrayList<Primitive> pendingTexts = new ArrayList<Primitive>();
     private Reporter reporter;
     /**
-     * Set by showPage and cleared by buildElements; a showPage call while it is still set only
-     * clears it.
+     * Set by showPage and cleared by buildElements or when the pass ends; a showPage call while it
+     * is still set only clears it.
      */
     boolean calculating = false;
 
@@ -102,17 +102,19 @@ public abstract class PageRenderer implements CommandListener {
             }
             if (page == null) {
                 reporter.error(this + " page not found: id=" + pageName);
+                calculating = false;
                 return;
             }
 
             layout = document.getLayout(page.getName());
         } else {
             try {
-                // For autopages a failure to create the page abandons the pass with calculating
-                // still set.
+                // For autopages a failure to create the page abandons the pass and clears
+                // calculating.
                 page = document.createPage(pageIndex);
             } catch (Exception e) {
                 e.printStackTrace();
+                calculating = false;
                 return;
             }
             pageName = page.getDescription();
@@ -212,6 +214,7 @@ public abstract class PageRenderer implements CommandListener {
 
         // sort elements by zOrder
         Collections.sort(getElements(), new ZOrderComparator(this));
+        calculating = false;
     }
 
     /**

@@ -108,6 +108,21 @@ class MainWindowTest {
 	}
 
 	@Test
+	void aPageAfterAPageWithoutBoxesIsSavedWithItsText() throws Exception {
+		Files.writeString(new File(dir, "fonts.js").toPath(), "{\"Helvetica\":{\"normal_normal\":[{\"char\":\"a\",\"width\":500}]}}");
+		String box = "\"box_type\":\"Text\",\"pos_x\":10,\"pos_y\":10,\"width\":100,\"height\":50,\"font\":\"Helvetica\",\"font_size\":4,\"text_content\":\"aaa\"";
+		File json = new File(dir, "doc.json");
+		Files.writeString(json.toPath(), "{\"document\":{\"id\":\"d\",\"title\":\"t\",\"page_ids\":[10,20,30]},"
+				+ "\"pages\":[{\"id\":10,\"number\":1,\"pagelayout_id\":1,\"boxelement_ids\":[100]},{\"id\":20,\"number\":2,\"pagelayout_id\":1,\"boxelement_ids\":[]},"
+				+ "{\"id\":30,\"number\":3,\"pagelayout_id\":1,\"boxelement_ids\":[300]}],"
+				+ "\"pagelayouts\":[{\"id\":1,\"width\":148,\"height\":210,\"name\":\"A5\",\"gutter\":0,\"num_columns\":1}],"
+				+ "\"boxelements\":[{\"id\":100,\"page_id\":10," + box + "},{\"id\":300,\"page_id\":30," + box + "}]}");
+		window.load(new FileRef(json.getPath()));
+		assertEquals(2, save("doc").stream().filter(t -> t.string().equals("aaa")).count(), "the third page keeps its text");
+		assertEquals(3, pages);
+	}
+
+	@Test
 	void aBookRunsOnOverItsPagesAndEveryParagraphIsSaved() throws Exception {
 		new File(dir, "xml").mkdir();
 		StringBuilder paras = new StringBuilder();
