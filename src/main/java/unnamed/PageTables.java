@@ -40,7 +40,7 @@ public class PageTables {
 		{ "1981", "34", "1360", "2" },
 		{ "1982", "10", "308", "12" },
 		{ "1983", "18", "474", "13" },
-		{ "1983", "37", "104", "1" },
+		{ "1983", "37", "1304", "1" },
 		{ "1984", "06", "200", "2" },
 		{ "1985", "10", "344", "17" },
 		{ "1986", "21", "872", "8" },
@@ -321,8 +321,7 @@ public class PageTables {
 	
 	static {
 		
-		// Only the main and alt tables are loaded here, so lookups with table 2 find empty maps
-		// and return the page unchanged, or 0 and false.
+		// The main, alt and third tables are loaded here.
 		loadPageLists(mainPageTable, removalPagesMain);
 		loadShifts(mainShiftTable, shiftMain);
 		loadRanges(mainRangeTable, insertionMain);
@@ -330,6 +329,10 @@ public class PageTables {
 		loadPageLists(altPageTable, removalPagesAlt);
 		loadShifts(altShiftTable, shiftAlt);
 		loadRanges(altRangeTable, insertionAlt);
+		
+		loadPageLists(thirdPageTable, removalPagesThird);
+		loadShifts(thirdShiftTable, shiftThird);
+		loadRanges(thirdRangeTable, insertionThird);
 	}
 	
 	/**
@@ -490,14 +493,17 @@ public class PageTables {
 		if (insertionTable.containsKey(key)) {
 			
 			ArrayList<Integer> list = insertionTable.get(key);
-			// Only the last start and count pair is checked, against page plus one; for pair 772
+			// Each start and count pair is checked, against page plus one; for pair 772
 			// and 8, pages 771 to 779 give true.
 			int p = page+1;
 			
-			int start = list.get(list.size()-2);
-			int end = list.get(list.size()-1)+start;
+			for (int i = 0; i < list.size(); i+=2) {
+				int start = list.get(i);
+				int end = list.get(i+1)+start;
+				if (p >= start && p <= end) return true;
+			}
 			
-			return (p >= start && p <= end);
+			return false;
 			
 		}
 		
