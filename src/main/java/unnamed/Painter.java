@@ -41,9 +41,11 @@ public class Painter
 		this();
 		try
 		{
-			// ImageIO.read returns null for an unreadable format, which then fails on getWidth as
-			// a NullPointerException, not an IOException.
+			// ImageIO.read returns null for an unreadable format, which is treated here as a read
+			// failure.
 			BufferedImage image = ImageIO.read(new File(filename)); // ImageIO = to read image file ext... PNG/JPEG
+			if(image == null)
+				throw new IOException("Unsupported image format : " + filename);
 			this.setSurface(new ImageCanvas(image.getWidth(), image.getHeight()));
 			this.surface.getGraphics().drawImage(image, null, 0, 0); // null -> To create image, not observing 
 		}
