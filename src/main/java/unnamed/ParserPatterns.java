@@ -25,7 +25,7 @@ public class ParserPatterns
      * The first alternative needs at least two characters; a single digit is matched by the second
      * one.
      */
-    public final static String NUMBER_PATTERN = "[\\d']+[\\.]?[\\d']|[\\d]";
+    public final static String NUMBER_PATTERN = "[\\d']+[\\.]?[\\d']+|[\\d]";
 
     public final static String PLACEHOLDER = "PLACEHOLDER";
 
