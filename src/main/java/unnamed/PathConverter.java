@@ -56,9 +56,8 @@ public class PathConverter
 		PathIterator it = outline.getPathIterator( null );
 		SegmentType type;
 
-		// A do-while processes the first segment before isDone is checked, so an empty path would
-		// still read one segment.
-		do
+		// isDone is checked before each segment is read, so an empty path emits no commands.
+		while ( !it.isDone() )
 		{
 			type = SegmentType.fromIndex( it.currentSegment( coords ) );
 
@@ -94,7 +93,7 @@ public class PathConverter
 			it.next();
 			if ( !it.isDone() ) s.append( " " );
 
-		} while ( !it.isDone() );
+		}
 
 		return this;
 	}
