@@ -33,8 +33,12 @@ public class PathItem extends PageItem {
   public ArrayList<OCDPaintable> toPaintables(FontResolver fontsCache,
       AffineTransform base) {
     ArrayList<OCDPaintable> paintables = new ArrayList<>();
-    // Throws when no geometry is set, unlike paint, which returns quietly in that case.
-    PathGeometry coordsList = getGeometry().getPaths();
+    // Returns the empty list when no geometry is set, as paint returns quietly in that case.
+    GeometryHolder holder = getGeometry();
+    if (holder == null) {
+      return paintables;
+    }
+    PathGeometry coordsList = holder.getPaths();
     // The base transform is applied first and the item's own transform is concatenated after it,
     // so item coordinates map to page space.
     AffineMatrix baseTransform = new AffineMatrix(base);
@@ -58,7 +62,11 @@ public class PathItem extends PageItem {
   
   @Override
   public void applyTransform(AffineTransform t) {
-    PathGeometry coordsList = getGeometry().getPaths();
+    GeometryHolder holder = getGeometry();
+    if (holder == null) {
+      return;
+    }
+    PathGeometry coordsList = holder.getPaths();
     AffineMatrix baseTransform = new AffineMatrix(t);
     baseTransform.concatenate(new AffineTransform(itemTransform));
     for (GeometryPathType coords: coordsList) {
