@@ -68,6 +68,7 @@ public class PathWriter
 		if (shape == null)
 			return;
 		double[] c = new double[6];
+		double cx = 0, cy = 0, sx = 0, sy = 0;
 		for (PathIterator it = shape.getPathIterator(matrix); !it.isDone(); it.next())
 		{
 			int type = it.currentSegment(c);
@@ -75,15 +76,32 @@ public class PathWriter
 			if (type == PathIterator.SEG_QUADTO && pdf)
 			{
 				// a quadratic segment is written as the cubic it equals, from the current point
-				out.append(num(c[0])).append(' ').append(num(c[1])).append(' ');
-				out.append(num(c[0])).append(' ').append(num(c[1])).append(' ');
+				out.append(num(cx + 2 * (c[0] - cx) / 3)).append(' ').append(num(cy + 2 * (c[1] - cy) / 3)).append(' ');
+				out.append(num(c[2] + 2 * (c[0] - c[2]) / 3)).append(' ').append(num(c[3] + 2 * (c[1] - c[3]) / 3)).append(' ');
 				out.append(num(c[2])).append(' ').append(num(c[3])).append(" c\n");
+				cx = c[2];
+				cy = c[3];
 				continue;
 			}
 			for (int i = 0; i < n; i++)
 				out.append(num(c[i])).append(' ');
 			String[] ops = pdf ? new String[] {"m", "l", "", "c", "h"} : new String[] {"M", "L", "Q", "C", "Z"};
 			out.append(ops[type]).append(pdf ? "\n" : " ");
+			if (n > 0)
+			{
+				cx = c[n - 2];
+				cy = c[n - 1];
+			}
+			if (type == PathIterator.SEG_MOVETO)
+			{
+				sx = cx;
+				sy = cy;
+			}
+			else if (type == PathIterator.SEG_CLOSE)
+			{
+				cx = sx;
+				cy = sy;
+			}
 		}
 	}
 
