@@ -141,8 +141,8 @@ public class PatientListParser
 	}
 
 	/**
-	 * Produces CSV with a header row; values are written without quoting, so commas inside a value
-	 * will shift the columns.
+	 * Produces CSV with a header row; names and visit dates containing commas or quotes are written
+	 * as quoted fields so the columns stay aligned.
 	 */
 	public String toString()
 	{
@@ -153,11 +153,18 @@ public class PatientListParser
 
 		for ( PatientRecord rec : records )
 		{
-			csv.add( rec.patientName ).next().add( rec.accountNumber ).next().add( rec.referringPhysician ).next();
-			csv.add( rec.homePhone ).next().add( rec.workPhone ).next().add( rec.dateOfBirth ).next().add( rec.visitDate ).newLine();
+			csv.add( csvField( rec.patientName ) ).next().add( rec.accountNumber ).next().add( csvField( rec.referringPhysician ) ).next();
+			csv.add( rec.homePhone ).next().add( rec.workPhone ).next().add( rec.dateOfBirth ).next().add( csvField( rec.visitDate ) ).newLine();
 		}
 
 		return csv.toString();
+	}
+
+	private static String csvField( String value )
+	{
+		if ( value == null || ( value.indexOf( ',' ) < 0 && value.indexOf( '"' ) < 0 && value.indexOf( '\n' ) < 0 && value.indexOf( '\r' ) < 0 ) ) return value;
+
+		return "\"" + value.replace( "\"", "\"\"" ) + "\"";
 	}
 
 	public static void main( String... args )
