@@ -77,7 +77,7 @@ public class PdfColorSpace extends BaseState
 	{
 		if (components == 4 && v.length >= 4)
 			return new float[] {1 - Math.min(1, v[0] + v[3]), 1 - Math.min(1, v[1] + v[3]), 1 - Math.min(1, v[2] + v[3])};
-		if (awtColorSpace != null && v.length >= awtColorSpace.getNumComponents())
+		if (awtColorSpace != null && awtColorSpace != ColorSpace.getInstance(ColorSpace.CS_GRAY) && v.length >= awtColorSpace.getNumComponents())
 			return awtColorSpace.toRGB(v);
 		float g = v.length > 0 ? v[0] : 0;
 		return new float[] {g, g, g};
@@ -86,7 +86,10 @@ public class PdfColorSpace extends BaseState
 	/** The color of a fill in this space, black by default. */
 	public Color3 getFillColor()
 	{
-		float[] rgb = toRgb(new float[components]);
+		float[] init = new float[components];
+		if (components == 4)
+			init[3] = 1;
+		float[] rgb = toRgb(init);
 		return new Color3(new java.awt.Color(Math.max(0, Math.min(1, rgb[0])), Math.max(0, Math.min(1, rgb[1])), Math.max(0, Math.min(1, rgb[2]))));
 	}
 
