@@ -3,7 +3,9 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,6 +90,7 @@ public class PdfLoader
 		Attribute dict;
 		if ("xref".equals(first))
 		{
+			List<Integer> free = new ArrayList<>();
 			for (String tok; (tok = t.nextToken()) != null && !tok.equals("trailer");)
 			{
 				int start = Integer.parseInt(tok), count = Integer.parseInt(t.nextToken());
@@ -98,12 +101,16 @@ public class PdfLoader
 					if ("n".equals(t.nextToken()) && offset > 0)
 						offsets.putIfAbsent(start + i, offset);
 					else
-						offsets.putIfAbsent(start + i, -1);
+						free.add(start + i);
 				}
 			}
 			dict = root.parse(t).asDict();
+			if (trailer == null)
+				trailer = dict;
 			if (dict.has("XRefStm"))
 				section(root, dict.get("XRefStm").resolveInt(0));
+			for (int n : free)
+				offsets.putIfAbsent(n, -1);
 		}
 		else
 		{
@@ -126,7 +133,10 @@ public class PdfLoader
 					if (type == 1)
 						offsets.putIfAbsent(num, (int) a);
 					else if (type == 2 && !offsets.containsKey(num))
+					{
 						packed.putIfAbsent(num, new int[] {(int) a, (int) b});
+						offsets.put(num, 0);
+					}
 					else
 						offsets.putIfAbsent(num, -1);
 				}

@@ -90,6 +90,34 @@ class PdfReaderTest
 	}
 
 	@Test
+	void readsAnUpdateWhoseHybridCrossReferencePacksTheNewPage() throws Exception
+	{
+		// the update packs new versions of objects 2 and 3 in object stream 7, listed by the xref
+		// stream 8 that its table's trailer names; the table omits 3 and lists 2 as free. Its
+		// content is padded past the last 2 KB, where the loader looks for startxref.
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(TinyPdf.build(TinyPdf.page("BT /F1 12 Tf 10 10 Td (Old) Tj ET")));
+		int prev = new String(out.toByteArray(), StandardCharsets.ISO_8859_1).lastIndexOf("\nxref") + 1;
+		String content = "BT /F1 12 Tf 10 10 Td (New) Tj ET" + " ".repeat(2048);
+		String packed = "2 0 3 65 << /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 612 792] >>"
+				+ "<< /Type /Page /Parent 2 0 R /Resources << /Font << /F1 4 0 R >> >> /Contents 6 0 R >>";
+		int[] at = new int[9];
+		at[6] = out.size();
+		out.writeBytes(("6 0 obj\n<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream\nendobj\n").getBytes(StandardCharsets.ISO_8859_1));
+		at[7] = out.size();
+		out.writeBytes(("7 0 obj\n<< /Type /ObjStm /N 2 /First 9 /Length " + packed.length() + " >>\nstream\n" + packed + "\nendstream\nendobj\n").getBytes(StandardCharsets.ISO_8859_1));
+		at[8] = out.size();
+		byte[] rows = {2, 0, 7, 0, 2, 0, 7, 1, 1, (byte) (at[6] >> 8), (byte) at[6], 0, 1, (byte) (at[7] >> 8), (byte) at[7], 0, 1, (byte) (at[8] >> 8), (byte) at[8], 0};
+		out.writeBytes(("8 0 obj\n<< /Type /XRef /Size 9 /Index [2 2 6 3] /W [1 2 1] /Length 20 >>\nstream\n").getBytes(StandardCharsets.ISO_8859_1));
+		out.writeBytes(rows);
+		out.writeBytes("\nendstream\nendobj\n".getBytes(StandardCharsets.ISO_8859_1));
+		int xref = out.size();
+		out.writeBytes(String.format("xref\n0 1\n0000000000 65535 f \n2 1\n0000000000 00001 f \n6 3\n%010d 00000 n \n%010d 00000 n \n%010d 00000 n \n"
+				+ "trailer\n<< /Size 9 /Root 1 0 R /Prev %d /XRefStm %d >>\nstartxref\n%d\n%%%%EOF\n", at[6], at[7], at[8], prev, at[8], xref).getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals("New|", text(load(out.toByteArray())));
+	}
+
+	@Test
 	void recoversABrokenCrossReferenceAndRejectsWhatIsNoPdf() throws Exception
 	{
 		String pdf = new String(TinyPdf.build(TinyPdf.page("BT /F1 12 Tf 10 10 Td (Saved) Tj ET")), StandardCharsets.ISO_8859_1);
