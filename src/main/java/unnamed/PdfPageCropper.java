@@ -51,8 +51,8 @@ public class PdfPageCropper {
 	}
 
 	private static int parseNumber(final String filename) {
-		// Keeps digits and dots only: "page12.png" becomes "12.", which is then parsed as an int.
-		return NumberParser.toInt(filename.replaceAll("[^\\d.]", ""));
+		// Keeps digits only: "page12.png" becomes "12", which is then parsed as an int.
+		return NumberParser.toInt(filename.replaceAll("[^\\d]", ""));
 	}
 
 	private static void sortByNumber(final ExtensionFilter files) {
@@ -63,7 +63,9 @@ public class PdfPageCropper {
 		final FileRef inputDir = FileRef.of("pdf/");
 		final FileRef outputDir = FileRef.of("_pdf/");
 		outputDir.mkdirs();
-		for (final FileRef in : inputDir.list("^", ".png")) {
+		final ExtensionFilter pages = inputDir.list("^", ".png");
+		sortByNumber(pages);
+		for (final FileRef in : pages) {
 			cropPages(in, outputDir);
 			Utils.printLine("Processing " + in);
 		}
