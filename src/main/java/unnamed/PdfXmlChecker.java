@@ -23,10 +23,8 @@ public class PdfXmlChecker {
     FileRef[] files = directory.listEntries(new String[0]).toArray();
     for (int i = 0; i < files.length; i++) {
       if (files[i].isDirectory()) {
-        // Returns right after the first subfolder, so the rest of this folder is not scanned, and
-        // any PDF names already gathered here are reported inside that recursive call.
-        scanDirectory(files[i]);
-        return;
+        // Subfolders are scanned after this folder's report, so each report covers one folder.
+        continue;
       }
       String filename = files[i].getFileName();
       if (filename.endsWith(".pdf")) {
@@ -40,8 +38,7 @@ public class PdfXmlChecker {
     // scan xmls
     for (int i = 0; i < files.length; i++) {
       if (files[i].isDirectory()) {
-        scanDirectory(files[i]);
-        return;
+        continue;
       }
       String filename = files[i].getFileName();
       if (filename.endsWith(".xml")) {
@@ -60,6 +57,14 @@ public class PdfXmlChecker {
     System.out.println(pdfBaseNames.size());
     for (String filename : pdfBaseNames) {
       System.out.println(filename);
+    }
+    pdfBaseNames.clear();
+
+    // scan subfolders
+    for (int i = 0; i < files.length; i++) {
+      if (files[i].isDirectory()) {
+        scanDirectory(files[i]);
+      }
     }
 
   }
