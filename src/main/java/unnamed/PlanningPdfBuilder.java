@@ -173,6 +173,9 @@ public class PlanningPdfBuilder {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			sourceApp.setDetailText("");
+			sourceApp.hideProgress();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -230,7 +233,7 @@ public class PlanningPdfBuilder {
 				rows = lastDayInMonth - firstDayInMonth + 2; // +1 per l'header
 			}
 			else {
-				int x = Math.min(daysInMonth(month), totalDays);
+				int x = Math.min(daysInMonth(month), totalDays + firstDayInMonth - 1);
 				// Rows from this day to month end, capped by days remaining; e.g. starting on the
 				// 10th of a 31-day month gives 31 + 1 - 9 = 23 rows.
 				rows = x + 1 - (firstDayInMonth - 1); // +1 per l'header
