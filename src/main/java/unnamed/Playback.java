@@ -507,6 +507,7 @@ public class Playback extends OptiTrackScanner
 					// An unknown skeleton id yields null; its markers are still read to keep the
 					// stream aligned.
 					curSkeleton = frame.skeletons.get(stream.readInt());
+					tagSkeleton = "";
 
 					int nextMarkerIds = readCount();
 					frame.ensureCapacity(objectIndex+nextMarkerIds);
