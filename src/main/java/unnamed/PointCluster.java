@@ -95,7 +95,7 @@ public class PointCluster extends Marker2 implements Iterable<Marker2>
   public static Comparator<PointCluster> bySizeDescending()
   {
     // b before a gives descending order by point count.
-    return (a, b) -> Integer.compare(b.points.size(), a.points.size());
+    return (a, b) -> Integer.compare(Math.max(b.points.size(), b.pointCount), Math.max(a.points.size(), a.pointCount));
   }
 
   @Override
