@@ -29,12 +29,15 @@ public class PostConsolidator {
     if (q.contains("/")) {
       String[] split = q.split("/");
       String[] both = new String[3];
-      // Segments are walked from last to first, so earlier segments overwrite the same slots of
-      // both.
+      // Segments are walked from last to first, so earlier dotted segments overwrite the same slots
+      // of both; a segment without dots fills the slot of its own position.
       for (int i = split.length - 1; i >= 0; i--) {
         String[] s_ = split[i].split("\\.");
-        for (int j = 0; j < s_.length; j++)
-          both[j] = s_[j];
+        if (s_.length == 1 && i < both.length)
+          both[i] = s_[0];
+        else
+          for (int j = 0; j < s_.length; j++)
+            both[j] = s_[j];
       }
       q = FluentString.join(".", both);
     }
