@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics;
 
 import garrovel.common.graphics.Canvas;
 import garrovel.common.graphics.Color3;
@@ -23,8 +24,8 @@ public class ProgressPanel extends Panel {
     private boolean paintEnabled = true;
 
     /**
-     * Clamps to 0..100 and paints straight away through getGraphics, which can be null before the
-     * panel is shown.
+     * Clamps to 0..100 and paints straight away through getGraphics, skipping the paint while that
+     * is null before the panel is shown.
      */
     public void setPercent(int percent) {
         if (percent < 0)
@@ -33,7 +34,9 @@ public class ProgressPanel extends Panel {
             this.percent = 100;
         else
             this.percent = percent;
-        paintComponent3(new Canvas(getGraphics()));
+        Graphics graphics = getGraphics();
+        if (graphics != null)
+            paintComponent3(new Canvas(graphics));
     }
 
     public void setPaintEnabled(boolean enabled) {
