@@ -89,9 +89,9 @@ public class ProgressReporter {
 	}
 
 	public boolean isPaused() {
-		// With no window this reports paused forever, so waitWhilePaused never returns in that
+		// With no window this reports not paused, so waitWhilePaused returns at once in that
 		// case.
-		return window == null ? true : window.isPaused();
+		return window == null ? false : window.isPaused();
 	}
 
 	public ProgressReporter sleep(final int ms) {
