@@ -170,13 +170,13 @@ public abstract class ProjectChooserDialog extends BaseDialog
 
 		for (final Component c : panel().getComponents())
 		{
-			// Components with no name throw here, since getName() is null for them.
-			if (c.getName().equals(BANNER_PANEL_NAME) && this.banner != null)
+			// Components with no name match neither, since getName() is null for them.
+			if (BANNER_PANEL_NAME.equals(c.getName()) && this.banner != null)
 			{
 				nonProportionalSum += this.banner.getHeight();
 				continue;
 			}
-			else if (c.getName().equals(RECENT_PANEL_NAME))
+			else if (RECENT_PANEL_NAME.equals(c.getName()))
 			{
 				nonProportionalSum += this.recentPanelHeight;
 			}
@@ -233,7 +233,7 @@ public abstract class ProjectChooserDialog extends BaseDialog
 	{
 		// Runs over a snapshot array, so removing while looping is fine.
 		for (final Component panel : panel().getComponents())
-			if (panel.getName().equals(name))
+			if (name.equals(panel.getName()))
 				panel().remove(panel);
 	}
 
