@@ -112,8 +112,12 @@ public class ProjectConfig extends ZipOutputStream {
 	}
 
 	public boolean finishArchive() {
-		close();
-		return true;
+		try {
+			super.close();
+			return true;
+		} catch (IOException e) {
+			return failed("close", e);
+		}
 	}
 
 	public boolean closeArchive() {
