@@ -116,8 +116,8 @@ public class RangeDecoder {
 		// state becomes a bit count from lenPosBits; a fresh table gets 1<<bits slots, so an index
 		// of 0 gives 65536.
 		state = lenPosBits[state];
-		if (model == null || model.getSize() != state) {
-			if (isMatch.getSize() == state) {
+		if (model == null || model.getSize() != (1<<state)) {
+			if (isMatch.getSize() == (1<<state)) {
 				isMatch.clear();
 			}
 			else {
@@ -125,7 +125,7 @@ public class RangeDecoder {
 			}
 		}
 		else {
-			if (isMatch.getSize() == state) {
+			if (isMatch.getSize() == (1<<state)) {
 				isMatch.copyFrom(model);
 			}
 			else {
@@ -140,8 +140,8 @@ public class RangeDecoder {
 	public void setDistModel(int state, ProbTable model) {
 
 		state = distBits[state];
-		if (model == null || model.getSize() != state) {
-			if (isRep.getSize() == state) {
+		if (model == null || model.getSize() != (1<<state)) {
+			if (isRep.getSize() == (1<<state)) {
 				isRep.clear();
 			}
 			else {
@@ -149,7 +149,7 @@ public class RangeDecoder {
 			}
 		}
 		else {
-			if (isRep.getSize() == state) {
+			if (isRep.getSize() == (1<<state)) {
 				isRep.copyFrom(model);
 			}
 			else {
