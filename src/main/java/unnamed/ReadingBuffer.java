@@ -56,9 +56,9 @@ public class ReadingBuffer {
 	 * @return The FPS at an instant t.
 	 */
 	public int peekFps() {
-		// The slot after the current one holds the oldest stored time, so the duration spans the
+		// The current slot holds the oldest stored time, so the duration spans the
 		// whole window.
-		int newIndex = index + 1;
+		int newIndex = index;
 		newIndex = newIndex < timestamps.length ? newIndex : 0;
 		long currentTime = Utils.currentTimeMillis();
 		long duration = currentTime - timestamps[newIndex];
