@@ -52,10 +52,10 @@ public class RequestPattern extends Tokens {
 		// captures and a later token mismatch leaves partial ones.
 		captures.clear();
 		for (int i=0; i<tokens.length; ++i) {
-			// A path segment starting with '$' stores the token's value under the name that
+			// A token starting with '$' stores the path segment under the name that
 			// follows the '$'.
-			if (segments[i].startsWith("$")) {
-				captures.put(segments[i].substring(1), tokens[i].value());
+			if (tokens[i].text().startsWith("$")) {
+				captures.put(tokens[i].text().substring(1), segments[i]);
 			} else {
 				if (!tokens[i].matchesAny(segments[i])) {
 					return false;
