@@ -55,8 +55,8 @@ public class RigidBodyTracker extends MocapTab {
                 Marker2 left = freesbee.markers[mid - meanSpan];
                 Marker2 right = freesbee.markers[mid + meanSpan];
                 // Speed is taken around the middle sample, not the newest; with meanSpan 2 the
-                // divisor is 3/360 s even though the two markers are 4 samples apart.
-                double speed_ms = left.distanceTo3D(right) / ((meanSpan * 2 - 1) / 360.0);
+                // divisor is 4/360 s, as the two markers are 4 samples apart.
+                double speed_ms = left.distanceTo3D(right) / ((meanSpan * 2) / 360.0);
                 // Metres per second times 3.6 gives km/h, e.g. 10 m/s is 36 km/h.
                 double speed_kmh = speed_ms * 3.6;
                 double disttant = base.distanceXY(current);
