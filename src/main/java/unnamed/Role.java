@@ -31,10 +31,10 @@ public enum Role {
 	
 	/**
 	 * @param r other constant
-	 * @return true if this constant is declared at or after the given one
+	 * @return true if this constant is declared at or before the given one
 	 */
 	public boolean atLeast( Role r ) {
-		return r != null && compareTo( r ) >= 0;
+		return r != null && compareTo( r ) <= 0;
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public enum Role {
 	
 	/**
 	 * @param s string 
-	 * @return true if this constant is declared at or after the given one
+	 * @return true if this constant is declared at or before the given one
 	 */
 	public boolean atLeast( String s ) {
 		return atLeast( lookup( s ));
