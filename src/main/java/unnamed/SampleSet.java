@@ -31,6 +31,8 @@ public class SampleSet extends DocumentList<Sample>
 	public Pair<SampleSet, SampleSet> split(String label)
 	{
 		Pair<SampleSet, SampleSet> sets = new Pair<>(new SampleSet(), new SampleSet());
+		sets.first().attributes = attributes;
+		sets.second().attributes = attributes;
 		for(Sample s : this)
 			(s.hasLabel(label) ? sets.first() : sets.second()).add(s);
 		return sets;
