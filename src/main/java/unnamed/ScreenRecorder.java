@@ -61,9 +61,9 @@ public class ScreenRecorder {
 
         // An archive already open is reused, so a second zip start keeps writing into the earlier
         // file.
-        if (asZipFile && zipWriter == null) {
+        if (asZipFile) {
             submit(() -> {
-                zipWriter = ProjectConfig.create(file);
+                if (zipWriter == null) zipWriter = ProjectConfig.create(file);
                 Log.info(ScreenRecorder.class, ".start - capturing screen to "+file.fullPath());
             });
         }
