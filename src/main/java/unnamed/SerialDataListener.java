@@ -4,11 +4,15 @@ import com.fazecast.jSerialComm.SerialPort;
 import com.fazecast.jSerialComm.SerialPortDataListener;
 import com.fazecast.jSerialComm.SerialPortEvent;
 
+import java.util.Arrays;
+
 import garrovel.common.Log;
 
 class SerialDataListener implements SerialPortDataListener {
 	
 	final SerialSensor owner ;
+	
+	private byte[] pending = new byte[0] ;
 	
 	SerialDataListener(SerialSensor sensor) {
 		this.owner = sensor ;
@@ -30,11 +34,19 @@ class SerialDataListener implements SerialPortDataListener {
 					// available, and otherwise replaced.
 					byte[] temp = (owner.rxBytes.length == n)? owner.rxBytes : (owner.rxBytes = new byte[n]) ;
 					port.readBytes(temp, n) ;
+					if(pending.length > 0) {
+						byte[] joined = new byte[pending.length + n] ;
+						System.arraycopy(pending, 0, joined, 0, pending.length) ;
+						System.arraycopy(temp, 0, joined, pending.length, n) ;
+						owner.rxBytes = joined ;
+					}
 					
 					// frames of 4 bytes: 'T', value high byte, value low byte, checksum
-					for(int i = 0 ; i < (owner.rxBytes.length - 3) ; i += 4) {
+					int i = 0 ;
+					for( ; i < (owner.rxBytes.length - 3) ; i += 4) {
 						if((owner.rxBytes[i]&0xFF) != 'T') {
 							Log.debug(this, ".connect - Strange header: " + (owner.rxBytes[i]&0xFF)) ;
+							i -= 3 ;
 							continue ;
 						}
 						
@@ -66,6 +78,7 @@ class SerialDataListener implements SerialPortDataListener {
 							owner.listener.valueReceived(owner) ;
 						}
 					}
+					pending = Arrays.copyOfRange(owner.rxBytes, i, owner.rxBytes.length) ;
 				}
 			}
 			catch (Exception e) {
