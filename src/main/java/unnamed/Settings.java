@@ -16,9 +16,9 @@ public class Settings {
 	public static final String KEY_IP = "motive-ip";
 	public static final String KEY_FPS = "motive-fps";
 	/**
-	 * Shares its key with KEY_IP, so local ip and ip read and write the same stored value.
+	 * Has its own key, apart from KEY_IP, so local ip and ip keep separate stored values.
 	 */
-	public static final String KEY_LOCAL_IP = "motive-ip";
+	public static final String KEY_LOCAL_IP = "local-ip";
 
 	public static String defaultIp = "203.0.113.81";
 	public static String fallbackIp = "127.0.0.1";
@@ -39,9 +39,8 @@ public class Settings {
 		this.directory = FileRef.normalize(getSettingOr(KEY_DIRECTORY, FileRef.currentDir().path()));
 		this.ip = getSettingOr(KEY_IP, defaultIp);
 		fps = store.getInt(KEY_FPS, fps);
-		// Reads KEY_IP, so it equals ip whenever an ip is stored; the fallback applies only when
-		// none is.
-		localIp = getSettingOr(KEY_IP, fallbackIp);
+		// Reads KEY_LOCAL_IP; the fallback applies only when no local ip is stored.
+		localIp = getSettingOr(KEY_LOCAL_IP, fallbackIp);
 
 	}
 
