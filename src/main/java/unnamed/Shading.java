@@ -49,6 +49,8 @@ public class Shading extends BaseState
 	{
 		int w = Math.max(1, clip.intWidth()), h = Math.max(1, clip.intHeight());
 		ArgbBitmap raster = new ArgbBitmap(w, h, true);
+		if (type != 2 && type != 3)
+			return raster;
 		AffineTransform toDevice = new AffineTransform(pattern == null ? new AffineTransform() : pattern);
 		toDevice.concatenate(matrix);
 		AffineTransform back;
