@@ -48,8 +48,10 @@ public class ShadingPattern extends Pattern2 {
 
   @Override
   public ArgbBitmap getRaster(BoxBounds clip, PDFDisplayProps transform, PdfTransform pattern, boolean adjust) {
-    // Matrix is reapplied before every raster call; getRaster assumes shading is non-null, unlike
-    // getFillColor.
+    // Matrix is reapplied before every raster call; without a shading the raster stays empty, as
+    // in getFillColor the null shading is tolerated.
+    if (shading == null)
+      return new ArgbBitmap(clip.intWidth(), clip.intHeight(), true);
     shading.setMatrix(matrix);
 
     ArgbBitmap raster = shading.getRaster(clip,transform,pattern,adjust);
