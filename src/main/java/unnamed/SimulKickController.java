@@ -293,7 +293,7 @@ public class SimulKickController extends ViewPane
             }
             environment.scene.client.logout();
 
-            savePlayers(players);
+            writePlayers(players);
             reloadPlayers();
         } else
         {
@@ -338,7 +338,7 @@ public class SimulKickController extends ViewPane
             }
             environment.scene.client.logout();
 
-            savePlayers(players);
+            writePlayers(players);
             reloadPlayers();
         } else
         {
@@ -388,6 +388,16 @@ public class SimulKickController extends ViewPane
                         FileIO.writeText(environment.scene.store.jsonFile(folder, player.fileStem()), player.toJson());
                 }
             });
+        }
+    }
+
+    private void writePlayers(KickPlayer... players)
+    {
+        String folder = environment.session.folder();
+        for (var player : players)
+        {
+            if (player.sessionId > -1)
+                FileIO.writeText(environment.scene.store.jsonFile(folder, player.fileStem()), player.toJson());
         }
     }
 
