@@ -70,8 +70,8 @@ public class StaircaseClient {
         // Any old session is dropped before login so the new session cookie is the only one sent.
         server.clearSession();
         server.postPairs("login",
-                "username", "demo_user",
-                "password", "CHANGE_ME");
+                "username", System.getProperty("staircase.username", "demo_user"),
+                "password", System.getProperty("staircase.password", "CHANGE_ME"));
         server.setSession(server.readCookies().trim("session"));
         return this;
     }
