@@ -29,8 +29,9 @@ public class StoryCursor {
   }
 
   /**
-   * Loads the element at the current story, paragraph and run indices. If any level is exhausted
-   * it returns without touching the fields, so the old ones stay set.
+   * Loads the element at the current story, paragraph and run indices. If the story or paragraph
+   * level is exhausted it returns without touching the fields, so the old ones stay set; a
+   * paragraph without runs is passed over to the next one.
    */
   public void load() {
     if (stories == null ||
@@ -49,6 +50,7 @@ public class StoryCursor {
     paragraph = story.applyNestedStyles(colorContext).get(paragraphIndex);
     if (paragraph.getItems() == null ||
         runIndex >= paragraph.getItems().size()) {
+      nextRun();
       return;
     }
 
@@ -89,7 +91,10 @@ public class StoryCursor {
       load();
       return;
     }
+    nextRun();
+  }
 
+  private void nextRun() {
     // More runs in this paragraph.
     runIndex ++;
     if (runIndex < paragraph.getItems().size()) {

@@ -91,6 +91,37 @@ class IdmlImportTest {
 	}
 
 	@Test
+	void aCharacterStyleRangeWithoutRunsNeitherRepeatsNorEndsTheStory(@TempDir File dir) throws Exception {
+		String range = "<CharacterStyleRange AppliedCharacterStyle=\"CharacterStyle/$ID/[No character style]\">";
+		String[][] parts = {
+				{ "designmap.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Document " + NS + " CMYKProfile=\"\"><idPkg:Styles src=\"Resources/Styles.xml\"/>"
+						+ "<idPkg:Spread src=\"Spreads/Spread_u1.xml\"/></Document>" },
+				{ "Resources/Styles.xml", part("Styles", "<RootParagraphStyleGroup><ParagraphStyle Self=\"ParagraphStyle/Body\" Name=\"Body\" PointSize=\"20\"/>"
+						+ "</RootParagraphStyleGroup>") },
+				{ "Spreads/Spread_u1.xml", part("Spread", "<Spread Self=\"u1\" PageCount=\"1\" ItemTransform=\"1 0 0 1 0 0\">"
+						+ "<Page Self=\"u5\" GeometricBounds=\"0 0 792 612\" ItemTransform=\"1 0 0 1 0 0\" AppliedMaster=\"n\"/>"
+						+ "<TextFrame Self=\"u20\" ParentStory=\"u10\" PreviousTextFrame=\"n\" NextTextFrame=\"n\" ItemTransform=\"1 0 0 1 0 0\">"
+						+ geometry(72, 72, 540, 300) + "</TextFrame></Spread>") },
+				// the middle range holds no content, so its paragraph has no runs
+				{ "Stories/Story_u10.xml", part("Story", "<Story Self=\"u10\"><ParagraphStyleRange AppliedParagraphStyle=\"ParagraphStyle/Body\">"
+						+ range + "<Content>Hello</Content></CharacterStyleRange>" + range + "</CharacterStyleRange>"
+						+ range + "<Content>world</Content></CharacterStyleRange></ParagraphStyleRange></Story>") } };
+		File idml = new File(dir, "empty.idml");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(idml))) {
+			for (String[] p : parts) {
+				zip.putNextEntry(new ZipEntry(p[0]));
+				zip.write(p[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		new IdmlToOcdConverter(idml.getPath(), false);
+
+		String text = "";
+		for (OCDText t : OCDDocument.open(new File(dir, "empty.ocd")).page(1).texts())
+			text += t.string() + "|";
+		assertEquals("Hello|world|", text);
+	}
+
+	@Test
 	void aTextFramePreferenceOutsideATextFrameIsRefused() {
 		String spread = part("Spread", "<Spread Self=\"u1\" PageCount=\"1\"><Rectangle Self=\"u30\"><TextFramePreference/></Rectangle></Spread>");
 		assertThrows(ResourceException.class,
