@@ -275,8 +275,8 @@ public class StoryParser {
             } else if (name.equals("ObjectExportOption")) {
                 group.setTransform(readObjectExportOption(elem));
             } else if (name.equals("Group")) {
-                // A nested <Group> is handed to parseRectangle, not parseGroup.
-                group.addChild(parseRectangle(loader, elem, parent));
+                // A nested <Group> is handed to parseGroup, so its own children are read.
+                group.addChild(parseGroup(loader, elem, parent));
             } else if (name.equals("TextFrame")) {
             } else {
                 Util.log("garrovel.common.idml.parser.StoryReader: parseGroup not yet implemented <" + name + "> for Group " + group.getName(), 1, LogCategory.Story);
