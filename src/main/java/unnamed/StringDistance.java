@@ -64,8 +64,8 @@ public class StringDistance {
 
 	public static double normalizedDistance(String s1, String s2) {
 		int dist = distance2(s1, s2);
-		int minLen = Math.min(s1.length(), s2.length());
-		return minLen == 0 ? 1.0 : ((double) dist / (double) minLen);
+		int maxLen = Math.max(s1.length(), s2.length());
+		return maxLen == 0 ? 0.0 : ((double) dist / (double) maxLen);
 	}
 
 	public static void main(String[] args) {
