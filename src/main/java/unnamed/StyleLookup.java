@@ -122,16 +122,16 @@ public class StyleLookup extends BaseValueList<WStyle> {
     }
 
     public boolean isBold(String styleId, boolean defaultValue) {
-        // Any value of b counts as bold. Only its absence falls back to the default.
+        // The stored value of b decides bold. Only its absence falls back to the default.
         return findStyle(styleId) == null ? defaultValue : (cachedStyle.runProps.b == null
                 ? defaultValue
-                : true);
+                : cachedStyle.runProps.isBold(defaultValue));
     }
 
     public boolean isItalic(String styleId, boolean defaultValue) {
         return findStyle(styleId) == null ? defaultValue : (cachedStyle.runProps.i == null
                 ? defaultValue
-                : true);
+                : cachedStyle.runProps.isItalic(defaultValue));
     }
 
     public WTab[] getTabs(String styleId, WTab... defaultValue) {
