@@ -25,7 +25,7 @@ class SuffixVisitor implements Visitor {
 	 */
 	public boolean matchesSuffix(FileRef file) {
 		for (String s:suffixes) {
-			if (ignoreCase) {
+			if (!ignoreCase) {
 				if (file.getName().endsWith(s)) {
 					return true;
 				}
