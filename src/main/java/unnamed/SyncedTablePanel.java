@@ -316,16 +316,16 @@ public abstract class SyncedTablePanel extends Panel
 	
 	/**
 	 * Stops at the first column whose name contains columnName. The offset assumes every column to
-	 * the left is columnWidth wide; column 2 gives 50 with the defaults.
+	 * the left is columnWidth wide; column 1 gives 50 with the defaults.
 	 */
 	public void scrollToColumn(String columnName)
 	{
 		if(!dataPane.getHorizontalScrollBar().isVisible()) return;
-		for(int i = 1; i < dataTable.getColumnCount(); i++)
+		for(int i = 0; i < dataTable.getColumnCount(); i++)
 		{
 			if(dataTable.getColumnName(i).contains(columnName))
 			{
-				int scrollToPos = (i - 1) * settings.columnWidth;
+				int scrollToPos = i * settings.columnWidth;
 				dataPane.getHorizontalScrollBar().setValue(scrollToPos);
 				return;
 			}
