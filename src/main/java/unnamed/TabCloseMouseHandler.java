@@ -45,7 +45,7 @@ class TabCloseMouseHandler extends MouseAdapter {
 		// hoveredTab is refreshed only by mouseMoved and mouseExited. The bounds check covers tabs
 		// removed since then.
 		if(hoveredTab >= 0 && hoveredTab < tabbedPane.getTabCount()) {
-			tabbedPane.removeTabAt(hoveredTab);
+			tabbedPane.remove(tabbedPane.getComponentAt(hoveredTab));
 			hoveredTab = -1;
 		}
 	}
