@@ -31,7 +31,7 @@ public class CharSpacedText extends TextElement2 {
 
 		TextUtils.applyChunkFont(g2, this);
 
-		Color3 prevColor = (Color3) g2.getColor();
+		java.awt.Color prevColor = g2.getColor();
 		float offsetX = b.x;
 		float offsetY = b.y;
 		

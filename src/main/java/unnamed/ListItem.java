@@ -5,7 +5,6 @@ import java.awt.Graphics2D;
 import java.util.ArrayList;
 
 import garrovel.common.graphics.Canvas;
-import garrovel.common.graphics.Color3;
 
 /**
  * One list entry: a bullet TextBlock as first child, followed by the content primitives.
@@ -104,8 +103,7 @@ public class ListItem extends Primitive
    @Override
    public void draw(Graphics2D g, ViewSettings settings)
    {
-      // The cast throws ClassCastException if the graphics color is not a Color3.
-      Color3 base = (Color3)g.getColor();
+      java.awt.Color base = g.getColor();
       Font baseFont = g.getFont();
 
       g.setColor(base);

@@ -33,7 +33,7 @@ public class TableCell2 extends Primitive
    @Override
    public void draw(Graphics2D g, ViewSettings settings)
    {
-      Color3 base = (Color3)g.getColor();
+      java.awt.Color base = g.getColor();
 
       g.setColor(Color3.ANTHRACITE);
       g.draw(this.getBounds());
