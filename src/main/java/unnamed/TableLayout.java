@@ -88,9 +88,9 @@ public class TableLayout
          {
             rowSpan = table.getRowCount() - cell.getRow();
          }
-         // A span of 2 widens the cell by one cellWidth, e.g. 93 becomes 186; the inner gap is not
-         // added.
-         cellEffectiveWidth += (rowSpan - 1) * cellWidth;
+         // A span of 2 widens the cell by one cellWidth and one inner gap, e.g. 93 with gap 10
+         // becomes 196.
+         cellEffectiveWidth += (rowSpan - 1) * (cellWidth + style.getSpacingBefore());
          tableCell.setRowSpan(rowSpan);
 
          tableCell.setBounds(new Bounds3(cursorX, 0, cellEffectiveWidth, 0));
