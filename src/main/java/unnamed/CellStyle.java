@@ -179,7 +179,7 @@ public class CellStyle extends ParagraphStyle
 	
 	/**
 	 * Builds a new style by taking every inherited text property from baseStyle first and then
-	 * applying this style's non-default cell fields on top. The identity fields self, name4 and
+	 * applying this style's non-default fields on top. The identity fields self, name4 and
 	 * appliedParagraphStyle always come from this instance, even when they are null.
 	 */
 	public CellStyle fromBaseStyle(ParagraphStyle baseStyle)
@@ -384,9 +384,7 @@ public class CellStyle extends ParagraphStyle
 		newStyle.bottomEdgeStrokeOverprint = bottomEdgeStrokeOverprint;
 		newStyle.bottomEdgeStrokeGapTint = bottomEdgeStrokeGapTint;
 		newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
-		// Here the receiver is newStyle and the argument is this, so the inherited-property copy
-		// runs from newStyle back into this instance, not from this into newStyle.
-		newStyle.copyChangesTo((TextCommonProperties) this);
+		this.copyChangesTo((TextCommonProperties) newStyle);
 	}
 	
 	/**
@@ -493,9 +491,7 @@ public class CellStyle extends ParagraphStyle
 			newStyle.bottomEdgeStrokeGapTint = bottomEdgeStrokeGapTint;
 		if (bottomEdgeStrokeGapOverprint != defaultStyle.bottomEdgeStrokeGapOverprint)
 			newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
-		// As in copyTo, the direction is reversed: newStyle's inherited properties are copied into
-		// this instance.
-		newStyle.copyTo((TextCommonProperties) this);
+		this.copyChangesTo((TextCommonProperties) newStyle);
 	}
 	
 	@Override
@@ -520,9 +516,8 @@ public class CellStyle extends ParagraphStyle
 	}
 	
 	/**
-	 * Resolution always returns a new CellStyle and leaves both this style and baseStyle's cell
-	 * fields unchanged. The reverse copies inside copyChangesTo can still modify this style's
-	 * inherited properties.
+	 * Resolution always returns a new CellStyle and leaves both this style and baseStyle
+	 * unchanged.
 	 */
 	@Override
 	public ParagraphStyle resolveAgainst(ParagraphStyle baseStyle)

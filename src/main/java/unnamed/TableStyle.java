@@ -494,7 +494,7 @@ public class TableStyle extends ParagraphStyle {
 		tStyle.leftColumnRegionCellStyle = this.leftColumnRegionCellStyle;
 		tStyle.rightColumnRegionCellStyle = this.rightColumnRegionCellStyle;
 		tStyle.bodyRegionCellStyle = this.bodyRegionCellStyle;
-		tStyle.copyTo((TextCommonProperties)this);
+		this.copyTo((TextCommonProperties)tStyle);
 	}
 	
 	// Copies only the values that differ from those of a freshly created style
@@ -722,7 +722,7 @@ public class TableStyle extends ParagraphStyle {
 			tStyle.rightColumnRegionCellStyle = this.rightColumnRegionCellStyle;
 		if(this.bodyRegionCellStyle != defaultTableStyle.bodyRegionCellStyle)
 			tStyle.bodyRegionCellStyle = this.bodyRegionCellStyle;
-		tStyle.copyDifferencesTo((TextCommonProperties)this);
+		this.copyDifferencesTo((TextCommonProperties)tStyle);
 	}
 	
 	/**
