@@ -123,7 +123,7 @@ public class TextBlockSource extends StyledBlockSource {
 			run.setHeight(height);
 			run.setImage(img);
 			
-			run.setColor(this.owner.colors.get(this.container.getFillColor()).getDisplayColor());
+			run.setColor(g2.getColor());
 			return run;
 		} catch(Exception e) {
 			System.out.println(e.getMessage());
