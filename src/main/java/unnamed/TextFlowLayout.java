@@ -399,7 +399,7 @@ public class TextFlowLayout
                                 prev = line.getToken(line.getTokenCount() - 1);
                                 stack.add(prev);
                                 line.removeToken(prev);
-                            } while (!prev.isKind(ElementKind.TEXT));
+                            } while (!prev.isKind(ElementKind.TEXT) && line.getTokenCount() > 0);
                         }
                     }
                 }
