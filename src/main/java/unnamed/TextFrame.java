@@ -205,7 +205,7 @@ public class TextFrame extends PageItem
                                 rtype=TextMode.Line;
                                 lastLine=true;
                                 overflow=true;
-                                composer.setPosition(composer.getPosition()-1);
+                                composer.setPosition(--position);
                                 break;
                             }
 
@@ -234,11 +234,12 @@ public class TextFrame extends PageItem
                                 }
                             }
 
-                            // Space before a paragraph is skipped when keepSpacing is true;
-                            // overflowed layout passes true so continued text keeps its place at
-                            // the top.
+                            // Space before the first line of the frame is skipped when keepSpacing
+                            // is true; overflowed layout passes true so continued text keeps its
+                            // place at the top.
                             if (keepSpacing==false && item.isLeading() && item.getMetrics()!=null)
                                 ty+=item.getMetrics().getSpaceBefore();
+                            keepSpacing=false;
 
                             if (item.getType()!=BlockType.NewLine)
                             {
