@@ -124,11 +124,11 @@ public class TextLine extends Primitive
          // Throws on a line with no tokens.
          Integer startIndex = tokens.get(0).startLine;
          TextElement2 lastToken = tokens.get(tokens.size() - 1);
-         if (lastToken.isKind(ElementKind.TEXT_MODIFIER) &&
+         if (tokens.size() > 1 && lastToken.isKind(ElementKind.TEXT_MODIFIER) &&
                ((TextModifier)lastToken).hasModifier(MarkupModifier.END_OF_TEXT))
          {
             // Skips a trailing END_OF_TEXT token so the selection ends at the last real text; a
-            // line with only that token throws.
+            // line with only that token ends the selection at that token.
             lastToken = tokens.get(tokens.size() - 2);
          }
          Integer endIndex = lastToken.endLine;
