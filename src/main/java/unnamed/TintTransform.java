@@ -24,7 +24,7 @@ public class TintTransform extends BaseState
 		parts = new TintTransform[fs.size()];
 		for (int i = 0; i < parts.length; i++)
 			parts[i] = new TintTransform(this, fs.get(i).asDict());
-		program = type == 4 ? new String(dict.decodedData(), java.nio.charset.StandardCharsets.ISO_8859_1).replace("{", " ").replace("}", " ").trim().split("\\s+") : new String[0];
+		program = type == 4 ? new String(dict.decodedData(), java.nio.charset.StandardCharsets.ISO_8859_1).replace("{", " { ").replace("}", " } ").trim().split("\\s+") : new String[0];
 	}
 
 	public static TintTransform create(BaseState parent, Node2 node)
@@ -99,17 +99,38 @@ public class TintTransform extends BaseState
 		return parts[i].apply(new float[] {hi == lo ? e0 : e0 + (x - lo) * (e1 - e0) / (hi - lo)});
 	}
 
-	/** Runs a PostScript calculator program without its branches' nesting beyond one level. */
+	/** Runs a PostScript calculator program, its if and ifelse branches included. */
 	private float[] calculate(float[] in)
 	{
 		Deque<Double> s = new ArrayDeque<>();
 		for (float v : in)
 			s.push((double) v);
-		for (String op : program)
+		for (int p = 0; p < program.length; p++)
 		{
+			String op = program[p];
 			double b, a;
 			switch (op)
 			{
+				case "{":
+					int end = close(p);
+					String next = end + 1 < program.length ? program[end + 1] : "";
+					if ((next.equals("if") || next.equals("{")) && s.pop() == 0)
+						p = end;
+					break;
+				case "}":
+					if (p + 1 < program.length && (program[p + 1].equals("if") || program[p + 1].equals("ifelse")))
+						p++;
+					else if (p + 1 < program.length && program[p + 1].equals("{"))
+						p = close(p + 1) + 1;
+					break;
+				case "true": s.push(1.0); break;
+				case "false": s.push(0.0); break;
+				case "gt": b = s.pop(); s.push(s.pop() > b ? 1.0 : 0.0); break;
+				case "ge": b = s.pop(); s.push(s.pop() >= b ? 1.0 : 0.0); break;
+				case "lt": b = s.pop(); s.push(s.pop() < b ? 1.0 : 0.0); break;
+				case "le": b = s.pop(); s.push(s.pop() <= b ? 1.0 : 0.0); break;
+				case "eq": b = s.pop(); s.push(s.pop() == b ? 1.0 : 0.0); break;
+				case "ne": b = s.pop(); s.push(s.pop() != b ? 1.0 : 0.0); break;
 				case "add": b = s.pop(); s.push(s.pop() + b); break;
 				case "sub": b = s.pop(); s.push(s.pop() - b); break;
 				case "mul": b = s.pop(); s.push(s.pop() * b); break;
@@ -138,5 +159,16 @@ public class TintTransform extends BaseState
 		for (int i = n - 1; i >= 0 && !s.isEmpty(); i--)
 			out[i] = (float) (double) s.pop();
 		return out;
+	}
+
+	private int close(int open)
+	{
+		int depth = 0, i = open;
+		for (; i < program.length; i++)
+			if (program[i].equals("{"))
+				depth++;
+			else if (program[i].equals("}") && --depth == 0)
+				break;
+		return i;
 	}
 }

@@ -134,6 +134,19 @@ class PdfReaderTest
 		assertEquals(new java.awt.geom.Rectangle2D.Double(10, 10, 100, 100), m.shape.getBounds2D());
 	}
 
+	@Test
+	void runsTheBranchesOfACalculatorFunction() throws Exception
+	{
+		String program = "{ dup 0.5 gt { pop 1 } { 0.25 mul } ifelse }";
+		String[] objects = java.util.Arrays.copyOf(TinyPdf.page(""), 6);
+		objects[0] = "<< /Type /Catalog /Pages 2 0 R /F 6 0 R >>";
+		objects[5] = "<< /FunctionType 4 /Domain [0 1] /Range [0 1] /Length " + program.length() + " >>\nstream\n" + program + "\nendstream";
+		Document4 doc = load(TinyPdf.build(objects));
+		TintTransform f = TintTransform.create(doc, doc.catalogDict().get("F"));
+		assertArrayEquals(new float[] {0.05f}, f.apply(new float[] {0.2f}));
+		assertArrayEquals(new float[] {1}, f.apply(new float[] {0.8f}));
+	}
+
 	static byte[] deflate(byte[] b)
 	{
 		Deflater d = new Deflater();
