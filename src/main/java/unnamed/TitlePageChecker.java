@@ -55,6 +55,10 @@ public class TitlePageChecker extends XmlTool {
 			// On a document change the previous document is closed; looking it up again later
 			// would reuse the closed object.
 			if(last == null || !entry.docId.equals(last.docId)) {
+				if(page != null) {
+					page.freeFromMemory();
+					page = null;
+				}
 				if(ocd != null) {
 					ocd.close();
 				}
