@@ -104,6 +104,8 @@ public class TopViewPane extends FxRootPane
 										  .fill( (marker.color == null) ? Palette.whiteSmoke : marker.color ) //
 										  .show();
 					}
+				else
+					markerAt( i ).hide();
 				}
 			}
 		this.markerPane.setPrefHeight( height );
