@@ -96,8 +96,7 @@ public class Trail extends RingBuffer<Marker2> {
 		final Marker2 start = current2();
 		final Marker2 point = peekAt(index);
 		return start != null && point != null
-			? (point.distanceTo3D(start) *
-			Math.abs(point.timestamp - start.timestamp))
+			? point.distanceTo3D(start)
 			: 0;
 	}
 
