@@ -4,6 +4,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 import garrovel.common.Log;
 import garrovel.common.Utils;
@@ -128,12 +129,16 @@ public class UdpChannel {
         DatagramPacket packet = receivePacket();
         // getData() returns the whole buffer, not just the received length; use getLength() to
         // trim it.
-        return (packet == null) ? new byte[0] : packet.getData();
+        return (packet == null) ? new byte[0]
+                : Arrays.copyOfRange(packet.getData(), packet.getOffset(), packet.getOffset() + packet.getLength());
     }
 
     public String receiveString() {
         DatagramPacket packet = receivePacket();
         // Decodes only the received bytes as UTF-8.
+        if (packet == null) {
+            return "";
+        }
         return new String(packet.getData(), 0, packet.getLength(), Charset.forName("UTF-8"));
     }
 
