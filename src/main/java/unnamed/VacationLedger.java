@@ -20,10 +20,11 @@ public class VacationLedger {
     }
 
     /**
-     * Only stats are cleared; entriesByPerson keeps its entries, so reloading adds them again.
+     * Clears both the stats and the vacation entries by person.
      */
     public void clear() {
         stats.clear();
+        entriesByPerson.clear();
     }
 
     /**
