@@ -74,8 +74,8 @@ public class ValidatedStep implements Comparable {
 
     @Override
     public String toString() {
-        // Throws when there is no next step.
-        return "" + meanDistance + "/" + next.meanDistance;
+        // Shows only this step's mean distance when there is no next step.
+        return next == null ? "" + meanDistance : "" + meanDistance + "/" + next.meanDistance;
     }
 
     public ValidatedStep chainNext(Marker3 nextLeft, Marker3 nextRight) {
