@@ -18,9 +18,9 @@ class ValueComparator implements Comparator {
 
         long timestamp1 = entry.getTimestamp();
         long timestamp2 = entry1.getTimestamp();
-        // The long difference is cast to int, so gaps beyond the int range wrap and can flip the
+        // The timestamps are compared directly, so gaps of any size keep the correct
         // sign.
-        return (int) (timestamp1 - timestamp2);
+        return timestamp1 < timestamp2 ? -1 : (timestamp1 == timestamp2 ? 0 : 1);
     }
 
     public int compare(Object obj, Object obj1) {
