@@ -62,15 +62,17 @@ public class VizController implements Initializable {
 		camera.setNearClip(0.1);
 		camera.setFarClip(10000.0);
         
-		root = new Group();
+		if (root == null) root = new Group();
 		root.getChildren().add(vizGroup);
 				
 		// Leaves 10 units above and below, matching the relocate offset.
 		double sceneHeight = RootPane.getPrefHeight()-20;
-		subScene = new SubScene(root, 400, sceneHeight, true, SceneAntialiasing.BALANCED);
+		if (subScene == null) {
+			subScene = new SubScene(root, 400, sceneHeight, true, SceneAntialiasing.BALANCED);
+			subScene.relocate(10, 10);
+			RootPane.getChildren().add(subScene);
+		}
 		subScene.setCamera(camera);
-		subScene.relocate(10, 10);
-		RootPane.getChildren().add(subScene);
 	}
 	
 	
