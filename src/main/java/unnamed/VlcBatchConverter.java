@@ -268,7 +268,11 @@ public class VlcBatchConverter extends FxApp implements Taskable {
 	}	
 	
 	public void appendLog(String text) {
-		logArea.appendText(text + "\n");
+		if(Platform.isFxApplicationThread()) {
+			logArea.appendText(text + "\n");
+		} else {
+			Platform.runLater(() -> logArea.appendText(text + "\n"));
+		}
 	}
 	
 	/**
@@ -392,22 +396,31 @@ public class VlcBatchConverter extends FxApp implements Taskable {
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(child.getInputStream()));
 			BufferedReader stdError = new BufferedReader(new InputStreamReader(child.getErrorStream()));
 			
+			// Read command errors
+			Thread errorReader = new Thread(() -> {
+				try {
+					String e;
+					while ((e = stdError.readLine()) != null) {
+						System.out.println(e);
+						appendLog("! " + e);
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			});
+			errorReader.start();
+			
 			// Read command standard output
 			String s="";
-			// Standard output is read to the end before standard error, so a child that fills its
-			// error stream first can block until its output closes.
+			// Standard error is read on its own thread while standard output is read here.
 			while ((s = stdInput.readLine()) != null) {
 				System.out.println(s);
 				console.append(s + "\n");
-				// This is called from the worker thread and writes to the log area directly.
+				// This is called from the worker thread; appendLog hands the text to the JavaFX thread.
 				appendLog(s);
 			}
-					
-			// Read command errors
-			while ((s = stdError.readLine()) != null) {
-				System.out.println(s);
-				appendLog("! " + s);
-			}
+			
+			errorReader.join();
 			
 			// Waits for the process, so files are converted one after another.
 			child.waitFor();
