@@ -99,11 +99,10 @@ public class WireframeScene {
             // create a rectangle as a buffer for the place we want to have a line
             Rectangle rect = new Rectangle(length, barHeight);
             // Each box is centered on the midpoint of its edge.
-            rect.setTranslateX((x1 + x2) / 2);
-            rect.setTranslateY((y1 + y2) / 2);
-            // atan returns radians while setRotate takes degrees; a vertical edge divides by zero
-            // and yields an infinite ratio.
-            rect.setRotate(Math.atan(-(y2 - y1) / (x2 - x1)));
+            rect.setTranslateX((x1 + x2) / 2 - length / 2);
+            rect.setTranslateY((y1 + y2) / 2 - barHeight / 2);
+            // atan2 returns radians, converted to the degrees that setRotate takes.
+            rect.setRotate(Math.toDegrees(Math.atan2(y2 - y1, x2 - x1)));
 
             rect.setStroke(Color.RED);
             rect.setStrokeWidth(1.0);
