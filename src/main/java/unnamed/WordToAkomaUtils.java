@@ -20,6 +20,7 @@ public class WordToAkomaUtils {
 		// A leading number with an optional dot and whitespace, such as "12. Text", gives num
 		// "12." and text "Text".
 		if(text.trim().matches("^\\d+\\.?(\\s|\u00A0| |\\t)+.*$")) {
+			text = text.trim();
 			int dot = 0;
 			while(text.charAt(dot) == '.' || Character.isDigit(text.charAt(dot))) dot++;
 			AkomaNum num = new AkomaNum(entry);
@@ -83,7 +84,13 @@ public class WordToAkomaUtils {
 		int p = 0;
 		// keine numerischen Eintraege am Anfang
 		// bis die Datums Zahl erreicht
-		while(p < dateText.length() && !Character.isDigit(dateText.charAt(p))) p++;
+		while(p < dateText.length() && !Character.isDigit(dateText.charAt(p))) {
+			if(dateText.startsWith("[[", p)) {
+				int e = dateText.indexOf("]]", p);
+				if(e >= 0) p = e+1;
+			}
+			p++;
+		}
 		// Jahr finden. Der letzte Ziffernblock.
 		int y = dateText.length()-1;
 		boolean isEmbedded = false;
