@@ -154,6 +154,7 @@ public class WordToOcdConverter
 	public void addNode( MsNode node, LayoutContext context )
 		{
 		boolean retry = context.allowsPageBreak();
+		int footnotesBefore = pendingFootnotes.size();
 
 		if( node.is( WordTag.p ) )
 			{
@@ -214,6 +215,8 @@ public class WordToOcdConverter
 		if( retry == true && context.cursor.y > context.maxY() && context.container.nbOfChildren() > 1 )
 			{
 			context.container.nodes().removeLast();
+			// Footnote references from the removed output are collected again on the new page.
+			pendingFootnotes.resize( footnotesBefore );
 			context.reset( newPage( true ).content(), sectionProps.leftTop(), sectionProps.frame() );
 			addNode( node, context );
 			}
