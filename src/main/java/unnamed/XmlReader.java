@@ -70,15 +70,13 @@ public class XmlReader {
     }
 
     private char readChar() throws ParseException2 {
-        // A read shorter than the buffer means the stream is exhausted, so EOF follows once that
-        // chunk is used up. A short read in the middle of the stream would also end parsing there.
-        if (bufferLen < BUFFER_SIZE) {
-            if (bufferPos == bufferLen) {
-                return EOF;
-            }
+        // Once the stream has reported its end, EOF is returned on every later call. The buffer is
+        // refilled whenever the chars of the last read are used up, whatever their count.
+        if (bufferLen == -1) {
+            return EOF;
         }
 
-        if (bufferPos == BUFFER_SIZE) {
+        if (bufferPos >= bufferLen) {
             try {
                 bufferLen = reader.read(buffer);
                 if (bufferLen == -1) {
@@ -179,11 +177,13 @@ public class XmlReader {
         // Each pass reads one attribute. It reads a character first, so the whitespace or '>' that
         // ended the name is consumed before attribute parsing begins.
         for (; current != TAG_CLOSE && current != SLASH; current = readChar()) {
-            // Read the first character of the attribute name
-            current = readChar();
+            // Read the first character of the attribute name, skipping whitespaces before it
+            while (isWhitespace((current = readChar()))) {
+
+            }
             if (current == EOF) {
                 throw new ParseException2("Unexpected end of file reached while reading an element : " + name);
-            } else if (current == SLASH) {
+            } else if (current == SLASH || current == TAG_CLOSE) {
                 break;
             }
 
@@ -272,9 +272,10 @@ public class XmlReader {
                     }
                 }
 
-                // A comment before the root element has no current element to attach to, which
-                // gives a NullPointerException.
-                this.current.addChild(new XmlCommentNode(this.current, content));
+                // A comment outside any element has no current element to attach to and is dropped.
+                if (this.current != null) {
+                    this.current.addChild(new XmlCommentNode(this.current, content));
+                }
                 return;
             } else {
                 throw new ParseException2("Unknown XML syntax : '<!-" + after + "'");
@@ -284,9 +285,8 @@ public class XmlReader {
         String name = "" + c;
 
         char current;
-        // The keyword runs up to the first whitespace, so "[CDATA[" and any content before a space
-        // end up in name.
-        while (!isWhitespace((current = readChar()))) {
+        // The keyword runs up to the first whitespace, or ends once "[CDATA[" has been read.
+        while (!name.equals("[CDATA[") && !isWhitespace((current = readChar()))) {
             if (current == EOF) {
                 throw new ParseException2("Unexpected end of file reached while reading XML special content  : '" + name + "'");
             }
@@ -305,7 +305,7 @@ public class XmlReader {
             // Read CDATA block
             String token = "";
 
-            // Stops at the first "]]". The closing '>' is left to be read later as text. EOF just
+            // Stops at the first "]]", then consumes the closing '>'. EOF just
             // returns here instead of throwing.
             while (true) {
                 if ((current = readChar()) == EOF) {
@@ -324,10 +324,13 @@ public class XmlReader {
                 name += current;
             }
 
+            readChar();
             name += BRACKET_CLOSE;
-            // The node is built but never added to an element, so the CDATA content does not
-            // appear in the tree.
-            new XmlText(this.current, name);
+            // The content between "[CDATA[" and "]]" is added to the current element; outside any
+            // element it is dropped.
+            if (this.current != null) {
+                this.current.addChild(new XmlText(this.current, name.substring(7, name.length() - 2)));
+            }
             return;
         }
 
