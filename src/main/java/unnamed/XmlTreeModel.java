@@ -101,7 +101,7 @@ public class XmlTreeModel implements TreeModel {
     private List<XmlTreeNode> collectNodes(List<XmlTreeNode> list, XmlTreeNode node) {
         list.add(node);
 
-        for (XmlTreeNode it : node.children()) {
+        for (XmlTreeNode it : childrenOf(node)) {
             collectNodes(list, it);
         }
         return list;
