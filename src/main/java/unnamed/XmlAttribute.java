@@ -6,13 +6,13 @@ public class XmlAttribute
     private String value;
 
     /**
-     * Unescapes &quot; to match XmlWriter.writeAttribute; a null value throws.
+     * Unescapes &quot;, &lt; and &amp; to match XmlWriter.writeAttribute; a null value throws.
      */
     public XmlAttribute(String name, String value)
       {
       this.name = name;
-      // &quot; sequences in the value are turned back into quotes
-      this.value = value.replace("&quot;", "\"");
+      // &quot;, &lt; and &amp; sequences in the value are turned back into their characters
+      this.value = value.replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&");
       }
       
     public String getName()

@@ -92,16 +92,16 @@ public class XmlWriter
     
       
     /**
-     * Only double quotes are escaped; a null value is written as the text null.
+     * Ampersands, less-than signs and double quotes are escaped; a null value is written as the text null.
      */
     public void writeAttribute(String name, String value)
      throws ResourceException
       {
       try
         {
-        // escape the quote
+        // escape ampersands, less-than signs and quotes
         if (value!=null)
-          value = value.replace("\"", "&quot;");     
+          value = value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");     
         
         writeRaw(" "+name+"="+"\""+value+"\"");
         }
