@@ -656,11 +656,10 @@ public class AkomaImporter {
 				case "object":
 					WObject object = (WObject)node;
 					String target = object.getImageDataId();
-					// A missing relationship target ends the whole process, since the image cannot
-					// be extracted.
+					// A missing relationship target is skipped, since the image cannot be extracted.
 					if( object.document().rels.getTarget( target ) == null ) {
 						System.out.println( "not found object " + target );
-						System.exit( 0 );
+						break;
 					}
 					String fileName = imageFileName( object.document().rels.getTarget( target ) );
 					wordDocument.extractImage( target, outputDir + fileName );
@@ -671,7 +670,7 @@ public class AkomaImporter {
 					target = drawing.getGraphicsId();
 					if( drawing.document().rels.getTarget( target ) == null ) {
 						System.out.println( "not found image " + target );
-						System.exit( 0 );
+						break;
 					}
 					fileName = imageFileName( drawing.document().rels.getTarget( target ) );
 					wordDocument.extractImage( target, outputDir + fileName );

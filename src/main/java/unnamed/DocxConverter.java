@@ -195,7 +195,8 @@ public class DocxConverter {
 				if (text.contains("[[object")) {
 					// The image name is taken from the placeholder that runText built, between
 					// "[[object," and "]]".
-					String image = "./img/" + text.substring("[[object,".length(), text.indexOf("]]"));
+					int start = text.indexOf("[[object,") + "[[object,".length();
+					String image = "./img/" + text.substring(start, text.indexOf("]]", start));
 					System.out.println("image " + image);
 					// Images before the first Heading1 are dropped, but the pending figure title
 					// is still cleared.
@@ -335,8 +336,8 @@ public class DocxConverter {
 				String image;
 				if(obj.document().rels.getTarget(imageId) == null) {
 					System.out.println("not found object " + imageId);
-					// A missing image relation stops the whole program.
-					System.exit(0);
+					// A missing image relation is skipped.
+					break;
 				}
 				image = imageFileName(obj.document().rels.getTarget(imageId));
 				wordDocument.extractImage(imageId, imageDirectory + "/" + image);
@@ -350,7 +351,7 @@ public class DocxConverter {
 
 				if(wImage.document().rels.getTarget(imageRef) == null) {
 					System.out.println("not found image " + imageRef);
-					System.exit(0);
+					break;
 				}
 
 				image = imageFileName(wImage.document().rels.getTarget(imageRef));
