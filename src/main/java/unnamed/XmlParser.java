@@ -174,6 +174,8 @@ public class XmlParser
       // Pushes the '<' back so the main loop sees the next tag; this relies on '<' still being in
       // the current buffer.
       bufferPos --;
+      if (current == null)
+        return;
       if (decodeEntities)
         current.addChild(new XmlText(current, XmlUtil.decodeText(text)));
       else
@@ -231,10 +233,12 @@ public class XmlParser
       for (; ch != GT && ch != SLASH; ch = readChar())
         {
         ch = readChar();
+        while (isWhitespace(ch))
+          ch = readChar();
         if (ch == EOF)
           throw new ResourceException("Unexpected end of file reached while reading an element : "+name);
         else
-        if (ch == SLASH)
+        if (ch == SLASH || ch == GT)
           break;
           
         // read the attribute name
@@ -346,8 +350,9 @@ public class XmlParser
         {
         String entity = ""+ch;
         
-        // The keyword runs up to the first whitespace, e.g. "DOCTYPE" in "<!DOCTYPE html>".
-        while (!isWhitespace(ch = readChar()))
+        // The keyword runs up to the first whitespace, e.g. "DOCTYPE" in "<!DOCTYPE html>", or ends
+        // once "[CDATA[" has been read.
+        while (!entity.equals("[CDATA[") && !isWhitespace(ch = readChar()))
           {
           if (ch == EOF)
             throw new ResourceException("Unexpected end of file reached while reading XML special content  : '"+entity+"'");
@@ -378,11 +383,12 @@ public class XmlParser
             else  
             if (ch == RBRACKET)
               {
-              // Two ']' in a row end the section, and the trailing '>' is left for the content
-              // loop, which treats it as text.
+              // Two ']' in a row end the section, and the trailing '>' is consumed with them.
               if (end.length() != 0)
                 { entity += RBRACKET;
-                new XmlText(current, entity);
+                current.addChild(new XmlText(current, entity.substring(7, entity.length() - 2)));
+                if (readChar() != GT)
+                  bufferPos --;
                 break;
                 }
               else
