@@ -32,6 +32,18 @@ class IdmlImportTest {
 				+ "</PathPointArray></GeometryPathType></PathGeometry></Properties>";
 	}
 
+	/** Zips the parts into idml, converts it and opens the OCD written beside it. */
+	static OCDDocument convert(File idml, String[][] parts) throws Exception {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(idml))) {
+			for (String[] p : parts) {
+				zip.putNextEntry(new ZipEntry(p[0]));
+				zip.write(p[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		new IdmlToOcdConverter(idml.getPath(), false);
+		return OCDDocument.open(new File(idml.getPath().replaceFirst("\\.idml$", ".ocd")));
+	}
+
 	@Test
 	void importsTheSpreadsTextAndShapesIntoAnOcdThatReadsBack(@TempDir File dir) throws Exception {
 		File idml = new File(dir, "sample.idml");
@@ -54,15 +66,7 @@ class IdmlImportTest {
 				{ "Stories/Story_u10.xml", part("Story", "<Story Self=\"u10\"><ParagraphStyleRange AppliedParagraphStyle=\"ParagraphStyle/Body\">"
 						+ "<CharacterStyleRange AppliedCharacterStyle=\"CharacterStyle/$ID/[No character style]\">"
 						+ "<Content>Hello world</Content></CharacterStyleRange></ParagraphStyleRange></Story>") } };
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(idml))) {
-			for (String[] p : parts) {
-				zip.putNextEntry(new ZipEntry(p[0]));
-				zip.write(p[1].getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		new IdmlToOcdConverter(idml.getPath(), false);
-
-		OCDDocument ocd = OCDDocument.open(new File(dir, "sample.ocd"));
+		OCDDocument ocd = convert(idml, parts);
 		assertNotNull(ocd);
 		assertEquals(1, ocd.nbOfPages());
 		String text = "";
@@ -106,17 +110,8 @@ class IdmlImportTest {
 				{ "Stories/Story_u10.xml", part("Story", "<Story Self=\"u10\"><ParagraphStyleRange AppliedParagraphStyle=\"ParagraphStyle/Body\">"
 						+ range + "<Content>Hello</Content></CharacterStyleRange>" + range + "</CharacterStyleRange>"
 						+ range + "<Content>world</Content></CharacterStyleRange></ParagraphStyleRange></Story>") } };
-		File idml = new File(dir, "empty.idml");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(idml))) {
-			for (String[] p : parts) {
-				zip.putNextEntry(new ZipEntry(p[0]));
-				zip.write(p[1].getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		new IdmlToOcdConverter(idml.getPath(), false);
-
 		String text = "";
-		for (OCDText t : OCDDocument.open(new File(dir, "empty.ocd")).page(1).texts())
+		for (OCDText t : convert(new File(dir, "empty.idml"), parts).page(1).texts())
 			text += t.string() + "|";
 		assertEquals("Hello|world|", text);
 	}
