@@ -12,7 +12,7 @@ public class ParameterSearch {
      */
     private double smoothing = 0.1;
     private double inRangeWeight = 5.0;
-    private int[] validRange = garrovel.common.collection.a.j(new int[]{350, 551});
+    private int[] validRange = garrovel.common.collection.ParameterArrays.copy(new int[]{350, 551});
 
     private int[] candidates;
     private int[] sizes;
@@ -28,9 +28,9 @@ public class ParameterSearch {
     public ParameterSearch() {
         // With a step of 10, the candidates run from 200 to 800, the sizes from 300 to 700 and the
         // depths from 10 to 50.
-        candidates = garrovel.common.collection.a.b(200, 801, 10);
-        sizes = garrovel.common.collection.a.b(300, 701, 10);
-        depths = garrovel.common.collection.a.b(10, 60, 10);
+        candidates = garrovel.common.collection.ParameterArrays.range(200, 801, 10);
+        sizes = garrovel.common.collection.ParameterArrays.range(300, 701, 10);
+        depths = garrovel.common.collection.ParameterArrays.range(10, 60, 10);
         reset();
     }
 
@@ -39,19 +39,19 @@ public class ParameterSearch {
      */
     public void reset() {
         weights = weightsFor(sizes, inRangeWeight, validRange);
-        selectors = garrovel.common.collection.a.b(1, depths.length);
-        indices = garrovel.common.collection.a.l(sizes, depths);
-        costs = garrovel.common.collection.a.a(true, garrovel.common.collection.a.a(weights, selectors));
+        selectors = garrovel.common.collection.ParameterArrays.filled(1, depths.length);
+        indices = garrovel.common.collection.ParameterArrays.pairs(sizes, depths);
+        costs = garrovel.common.collection.ParameterArrays.normaliseIf(true, garrovel.common.collection.ParameterArrays.outerProduct(weights, selectors));
         predictions = garrovel.common.math.h.a(candidates, indices);
     }
 
 
     private double[] smooth(double[] arr) {
-        return garrovel.common.collection.a.a(arr, smoothing, 1.0);
+        return garrovel.common.collection.ParameterArrays.clamp(arr, smoothing, 1.0);
     }
 
     private int indexOf(int[] arr, int elem) {
-        return garrovel.common.collection.a.a(true, elem, arr);
+        return garrovel.common.collection.ParameterArrays.indexOf(true, elem, arr);
     }
 
     public double[] predictionsFor(int input) {
@@ -62,8 +62,8 @@ public class ParameterSearch {
     public void observe(int input, boolean isPositive) {
         // The observation is snapped to the nearest candidate first, so predictionsFor gets a
         // value that exists in the grid.
-        int shiftedClose = garrovel.common.collection.a.a(MathUtils2.round(input), candidates);
-        garrovel.common.collection.a.h(costs, smooth(garrovel.common.math.l.a(!isPositive, predictionsFor(shiftedClose))));
+        int shiftedClose = garrovel.common.collection.ParameterArrays.nearest(MathUtils2.round(input), candidates);
+        garrovel.common.collection.ParameterArrays.multiplyInPlace(costs, smooth(garrovel.common.math.l.a(!isPositive, predictionsFor(shiftedClose))));
     }
 
     /**
@@ -71,7 +71,7 @@ public class ParameterSearch {
      * a positive and after a negative outcome by how likely a positive is.
      */
     public int bestCandidate() {
-        double[] nPosteriors = garrovel.common.collection.a.l(costs);
+        double[] nPosteriors = garrovel.common.collection.ParameterArrays.normalise(costs);
         int bestIndex = 0;
         double bestExpectedCost = Double.POSITIVE_INFINITY;
 
@@ -79,12 +79,12 @@ public class ParameterSearch {
             double[] posPredictions = predictionsFor(candidate);
             double[] negPredictions = garrovel.common.math.l.b(posPredictions);
 
-            double[] posCosts = garrovel.common.collection.a.l(garrovel.common.collection.a.g(smooth(posPredictions), nPosteriors));
-            double[] negCosts = garrovel.common.collection.a.l(garrovel.common.collection.a.g(smooth(negPredictions), nPosteriors));
+            double[] posCosts = garrovel.common.collection.ParameterArrays.normalise(garrovel.common.collection.ParameterArrays.products(smooth(posPredictions), nPosteriors));
+            double[] negCosts = garrovel.common.collection.ParameterArrays.normalise(garrovel.common.collection.ParameterArrays.products(smooth(negPredictions), nPosteriors));
 
             double posExpectedCost = garrovel.common.math.l.c(posCosts);
             double negExpectedCost = garrovel.common.math.l.c(negCosts);
-            double posProportion = garrovel.common.collection.a.z(garrovel.common.collection.a.g(posPredictions, nPosteriors));
+            double posProportion = garrovel.common.collection.ParameterArrays.sum(garrovel.common.collection.ParameterArrays.products(posPredictions, nPosteriors));
 
             double expectedCost = posProportion * posExpectedCost + (1 - posProportion) * negExpectedCost;
 
@@ -97,10 +97,10 @@ public class ParameterSearch {
     }
 
     public int[] bestParams() {
-        double[] nPosteriors = garrovel.common.collection.a.l(costs);
+        double[] nPosteriors = garrovel.common.collection.ParameterArrays.normalise(costs);
         // The posterior-weighted means of the two grid coordinates, truncated to int.
-        double avgSpan = garrovel.common.collection.a.z(garrovel.common.collection.a.a(garrovel.common.collection.a.a(0, indices), nPosteriors));
-        double avgLeak = garrovel.common.collection.a.z(garrovel.common.collection.a.a(garrovel.common.collection.a.a(1, indices), nPosteriors));
+        double avgSpan = garrovel.common.collection.ParameterArrays.sum(garrovel.common.collection.ParameterArrays.products(garrovel.common.collection.ParameterArrays.column(0, indices), nPosteriors));
+        double avgLeak = garrovel.common.collection.ParameterArrays.sum(garrovel.common.collection.ParameterArrays.products(garrovel.common.collection.ParameterArrays.column(1, indices), nPosteriors));
         return new int[]{(int) (avgSpan), (int) (avgLeak)};
     }
 
@@ -137,11 +137,11 @@ public class ParameterSearch {
             if (!isPositive) {
                 input = -input;
             }
-            System.out.println(i + ") obs=" + input + "(" + bestCandidate + ") " + (isPositive ? "1" : "0") + " " + garrovel.common.collection.a.r(pickHalfEl.bestParams()));
+            System.out.println(i + ") obs=" + input + "(" + bestCandidate + ") " + (isPositive ? "1" : "0") + " " + garrovel.common.collection.ParameterArrays.format(pickHalfEl.bestParams()));
             pickHalfEl.observe(input, isPositive);
         }
 
-        System.out.println("Best params: " + garrovel.common.collection.a.r(pickHalfEl.bestParams()));
+        System.out.println("Best params: " + garrovel.common.collection.ParameterArrays.format(pickHalfEl.bestParams()));
     }
 
     public static void main(String... args) {
