@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import garrovel.common.collection.aF;
+import garrovel.common.collection.CharCodeList;
 
 /**
  * What a drawing of page content hands on: for a PDF page read, the codes of a string and the
@@ -12,7 +12,7 @@ import garrovel.common.collection.aF;
  */
 public class RenderContext
 {
-	public aF glyphs;
+	public CharCodeList glyphs;
 	public float fontSize;
 	public BoxContent textMatrix;
 	private Resources resources;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import garrovel.common.collection.DocumentList;
-import garrovel.common.collection.aF;
+import garrovel.common.collection.CharCodeList;
 import garrovel.ocd.object.font.SVGFont;
 import garrovel.ocd.object.font.SVGGlyph;
 
@@ -65,7 +65,7 @@ public class SvgFontCache {
 	public SvgFontCache() {
 	}
 	
-	public SVGFont getFont(String family, boolean italic, boolean bold, aF text) {
+	public SVGFont getFont(String family, boolean italic, boolean bold, CharCodeList text) {
 		int fontType = Font.PLAIN;
 		if (italic)	fontType|=Font.ITALIC;
 		if (bold)		fontType|=Font.BOLD;
@@ -161,7 +161,7 @@ public class SvgFontCache {
 		glyphChars.put(name, new ArrayList<Character>());
 	}
 	
-	private final void addGlyphs(String fontKey, aF text) {
+	private final void addGlyphs(String fontKey, CharCodeList text) {
 		
 		if (!glyphChars.containsKey(fontKey)) {
 			glyphChars.put(fontKey, new ArrayList<Character>());

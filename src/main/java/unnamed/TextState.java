@@ -2,7 +2,7 @@ package unnamed;
 
 
 import garrovel.common.interfaces.Glyph;
-import garrovel.common.collection.aF;
+import garrovel.common.collection.CharCodeList;
 
 public class TextState extends BaseState
 {
@@ -99,14 +99,14 @@ public class TextState extends BaseState
 
 		context.textMatrix = new BoxContent(scale, 0, 0, 1, 0, 0).multiply(this.textMatrix.multiply(resources.pageMatrix));
 
-		aF glyphs = context.glyphs;
+		CharCodeList glyphs = context.glyphs;
 		Polyline2 result = new Polyline2();
 
 		int index = 0;
 		boolean vert = vertical == 1;
 		float tScale = vert ? 1 : scale;
 
-		if (glyphs.g())
+		if (glyphs.isEmpty())
 		{
 			double tX = -superScript * fontSize * tScale;
 			textMatrix.translateBy(tX * textMatrix.get(vertical * 2), tX * textMatrix.get(vertical * 2 + 1));
@@ -117,7 +117,7 @@ public class TextState extends BaseState
 			{
 				result.append6(f.toPoint());
 
-				int c = glyphs.d(i);
+				int c = glyphs.codeAt(i);
 				double w = 0;
 				if (font == null)
 				{

@@ -3,7 +3,7 @@ package garrovel.common.collection;
 /**
  * The characters of a text, also given as code points.
  */
-public class UnicodeArray implements aF, Iterable<Integer> {
+public class UnicodeArray implements CharCodeList, Iterable<Integer> {
 	private final String text;
 
 	public UnicodeArray(String text) {
@@ -20,9 +20,9 @@ public class UnicodeArray implements aF, Iterable<Integer> {
 	public java.util.Iterator<Integer> iterator() { return text.codePoints().iterator(); }
 	public int[] codes() { return text.codePoints().toArray(); }
 	@Override
-	public boolean g() { return text.isEmpty(); }
+	public boolean isEmpty() { return text.isEmpty(); }
 	@Override
-	public int d(int index) { return text.charAt(index); }
+	public int codeAt(int index) { return text.charAt(index); }
 	@Override
 	public String toString() { return text; }
 }

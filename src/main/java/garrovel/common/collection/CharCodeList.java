@@ -3,9 +3,9 @@ package garrovel.common.collection;
 /**
  * The CharList of a text state, with its short-named queries.
  */
-public interface aF extends CharList {
+public interface CharCodeList extends CharList {
 	/** True when there are no characters. */
-	boolean g();
+	boolean isEmpty();
 	/** The character code at the index. */
-	int d(int index);
+	int codeAt(int index);
 }
