@@ -15,7 +15,7 @@ import garrovel.common.interfaces.Checker;
  */
 public class CheckedTextField extends JTextField {
 
-    private garrovel.common.collection.ah<TextChangeListener> changeListeners = new garrovel.common.collection.ah<TextChangeListener>();
+    private java.util.LinkedHashSet<TextChangeListener> changeListeners = new java.util.LinkedHashSet<TextChangeListener>();
 
     /**
      * Extra action listeners are added before the internal ones, so they run on Enter in that

@@ -5,10 +5,10 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 
 import garrovel.common.Log;
 import garrovel.common.collection.DocumentList;
-import garrovel.common.collection.ah;
 import garrovel.common.graphics.Color3;
 import garrovel.ocd.enlighter.model.OCDModel;
 import garrovel.ocd.format.writer.OCDWriter;
@@ -44,7 +44,7 @@ public class OcdExporter {
 	private FontRegistry fonts;
 
 	/** Clips of each pages **/
-	private ah<OCDClip> clips = new ah<>();
+	private LinkedHashSet<OCDClip> clips = new LinkedHashSet<>();
 
 	/** Text block classes model **/
 	private OCDModel model = new OCDModel();

@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 
-import garrovel.common.collection.ah;
 import garrovel.common.graphics.Color3;
 import garrovel.common.graphics.R;
 import garrovel.ocd.enlighter.model.OCDModel;
@@ -63,7 +63,7 @@ public class PlanningPdfBuilder {
 	
 	private int  pageFormat = PageUnits.LANDSCAPE_A4;
 	
-	private ah<OCDClip> clips        = new ah<>();
+	private LinkedHashSet<OCDClip> clips        = new LinkedHashSet<>();
 	
 	private SvgFontCache fontCache = new SvgFontCache();
 	

@@ -69,7 +69,7 @@ public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.commo
     }
 
     public Set<Integer> childKeys() {
-        return children == null ? new garrovel.common.collection.ah<>() : children.keySet();
+        return children == null ? new java.util.LinkedHashSet<>() : children.keySet();
     }
 
     /**
