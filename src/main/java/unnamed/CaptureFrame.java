@@ -28,7 +28,7 @@ public class CaptureFrame {
      * oldestMarker, which scans the whole array.
      */
     public Marker2[] markers = new Marker2[0];
-    public garrovel.common.collection.N<Integer, Marker2> markersById = new garrovel.common.collection.N<>();
+    public garrovel.common.collection.EntryMap<Integer, Marker2> markersById = new garrovel.common.collection.EntryMap<>();
 
     public int framesSinceRate;
     private long rateWindowStart;

@@ -1,11 +1,11 @@
 package unnamed;
 
-import garrovel.common.collection.N;
+import garrovel.common.collection.EntryMap;
 
 public class ObjectIndex {
 
-    private final N<Destination, Integer> idByObject = new N<>();
-    private final N<Integer, Destination> objectById = new N<>();
+    private final EntryMap<Destination, Integer> idByObject = new EntryMap<>();
+    private final EntryMap<Integer, Destination> objectById = new EntryMap<>();
 
     public void register(Destination t){
         var next = idByObject.size()+1;

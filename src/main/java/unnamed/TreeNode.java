@@ -10,7 +10,7 @@ import java.util.Set;
  */
 public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.common.xml.f {
     public String name;
-    private garrovel.common.collection.N<Integer, T> children;
+    private garrovel.common.collection.EntryMap<Integer, T> children;
     public long timestamp = 0;
 
     public TreeNode(String nodeName) {
@@ -47,7 +47,7 @@ public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.commo
 
     public void putChild(int id, T node) {
         if (children == null) {
-            children = new garrovel.common.collection.N<>();
+            children = new garrovel.common.collection.EntryMap<>();
         }
         children.put(id, node);
     }

@@ -5,7 +5,7 @@ import javafx.scene.Node;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Shape3D;
 
-import garrovel.common.collection.N;
+import garrovel.common.collection.EntryMap;
 
 import unnamed.Palette;
 
@@ -19,7 +19,7 @@ public class Fx3D {
 	 * Shared cache keyed by color, so every shape of one color shares a single material instance;
 	 * changing that material recolors all of them.
 	 */
-	public static N<Color, FxPhong> MATERIALS = new N<>();
+	public static EntryMap<Color, FxPhong> MATERIALS = new EntryMap<>();
 
 	public static interface FxNode3D {
 
