@@ -1,6 +1,6 @@
 package garrovel.res.swiss;
 
-import garrovel.common.collection.O;
+import garrovel.common.collection.IntMap;
 import garrovel.common.xml.NumberParser;
 
 import unnamed.ResourceRoot;
@@ -42,7 +42,7 @@ public class NPA {
 	/*
 	 * A map from postal codes to NPA entries
 	 */
-	public static class NPAMap extends O<NPA> {
+	public static class NPAMap extends IntMap<NPA> {
 
 		public NPAMap add(int code, String city) {
 			this.put(code, new NPA(code, city));
