@@ -1,10 +1,10 @@
 package garrovel.imapro.util.cc;
 
-import garrovel.common.collection.List3;
+import garrovel.common.collection.DocumentList;
 
 /**
  * List of connected components.
  */
-public class CCs extends List3<CC>
+public class CCs extends DocumentList<CC>
 { 
 }
