@@ -60,7 +60,7 @@ public class DateEntryDialog extends BaseDialog implements Refreshable2 {
         row1.setAlignmentX(LEFT_ALIGNMENT);
         row1.setLayout(new BoxLayout(row1, BoxLayout.X_AXIS));
 
-        garrovel.common.gui.icons.a ci = new garrovel.common.gui.icons.a(IconResources.class, "calendar.png");
+        garrovel.common.gui.icons.CanvasIcon ci = new garrovel.common.gui.icons.CanvasIcon(IconResources.class, "calendar.png");
         datePicker = new DatePicker("Scegli data", ci);
         datePicker.addListener(this);
 

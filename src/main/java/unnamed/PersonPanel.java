@@ -74,7 +74,7 @@ public class PersonPanel extends Panel
 	
 	public Button2 createButton(String src, String label, String tooltip)
 	{
-		Button2 button = new Button2(label, new garrovel.common.gui.icons.a(ReservedPlaceholder.class, src));
+		Button2 button = new Button2(label, new garrovel.common.gui.icons.CanvasIcon(ReservedPlaceholder.class, src));
 		// A null or empty tooltip leaves none set.
 		if((tooltip != null) && !tooltip.isEmpty()) button.setToolTipText(tooltip);
 		
