@@ -42,7 +42,7 @@ public class ParameterSearch {
         selectors = garrovel.common.collection.ParameterArrays.filled(1, depths.length);
         indices = garrovel.common.collection.ParameterArrays.pairs(sizes, depths);
         costs = garrovel.common.collection.ParameterArrays.normaliseIf(true, garrovel.common.collection.ParameterArrays.outerProduct(weights, selectors));
-        predictions = garrovel.common.math.h.a(candidates, indices);
+        predictions = garrovel.common.math.LogisticGrid.predictions(candidates, indices);
     }
 
 

@@ -10,7 +10,7 @@ class MathTest
     void predictionsLikelihoodsAndEntropy()
     {
         assertTrue(Curves.logistic(500, 400, 100) > 0.7);
-        double[][] p = h.a(new int[] { 400, 500 }, new int[][] { { 400, 100 }, { 500, 50 } });
+        double[][] p = LogisticGrid.predictions(new int[] { 400, 500 }, new int[][] { { 400, 100 }, { 500, 50 } });
         assertEquals(0.5, p[0][0], 1e-12);
         assertEquals(0.5, p[1][1], 1e-12);
         // a positive outcome grows less likely as x passes the midpoint

@@ -2,12 +2,12 @@ package garrovel.common.math;
 
 // The predictions of a logistic model over a grid of its parameters.
 
-public class h
+public class LogisticGrid
 {
     // For each candidate x and each grid point {x0, s}, the chance of a positive outcome, which
     // falls as x passes x0, 1 - Curves.logistic(x, x0, s): one row per candidate, one column per
     // grid point.
-    public static double[][] a(int[] candidates, int[][] grid)
+    public static double[][] predictions(int[] candidates, int[][] grid)
     {
         double[][] p = new double[candidates.length][grid.length];
         for (int c = 0; c < candidates.length; c++)
