@@ -63,7 +63,7 @@ public class ParameterSearch {
         // The observation is snapped to the nearest candidate first, so predictionsFor gets a
         // value that exists in the grid.
         int shiftedClose = garrovel.common.collection.ParameterArrays.nearest(MathUtils2.round(input), candidates);
-        garrovel.common.collection.ParameterArrays.multiplyInPlace(costs, smooth(garrovel.common.math.l.a(!isPositive, predictionsFor(shiftedClose))));
+        garrovel.common.collection.ParameterArrays.multiplyInPlace(costs, smooth(garrovel.common.math.Probabilities.likelihoods(!isPositive, predictionsFor(shiftedClose))));
     }
 
     /**
@@ -77,13 +77,13 @@ public class ParameterSearch {
 
         for (int candidate : candidates) {
             double[] posPredictions = predictionsFor(candidate);
-            double[] negPredictions = garrovel.common.math.l.b(posPredictions);
+            double[] negPredictions = garrovel.common.math.Probabilities.complements(posPredictions);
 
             double[] posCosts = garrovel.common.collection.ParameterArrays.normalise(garrovel.common.collection.ParameterArrays.products(smooth(posPredictions), nPosteriors));
             double[] negCosts = garrovel.common.collection.ParameterArrays.normalise(garrovel.common.collection.ParameterArrays.products(smooth(negPredictions), nPosteriors));
 
-            double posExpectedCost = garrovel.common.math.l.c(posCosts);
-            double negExpectedCost = garrovel.common.math.l.c(negCosts);
+            double posExpectedCost = garrovel.common.math.Probabilities.entropy(posCosts);
+            double negExpectedCost = garrovel.common.math.Probabilities.entropy(negCosts);
             double posProportion = garrovel.common.collection.ParameterArrays.sum(garrovel.common.collection.ParameterArrays.products(posPredictions, nPosteriors));
 
             double expectedCost = posProportion * posExpectedCost + (1 - posProportion) * negExpectedCost;

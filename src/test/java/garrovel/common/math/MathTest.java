@@ -15,10 +15,10 @@ class MathTest
         assertEquals(0.5, p[1][1], 1e-12);
         // a positive outcome grows less likely as x passes the midpoint
         assertTrue(p[1][0] < p[0][0]);
-        assertArrayEquals(new double[] { 0.75, 0.0 }, l.a(true, new double[] { 0.25, 1 }), 1e-12);
-        assertArrayEquals(new double[] { 0.25, 1 }, l.a(false, new double[] { 0.25, 1 }), 1e-12);
-        assertEquals(Math.log(4), l.c(new double[] { 0.25, 0.25, 0.25, 0.25 }), 1e-12);
-        assertEquals(0, l.c(new double[] { 1, 0 }), 1e-12);
+        assertArrayEquals(new double[] { 0.75, 0.0 }, Probabilities.likelihoods(true, new double[] { 0.25, 1 }), 1e-12);
+        assertArrayEquals(new double[] { 0.25, 1 }, Probabilities.likelihoods(false, new double[] { 0.25, 1 }), 1e-12);
+        assertEquals(Math.log(4), Probabilities.entropy(new double[] { 0.25, 0.25, 0.25, 0.25 }), 1e-12);
+        assertEquals(0, Probabilities.entropy(new double[] { 1, 0 }), 1e-12);
     }
 
     @Test

@@ -2,16 +2,16 @@ package garrovel.common.math;
 
 // Routines on probability vectors: the likelihoods of an outcome, and the entropy.
 
-public class l
+public class Probabilities
 {
     // The likelihoods of the outcome: p for a positive one, 1 - p when negated.
-    public static double[] a(boolean negated, double[] p)
+    public static double[] likelihoods(boolean negated, double[] p)
     {
-        return negated ? b(p) : p.clone();
+        return negated ? complements(p) : p.clone();
     }
 
     // The complements 1 - p.
-    public static double[] b(double[] p)
+    public static double[] complements(double[] p)
     {
         double[] q = new double[p.length];
         for (int i = 0; i < p.length; i++)
@@ -20,7 +20,7 @@ public class l
     }
 
     // The entropy -sum(p ln p) of a distribution, zeros left out.
-    public static double c(double[] p)
+    public static double entropy(double[] p)
     {
         double h = 0;
         for (double v : p)
