@@ -82,7 +82,7 @@ public class Staircase
 	
 	public float getStimulus(int i)
 	{
-		return stimulusSteps[garrovel.common.xml.e.c(i, stimulusSteps.length)];
+		return stimulusSteps[garrovel.common.xml.Indexes.clamp(i, stimulusSteps.length)];
 	}
 	
 	
