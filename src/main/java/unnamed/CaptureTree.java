@@ -17,7 +17,7 @@ class CaptureTree extends TreeNode {
     }
 
     @Override
-    public Collection<? extends garrovel.common.xml.f> children() {
+    public Collection<? extends garrovel.common.xml.HasChildren> children() {
         return new garrovel.common.collection.DocumentList<>(new TreeNode[]{owner.skeletons, owner.rigidBodies, owner.markerSets, owner.forcePlates, owner.devices, owner.cameras});
     }
 }

@@ -65,7 +65,7 @@ public class Skeleton extends TreeNode
 	public RigidBody getMatchingBody(RigidBody b)	{ return getRigidBody(b.rigidBodyId); }
 	public RigidBody getRigidBody(int id) { return rigidBodies.child(id); }
 
-	@Override public Collection <? extends garrovel.common.xml.f> children() { return rigidBodies.children(); }
+	@Override public Collection <? extends garrovel.common.xml.HasChildren> children() { return rigidBodies.children(); }
 	
 	public String toString() { return "Skeleton " + skeletonId + " " + name + " (" + rigidBodies.childCount() + " parts)"; }
 }

@@ -8,7 +8,7 @@ import java.util.Set;
  * Child map created lazily; while it is absent, children() returns null, childCount() 0 and
  * iteration yields nothing.
  */
-public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.common.xml.f {
+public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.common.xml.HasChildren {
     public String name;
     private garrovel.common.collection.EntryMap<Integer, T> children;
     public long timestamp = 0;
@@ -18,7 +18,7 @@ public class TreeNode<T extends TreeNode> implements Iterable<T>, garrovel.commo
     }
 
     @Override
-    public Collection<? extends garrovel.common.xml.f> children() {
+    public Collection<? extends garrovel.common.xml.HasChildren> children() {
         return children == null ? null : children.values();
     }
 

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * A node of a tree: its children, its parent (null at the root) and a label.
  */
-public interface TreeNode extends f
+public interface TreeNode extends HasChildren
 {
 	@Override
 	Collection<? extends TreeNode> children();

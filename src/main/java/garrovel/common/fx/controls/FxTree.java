@@ -26,7 +26,7 @@ public class FxTree<T> extends TreeView<T>
 	}
 
 	/**
-	 * Shows the tree below root; values that are garrovel.common.xml.f bring their children.
+	 * Shows the tree below root; values that are garrovel.common.xml.HasChildren bring their children.
 	 */
 	public FxTree<T> update(T root)
 	{
@@ -38,8 +38,8 @@ public class FxTree<T> extends TreeView<T>
 	private TreeItem<T> item(T value)
 	{
 		TreeItem<T> item = new TreeItem<>(value);
-		if (value instanceof garrovel.common.xml.f && ((garrovel.common.xml.f) value).children() != null)
-			for (Object child : ((garrovel.common.xml.f) value).children()) item.getChildren().add(item((T) child));
+		if (value instanceof garrovel.common.xml.HasChildren && ((garrovel.common.xml.HasChildren) value).children() != null)
+			for (Object child : ((garrovel.common.xml.HasChildren) value).children()) item.getChildren().add(item((T) child));
 		return item;
 	}
 

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Anything with children that a tree can show.
  */
-public interface f
+public interface HasChildren
 {
-	Collection<? extends f> children();
+	Collection<? extends HasChildren> children();
 }
