@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 
 import garrovel.common.graphics.Color3;
-import garrovel.common.graphics.R;
+import garrovel.common.graphics.ReverseMetric;
 import garrovel.ocd.enlighter.model.OCDModel;
 import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDClip;
@@ -187,7 +187,7 @@ public class PlanningPdfBuilder {
 		p.setInMemory(true);
 
 		// Page bounds in mm are converted to points at 72 DPI.
-		final Bounds3      pageBounds = new R("mm", DPI).a(PageUnits.createPageSizeMm(pageFormat));
+		final Bounds3      pageBounds = new ReverseMetric("mm", DPI).convertBack(PageUnits.createPageSizeMm(pageFormat));
 		p.setSize(pageBounds);
 		
 		p.annots().addViewboxAnnot(pageBounds, "ViewBox");
@@ -576,12 +576,12 @@ public class PlanningPdfBuilder {
 	
 	private final OCDPath addPath(OCDPageContent content, PathShape pathShape, float pposX, float pposY) {
 
-		final R bc = new R("mm", DPI);
+		final ReverseMetric bc = new ReverseMetric("mm", DPI);
 		
 		// The offset is converted from mm to points; the path shape itself must already be in
 		// points.
-		final float posX = (float)bc.a((double)pposX);
-		final float posY = (float)bc.a((double)pposY);
+		final float posX = (float)bc.convertBack((double)pposX);
+		final float posY = (float)bc.convertBack((double)pposY);
 
 		final OCDPath path = new OCDPath(content);
 		

@@ -13,7 +13,7 @@ import garrovel.common.fx.dnd.FileDnD;
 import garrovel.common.fx.event.FxInput;
 import garrovel.common.fx.event.FxKeyboard;
 import garrovel.common.fx.event.FxMouse;
-import garrovel.common.graphics.R;
+import garrovel.common.graphics.ReverseMetric;
 import garrovel.common.interfaces.Progressable;
 import garrovel.format.epub.ConverterProps;
 import garrovel.format.epub.liquid.LiquidFx;
@@ -118,7 +118,7 @@ public class EBookRibbon extends FxRibbon implements DocumentElement {
       (ob, o, n)->{
         // Units resolve against the document dpi, or 72 when no document is loaded; a null
         // selection means pixels.
-        env.insight.config.metric = R.metric(n == null ? "px" : n, env.ocd == null ? 72.0 : env.ocd.dpi);
+        env.insight.config.metric = ReverseMetric.metric(n == null ? "px" : n, env.ocd == null ? 72.0 : env.ocd.dpi);
         env.gui.refresh();
       }, unitList, "px", IS.UNITS );
 
