@@ -157,7 +157,7 @@ public class GeometryExporter {
 	 */
 	private void convertPdf() {
 		// Convert the target PDF file to OCD format.
-		try { garrovel.dexter.a.a(directory+baseName+"."+extension); }
+		try { garrovel.dexter.PathConverter.convert(directory+baseName+"."+extension); }
 		catch (Exception e) {
 			System.out.println("Coudn't read file " + baseName);
 		}

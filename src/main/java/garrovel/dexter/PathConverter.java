@@ -5,9 +5,9 @@ import unnamed.FileRef;
 /**
  * Converts a PDF file, given by its path, to the OCD file beside it.
  */
-public class a extends Dexter
+public class PathConverter extends Dexter
 {
-	public static void a(String path)
+	public static void convert(String path)
 	{
 		convert(new FileRef(path));
 	}
