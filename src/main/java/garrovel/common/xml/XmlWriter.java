@@ -151,8 +151,6 @@ public class XmlWriter
 	}
 	public void writeAttr(String name, String value) { writeAttribute(name, value); }
 	public void writeAttr(String name, int value) { write(name, value); }
-	public void a(String name, String value) { writeAttribute(name, value); }
-	public void a(String name, int value) { write(name, value); }
 	public void writeBoolean(String name, boolean value) { writeAttribute(name, Boolean.toString(value)); }
 	public void writeId(String id) { writeAttribute("id", id); }
 
@@ -366,7 +364,6 @@ public class XmlWriter
 		}
 	}
 	public static boolean save(XmlChild node, File file) { return write(node, file); }
-	public static boolean a(XmlChild node, File file) { return write(node, file); }
 
 	/**
 	 * Fills the node from the reader: its attributes first, then each child element that newChild

@@ -128,11 +128,11 @@ public class OCRModel extends OCDAddonXml implements Iterable<OCRBox>
   public Collection<? extends XmlChild> writeAttributes(XmlWriter f)
 		{
     // header counts
-		f.a("name"   , name   );
-		f.a("version", "2.0");
+		f.writeAttribute("name"   , name   );
+		f.writeAttribute("version", "2.0");
 		// size is the box count only; clusters are not written, so a reload restores boxes but no
 		// cluster text.
-		f.a("size"   , boxes.size());
+		f.writeAttribute("size"   , boxes.size());
 
     return children();
 		}
@@ -202,7 +202,7 @@ public class OCRModel extends OCDAddonXml implements Iterable<OCRBox>
 		filepath= location.getAbsolutePath();
 
 		// do it
-		XmlWriter.a(this, location);
+		XmlWriter.write(this, location);
 		}
 
 	public void load(FileRef location)
