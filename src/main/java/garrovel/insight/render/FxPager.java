@@ -41,11 +41,6 @@ public class FxPager<T extends FxRibbon>
 
 	public static class Selection extends DocumentList<FxOCDNode>
 	{
-		/** True when something is selected. */
-		public boolean e()
-		{
-			return !isEmpty();
-		}
 	}
 
 	public final T tab;

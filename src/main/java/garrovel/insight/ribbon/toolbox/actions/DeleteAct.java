@@ -20,7 +20,7 @@ public class DeleteAct extends FxRibbonAction<ToolboxRibbon>
   public static void Delete(FxRibbon ribbon)
     {
     // Nothing is deleted or refreshed when the selection is empty.
-    if (ribbon.pager.focus.selected.e())
+    if (ribbon.pager.focus.selected.isPopulated())
       {
       for (FxOCDNode node : ribbon.pager.focus.selected)
         { node.delete(); }
