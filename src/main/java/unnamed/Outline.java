@@ -75,11 +75,6 @@ public class Outline extends Path2D.Float implements PathShape
 		return new Bounds3(getBounds2D());
 	}
 
-	public Bounds3 j()
-	{
-		return bounds();
-	}
-
 	public boolean isNonZero()
 	{
 		return getWindingRule() == WIND_NON_ZERO;
@@ -94,7 +89,7 @@ public class Outline extends Path2D.Float implements PathShape
 	/**
 	 * Appends one segment of the kind a PathIterator gives (SEG_MOVETO...), with its coordinates.
 	 */
-	public void a(int type, float[] c)
+	public void appendSegment(int type, float[] c)
 	{
 		switch (type) {
 		case PathIterator.SEG_MOVETO:
@@ -161,7 +156,7 @@ public class Outline extends Path2D.Float implements PathShape
 	/**
 	 * The sub-paths, each starting at its move.
 	 */
-	public DocumentList<Outline> t()
+	public DocumentList<Outline> subPaths()
 	{
 		DocumentList<Outline> parts = new DocumentList<>();
 		Outline part = null;
@@ -170,7 +165,7 @@ public class Outline extends Path2D.Float implements PathShape
 			int type = it.currentSegment(c);
 			if (type == PathIterator.SEG_MOVETO || part == null)
 				parts.add(part = new Outline(getWindingRule()));
-			part.a(type, c);
+			part.appendSegment(type, c);
 		}
 		return parts;
 	}
@@ -180,7 +175,7 @@ public class Outline extends Path2D.Float implements PathShape
 	 */
 	public PathSegment[] segments()
 	{
-		DocumentList<Outline> parts = t();
+		DocumentList<Outline> parts = subPaths();
 		PathSegment[] s = new PathSegment[parts.size()];
 		for (int i = 0; i < s.length; i++)
 			s[i] = new PathSegment(parts.get(i));
@@ -210,7 +205,7 @@ public class Outline extends Path2D.Float implements PathShape
 			if (pending)
 				o.moveTo(mx, my);
 			pending = false;
-			o.a(type, c);
+			o.appendSegment(type, c);
 			if (type == PathIterator.SEG_CLOSE) {
 				x = mx;
 				y = my;
@@ -235,7 +230,7 @@ public class Outline extends Path2D.Float implements PathShape
 			int type = it.currentSegment(c);
 			if (type == PathIterator.SEG_MOVETO && open)
 				o.closePath();
-			o.a(type, c);
+			o.appendSegment(type, c);
 			open = type != PathIterator.SEG_CLOSE;
 		}
 		if (open)
@@ -254,7 +249,7 @@ public class Outline extends Path2D.Float implements PathShape
 			int type = it.currentSegment(c);
 			for (int i = 0; i < 6; i++)
 				c[i] = (float) (Math.round(c[i] / step) * step);
-			o.a(type, c);
+			o.appendSegment(type, c);
 		}
 		return o;
 	}

@@ -99,7 +99,7 @@ class GeometryTest {
 	void outlinesFitExtentsAndSplitIntoSubPaths() {
 		Outline o = new Outline(new Bounds3(0, 0, 10, 20));
 		o.append(new Bounds3(30, 0, 10, 10), false);
-		assertEquals(2, o.t().size());
+		assertEquals(2, o.subPaths().size());
 		assertBox(0, 0, 40, 20, o.bounds());
 		Outline fitted = o.toPath(new LineSegment(100, 100, 20, 140));
 		assertBox(20, 100, 80, 40, fitted.bounds());

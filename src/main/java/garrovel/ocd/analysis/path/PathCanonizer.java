@@ -161,7 +161,7 @@ public class PathCanonizer
 	// split a single path into its CCs
 	private DocumentList<Outline> split(Outline path)
 		{
-		DocumentList<Outline> split = path.t();
+		DocumentList<Outline> split = path.subPaths();
 
     // split into parts
 	  PathIterator pi   = path.getPathIterator(null);
@@ -178,7 +178,7 @@ public class PathCanonizer
       if (cmd == PathIterator.SEG_MOVETO)
         split.add(p = new Outline(path.getWindingRule()));
 
-      p.a(cmd, c);
+      p.appendSegment(cmd, c);
 
       pi.next();
 	    }
@@ -206,7 +206,7 @@ public class PathCanonizer
 
           // Subpaths merge when their bounding boxes touch, so separate shapes with overlapping
           // boxes form one component.
-          if (cluster.bounds.intersects(n.j()))
+          if (cluster.bounds.intersects(n.bounds()))
             {
             cluster.add(n);
             it.remove();
@@ -238,7 +238,7 @@ public class PathCanonizer
   public void add(Outline box)
     {
     this.paths.add(box);
-    this.bounds = (bounds == null) ? box.j() : bounds.union(box.j());
+    this.bounds = (bounds == null) ? box.bounds() : bounds.union(box.bounds());
     }
 
 	public Outline path()
