@@ -51,7 +51,6 @@ public class TextBuilder {
 		return this;
 	}
 	public TextBuilder add(String s) { return append(s); }
-	public TextBuilder e(String s) { return append(s); }
 	public TextBuilder appendChar(char c) {
 		text.append(c);
 		return this;

@@ -52,7 +52,7 @@ public class ListAct extends FxRibbonAction<StructsRibbon> {
         char chr;
         for ( int i = 0; i < text.length(); i++ ) {
             if ( !Character.isLetterOrDigit( (chr = text.charAt(i)) ) ) {
-                bldr.e( escape( chr ) );
+                bldr.append( escape( chr ) );
             }
         }
         return bldr.toString();
@@ -66,19 +66,19 @@ public class ListAct extends FxRibbonAction<StructsRibbon> {
         var bldr = new TextBuilder();
         var chr0 = text.charAt( 0 );
         if ( Character.isDigit( chr0 ) )
-            bldr.e( "\\d" );
+            bldr.append( "\\d" );
         else if ( ( chr0 >= 'a' ) && ( chr0 <= 'z' ) )
-            bldr.e( "[a-z]" );
+            bldr.append( "[a-z]" );
         else if ( ( chr0 >= 'A' ) && ( chr0 <= 'Z' ) )
-            bldr.e( "[A-Z]" );
+            bldr.append( "[A-Z]" );
         else if ( ( chr0 >= 'α' ) && ( chr0 <= 'ω' ) )
-            bldr.e( "[\\u03B1-\\u03C9]" );
+            bldr.append( "[\\u03B1-\\u03C9]" );
         else if ( ( chr0 >= 'Α' ) && ( chr0 <= 'Ω' ) )
-            bldr.e( "[\\u0391-\\u03A9]" );
+            bldr.append( "[\\u0391-\\u03A9]" );
         else
-            bldr.e( "\\D" );
+            bldr.append( "\\D" );
         // The second character is taken as the separator, whatever it is.
-        bldr.e(escape(text.charAt(1)));
+        bldr.append(escape(text.charAt(1)));
         return bldr.toString();
     }
 
@@ -92,10 +92,10 @@ public class ListAct extends FxRibbonAction<StructsRibbon> {
             chr = text.charAt( i ); dig = Character.isDigit( chr ); let = Character.isLetter( chr );
 
             // Case sequential numbers
-            if ( dig ) { bldr.e( "\\d" ); continue; }
+            if ( dig ) { bldr.append( "\\d" ); continue; }
 
             // Case regular character (letter or symbol) just pass over
-            bldr.e( escape( chr ) );
+            bldr.append( escape( chr ) );
         }
         return bldr.toString();
     }
