@@ -360,7 +360,6 @@ public class FileRef extends Folder {
 	public boolean hasExtension(String... exts) { return hasExtension(getName(), exts); }
 	public boolean hasAnyExtension(String... exts) { return hasExtension(exts); }
 	public boolean matchesExtension(String[] exts) { return hasExtension(exts); }
-	public boolean e(String[] exts) { return hasExtension(exts); }
 	public boolean endsWithAny(String[] ends) { return endsWith(false, ends); }
 
 	public boolean endsWith(boolean caseSensitive, String... ends) {
@@ -408,7 +407,6 @@ public class FileRef extends Folder {
 	/** True when the sibling is there, this file being moved to it first as hasChild does: "X.pdf" claimed as "X.pdf_". */
 	public boolean hasSibling(String name) { return handOn(sibling(name)); }
 	public FileRef withExtension(String ext) { return new FileRef(withExtension(getPath(), ext)); }
-	public FileRef F(String ext) { return withExtension(ext); }
 	public FileRef resetExt(String ext) { return withExtension(ext); }
 	public FileRef replaceExtension(String ext) { return withExtension(ext); }
 	public FileRef toFile(String ext) { return withExtension(ext); }

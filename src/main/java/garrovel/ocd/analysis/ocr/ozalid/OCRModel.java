@@ -196,7 +196,7 @@ public class OCRModel extends OCDAddonXml implements Iterable<OCRBox>
 		{
 		// housekeeping
 		if (!location.getName().toLowerCase().endsWith(".xml"))
-			location = location.F(".xml");
+			location = location.withExtension(".xml");
 
 		// remember
 		filepath= location.getAbsolutePath();
@@ -208,7 +208,7 @@ public class OCRModel extends OCDAddonXml implements Iterable<OCRBox>
 	public void load(FileRef location)
 		{
 		// Any other extension is silently ignored and the model is left untouched.
-		if (location.e(new String[]{".xml"}) || location.e(new String[]{".dls"}))
+		if (location.hasExtension(new String[]{".xml"}) || location.hasExtension(new String[]{".dls"}))
 			{
 			// CLEAR
 			clear();
