@@ -412,7 +412,6 @@ public class XmlWriter
 	public static <T extends XmlChild> T parse(T node, File file) { return read(node, file); }
 	public static <T extends XmlChild> T load(T node, File file) { return read(node, file); }
 	public static <T extends XmlChild> T Load(T node, File file) { return read(node, file); }
-	public static <T extends XmlChild> T b(T node, File file) { return read(node, file); }
 
 	/** Fills the node from XML text. */
 	public static <T extends XmlChild> T load(T node, String xml)

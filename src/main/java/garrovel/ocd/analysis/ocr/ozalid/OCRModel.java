@@ -217,7 +217,7 @@ public class OCRModel extends OCDAddonXml implements Iterable<OCRBox>
 			this.filepath= location.getAbsolutePath();
 
 			// do it
-			XmlWriter.b(this, location);
+			XmlWriter.read(this, location);
 			}
 		}
 
