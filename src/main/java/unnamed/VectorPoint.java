@@ -118,5 +118,4 @@ public class VectorPoint extends Point2D.Float
 	}
 
 	public FxCircle circle(double radius) { return toFxCircle(radius); }
-	public FxCircle c(double radius) { return toFxCircle(radius); }
 }

@@ -36,7 +36,7 @@ public class ToolText
 
 		if( display().highlightTexts ){
 			set(
-				node.position().c(2).fill(IS.RED.alpha(0.5)),
+				node.position().toFxCircle(2).fill(IS.RED.alpha(0.5)),
 				fxPath
 			);
 		}

@@ -29,7 +29,7 @@ public class ToolTextLine
 		clear();
 		if( display().highlightTexts ){
 			// The optional orange marker is added first so the texts draw over it.
-			add( node.position().c(3).fill(IS.ORANGE.alpha(0.5)) );
+			add( node.position().toFxCircle(3).fill(IS.ORANGE.alpha(0.5)) );
 		}
 		OCDTextLine textLine = this.node;
 		for( OCDText text : textLine.zTexts() ){
