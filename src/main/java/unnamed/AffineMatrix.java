@@ -102,7 +102,7 @@ public class AffineMatrix extends AffineTransform
 	}
 
 	/** The matrix as a JavaFX transform. */
-	public garrovel.common.fx.base.FxTransform R()
+	public garrovel.common.fx.base.FxTransform toFxTransform()
 	{
 		return new garrovel.common.fx.base.FxTransform().update(this);
 	}

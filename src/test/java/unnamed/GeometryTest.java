@@ -90,7 +90,7 @@ class GeometryTest {
 
 	@Test
 	void theJavaFxFormOfARotationTurnsTheSameWay() {
-		javafx.geometry.Point2D p = AffineMatrix.rotation(Math.PI / 2).R().transform(4, 0);
+		javafx.geometry.Point2D p = AffineMatrix.rotation(Math.PI / 2).toFxTransform().transform(4, 0);
 		assertEquals(0, p.getX(), 1e-5);
 		assertEquals(4, p.getY(), 1e-5);
 	}

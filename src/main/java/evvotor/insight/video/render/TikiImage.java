@@ -52,7 +52,7 @@ public class TikiImage extends FxOCDImage {
     
     if(image!=null) {
       add(view=new FxImageView(image));
-      view.getTransforms().add(node.transform().R());
+      view.getTransforms().add(node.transform().toFxTransform());
     } else {
       add(frame = node.bounds().fx().paint(Color3.GLASS,Color3.ORANGE,2).mouseTransparent());
     }

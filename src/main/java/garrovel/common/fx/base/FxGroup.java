@@ -127,7 +127,7 @@ public class FxGroup extends Group
 		return this;
 	}
 
-	public FxGroup addTransform(AffineMatrix matrix) { return addTransform(matrix.R()); }
+	public FxGroup addTransform(AffineMatrix matrix) { return addTransform(matrix.toFxTransform()); }
 
 	/**
 	 * Brings the nodes up to date with the model; groups that track data override it and call
