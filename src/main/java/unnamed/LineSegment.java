@@ -438,7 +438,7 @@ public class LineSegment extends Line2D.Float implements PathShape
 		}
 	}
 
-	public FxLine G()
+	public FxLine toFxLine()
 	{
 		FxLine l = new FxLine();
 		l.setStartX(x1);
@@ -450,7 +450,7 @@ public class LineSegment extends Line2D.Float implements PathShape
 
 	public FxLine toStroke()
 	{
-		return G();
+		return toFxLine();
 	}
 
 	/**

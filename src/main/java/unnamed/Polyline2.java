@@ -348,7 +348,7 @@ public class Polyline2 implements Range2D {
     }
 
     /** The line from the first point to the last. */
-    public garrovel.common.fx.shapes.FxLine G() {
+    public garrovel.common.fx.shapes.FxLine toFxLine() {
         return new garrovel.common.fx.shapes.FxLine(startX(), startY(), endX(), endY());
     }
 

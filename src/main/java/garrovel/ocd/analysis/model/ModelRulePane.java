@@ -284,7 +284,7 @@ public class ModelRulePane implements Unjammable {
 
                 // show closest line
                 LineSegment line = boxAnchorRegion.nearestPair(rangeBounds.sidePoints());
-                robotLayer.add(line.G().stroke(modelerColor).pen(2.0));
+                robotLayer.add(line.toFxLine().stroke(modelerColor).pen(2.0));
             }
 
             // 6. show search region on main/sub page, depends
@@ -327,7 +327,7 @@ public class ModelRulePane implements Unjammable {
                                 // The connecting line is omitted for the selected block to avoid
                                 // drawing it twice.
                                 LineSegment line = blockAnchor.nearestPair(blockRectB.sidePoints());
-                                robotLayer.add(line.G().stroke(modelerColor).pen(2.0));
+                                robotLayer.add(line.toFxLine().stroke(modelerColor).pen(2.0));
                             }
                         }
                     }
@@ -338,7 +338,7 @@ public class ModelRulePane implements Unjammable {
             // show first vertical ruler
             LineSegment rect = rule.analyser().rulers.vert.first();
             if (rect != null) {
-                robotLayer.add(rect.G().stroke(Color3.GREEN_LEAF).pen(2.0));
+                robotLayer.add(rect.toFxLine().stroke(Color3.GREEN_LEAF).pen(2.0));
             }
         }
     }

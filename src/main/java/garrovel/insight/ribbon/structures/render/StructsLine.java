@@ -52,7 +52,7 @@ public class StructsLine extends ISTextLine
 		// Rebuilds from scratch so repeated refreshes never stack children.
 		clear();
 
-		FxLine baseline = node.baseline().G().stroke( Structs.ORANGE_STROKE ).pen( 0.5 );
+		FxLine baseline = node.baseline().toFxLine().stroke( Structs.ORANGE_STROKE ).pen( 0.5 );
 
 		add( baseline );
 
