@@ -51,7 +51,7 @@ public class Orpheus3
 
         // convert to json
         JsonOCD converter = new JsonOCD();
-        JsonObject3 json = (JsonObject3) JsonParser2.toJson(converter.load(ocd));
+        JsonObject3 json = JsonParser2.toJson(converter.load(ocd));
 
         // store json
         FileRef jsonFile = pdf.withExtension(".json");

@@ -35,7 +35,7 @@ public class PdfPageRenderer {
 
 	public ArgbBitmap renderPage(int pageIndex) {
 		// pageIndex is zero-based; no range check is done here.
-		Page page = (Page) document.catalog().pages().get(pageIndex);
+		Page page = document.catalog().pages().get(pageIndex);
 		page.parse();
 
 		return page.render(
