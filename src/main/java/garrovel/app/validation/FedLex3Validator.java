@@ -30,7 +30,7 @@ public class FedLex3Validator extends Insight3
 
         // The dialog constructor creates the buttons and the three Text fields that showPage
         // writes to, so it must run before showPage(0).
-        new FedLex3Validator$NavigationDialog(this, window());
+        new NavigationDialog(this, window());
         showPage(0);
     }
 

@@ -11,11 +11,11 @@ import garrovel.common.fx.dialogs.FxWindow;
 
 // Show navigation buttons, and text labels to show the current, previous and next pages.
 
-class FedLex3Validator$NavigationDialog extends FxWindow
+class NavigationDialog extends FxWindow
 {
     final FedLex3Validator owner;
 
-    public FedLex3Validator$NavigationDialog(FedLex3Validator owner, Window parent)
+    public NavigationDialog(FedLex3Validator owner, Window parent)
     {
         super("title navigator", false, parent);
         this.owner = owner;
