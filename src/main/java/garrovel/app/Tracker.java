@@ -131,8 +131,7 @@ public class Tracker {
 		table.put("sys_disp", display.toString());
 	    
 	    // ** send to the tracking service and return its response
-	    NetExchange response = service.sendMessage(TRACK_KEYS[level], table);
-	    return response;
+	    return service.sendMessage(TRACK_KEYS[level], table);
 	}
 	
 	/**
