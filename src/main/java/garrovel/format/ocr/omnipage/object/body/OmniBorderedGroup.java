@@ -9,14 +9,14 @@ public class OmniBorderedGroup
 extends OmniGroup
 {
     @Documented
-    public OmniBorder$Left   left =   new OmniBorder$Left();
+    public OmniBorderLeft   left =   new OmniBorderLeft();
 
     @Documented
-    public OmniBorder$Top    top =    new OmniBorder$Top();
+    public OmniBorderTop    top =    new OmniBorderTop();
 
     @Documented
-    public OmniBorder$Right  right =  new OmniBorder$Right();
+    public OmniBorderRight  right =  new OmniBorderRight();
 
     @Documented
-    public OmniBorder$Bottom bottom = new OmniBorder$Bottom();
+    public OmniBorderBottom bottom = new OmniBorderBottom();
 }

@@ -1,6 +1,6 @@
 package garrovel.format.ocr.omnipage.object.body;
 
-public class OmniBorder$Top
+public class OmniBorderTop
 extends OmniBorder
 {
     public static final String TAG = "topBorder";

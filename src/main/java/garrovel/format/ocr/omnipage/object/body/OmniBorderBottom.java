@@ -1,6 +1,6 @@
 package garrovel.format.ocr.omnipage.object.body;
 
-public class OmniBorder$Bottom
+public class OmniBorderBottom
 extends OmniBorder
 {
     public static final String TAG = "bottomBorder";

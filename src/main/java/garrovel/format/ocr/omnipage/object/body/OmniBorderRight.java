@@ -1,6 +1,6 @@
 package garrovel.format.ocr.omnipage.object.body;
 
-public class OmniBorder$Right
+public class OmniBorderRight
 extends OmniBorder
 {
     public static final String TAG = "rightBorder";

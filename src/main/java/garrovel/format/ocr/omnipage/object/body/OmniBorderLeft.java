@@ -1,6 +1,6 @@
 package garrovel.format.ocr.omnipage.object.body;
 
-public class OmniBorder$Left
+public class OmniBorderLeft
 extends OmniBorder
 {
     public static final String TAG = "leftBorder";
