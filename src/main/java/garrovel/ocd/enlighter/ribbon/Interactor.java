@@ -22,7 +22,7 @@ public class Interactor implements Interactable {
 	protected int activeSize2 = 16;
 	protected boolean isActive;
 	protected Extentable extentable;
-	protected Interactor$Anchor[] anchors;
+	protected InteractorAnchor[] anchors;
 	protected int selected;
 	protected float aspect;
 	protected boolean standalone;
@@ -44,12 +44,12 @@ public class Interactor implements Interactable {
 		this.aspect = -1;
 		this.standalone = false;
 		this.color = Color3.BLACK;
-		this.anchors = new Interactor$Anchor[8];
+		this.anchors = new InteractorAnchor[8];
 		this.selected = -1; // nothing selected
 		this.isActive = true;
 		this.extentable = extentable;
 		for (int i = 0; i < anchors.length; i++)
-			anchors[i] = new Interactor$Anchor(i);
+			anchors[i] = new InteractorAnchor(i);
 		updateAnchors();
 	}
 	
@@ -183,7 +183,7 @@ public class Interactor implements Interactable {
 	
 	public void setAnchorCursor(int anchor, Board board){
 		LineSegment e = extent();
-		Interactor$Anchor target = (anchor > -1 && anchor < anchors.length) ? anchors[anchor] : null;
+		InteractorAnchor target = (anchor > -1 && anchor < anchors.length) ? anchors[anchor] : null;
 		switch (anchor){
 			case 1: case 5:
 				ExtendedCursor.applyCursor(board,target.pos.y < e.getCenterY() ? Cursor.N_RESIZE_CURSOR : Cursor.S_RESIZE_CURSOR);
@@ -246,7 +246,7 @@ public class Interactor implements Interactable {
 	
 	public void paintAnchors(Canvas g2, AffineMatrix t){
 		Shape a;
-		for (Interactor$Anchor anchor : anchors) {
+		for (InteractorAnchor anchor : anchors) {
 			a = anchor.shape(t);
 			g2.fillShape(a,Color3.WHITE);
 			g2.strokeShape(a,color.alpha(0.5),StrokeStyle.DEFAULT);

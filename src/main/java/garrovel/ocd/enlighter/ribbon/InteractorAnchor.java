@@ -6,11 +6,11 @@ import unnamed.AffineMatrix;
 import unnamed.CircleShape;
 import unnamed.VectorPoint;
 
-public class Interactor$Anchor {
+public class InteractorAnchor {
 	public VectorPoint pos = null;
 	public float r; // radius
 	
-	public Interactor$Anchor(int index){
+	public InteractorAnchor(int index){
 		pos = new VectorPoint();
 		r = 4;
 	}
