@@ -55,10 +55,10 @@ public class DexterFrame extends JFrame
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		for (JButton b : new JButton[] {open, convert, settings, exit})
 			buttons.add(b);
-		open.addActionListener(new ActionForwarderC(this));
-		convert.addActionListener(new ActionForwarderPrivate(this));
-		settings.addActionListener(new ActionForwarderE(this));
-		exit.addActionListener(new ActionForwarderF(this));
+		open.addActionListener(new OpenActionForwarder(this));
+		convert.addActionListener(new ConvertActionForwarder(this));
+		settings.addActionListener(new SettingsActionForwarder(this));
+		exit.addActionListener(new ExitActionForwarder(this));
 		console.setEditable(false);
 		console.setRows(16);
 		console.setColumns(60);

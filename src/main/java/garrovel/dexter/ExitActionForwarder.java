@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events on to DexterFrame.onExit; it holds no state beyond the owning frame.
  */
-class ActionForwarderF implements ActionListener
+class ExitActionForwarder implements ActionListener
 {
     final DexterFrame owner;
 
 
-    ActionForwarderF(DexterFrame owner)
+    ExitActionForwarder(DexterFrame owner)
     {
         this.owner = owner;
     }

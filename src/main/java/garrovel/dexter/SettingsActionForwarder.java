@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events on to DexterFrame.onSettings; it holds no state beyond the owning frame.
  */
-class ActionForwarderE implements ActionListener
+class SettingsActionForwarder implements ActionListener
 {
     final DexterFrame owner;
 
 
-    ActionForwarderE(DexterFrame owner)
+    SettingsActionForwarder(DexterFrame owner)
     {
         this.owner = owner;
     }

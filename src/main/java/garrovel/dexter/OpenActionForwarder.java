@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events from a menu item or button on to DexterFrame.onOpen.
  */
-class ActionForwarderC implements ActionListener
+class OpenActionForwarder implements ActionListener
 {
     final DexterFrame owner;
 
 
-    ActionForwarderC(DexterFrame owner)
+    OpenActionForwarder(DexterFrame owner)
     {
         this.owner = owner;
     }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events on to DexterFrame.onConvert; it holds no state beyond the owning frame.
  */
-class ActionForwarderPrivate implements ActionListener
+class ConvertActionForwarder implements ActionListener
 {
     final DexterFrame owner;
 
 
-    ActionForwarderPrivate(DexterFrame owner)
+    ConvertActionForwarder(DexterFrame owner)
     {
         this.owner = owner;
     }
