@@ -279,7 +279,7 @@ public class AltoToOcdConverter extends FileConverter
 
 		// Coordinates are scaled from an assumed 300 dpi to the document dpi, e.g. 150 dpi gives a
 		// factor of 0.5.
-		float scaleX = (float) (((OCDDocument)output).dpi()/300F), scaleY = (float) (((OCDDocument)output).dpi()/300F);
+		float scaleX = ((OCDDocument)output).dpi()/300F, scaleY = ((OCDDocument)output).dpi()/300F;
 
 		BufferedImage img = entry.image();
 		Bounds3 box = new Bounds3(0D,0D,img.getWidth(),img.getHeight()).scale(scaleX,scaleY);

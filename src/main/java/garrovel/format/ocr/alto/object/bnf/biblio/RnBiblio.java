@@ -38,7 +38,7 @@ public class RnBiblio extends AltoNode
      */
     public RnReference addRef(String cType, String cStr)
     {
-        return (RnReference) updateArray("refs", new RnReference(cType, cStr));
+        return updateArray("refs", new RnReference(cType, cStr));
     }
 
     
