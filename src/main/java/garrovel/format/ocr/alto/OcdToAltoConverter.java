@@ -75,7 +75,7 @@ public class OcdToAltoConverter extends FileConverter
   /**
    Writes the ALTO archive of the loaded OCD document and returns it, or null on failure.
   */
-  public AltoDocument convert2(File file0)
+  public AltoDocument convertToAlto(File file0)
   {
     // With no target file, the archive goes next to the OCD file with a .zip extension; otherwise
     // the given file is used as is.
@@ -315,7 +315,7 @@ public class OcdToAltoConverter extends FileConverter
 
   public static AltoDocument convertFiles(File ocdFile, File altoFile)
   {
-    return new OcdToAltoConverter().loadOcd(ocdFile).convert2(altoFile);
+    return new OcdToAltoConverter().loadOcd(ocdFile).convertToAlto(altoFile);
   }
 
   public static void main(String... as)
@@ -336,7 +336,7 @@ public class OcdToAltoConverter extends FileConverter
   @Override
   public Object convert(File file0)
   {
-    return convert2(file0);
+    return convertToAlto(file0);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class OCD2AltoFx extends FxFinalEnvironment implements Taskable<FileRef, 
     // Converts the document already open in the environment, not the file passed in; the file only
     // names the output.
     converter.setOcdDocument(env.ocd)
-             .convert2(FileRef.fromFile((File) file).withExtension(suffix));
+             .convertToAlto(FileRef.fromFile((File) file).withExtension(suffix));
     return null;
   }
 
