@@ -54,7 +54,7 @@ main(String... args)
 		FileRef input = cmd.firstExisting();
 		if (input != null)
 			if (input.isDirectory())
-				ReplicaHotFolder.main2(args);
+				ReplicaHotFolder.startHotFolder(args);
 			else
 			{
 				// Without a second .epub argument, the output lands beside the input with its

@@ -40,7 +40,7 @@ public class ReplicaHotFolder extends HotFolder
 	}
 
 	public static void
-	submitNextFile()
+	launch()
 	{
 		if (!FileRef.exists(hotFolderPath))
 			FileRef.makeDirs(hotFolderPath);
@@ -90,7 +90,7 @@ public class ReplicaHotFolder extends HotFolder
 	}
 
 public static void
-main2(String... args)
+startHotFolder(String... args)
 {
 	CommandLine cmd = new CommandLine(args);
 	if (!cmd.hasPositional())
