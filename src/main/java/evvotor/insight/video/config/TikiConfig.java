@@ -76,8 +76,7 @@ public class TikiConfig extends FxWindow {
    * saving.
    */
   public ServerConfig user() {
-    ServerConfig sc = new ServerConfig(ftpUrl.getText(),ftpUser.getText(),ftpPass.getText());
-    return sc;
+    return new ServerConfig(ftpUrl.getText(),ftpUser.getText(),ftpPass.getText());
   }
   
   /**

@@ -85,8 +85,7 @@ public class TikiRink3D {
   public void setPlayer(VectorPoint p) {
     Log.debug(this,".setPlayer - "+p);
     // Each call adds another marker; earlier players are never removed.
-    FxGroup m = makeCylinder(Color3.GREEN_LEAF).translate(p.y, p.x, 0);
-    playerGroup.add(m);
+    playerGroup.add(makeCylinder(Color3.GREEN_LEAF).translate(p.y, p.x, 0));
   }
   
   
