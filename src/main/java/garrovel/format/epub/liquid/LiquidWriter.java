@@ -351,8 +351,7 @@ public class LiquidWriter extends EpubWriter
 
 		custom_css.block(LiquidStylesheet.css());
 
-		String final_custom_css = custom_css.toString();
-		customCss = final_custom_css;
+		customCss = custom_css.toString();
 	}
 
 
