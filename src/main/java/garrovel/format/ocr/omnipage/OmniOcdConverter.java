@@ -322,8 +322,7 @@ public class OmniOcdConverter extends FileConverter
 	{
 		FileRef inputFile = FileRef.fromPath(input);
 		FileRef outputFile = output == null ? null : FileRef.fromPath(output);
-		OCDDocument ocd = convertFiles(inputFile, outputFile, properties);
-		return ocd;
+		return convertFiles(inputFile, outputFile, properties);
 	}
 
 	public static OCDDocument convertFiles(File inputFile, File outputFile, PropertyMap properties)
