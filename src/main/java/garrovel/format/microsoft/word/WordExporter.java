@@ -306,7 +306,7 @@ public class WordExporter extends PageWorker
             WTableCellProps wdtcp=wtc.addProps();
             // Cell width is written in twentieths of a point, so a 50 point wide cell becomes
             // 1000.
-            wdtcp.addWidth(20d*cell.box().width());
+            wdtcp.addWidth(WordTag.TWIPS_PER_POINT*cell.box().width());
             if (cell.colSpan()>1)
               wdtcp.addColSpan(cell.colSpan());
             int rspan=cell.getRowSpan();
