@@ -37,10 +37,10 @@ public class OCDAnnot extends OCDPaintable
 
 	public void setBounds(Bounds3 b)
 	{
-		x = (float) b.x;
-		y = (float) b.y;
-		w = (float) b.width;
-		h = (float) b.height;
+		x = b.x;
+		y = b.y;
+		w = b.width;
+		h = b.height;
 	}
 
 	@Override

@@ -631,7 +631,7 @@ public class OCDPage extends OCDNode
 		writer.writeAttribute("width", num(width));
 		writer.writeAttribute("height", num(height));
 		if (margins.top != 0 || margins.right != 0 || margins.bottom != 0 || margins.left != 0)
-			writer.writeAttribute("margins", nums((float) margins.top, (float) margins.right, (float) margins.bottom, (float) margins.left));
+			writer.writeAttribute("margins", nums(margins.top, margins.right, margins.bottom, margins.left));
 		if (type != null) writer.writeAttribute("type", type);
 		if (prod != null) writer.writeAttribute("prod", prod);
 		super.writeAttributes(writer);

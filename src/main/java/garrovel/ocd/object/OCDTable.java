@@ -47,9 +47,9 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 	public void addRow()
 	{
 		Bounds3 b = box();
-		float h = rows == 0 ? 20 : (float) (b.height / rows);
+		float h = rows == 0 ? 20 : b.height / rows;
 		float[] w = colWidths(10);
-		float x = (float) b.x;
+		float x = b.x;
 		for (int c = 0; c < cols; c++)
 		{
 			OCDTableCell cell = new OCDTableCell(this);
@@ -184,7 +184,7 @@ public class OCDTable extends OCDGroup<OCDTableCell>
 	{
 		float[] w = new float[cols];
 		for (OCDTableCell c : children)
-			if (c.colSpan() == 1 && c.col() < cols) w[c.col()] = (float) Math.max(w[c.col()], c.box().width);
+			if (c.colSpan() == 1 && c.col() < cols) w[c.col()] = Math.max(w[c.col()], c.box().width);
 		for (int i = 0; i < w.length; i++) if (w[i] <= 0) w[i] = (float) min;
 		return w;
 	}

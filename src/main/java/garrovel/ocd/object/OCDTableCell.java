@@ -207,7 +207,7 @@ public class OCDTableCell extends OCDContent
 	{
 		writer.writeAttribute("cell", nums(row, col, rowSpan, colSpan));
 		if (cellType != CellType.BODY) writer.writeAttribute("cell-type", cellType.name());
-		if (frame != null) writer.writeAttribute("frame", nums((float) frame.x, (float) frame.y, (float) frame.width, (float) frame.height));
+		if (frame != null) writer.writeAttribute("frame", nums(frame.x, frame.y, frame.width, frame.height));
 		return super.writeAttributes(writer);
 	}
 

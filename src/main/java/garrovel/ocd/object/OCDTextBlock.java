@@ -192,7 +192,7 @@ public class OCDTextBlock extends OCDGroup<OCDTextLine>
 		for (OCDTextLine l : children)
 		{
 			Bounds3 lb = l.bounds();
-			float dx = (float) (b.x + width - lb.x - lb.width);
+			float dx = b.x + width - lb.x - lb.width;
 			for (OCDText t : l) t.setX(t.x() + dx);
 		}
 		set("text-align", "right");

@@ -187,7 +187,7 @@ public class OCDTextLine extends OCDGroup<OCDText>
 
 	public float height()
 	{
-		return (float) bounds().height;
+		return bounds().height;
 	}
 
 	/** The characters as hexadecimal codes, for keys that must not depend on the text's form. */

@@ -156,7 +156,7 @@ public class SVGFont extends OCDNode
 	{
 		GlyphVector v = awt.createGlyphVector(FRC, new String(Character.toChars(code)));
 		java.awt.Shape outline = java.awt.geom.AffineTransform.getScaleInstance(1, -1).createTransformedShape(v.getGlyphOutline(0));
-		return new SVGGlyph(this, code, (float) v.getGlyphMetrics(0).getAdvance(), outline);
+		return new SVGGlyph(this, code, v.getGlyphMetrics(0).getAdvance(), outline);
 	}
 
 	/**
