@@ -94,7 +94,7 @@ public class GraphicsAnalyzer extends ImageAnalyzer
 		// filter regions
 		for (int i = 0; i < fitToRegions.size(); i++)
 		{
-			Bounds3 region = (Bounds3) fitToRegions.get(i);
+			Bounds3 region = fitToRegions.get(i);
 
 			// Regions covering the whole page, with a 1 px margin, are dropped; the index is
 			// stepped back after each removal so the next element is not skipped.
@@ -172,12 +172,12 @@ public class GraphicsAnalyzer extends ImageAnalyzer
 
 				for (int j = 0; j < fitToRegions.size(); j++)
 				{
-					Bounds3 existingRegion = (Bounds3) fitToRegions.get(j);
+					Bounds3 existingRegion = fitToRegions.get(j);
 
 					// remove elements within region
 					if (MathUtils2.contains_withMargin(existingRegion, region, 1.0) || (existingRegion.intersects(region) && !MathUtils2.contains(region, existingRegion)))
 					{
-						fitToRegions.set(j, ((Bounds3) fitToRegions.get(j)).createUnion(region));
+						fitToRegions.set(j, fitToRegions.get(j).createUnion(region));
 						copy.remove(element);
 						// XXX give it another round
 						i = 0;
@@ -252,7 +252,7 @@ public class GraphicsAnalyzer extends ImageAnalyzer
 
 			for (int j = 0; j < fitToRegions.size(); j++)
 			{
-				Bounds3 region = (Bounds3) fitToRegions.get(j);
+				Bounds3 region = fitToRegions.get(j);
 
 				// Text counts as inside only if it intersects the region and is smaller than it,
 				// so a large text block is not absorbed by a small graphic.

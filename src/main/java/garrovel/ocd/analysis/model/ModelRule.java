@@ -1132,7 +1132,7 @@ public class ModelRule extends XmlNodeReflect {
     }
 
     public ModelRule copy() {
-        return (ModelRule) this.copyTo(new ModelRule(modeler));
+        return this.copyTo(new ModelRule(modeler));
     }
 
     @Override

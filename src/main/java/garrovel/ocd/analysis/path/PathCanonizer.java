@@ -202,7 +202,7 @@ public class PathCanonizer
 
         for (Iterator<Outline> it = split.iterator(); it.hasNext(); )
           {
-          Outline n = (Outline) it.next();
+          Outline n = it.next();
 
           // Subpaths merge when their bounding boxes touch, so separate shapes with overlapping
           // boxes form one component.

@@ -176,7 +176,7 @@ public class OCRBox implements XmlChild, XmlSerializer
   {
     // Running average: with cf 0.8 over 2 chars and a new confidence of 0.5, cf becomes
     // (1.6+0.5)/3 = 0.7.
-    double total = ((float) cf * chars.length()) + confidence;
+    double total = (cf * chars.length()) + confidence;
     cf = (float) total / (chars.length() + 1);
     chars += s;
   }

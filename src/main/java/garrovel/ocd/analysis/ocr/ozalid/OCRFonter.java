@@ -111,7 +111,7 @@ public class OCRFonter extends OCDText
 		Glyph[] glyphs = glyphs();
 
 		// Char spacing is fitted so the rendered width matches the scaled box width.
-		setCharSpaces(inferCS((float)(this.ozBounds.width * sx), (float)(fontsize * xScale), glyphs));
+		setCharSpaces(inferCS((float)(this.ozBounds.width * sx), fontsize * xScale, glyphs));
 
 		Polyline2 glyphPts = coords(shifts(glyphs));
 		// Maps page coordinates into the local bitmap: scale by 1/sx, 1/sy, then shift by the
