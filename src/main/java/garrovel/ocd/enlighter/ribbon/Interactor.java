@@ -146,7 +146,7 @@ public class Interactor implements Interactable {
 	private VectorPoint checkAspectRatio(float x0, float y0, float x1, float y1){
 		VectorPoint p = new VectorPoint(x0,y0);
 		if (aspect > 0){ // vertex fix proportion mode:
-			float a = (float)Math.abs((x0-x1)/(y0-y1));
+			float a = Math.abs((x0-x1)/(y0-y1));
 			if (a > aspect) p.x = x1 + (x0>x1?1:-1)*Math.abs(y0-y1)*aspect;
 			else p.y = y1 + (y0>y1?1:-1)*Math.abs(x0-x1)/aspect;
 			return p;

@@ -313,7 +313,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
 
   public NumberField spinner(String lb, Class jar, String iconName, String tt, double prop, double start, double end, double step, ChangeListener... listener) {
     // The icon is built only for a non-empty name, and the command is passed as an empty string.
-    NumberField n = new NumberField(iconName != null && ! iconName.isEmpty() ? new CanvasIcon(jar, iconName) : null, "", tt, prop, start, end, (double)step, listener);
+    NumberField n = new NumberField(iconName != null && ! iconName.isEmpty() ? new CanvasIcon(jar, iconName) : null, "", tt, prop, start, end, step, listener);
     n.setCaption(lb);
     return n;
   }

@@ -34,7 +34,7 @@ public class EditArea<T extends OCDPaintable> extends NodeArea<T> {
     }
 
     public T paintable() {
-        return (T) node;
+        return node;
     }
 
     public boolean isTextArea() {

@@ -132,7 +132,7 @@ public class RibbonStruct extends RibbonTab {
 				// spinners are refreshed first to show that set's values, and only then is the
 				// page re-canonized.
 				if ( opt == pageCombo ) {
-					String pageType = (String) pageCombo.selection();
+					String pageType = pageCombo.selection();
 					environment.page().setType(pageType);
 					RibbonStruct.this.refresh();
 					RibbonStruct.this.canonize();
