@@ -336,9 +336,9 @@ public class RibbonStruct extends RibbonTab {
 	
 	public boolean popupOneCell (MouseInput input) {
 		popup = new ContextMenu();
-		popup.add(new SplitCellsA3(this, editor, 1));
+		popup.add(new SplitCellsA3(this, editor, SplitCellsA3.CELL_HORIZONTAL));
 		popup.addItems(
-			new SplitCellsA3(this, editor, 2), null);
+			new SplitCellsA3(this, editor, SplitCellsA3.CELL_VERTICAL), null);
 		return popup.popupAt(input).isVisible();
 	}
 
@@ -354,10 +354,10 @@ public class RibbonStruct extends RibbonTab {
 			popup.add(new MergeColumnA3(this, editor));
 		}
 		if ( editor.isOneRowSelected() ) {
-			popup.add(new SplitCellsA3(this, editor, 3));
+			popup.add(new SplitCellsA3(this, editor, SplitCellsA3.ROW));
 		}
 		if ( editor.isOneColumnSelected() ) {
-			popup.add(new SplitCellsA3(this, editor, 4));
+			popup.add(new SplitCellsA3(this, editor, SplitCellsA3.COLUMN));
 		}
 		return popup.popupAt(input).isVisible();
 	}
