@@ -146,7 +146,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
   public EditArea      setInteractiveNode        (OCDNode node)          { env.updatePage(node.page()); return null; }
 
   @Override
-  public void saving(OCDPage file) {
+  public void saving(OCDPage page) {
 
   }
 
