@@ -17,13 +17,13 @@ public class HawkEye {
 
 	// shrinks or grows the box until its borders touch the dark pixels of the image
 	public static Bounds3 rebox(final ArgbBitmap image, final Bounds3 oldBox, final Bounds3 newBox) {
-		final Bounds3 file = image.bounds();
+		final Bounds3 imageBounds = image.bounds();
 
 		// reindex from page coordinates to bitmap coordinates
-		final Rectangle F = file.surround(oldBox).rect();
+		final Rectangle F = imageBounds.surround(oldBox).rect();
 
 		// get new bitmap from new coordinates
-		final Rectangle G = file.surround(newBox).rect();
+		final Rectangle G = imageBounds.surround(newBox).rect();
 		final byte[][] px = image.grayRegion(G.x, G.y, G.width, G.height);
 		if (px.length == 0) {
 			Log.debug(HawkEye.class, ".rebox - empty image: " + image.width() + ", " + image.height() + ", old=" + oldBox + ", old=" + F);
