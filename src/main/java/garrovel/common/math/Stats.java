@@ -635,7 +635,7 @@ public class Stats {
 
 		for (int i=0; i<Z.length; i++) {
 			for (int j=0; j<Z[0].length; j++) {
-				H[(int) (0.5 + ( ((double) (Z[i][j]-min)) * binsPerUnit) )]++;
+				H[(int) (0.5 + ( (Z[i][j]-min) * binsPerUnit) )]++;
 			}
 		}
 		return H;

@@ -109,7 +109,7 @@ public class FxImage extends WritableImage {
 
 		int w = width(), h = height();
 		// A 100x50 image at scale 3 becomes 300x150, and each source pixel fills a 3x3 block.
-		FxImage image = new FxImage((int) w * scale, h * scale);
+		FxImage image = new FxImage(w * scale, h * scale);
 		PixelReader reader = getPixelReader();
 		PixelWriter writer = image.getPixelWriter();
 

@@ -2,8 +2,6 @@ package garrovel.common.fx.widget;
 
 import java.text.DecimalFormat;
 
-import javafx.scene.input.ScrollEvent;
-
 import garrovel.common.fx.containers.FxGrid;
 import garrovel.common.fx.controls.FxTextField;
 import garrovel.common.fx.event.FxScroll;
@@ -61,7 +59,7 @@ public class MatrixWidget extends MaskWidget implements SourceActable<FxTextFiel
         FxTextField field = new FxTextField("").centerText().fontsize( 10.0 ).size(cellWidth, cellHeight).handle( this );
         FxScroll.Handle(field, scroll -> {
             double value = Real(field.getText());
-                if( ((ScrollEvent) scroll.event()).isControlDown() ) {
+                if( scroll.event().isControlDown() ) {
                     // Ctrl plus scroll steps the value by delta and snaps it to a multiple of
                     // delta. With delta 0.1, 0.33 scrolled up gives round(4.3)*0.1 = 0.4.
                     field.setText( real( Math.round( (value +scroll.sign() *delta) /delta ) *delta ) );
