@@ -74,8 +74,8 @@ public class BackgroundFilter extends ImageFilter
    */
   private float[] interpolateBackground(double x, double y)
   {
-    double x2 = (double) x/bgTile - .5;
-    double y2 = (double) y/bgTile - .5;
+    double x2 = x/bgTile - .5;
+    double y2 = y/bgTile - .5;
     int x0 = (int) Math.floor(x2);
     int y0 = (int) Math.floor(y2);
     float dx = (float)x2-x0;
