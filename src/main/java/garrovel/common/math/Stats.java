@@ -340,8 +340,7 @@ public class Stats {
 		// Summed as int, so a large total overflows before the division.
 		int m = 0;
 		for (int i=0; i<x.length; i++) m += x[i];
-		double md = m / (double) x.length;
-		return md;
+		return m / (double) x.length;
 	}
 
 	public static double[] rowMeans(double[][] histograms) {
