@@ -302,9 +302,9 @@ public class AkomaConverter
 		// dropped before this page starts.
 		if (references.size() > 0) {
 
-			logMessage(1, "some references have not been assigned in page " + (pageNumber - 1));
+			logMessage(LogMessage.LEVEL_ERROR, "some references have not been assigned in page " + (pageNumber - 1));
 			for(LinkedNode e : references)
-				logMessage(1, "invalid reference: id=" + e.group + ", value=" + e.label);
+				logMessage(LogMessage.LEVEL_ERROR, "invalid reference: id=" + e.group + ", value=" + e.label);
 
 			references.clear();
 		}
@@ -353,7 +353,7 @@ public class AkomaConverter
 				tb = (OCDTextBlock) b;
 
 				if (tb.classname() == null) {
-					logMessage(1, "label not found for " + tb.string());
+					logMessage(LogMessage.LEVEL_ERROR, "label not found for " + tb.string());
 					continue;
 				}
 				
@@ -418,7 +418,7 @@ public class AkomaConverter
 						try {
 							publishing = TextUtils.toFormattedDate(text, yearCode);
 						} catch(Exception exc) {
-							logMessage(1, exc.getMessage());
+							logMessage(LogMessage.LEVEL_ERROR, exc.getMessage());
 						}
 						
 						if(!meta.hasPublishingDate()) {
@@ -528,7 +528,7 @@ public class AkomaConverter
 					case "translation":
 						if (level == STATE_ACTIVE) {
 							if (preface == null) {
-								logMessage(1, "preface doesn't exist: check file");
+								logMessage(LogMessage.LEVEL_ERROR, "preface doesn't exist: check file");
 								preface = new AkomaPreface(act);
 							}
 							preface.addParagraph(text);
@@ -540,7 +540,7 @@ public class AkomaConverter
 					case "inter":
 						if (level == STATE_ACTIVE) {
 							if (preface == null) {
-								logMessage(1, "preface doesn't exist: check file");
+								logMessage(LogMessage.LEVEL_ERROR, "preface doesn't exist: check file");
 								preface = new AkomaPreface(act);
 							}
 							preface.inflateDocumentTitle(text, null);
@@ -554,7 +554,7 @@ public class AkomaConverter
 					case "objet":
 						if (level == STATE_ACTIVE) {
 							if (preface == null) {
-								logMessage(1, "preface doesn't exist: check file");
+								logMessage(LogMessage.LEVEL_ERROR, "preface doesn't exist: check file");
 								preface = new AkomaPreface(act);
 							}
 							preface.inflateDocumentTitle(text, null);
@@ -582,13 +582,13 @@ public class AkomaConverter
 								if (!previousLabel.equals(label))
 									meta.setDecisionDate(TextUtils.toFormattedDate(text, yearCode));
 							} catch(Exception exc) {
-								logMessage(1, "invalid date structure for preface: " + text);
+								logMessage(LogMessage.LEVEL_ERROR, "invalid date structure for preface: " + text);
 							}
 						} else {
 							try {
 								OfficialDateWriter.writeDate(new AkomaGenericNode("p", attachment), text, TextUtils.cleanPublishingDate(text).toLowerCase(), TextUtils.toFormattedDate(text, yearCode));
 							} catch(Exception exc) {
-								logMessage(1, "invalid date structure for attachment: " + text);
+								logMessage(LogMessage.LEVEL_ERROR, "invalid date structure for attachment: " + text);
 							}
 						}
 						break;
@@ -638,7 +638,7 @@ public class AkomaConverter
 						setHierarchyTitle(book, text, tb);
 						bookCounter ++;
 						
-						messages.add(new LogMessage(0, "book title >> " + text, pageNumber));
+						messages.add(new LogMessage(LogMessage.LEVEL_INFO, "book title >> " + text, pageNumber));
 						break;
 					}
 					case "title-ext":
@@ -713,7 +713,7 @@ public class AkomaConverter
 							new AkomaHeading(linkArticle(tb), headingCounter).cdata = text;
 							headingCounter ++;
 						} catch(Exception exc) {
-							logMessage(1, "unable to create heading '" + text + "'");
+							logMessage(LogMessage.LEVEL_ERROR, "unable to create heading '" + text + "'");
 						}
 						break;
 					case "arrete-federal":
@@ -737,7 +737,7 @@ public class AkomaConverter
 								conclusion = new AkomaConclusion(act);
 							conclusion.setDate(text, TextUtils.cleanPublishingDate(text).toLowerCase(), TextUtils.toFormattedDate(text, yearCode));
 						} catch(Exception exc) {
-							logMessage(1, "invalid date structure " + text);
+							logMessage(LogMessage.LEVEL_ERROR, "invalid date structure " + text);
 						}
 						break;
 					case "person-status":
@@ -786,7 +786,7 @@ public class AkomaConverter
 					case "arretepost":
 					{
 						if (label.equals("subarticle"))
-							logMessage(2, "subarticle managed as text");
+							logMessage(LogMessage.LEVEL_WARNING, "subarticle managed as text");
 
 						int delta;
 						AkomaLinkedEntry reference = entryForLevel(STATE_TEXT);
@@ -800,7 +800,7 @@ public class AkomaConverter
 						break;
 					}
 					default:
-						logMessage(1, "unknown '" + label + "' label for text: '" + blockText(tb) + "'");
+						logMessage(LogMessage.LEVEL_ERROR, "unknown '" + label + "' label for text: '" + blockText(tb) + "'");
 				}
 
 				previousLabel = label;
@@ -908,7 +908,7 @@ public class AkomaConverter
 			case LEVEL_SUBSECTION:
 				return subSection;
 			default:
-				logMessage(1, "unknown title state " + level);
+				logMessage(LogMessage.LEVEL_ERROR, "unknown title state " + level);
 		}
 		return null;
 	}
@@ -922,7 +922,7 @@ public class AkomaConverter
 	private AkomaEntry linkArticle(OCDTextBlock tb) {
 		
 		if (articleBounds.size() == 0) {
-			logMessage(1, " unable to link articles title: '" + tb.string() + "'");
+			logMessage(LogMessage.LEVEL_ERROR, " unable to link articles title: '" + tb.string() + "'");
 			return null;
 		}
 		
@@ -1075,9 +1075,9 @@ public class AkomaConverter
 					params.addParagraph(blockText(tb), tb.displayBounds(), references, referenceIds, itemCounter, null);
 					itemCounter += delta - references.size();
 				} else if (item.isImage()) {
-					logMessage(1, " images in table not yet managed");
+					logMessage(LogMessage.LEVEL_ERROR, " images in table not yet managed");
 				} else
-					logMessage(2, "invalid cell content " + item.tag + " ");
+					logMessage(LogMessage.LEVEL_WARNING, "invalid cell content " + item.tag + " ");
 		}
 	}
 	
@@ -1118,7 +1118,7 @@ public class AkomaConverter
 		try {
 			ImageIO.write(image, "PNG", file);
 		} catch (IOException e) {
-			logMessage(1, "unable to generate image " + name);
+			logMessage(LogMessage.LEVEL_ERROR, "unable to generate image " + name);
 		}
 
 		return file.getName();
@@ -1272,13 +1272,13 @@ public class AkomaConverter
 			if (item.isTextBlock()) {
 				OCDTextBlock tb = (OCDTextBlock)item;
 				if (tb.classname() == null)
-					logMessage(1, "block without label " + blockText(tb));
+					logMessage(LogMessage.LEVEL_ERROR, "block without label " + blockText(tb));
 				else {
 					String label = tb.classname().toLowerCase();
 					if (label.equals("note") || label.equals("^note") || label.equals("multinote") || label.equals("^multinote")) {
 						
 						if (label.contains("multinote"))
-							logMessage(2, "multinotes not yet managed correctly");
+							logMessage(LogMessage.LEVEL_WARNING, "multinotes not yet managed correctly");
 						
 						notes.add(tb);
 					}
