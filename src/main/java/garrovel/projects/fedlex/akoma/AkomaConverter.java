@@ -870,7 +870,7 @@ public class AkomaConverter
 		// attachment mode.
 		if (this.attachmentMode == MODE_SINGLE) {
 			if (body == null) {
-				if (decisionType == 3)
+				if (decisionType == DocumentTypes.DOC_TYPE_MODIFICATION)
 					body = new AkomaBody("amendment", act);
 				else
 					body = new AkomaBody(act);
