@@ -1173,7 +1173,7 @@ public class AkomaConverter
 		startPageIndex = pageIndex;
 	}
 	
-	private final void closeAct(boolean airFlag) {
+	private final void closeAct(boolean finalClose) {
 		if (ntoso == null)
 			return;
 		
@@ -1189,7 +1189,7 @@ public class AkomaConverter
 
 		// Except on the final close, a span of more than one page drops its last page. That page
 		// is the one on which the next act's title was found.
-		if (first != last && !airFlag)
+		if (first != last && !finalClose)
 			last --;
 		
 		System.out.println("*** 2. " + first + " " + last);
@@ -1217,7 +1217,7 @@ public class AkomaConverter
 
 		// The last page moves forward only when the range tables changed it, and only on the
 		// file's last page (final close) or when that page held more than one counted item.
-		if (end0 != last && (pageIndex == document.nbOfPages() && airFlag || pageItemCount > 1))
+		if (end0 != last && (pageIndex == document.nbOfPages() && finalClose || pageItemCount > 1))
 			if (pageIndex == document.nbOfPages() && !PageTables.isInRange(yearCode, data.sequence, data.suffixNumber, meta.getFirstPage() + pageIndex))
 				last ++;
 			else
