@@ -269,8 +269,7 @@ public class TextUtils
   
   public static final String formatTimestamp(long time)
   {
-    Date date = new Date(time);
-    return DATE_FORMAT.format(date);
+    return DATE_FORMAT.format(new Date(time));
   }
   
   
