@@ -312,8 +312,7 @@ public class AkomaConverter
 		
 		readPageMeta(page);
 		
-		AkomaLayoutAnalyzer lm = new AkomaLayoutAnalyzer(page);
-		DocumentList<OCDPaintable> items = lm.groupPaintablesByRegion();
+		DocumentList<OCDPaintable> items = new AkomaLayoutAnalyzer(page).groupPaintablesByRegion();
 
 		// Article positions are valid only within one page, so annotations cannot link to articles
 		// on earlier pages.

@@ -147,8 +147,7 @@ public class TiffWriter {
 			final NodeList childNodeList = node.getChildNodes();
 			for (int i = 0; i < childNodeList.getLength(); ++i) {
 				final Node textNode = childNodeList.item(i);
-				final String pathFile1 = pathFile + "/" + textNode.getNodeName();
-				collectNodeProperties(props, pathFile1, textNode);
+				collectNodeProperties(props, pathFile + "/" + textNode.getNodeName(), textNode);
 			}
 		} else if (nodeAttributes == null) {
 			putProperty(props, pathFile, node.getTextContent());
