@@ -63,7 +63,7 @@ public class MapExporter {
         }
       }
 
-      KeyList keyList = missing.keyList8().sorted();
+      KeyList keyList = missing.keyList().sorted();
       if(keyList.isPopulated()) {
         Utils.printLine("\n\n============ Missing from " + f + " ============");
         for (String key : keyList) {

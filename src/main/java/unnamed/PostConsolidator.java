@@ -195,7 +195,7 @@ public class PostConsolidator {
       }
 
       Utils.printLine("\n\n============ Missing from " + f + " ============");
-      for (String key : unsatisfied.keyList8().sorted()) {
+      for (String key : unsatisfied.keyList().sorted()) {
         Utils.printLine(key + "\n");
       }
 

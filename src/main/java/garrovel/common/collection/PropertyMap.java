@@ -90,7 +90,6 @@ public class PropertyMap extends EntryMap<String,String> {
 		return value.equalsIgnoreCase("true") || (!value.equalsIgnoreCase("false") && fallback);
 	}
 
-	public KeyList keyList8() { return keyList(); }
 	public String[] keys() { return keySet().toArray(new String[0]); }
 	public String toSuperString() { return super.toString(); }
 	/** A JSON object of text values; null values are written as null. */

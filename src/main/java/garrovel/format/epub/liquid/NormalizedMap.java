@@ -51,7 +51,7 @@ public class NormalizedMap
 	 */
 	public NormalizedMap rebuildKeys() {
 		PropertyMap o = new PropertyMap();
-		for( String k : values.keyList8().sorted() ) {
+		for( String k : values.keyList().sorted() ) {
 			o.put(k,values.get(k));
 		}
 		values.clear();
