@@ -43,7 +43,7 @@ public class Logger2 implements Loggable
         output = o;
     }
 
-    public Logger2 append4(String txt)
+    public Logger2 append(String txt)
     {
         try
         {
@@ -97,7 +97,7 @@ public class Logger2 implements Loggable
             counter++;
             String text = formatRecord(counter, s, e, f);
             if (output != null)
-                append4(text);
+                append(text);
             for (Loggable l : listeners) {
                 l.log(s, e, f); // custom listeners
             }
