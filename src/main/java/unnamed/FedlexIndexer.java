@@ -176,7 +176,7 @@ public class FedlexIndexer {
             return;
         }
 
-        String fileName = Tokens.split2(file.getBaseName(), "\\.").tokenAt(0).toString();
+        String fileName = Tokens.split(file.getBaseName(), "\\.").tokenAt(0).toString();
         renderPdf(fileName, 1, document.nbOfPages());
         // firstPage and lastPage are running offsets across files: with pageCounter at 10 and 5
         // pages, the range is 10 to 14.
@@ -241,7 +241,7 @@ public class FedlexIndexer {
                 throw new Exception("unable to find table of contents index");
             }
 
-            Tokens tokens = Tokens.split2(file.getBaseName(), "_");
+            Tokens tokens = Tokens.split(file.getBaseName(), "_");
             String code = tokens.tokenAt(0).toString();
             String year = tokens.tokenAt(1).toString();
 
@@ -321,7 +321,7 @@ public class FedlexIndexer {
             final_.lastNumber = 1947;
 
             // render all chronological sections
-            Tokens tokens = Tokens.split2(file.getBaseName(), "\\.");
+            Tokens tokens = Tokens.split(file.getBaseName(), "\\.");
             String code = tokens.tokenAt(0).toString() + "_";
             // This local shadows the static volumeNumber, so the numbering of these sections
             // restarts at 1 and leaves the shared counter untouched.
@@ -341,7 +341,7 @@ public class FedlexIndexer {
             pageCounter += document.nbOfPages();
         } else {
             // render the whole document as one volume
-            String name = Tokens.split2(file.getBaseName(), "\\.").tokenAt(0).toString();
+            String name = Tokens.split(file.getBaseName(), "\\.").tokenAt(0).toString();
             renderPdf(name, 1, document.nbOfPages());
             writeXml(
                     name,
@@ -373,7 +373,7 @@ public class FedlexIndexer {
             Log.info(this, ".writeOCF - non matching years: " + year + " > " + file.getBaseName() + "\n");
         }
 
-        String name = Tokens.split2(file.getBaseName(), "\\.").tokenAt(0).toString();
+        String name = Tokens.split(file.getBaseName(), "\\.").tokenAt(0).toString();
         renderPdf(name, 1, document.nbOfPages());
 
         // The issue number is the last underscore token, except that the combined issue "28_29" is
@@ -455,7 +455,7 @@ public class FedlexIndexer {
             throw new Exception("unable to find systematic table index");
         }
 
-        Tokens tokens = Tokens.split2(file.getBaseName(), "_");
+        Tokens tokens = Tokens.split(file.getBaseName(), "_");
         String code = tokens.tokenAt(0).toString();
         String year = tokens.tokenAt(1).toString();
         // Table-index files restart the sequence, so the AH, SR and SV parts become 0, 1 and 2,

@@ -55,7 +55,7 @@ public class FluentString implements CharSequence {
 	}
 	
 	public Tokens splitBy(String regex) {
-		return Tokens.split2(text, regex);
+		return Tokens.split(text, regex);
 	}
 	
 	private String text;

@@ -12,7 +12,7 @@ public class ResourceName {
 		source = file;
 		// The parts come from splitting the name on underscores.
 		name = file.getName(true);
-		parts = Tokens.split2(name,"_");
+		parts = Tokens.split(name,"_");
 	}
 	public String getPart(int index) {
 		// An index past the last part gives an empty-text token, not an error.

@@ -166,13 +166,13 @@ public class Tokens {
 		return joined;
 	}
 
-	public static Tokens splitWhitespace(String string) { return split2(string, SPACES); }
-	public static Tokens splitPipe(String string) { return split2(string, PIPE); }
-	public static Tokens splitDot(String string) { return split2(string, DOT); }
-	public static Tokens splitDash(String string) { return split2(string, DASH); }
-	public static Tokens splitUnderscore(String string) { return split2(string, UNDERSCORE); }
+	public static Tokens splitWhitespace(String string) { return split(string, SPACES); }
+	public static Tokens splitPipe(String string) { return split(string, PIPE); }
+	public static Tokens splitDot(String string) { return split(string, DOT); }
+	public static Tokens splitDash(String string) { return split(string, DASH); }
+	public static Tokens splitUnderscore(String string) { return split(string, UNDERSCORE); }
 
-	public static Tokens split2(String string, String by) {
+	public static Tokens split(String string, String by) {
 		// Null or empty input gives zero tokens; otherwise trimmed so leading whitespace does not
 		// make an empty first token.
 		return string == null || string.isEmpty() ? new Tokens() : new Tokens(string.trim().split(by));

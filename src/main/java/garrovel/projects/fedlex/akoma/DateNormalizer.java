@@ -37,7 +37,7 @@ public class DateNormalizer {
     public static boolean isValidDate(String date) {
         if( TextUtil.isEmpty( date)) return false;
         date = date.trim();
-        Tokens params = Tokens.split2( date, "-");
+        Tokens params = Tokens.split( date, "-");
 		if( params.count() != 3) {
 			Log.warn( DateNormalizer.class, ".Check - date not normalized: " + date);
 			return false;

@@ -28,7 +28,7 @@ public class FileSorter
       Log.debug(FileSorter.class," - "+f.getPath());
       
       // move each file into a folder named after its first two '_' tokens
-      Tokens t = Tokens.split2(f.getName(), "_");
+      Tokens t = Tokens.split(f.getName(), "_");
       f.renameTo(FileRef.of("E:/fedlex/PON/"+t.tokenAt(0)+"_"+t.tokenAt(1)+"/"+f.getName()));
     }
   }
