@@ -318,15 +318,15 @@ public class FluentString implements CharSequence {
 	}
 	
 	/**
-	 * Despite the name, this is plain null-tolerant equality.
+	 * Plain null-tolerant equality.
 	 */
-	public static boolean skipNull(String s1, String s2) {
+	public static boolean nullSafeEquals(String s1, String s2) {
 		return Objects.equals(s1, s2);
 	}
 	
 	public static boolean equalsIgnoreWhitespace(String s1, String s2) {
 		// Covers both-null and identical strings before the whitespace pass.
-		if(skipNull(s1, s2)) {
+		if(nullSafeEquals(s1, s2)) {
 			return true;
 		} if(s1 != null && s2 != null) {
 			// Runs of whitespace become one space and ends are trimmed, so "a \t b " equals "a b".
