@@ -300,23 +300,23 @@ public class AdexDialog extends FxWindow
   }
 
   /**
-   * The flag is named save, but loadPreferences passes true and savePreferences passes false; keep
-   * that pairing when adding fields.
+   * loadPreferences passes true and savePreferences passes false; keep that pairing when adding
+   * fields.
    */
-  private void transferPreferences(boolean save)
+  private void transferPreferences(boolean toField)
   {
     Preferences prefs = Adex.Prefs();
-    prefs.transfer(save, "adex-ftp-url", ftpUrl);
-    prefs.transfer(save, "adex-ftp-user", ftpUser);
-    prefs.transfer(save, "adex-ftp-pass", ftpPass);
-    prefs.transfer(save, "adex-ftp-secure", secureCheck);
-    prefs.transfer(save, "adex-ftp-passive", passiveCheck);
-    prefs.transfer(save, "adex-ftp-keepalive", ftpKeepAlive);
-    prefs.transfer(save, "adex-userid", userID);
-    prefs.transfer(save, "adex-email", email);
-    prefs.transfer(save, "adex-local-dir", workDir);
-    prefs.transfer(save, "adex-auto-send", pdfAutoSend);
-    prefs.transfer(save, "adex-ftp-off", ftpOff);
+    prefs.transfer(toField, "adex-ftp-url", ftpUrl);
+    prefs.transfer(toField, "adex-ftp-user", ftpUser);
+    prefs.transfer(toField, "adex-ftp-pass", ftpPass);
+    prefs.transfer(toField, "adex-ftp-secure", secureCheck);
+    prefs.transfer(toField, "adex-ftp-passive", passiveCheck);
+    prefs.transfer(toField, "adex-ftp-keepalive", ftpKeepAlive);
+    prefs.transfer(toField, "adex-userid", userID);
+    prefs.transfer(toField, "adex-email", email);
+    prefs.transfer(toField, "adex-local-dir", workDir);
+    prefs.transfer(toField, "adex-auto-send", pdfAutoSend);
+    prefs.transfer(toField, "adex-ftp-off", ftpOff);
   }
 
   // ---------------------------------------------------------------------------
