@@ -255,11 +255,10 @@ public class FluentString implements CharSequence {
 	}
 	
 	/**
-	 * Despite the parameter name, the flag picks pair mode versus all-to-last mode in
-	 * replaceMulti.
+	 * The flag picks pair mode versus all-to-last mode in replaceMulti.
 	 */
-	public FluentString matchAny(boolean caseSensitive, String... newMapping) {
-		this.text = replaceMulti(caseSensitive, this.text, newMapping);
+	public FluentString matchAny(boolean pairs, String... newMapping) {
+		this.text = replaceMulti(pairs, this.text, newMapping);
 		return this;
 	}
 	
