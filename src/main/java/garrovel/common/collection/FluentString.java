@@ -343,8 +343,8 @@ public class FluentString implements CharSequence {
 		return false;
 	}
 	
-	public static String nullSafe(String s) {
-		// Despite the name, this lowercases; null stays null.
+	public static String nullSafeLowerCase(String s) {
+		// Null stays null.
 		return s == null ? null : s.toLowerCase();
 	}
 	
