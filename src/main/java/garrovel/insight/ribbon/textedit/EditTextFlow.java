@@ -46,7 +46,7 @@ public class EditTextFlow extends ISTextFlow {
     @Override
     public EditTextFlow refresh() {
         super.refresh();
-        ((EditRibbon) pager.tab).selector.refresh();
+        pager.tab.selector.refresh();
         return this;
     }
 
@@ -74,7 +74,7 @@ public class EditTextFlow extends ISTextFlow {
 
     public OCDTextBlock block() {
         // get first block if none selected
-        OCDTextBlock block = ((EditRibbon) pager.tab).selector.end == null ? (OCDTextBlock) ((OCDFlow) node).blockIt().next() : ((EditRibbon) pager.tab).selector.end.textBlock();
+        OCDTextBlock block = pager.tab.selector.end == null ? node.blockIt().next() : pager.tab.selector.end.textBlock();
         if (block == null) block = node.newParagraph();
         return block;
     }
@@ -82,14 +82,14 @@ public class EditTextFlow extends ISTextFlow {
     public OCDTextLine line() {
         // Follows the same rule as block(). A null line falls back to the first line of block(),
         // which is created if needed.
-        OCDTextLine line = ((EditRibbon) pager.tab).selector.end == null ? (OCDTextLine) ((OCDFlow) node).lineIt().next() : ((EditRibbon) pager.tab).selector.end.textLine();
+        OCDTextLine line = pager.tab.selector.end == null ? node.lineIt().next() : pager.tab.selector.end.textLine();
         if (line == null) line = block().needFirstLine();
         return line;
     }
 
     public OCDText textAt(VectorPoint point, OCDText seed) {
         Nearest<OCDText> nearest = new Nearest<>(seed);
-        for (OCDText text : ((OCDFlow) node).textIt()) {
+        for (OCDText text : node.textIt()) {
             Bounds3 bounds = text.bounds();
             // Trims the left edge by a quarter of the font size, capped at half the width, so a
             // click near a glyph's left edge still counts as landing on it. Example: fs=16,
@@ -106,7 +106,7 @@ public class EditTextFlow extends ISTextFlow {
     }
 
     public OCDText firstText() {
-        NodeIt it = ((OCDFlow) node).textIt();
+        NodeIt it = node.textIt();
         return it.hasNext() ? (OCDText) it.next() : null;
     }
 
@@ -114,7 +114,7 @@ public class EditTextFlow extends ISTextFlow {
      * Returns whichever of a or b comes first in flow order, or null if neither is in the flow.
      */
     public OCDText first(OCDText a, OCDText b) {
-        for (OCDText text : ((OCDFlow) node).textIt()) {
+        for (OCDText text : node.textIt()) {
             if (a == text) return a;
             else if (b == text) return b;
         }
@@ -122,7 +122,7 @@ public class EditTextFlow extends ISTextFlow {
     }
 
     public OCDText flowStart() {
-        Iterator<OCDText> it = ((OCDFlow) node).textIt().iterator();
+        Iterator<OCDText> it = node.textIt().iterator();
         if (it.hasNext()) return it.next();
         else return null;
     }
@@ -133,7 +133,7 @@ public class EditTextFlow extends ISTextFlow {
      */
     public OCDText flowEnd() {
         OCDText text = null;
-        Iterator<OCDText> it = ((OCDFlow) node).textIt().iterator();
+        Iterator<OCDText> it = node.textIt().iterator();
         while (it.hasNext()) text = it.next();
         return text;
     }
@@ -219,14 +219,14 @@ public class EditTextFlow extends ISTextFlow {
             // A change to family, weight or style rebuilds the font name from all three stored
             // attributes. Calibri is the fallback family.
             if (command.matchesAll(new String[]{"font-family:", "font-weight:", "font-style:"})) {
-                command = new Command("font-name:", ensureFont(name(commands().get("font-family:", "Calibri")), ((EditRibbon) pager.tab).selector.text()));
+                command = new Command("font-name:", ensureFont(name(commands().get("font-family:", "Calibri")), pager.tab.selector.text()));
                 commands().put(command.name, command);
             }
             // Paragraph attributes apply to every selected block. Each step records the block's
             // old value before the new command replaces it.
             if (command.matchesAll(new String[]{"text-align:", "line-height:", "letter-spacing:"})) {
                 UndoParagraph undo = new UndoParagraph(pager.tab, node);
-                for (OCDTextBlock elem : ((EditRibbon) pager.tab).selector.selectedBlocks()) {
+                for (OCDTextBlock elem : pager.tab.selector.selectedBlocks()) {
                     undo.addStep(command.getValue(), elem.command(command.name), elem);
                     elem.command(command);
                 }
@@ -235,7 +235,7 @@ public class EditTextFlow extends ISTextFlow {
                 UndoText undo = new UndoText(pager.tab, node, "UndoText_props");
                 // Each text gets its snapshot before the command changes it, so undo restores the
                 // prior state.
-                Iterator<OCDText> iterator = ((EditRibbon) pager.tab).selector.textIt(true).skip().iterator();
+                Iterator<OCDText> iterator = pager.tab.selector.textIt(true).skip().iterator();
                 OCDText text;
                 while (iterator.hasNext()) {
                     text = iterator.next();
@@ -258,7 +258,7 @@ public class EditTextFlow extends ISTextFlow {
     public synchronized void commandBack() {
         // Loads the attribute panel from the selection end. It does nothing when that text has no
         // font name, and it stops when the text is not inside a block.
-        OCDText text = ((EditRibbon) pager.tab).selector.end;
+        OCDText text = pager.tab.selector.end;
         if (text != null && text.fontname() != null && !text.fontname().isEmpty()) {
             OCDTextBlock block = text.textBlock();
             if (block == null) {
