@@ -1,7 +1,6 @@
 package garrovel.insight.ribbon.toolbox.render;
 
 import garrovel.common.fx.shapes.FxPath;
-import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.ocd.object.OCDPath;
 
 public class ToolPath extends ToolNode<OCDPath>
@@ -17,7 +16,7 @@ public class ToolPath extends ToolNode<OCDPath>
     clip(node.fxClip());
     FxPath path = node.fx(display().highlightPaths);
 
-    double opacity = ((ToolboxRibbon) pager.tab).opacitySlider.getValue();
+    double opacity = pager.tab.opacitySlider.getValue();
     // Only a negative slider value fades paths: -30 gives opacity 0.7, and -100 makes them
     // invisible.
     if (opacity < 0) path.setOpacity((100 + opacity) * 1.0 / 100);

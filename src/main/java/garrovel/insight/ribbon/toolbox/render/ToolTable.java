@@ -5,7 +5,6 @@ import garrovel.common.fx.base.FxGroup;
 import garrovel.common.fx.event.FxMouse;
 import garrovel.common.fx.shapes.FxRect;
 import garrovel.insight.render.FxOCDNode;
-import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.ocd.object.OCDTable;
 import garrovel.ocd.object.OCDTableCell;
 
@@ -33,7 +32,7 @@ public class ToolTable
 		super(pager, node);
 		// Outside table mode the whole table ignores mouse input so clicks reach the content
 		// below.
-		if( !((ToolboxRibbon)(pager.tab)).tableModeTg.isSelected() ) mouseTransparent(true);
+		if( !pager.tab.tableModeTg.isSelected() ) mouseTransparent(true);
 	}
 
 	public Bounds3 box(){ return node.box(); }

@@ -8,7 +8,6 @@ import garrovel.common.fx.event.FxMouse;
 import garrovel.common.graphics.Color3;
 import garrovel.common.interfaces.Boxable;
 import garrovel.insight.render.FxOCDNode;
-import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.ocd.analysis.table.TableExtractor;
 import garrovel.ocd.object.OCDNode;
 import garrovel.ocd.object.OCDPaintable;
@@ -51,7 +50,7 @@ public class ToolTableCell extends ToolNode<OCDTableCell> implements Boxable {
 		}
 
 		// handle mouse events only in table mode
-		if( ((ToolboxRibbon) pager.tab).tableModeTg.isSelected() ) handleMouseEvents(true);
+		if( pager.tab.tableModeTg.isSelected() ) handleMouseEvents(true);
 		else mouseTransparent( true );
 	}
 

@@ -24,12 +24,12 @@ public class ToolText
 
 	@Override
 	public ToolText refresh(){
-		ToolboxRibbon tab = (ToolboxRibbon) pager.tab;
+		ToolboxRibbon tab = pager.tab;
 
 		clip( node.fxClip() );
 
 		FxPath fxPath = node.fx(display().highlightTexts, !display().fonts, -1);
-		double opacity = ((ToolboxRibbon) pager.tab).opacitySlider.getValue();
+		double opacity = pager.tab.opacitySlider.getValue();
 		// Only negative slider values fade text, for example -40 gives opacity 0.6; zero or
 		// positive leaves it unchanged.
 		if( opacity < 0 ) fxPath.setOpacity((100+opacity)/100.0);

@@ -1,7 +1,6 @@
 package garrovel.insight.ribbon.toolbox.render;
 
 import garrovel.insight.core.IS;
-import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
 import garrovel.ocd.object.OCDText;
 import garrovel.ocd.object.OCDTextLine;
 
@@ -13,9 +12,9 @@ public class ToolTextLine
 	public ToolTextLine( ToolPager pager, OCDTextLine node ){
 		super(pager, node);
 		this.pager = pager;
-		boolean showAsLines = ((ToolboxRibbon) pager.tab).lineModeTg.isSelected();
+		boolean showAsLines = pager.tab.lineModeTg.isSelected();
 		// Table mode blocks input on lines; otherwise lines react only when line mode is on.
-		if( ((ToolboxRibbon) pager.tab).tableModeTg.isSelected() ) mouseTransparent(true);
+		if( pager.tab.tableModeTg.isSelected() ) mouseTransparent(true);
 		else{
 			if( showAsLines ) this.handleMouseEvents(true);
 			else mouseTransparent(true);

@@ -92,19 +92,19 @@ public class FedlexTabler {
         // example, 123.44 becomes 1234 and then 123.4.
         float scale = 10;
         ItemList<Integer> rowCuts = new ItemList<>();
-        rowCuts.add((int) Math.round(scale * bounds.minY()));
+        rowCuts.add(Math.round(scale * bounds.minY()));
         for (OCDTextBlock blockOfText : blocks) {
           for (OCDTextLine textLine : blockOfText) {
             Bounds3 lineBox = textLine.bounds();
             if (lineBox.hasOverlapX(bounds) && lineBox.maxY() > bounds.maxY()) {
-              rowCuts.add((int) Math.round(scale * lineBox.maxY()));
+              rowCuts.add(Math.round(scale * lineBox.maxY()));
             }
           }
         }
         if (!Float.isNaN(volY)) {
-          rowCuts.add((int) Math.round(scale * volY));
+          rowCuts.add(Math.round(scale * volY));
         }
-        rowCuts.add((int) Math.round(scale * tabler.maxY()));
+        rowCuts.add(Math.round(scale * tabler.maxY()));
         float[] rowCutsArray = new float[rowCuts.size()];
         int i = 0;
         for (int rowCut : rowCuts) {

@@ -100,7 +100,7 @@ public class TableCellAct extends FxRibbonAction<ToolboxRibbon>
 			if (method == DELETE_CELLS)
 			{
 				// move the cells' children back to the page content before removing the cells
-				OCDContent c = ((ToolboxRibbon) tab).pager.page.content();
+				OCDContent c = tab.pager.page.content();
 				for (int i = 0; i < cs.length; i++)
 				{
 					OCDTableCell cp = cs[i].node;
