@@ -4,7 +4,6 @@ import garrovel.common.fx.webview.FxWebView;
 import garrovel.common.graphics.Color3;
 import garrovel.insight.core.IS;
 import garrovel.insight.render.interaction.FxInteractor;
-import garrovel.insight.ribbon.quiz.QuizRibbon;
 import garrovel.ocd.object.OCDAnnot;
 
 /**
@@ -23,7 +22,7 @@ public class QuizAnnot extends QuizNode<OCDAnnot> {
 		box.stroke(IS.SC_BLUE.alpha(0.5), 1);
 
 		// Interaction follows the ribbon's move button at construction time only.
-		interactable = ((QuizRibbon) pager.tab).moveBt.isSelected();
+		interactable = pager.tab.moveBt.isSelected();
 
 		if (interactable) focusOnMouseOver();
 		setMouseTransparent(false);
