@@ -28,7 +28,7 @@ public class ImaproOCDBlock extends ISTextBlock
 
   @Override
   public void command(Command command)
-  { Log.debug(this, ".command - " + command + ", node=" + (node == null ? "null" : ((OCDTextBlock) node).tag) );
+  { Log.debug(this, ".command - " + command + ", node=" + (node == null ? "null" : node.tag) );
     // Commands are dropped silently when no node is attached.
     if (node != null) node.command(command);
   }
