@@ -15,7 +15,7 @@ public class ImaproOCDPager extends FxPager<ImaproFilterFx>
   }
 
   @Override
-  public FxOCDNode createFxNode(OCDPaintable node, FxOCDNode duo)
+  public FxOCDNode createFxNode(OCDPaintable node, FxOCDNode parent)
   { if (node.isPath())
     { return new ImaproOCDPath(this, node.asPath());
     }
@@ -26,7 +26,7 @@ public class ImaproOCDPager extends FxPager<ImaproFilterFx>
     { return new ImaproOCDImage(this, node.asImage());
     }
     // Every other node kind keeps the default representation.
-    return super.createFxNode(node, duo);
+    return super.createFxNode(node, parent);
   }
   
 }
