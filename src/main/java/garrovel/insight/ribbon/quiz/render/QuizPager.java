@@ -32,7 +32,7 @@ public class QuizPager extends FxPager<QuizRibbon> {
 	}
 
 	@Override
-	public FxOCDNode createFxNode(OCDPaintable paintable, FxOCDNode node) {
+	public FxOCDNode createFxNode(OCDPaintable paintable, FxOCDNode parent) {
 		switch (paintable.cast()) {
 			case "OCDAnnot":
 				// Non-quiz annotations fall through to the default node.
@@ -40,6 +40,6 @@ public class QuizPager extends FxPager<QuizRibbon> {
 					return new QuizAnnot(this, paintable.asAnnot());
 				}
 		}
-		return super.createFxNode(paintable, node);
+		return super.createFxNode(paintable, parent);
 	}
 }
