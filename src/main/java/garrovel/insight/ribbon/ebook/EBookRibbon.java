@@ -156,11 +156,11 @@ public class EBookRibbon extends FxRibbon implements DocumentElement {
   }
 
   @Override
-  public void progress(Progressable xxx) {
+  public void progress(Progressable progress) {
     // Called back during export; the success message shows only once progress reports complete.
-    env.gui.glassPane.progress(xxx.progress());
-    env.message(xxx.progressDescription(), 0.0, null);
-    if (xxx.isProgressComplete()) message("ePub File Written", 2.0, true, null);
+    env.gui.glassPane.progress(progress.progress());
+    env.message(progress.progressDescription(), 0.0, null);
+    if (progress.isProgressComplete()) message("ePub File Written", 2.0, true, null);
   }
 
   // -----------------------------------------------------------
