@@ -109,34 +109,34 @@ public class TableAct extends FxRibbonAction<ToolboxRibbon>
 		OCDPaintable pt = pager.interactor.node();
 		// An interactor node that is not a table falls back to the first selected cell's table
 		// below.
-		OCDTable tab_ = pt == null ? null : pt.isTable() ? pt.asTable() : null;
-		if (tab_ == null && pager.selectedCells().length > 0)
-			tab_ = tab.pager().selectedCells()[0].table.node;
-		return tab_;
+		OCDTable table = pt == null ? null : pt.isTable() ? pt.asTable() : null;
+		if (table == null && pager.selectedCells().length > 0)
+			table = tab.pager().selectedCells()[0].table.node;
+		return table;
 	}
 
-	public static void RemoveTable(ToolboxRibbon tab, OCDTable tab_)
+	public static void RemoveTable(ToolboxRibbon tab, OCDTable table)
 	{
 		// A null table means act on the current selection; if nothing is selected either, nothing
 		// is removed.
-		if (tab_ == null)
-			tab_ = SelectedTable(tab);
-		if (tab_ != null)
+		if (table == null)
+			table = SelectedTable(tab);
+		if (table != null)
 		{
-			tab.page().content().removeTable(tab_);
+			tab.page().content().removeTable(table);
 			tab.update();
 		}
 	}
 
-	public static void Copy(ToolboxRibbon tab, OCDTable tab_, String key)
+	public static void Copy(ToolboxRibbon tab, OCDTable table, String key)
 	{
-		if (tab_ == null)
-			tab_ = SelectedTable(tab);
-		if (tab_ == null)
+		if (table == null)
+			table = SelectedTable(tab);
+		if (table == null)
 			Log.debug(TableAct.class, ".Copy - null table");
 		else
 		{
-			// The model is built from the ribbon's state through grasp, not from tab_, which here
+			// The model is built from the ribbon's state through grasp, not from table, which here
 			// only gates the copy.
 			TableModel tabMod = new TableModel(key).grasp(tab);
 			MODELS.put(key, tabMod);
