@@ -996,18 +996,18 @@ public class ProImage implements ImaproImage {
     }
 
     /**
-     * RETURNS AN IMAGE IN THE senso SPACE
+     * RETURNS AN IMAGE IN THE target SPACE
      */
-    public ProImage toSpace(ProColorSpace senso) {
-        if (senso.equals(colorSpace)) {
+    public ProImage toSpace(ProColorSpace target) {
+        if (target.equals(colorSpace)) {
             return this;
         }
-        ProImage image = new ProImage(senso, width(), height());
+        ProImage image = new ProImage(target, width(), height());
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 // Each pixel is converted through RGBA into the target space. The same space
                 // returns this image itself, not a copy.
-                image.setPixel(x, y, senso.fromRGBA(colorSpace.toRGBA(values(x, y))));
+                image.setPixel(x, y, target.fromRGBA(colorSpace.toRGBA(values(x, y))));
             }
         }
         return image;
