@@ -23,8 +23,7 @@ public class AnnotAct extends FxRibbonAction<FxRibbon> {
 	}
 	
 	public static AnnotItem createItem( String type, String tag ) {
-		AnnotItem item = new AnnotItem(type, tag);
-		return item;
+		return new AnnotItem(type, tag);
 	}
 	
 	public AnnotAct boxes(Bounds3... areas) {
