@@ -30,8 +30,7 @@ public class ToolTextLine
 			// The optional orange marker is added first so the texts draw over it.
 			add( node.position().toFxCircle(3).fill(IS.ORANGE.alpha(0.5)) );
 		}
-		OCDTextLine textLine = this.node;
-		for( OCDText text : textLine.zTexts() ){
+		for( OCDText text : node.zTexts() ){
 			ToolText toolText = new ToolText(pager, text).refresh();
 			add(toolText);
 		}

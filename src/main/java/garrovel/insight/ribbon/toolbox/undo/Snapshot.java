@@ -50,8 +50,7 @@ public class Snapshot {
 
 	@Override
 	public int hashCode() {
-		int hash = 31;
-		return hash;
+		return 31;
 	}
 
 	@Override
