@@ -10,7 +10,7 @@ public class Particle
 	/**
 	 * Equal to Integer.MAX_VALUE, so it never matches a real array index.
 	 */
-	private static final int NO_COLLISION = 2147483647;
+	private static final int NO_COLLISION = Integer.MAX_VALUE;
 
 	public int lastCollisionIndex = NO_COLLISION;
 
