@@ -90,8 +90,8 @@ public class YinYang {
 				print("file not found: "+args[0]); return;
 			}
             YyConfig config = new YyConfig();
-            // Mode 2 is MODE_UPSAMPLED_BINARIZATION, the same as the default.
-            config.mode = 2;
+            // The same mode as the default.
+            config.mode = YyConfig.MODE_UPSAMPLED_BINARIZATION;
             File outFile = new File(args[1]);
             
             if (!file.isDirectory()) {
