@@ -1364,8 +1364,8 @@ public class ProImage implements ImaproImage {
     }
 
     // CLASS METHODS
-    public static ProImage Read(Image table) {
-        return Read(table, false);
+    public static ProImage Read(Image image) {
+        return Read(image, false);
     }
 
     public static ProImage Read(Image image, boolean rgba) {
