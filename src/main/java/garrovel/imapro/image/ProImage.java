@@ -1069,9 +1069,9 @@ public class ProImage implements ImaproImage {
         return image;
     }
 
-    public ProImage selfDifference(ProImage b, float scale, float plus, boolean byda) {
-        if (byda) {
-            // byda reverses the operands, giving b - this instead of this - b.
+    public ProImage selfDifference(ProImage b, float scale, float plus, boolean reversed) {
+        if (reversed) {
+            // reversed swaps the operands, giving b - this instead of this - b.
             for (int i = 0, l = raster.length; i < l; i++) {
                 raster[i] = (b.raster[i] - raster[i]) * scale + plus;
             }
