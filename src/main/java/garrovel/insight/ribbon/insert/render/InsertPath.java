@@ -34,9 +34,9 @@ public class InsertPath extends InsertNode<OCDPath>
    * Scales the path to the dragged extent, then moves it so its bounds start at the extent's
    * corner.
    */
-  @Override public void interacted(FxInteractor fxTask)
+  @Override public void interacted(FxInteractor interactor)
     {
-    LineSegment ls = fxTask.extent();
+    LineSegment ls = interactor.extent();
 
     float sw = ls.width(),
           sh = ls.height();
@@ -44,13 +44,13 @@ public class InsertPath extends InsertNode<OCDPath>
     // ignore degenerate extents
     if (Math.abs(sw) < 0.001 || Math.abs(sh) < 0.001) return;
 
-    LineSegment sls = fxTask.startExtent();
+    LineSegment sls = interactor.startExtent();
     if (Math.abs(sls.getWidth()) < 0.001 || Math.abs(sls.getHeight()) < 0.001) return;
 
     // The scale is relative to the extent at drag start, so a 100-wide start dragged to 150 gives
     // 1.5.
     AffineMatrix sTm = AffineMatrix.scaling(sw / sls.getWidth(), sh / sls.getHeight()),
-                 sMo = sTm.multiply(fxTask.startTM());
+                 sMo = sTm.multiply(interactor.startTM());
 
     // The transform is applied first only to measure the resulting bounds.
     node.setTransform(sMo);

@@ -39,9 +39,9 @@ public class InsertText extends InsertNode<OCDText>
 
 
 
-  @Override public void interacted(FxInteractor fxTask)
+  @Override public void interacted(FxInteractor interactor)
     {
-    fxTask.extent();
+    interactor.extent();
 
     refresh();
     }
