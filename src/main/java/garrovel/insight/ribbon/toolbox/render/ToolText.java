@@ -53,9 +53,9 @@ public class ToolText
 	public boolean isInteractable(){ return true; }
 
 	@Override
-	public void interacted( FxInteractor interactive ){
+	public void interacted( FxInteractor interactor ){
 		// After the interactor acts, the text is redrawn to show the change.
-		interactive.extent();
+		interactor.extent();
 		refresh();
 	}
 }
