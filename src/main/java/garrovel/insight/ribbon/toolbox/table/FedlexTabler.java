@@ -23,12 +23,12 @@ public class FedlexTabler {
     DocumentList<OCDText> years = new DocumentList<>();
     DocumentList<OCDText> ro = new DocumentList<>();
     DocumentList<OCDText> rs = new DocumentList<>();
-    Bounds3 tabler = null;
+    Bounds3 tableBox = null;
     OCDTextBlock[] blocks = tab.page().content().blocks().sortY(true).array();
     float volY = Float.NaN;
     for (OCDTextBlock block : blocks) {
       // Accumulates the union of all block bounds; later it is clipped to start at the year's top.
-      tabler = tabler == null ? block.bounds() : tabler.include(block.bounds());
+      tableBox = tableBox == null ? block.bounds() : tableBox.include(block.bounds());
       for (OCDTextLine line : block) {
         for (OCDText text : line) {
           String string = text.glyphString().trim();
@@ -74,19 +74,19 @@ public class FedlexTabler {
         }
         Bounds3 bounds = box1.copy().include(box2);
         DocumentList<Bounds3> cells = new DocumentList<>();
-        tabler = new Bounds3(true, tabler.minX(), box.minY(), tabler.maxX(), tabler.maxY());
+        tableBox = new Bounds3(true, tableBox.minX(), box.minY(), tableBox.maxX(), tableBox.maxY());
         float dx = (box2.cx() - box1.cx()) / 2;
         float cx1 = box1.cx() - dx;
         float cx2 = (box2.cx() + box1.cx()) / 2;
         float cx2a = (cx2 + cx1) / 2;
-        float cx3a = (tabler.maxX() + cx2) / 2;
+        float cx3a = (tableBox.maxX() + cx2) / 2;
         // Seven column edges give six columns; they are sorted afterwards, so this written order
         // is not their final order.
         float[] colCuts = {
-          tabler.minX(),
+          tableBox.minX(),
           box.cx() + dx,
           cx1, cx2a, cx2, cx3a,
-          tabler.maxX()
+          tableBox.maxX()
         };
         // Row cuts are rounded to a tenth of a unit, which merges near-equal line bottoms. For
         // example, 123.44 becomes 1234 and then 123.4.
@@ -104,7 +104,7 @@ public class FedlexTabler {
         if (!Float.isNaN(volY)) {
           rowCuts.add(Math.round(scale * volY));
         }
-        rowCuts.add(Math.round(scale * tabler.maxY()));
+        rowCuts.add(Math.round(scale * tableBox.maxY()));
         float[] rowCutsArray = new float[rowCuts.size()];
         int i = 0;
         for (int rowCut : rowCuts) {
@@ -137,7 +137,7 @@ public class FedlexTabler {
           }
         }
 
-        TableAct.CreateTable(tab, tabler, 1, true, true, cells.toArray(new Bounds3[0]));
+        TableAct.CreateTable(tab, tableBox, 1, true, true, cells.toArray(new Bounds3[0]));
         new TextAct(tab, TextAct.GROUP).boxes(cells.toArray(new Bounds3[0])).act();
       }
     }
