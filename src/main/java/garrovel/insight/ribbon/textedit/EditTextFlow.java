@@ -232,7 +232,7 @@ public class EditTextFlow extends ISTextFlow {
                 }
                 pager.tab.addUndoPoint(undo);
             } else if (command.matchesAny(new String[]{"field"})) {
-                UndoText undo = new UndoText(pager.tab, node, "UndoText_props");
+                UndoText undo = new UndoText(pager.tab, node, UndoText.MODE_PROPS);
                 // Each text gets its snapshot before the command changes it, so undo restores the
                 // prior state.
                 Iterator<OCDText> iterator = pager.tab.selector.textIt(true).skip().iterator();
