@@ -339,14 +339,14 @@ public class StructsRibbon extends FxRibbon {
         return false;
     }
 
-    @Override public boolean boardMouseEvent(FxMouse buttons){
-        super.boardMouseEvent(buttons);
-        if(buttons.isConsumed()){return true;}
+    @Override public boolean boardMouseEvent(FxMouse mouse){
+        super.boardMouseEvent(mouse);
+        if(mouse.isConsumed()){return true;}
 
         // The press is remembered so selected() can find a block at that point later.
-        if(buttons.isDown()){clickMouse=buttons;}
-        if(buttons.isClick() && buttons.isPrimaryBt()){ moveCursor(null); }
-        if(buttons.isDrag() && buttons.isPrimaryBt()){moveCursor(null);}
+        if(mouse.isDown()){clickMouse=mouse;}
+        if(mouse.isClick() && mouse.isPrimaryBt()){ moveCursor(null); }
+        if(mouse.isDrag() && mouse.isPrimaryBt()){moveCursor(null);}
 
         return false;
     }
