@@ -23,14 +23,14 @@ public class SublistAct extends FxRibbonAction<StructsRibbon> {
         // Over all groups with an item, toggle notating as sublist item
         for ( OCDNode node : tab.selected() ) {
             if ( OCD.isGroup( node ) ) {
-                var groups = (OCDGroup) node;
+                var group = (OCDGroup) node;
                 // Only groups that pass hasWithout("item", "none") are toggled, and any other
                 // selected node is skipped.
-                if ( groups.hasWithout( "item", "none" ) ) {
+                if ( group.hasWithout( "item", "none" ) ) {
                     // Toggling means running the action twice on the same group restores its
                     // earlier list state.
-                    groups.toggle( "list", "sub" );
-                    groups.groupID = -1;
+                    group.toggle( "list", "sub" );
+                    group.groupID = -1;
                 }
             }
         }

@@ -21,15 +21,15 @@ public class SublistEndAct extends FxRibbonAction<StructsRibbon> {
     @Override
     public void act() {
         // Over all groups with an item, toggle notating as sublist end
-        for ( OCDNode nodeX : tab.selected() ) {
-            if ( OCD.isGroup( nodeX ) ) {
-                OCDGroup groupX = (OCDGroup) nodeX;
+        for ( OCDNode node : tab.selected() ) {
+            if ( OCD.isGroup( node ) ) {
+                OCDGroup group = (OCDGroup) node;
                 // Same filter as setting a sublist: only groups that pass hasWithout("item",
                 // "none") are changed.
-                if ( groupX.hasWithout( "item", "none" ) ) {
+                if ( group.hasWithout( "item", "none" ) ) {
                     // Running the action again on the same group removes the "end-sub" mark.
-                    groupX.toggle( "list", "end-sub" );
-                    groupX.groupID = -1;
+                    group.toggle( "list", "end-sub" );
+                    group.groupID = -1;
                 }
             }
         }
