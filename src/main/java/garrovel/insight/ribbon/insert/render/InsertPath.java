@@ -10,9 +10,9 @@ import unnamed.LineSegment;
 
 public class InsertPath extends InsertNode<OCDPath>
   {
-  public InsertPath(InsertPager pager, OCDPath oCDPath)
+  public InsertPath(InsertPager pager, OCDPath path)
     {
-    super(pager, oCDPath);
+    super(pager, path);
     isResizable = true;
     isMovable = true;
     focusOnMouseOver();
