@@ -40,10 +40,10 @@ public class ImaproFilter implements ImaproFilterable
         // to be overridden by filters
     }
 
-    public void setMultiBand( boolean monoBand )
+    public void setMultiBand( boolean multiBand )
     {
         // Stored inverted: passing true clears isMonoBand.
-        this.isMonoBand = !monoBand;
+        this.isMonoBand = !multiBand;
     }
 
     public void setSlicingSupport( boolean slicing )
