@@ -70,9 +70,9 @@ public class FxFilterImage extends FilterImage
             // Integer division: W=10, slicing=3 gives 0-3, 3-6, 6-10; the last slice also takes
             // the remaining columns past step·slicing.
             int step = W / slicing;
-            int mix = step * index;
-            int max = mix + step;
-            return new int[] { mix, ((max > W) || (index == slicing - 1) ? W : max) };
+            int min = step * index;
+            int max = min + step;
+            return new int[] { min, ((max > W) || (index == slicing - 1) ? W : max) };
         }
     }
 
