@@ -210,11 +210,11 @@ public class PredictionRibbon extends ImaproFilterFx
 		}
 		else
 		{
-			OCDPage ocd = page();
+			OCDPage page = page();
 			for( FileRef f : dnd.files() )
 			{
-				ocd = ocd().addPage(f.name(), ocd.number() + 1, 10, 10);
-				ocd.setBackgroundImage(f);
+				page = ocd().addPage(f.name(), page.number() + 1, 10, 10);
+				page.setBackgroundImage(f);
 			}
 
 			env.updateLeftSide();
