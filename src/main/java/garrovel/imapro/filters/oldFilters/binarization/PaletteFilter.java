@@ -44,19 +44,19 @@ public class PaletteFilter extends ImageFilter {
 		ProImage src = images[0];
 		// A second image is required as the output; a single input fails here.
 		ProImage res = images[1];
-		Collection<ProPixel> pel = null;
+		Collection<ProPixel> palette = null;
 		switch (mode) {
 			case Color:
-				pel = randomColor(src, size);
+				palette = randomColor(src, size);
 				break;
 			case Histogram:
-				pel = randomHistogram(src, size);
+				palette = randomHistogram(src, size);
 				break;
 			case KMeans:
-				pel = kmeansColor(src, size);
+				palette = kmeansColor(src, size);
 				break;
 			default:
-				pel = webPalette();
+				palette = webPalette();
 				break;
 		}
 
@@ -66,7 +66,7 @@ public class PaletteFilter extends ImageFilter {
 
 		for (int y = 0; y < src.height(); y++)
 			for (int x = 0; x < src.width(); x++)
-				res.setPixel(x, y, get(src.pixel(x, y), colorMap, pel));
+				res.setPixel(x, y, get(src.pixel(x, y), colorMap, palette));
 
 		return res;
 	}
