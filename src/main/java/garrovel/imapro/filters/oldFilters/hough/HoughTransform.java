@@ -46,12 +46,10 @@ public class HoughTransform
       cos = new float[degreeLength];
       sin = new float[degreeLength];
 
-      final float rad = (float)Math.PI / 180;
-
       for (int i = 0; i < cos.length; i++)
       {
-         cos[i] = (float)Math.cos((degreeStart + i * degreeStep) * rad);
-         sin[i] = (float)Math.sin((degreeStart + i * degreeStep) * rad);
+         cos[i] = (float)Math.cos((degreeStart + i * degreeStep) * RAD);
+         sin[i] = (float)Math.sin((degreeStart + i * degreeStep) * RAD);
       }
 
       hough = new float[degreeLength][diagonal];
