@@ -85,7 +85,6 @@ public class ConvexHullFilter extends ImageFilter {
         };
 
         // The input plane is returned unchanged and the patterns above are not applied.
-        float[][] result = in;
-        return result;
+        return in;
     }
 }
