@@ -59,12 +59,12 @@ public class ProImage implements ImaproImage {
     /**
      * Value to be used when getting values out of bounds.
      */
-    private float outOfBoundsValue = -1f;
+    private float outOfBoundsValue = OUT_OF_BOUNDS_EXPANDED;
 
     /**
      * Interpolation mode: 1=linear, otherwise nearest.
      */
-    private int interpolationMode = 1;
+    private int interpolationMode = INTERPOLATION_BILINEAR;
 
     /**
      * If true the class will not check the boundaries in the value set
@@ -1489,7 +1489,7 @@ public class ProImage implements ImaproImage {
 
     @Override
     public float getInterpolatedValueAt(double x, double y, int band) {
-        if (interpolationMode == 1) {
+        if (interpolationMode == INTERPOLATION_BILINEAR) {
             int x0 = (int) x, y0 = (int) y;
             // Integer coordinates skip the four-sample blend.
             if (x == x0 && y == y0) {
