@@ -7,6 +7,7 @@ import javafx.scene.control.Button;
 
 import garrovel.common.Log;
 import garrovel.imapro.image.FilterImage;
+import garrovel.imapro.image.ImaproImage;
 import garrovel.insight.core.FxEnvironment;
 
 public class CropFilterFx extends ImaproFilterFx
@@ -42,7 +43,7 @@ public class CropFilterFx extends ImaproFilterFx
             int minX = round( region.getMinX() );
             int minY = round( region.getMinY() );
             // Pixels outside the source read as 0 when the region extends past the image edges.
-            filterImage.source.setOutOfBounds( 0f );
+            filterImage.source.setOutOfBounds( ImaproImage.OUT_OF_BOUNDS_BLACK );
             // Result takes the region's rounded size; it runs over the whole result, not a slice.
             filterImage.result.setDimensions( round( region.getWidth() ), round( region.getHeight() ) );
             for( int j = 0; j < filterImage.result.getHeight(); j++ )
