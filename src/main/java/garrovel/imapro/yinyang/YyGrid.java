@@ -116,13 +116,13 @@ public class YyGrid {
 	 * maximum wins.
 	 */
 	public static int maxHistogramValueIndex (int[] histogram, int start, int end) {
-		int max = 0, cnt = start;
+		int max = 0, index = start;
 		for (int i = start; i <= end; i++) {
 			if (histogram[i] > max) {
-				cnt = i; max = histogram[i];
+				index = i; max = histogram[i];
 			}
 		}
-		return cnt;
+		return index;
 	}
 	
 	
