@@ -97,14 +97,14 @@ public class YinYang {
                                 histo[gray.getSample(a, b, 0)]++;
                 }
 
-                int graySum = -1;
+                int mostGray = -1;
                 int grayNum = 0;
-                // Ties keep the lowest gray level. If every count in the range is zero, graySum
+                // Ties keep the lowest gray level. If every count in the range is zero, mostGray
                 // stays -1 and no pixel is averaged below.
                 for (int i = grayThreshold0; i <= grayThreshold; i++)
                         if (histo[i] > grayNum) {
                                 grayNum = histo[i];
-                                graySum = i;
+                                mostGray = i;
                         }
 
                 // Second pass over the same grid, so the averaged pixels are exactly the ones that
@@ -112,7 +112,7 @@ public class YinYang {
                 for (int b = y; b < y2; b += step) {
                         int xa = x + (b / step % 2 == 0 ? 0 : step / 2);
                         for (int a = xa; a < x2; a += step)
-                                if (gray.getSample(a, b, 0) == graySum) {
+                                if (gray.getSample(a, b, 0) == mostGray) {
                                         num++;
                                         rgb.getPixel(a, b, rgbArray);
                                         for (int c = 0; c < 3; c++)
@@ -163,7 +163,7 @@ public class YinYang {
                 while (blackRemove > 0)
                         histogram[hl - blackRemove--] = 0;
 
-                float near4max = 0;
+                float varMax = 0;
                 int threshold = 0;
                 // Brute force over every split, O(n^2) in the histogram length; this is cheap for
                 // 256 bins.
@@ -184,10 +184,10 @@ public class YinYang {
                         if (sum0a > 0 && sum1a > 0) {
                                 // Between-class variance without normalization. It is maximal at
                                 // the same t as the normalized form.
-                                final float near4 = sum0a * sum1a * (mean1 - mean0) * (mean1 - mean0);
+                                final float varBetween = sum0a * sum1a * (mean1 - mean0) * (mean1 - mean0);
                                 // The strict ">" keeps the lowest t among equal maxima.
-                                if (near4 > near4max) {
-                                        near4max = near4;
+                                if (varBetween > varMax) {
+                                        varMax = varBetween;
                                         threshold = t;
                                 }
                         }
