@@ -69,23 +69,23 @@ public class YinYangTiledBackground {
 		final int s = 3;
 		final int[] rgb = new int[border2];
 		final int c = yin.borderMargin;
-        	// Starting both extremes at 128 means G never exceeds 128 and B is at least 128, which
+        	// Starting both extremes at 128 means min never exceeds 128 and max is at least 128, which
         	// bounds the result.
-        	int L, G = 128, B = 128;
+        	int lum, min = 128, max = 128;
 		for (int y = c; y < h - s - c; y += s)
 			for (int x = c; x < w - s - c; x += s) {
-				L = 0;
+				lum = 0;
 				for (int j = y; j < y + s; j++)
 					for (int i = x; i < x + s; i++)
-                                                L+= gray.getSample(i,j,0);
-				if (L < G) G = L;
-				if (L > B) B = L;
+                                                lum+= gray.getSample(i,j,0);
+				if (lum < min) min = lum;
+				if (lum > max) max = lum;
 			}
 
 		final int maxs = s * s * rgb.length;
-		// Integer divisions truncate before rounding. With G=90, B=1800 and maxs=27: 3 + (66 - 3)
+		// Integer divisions truncate before rounding. With min=90, max=1800 and maxs=27: 3 + (66 - 3)
 		// / 1.5 = 45.
-		return Math.round((G / maxs) + ((B / maxs) - (G / maxs)) / 1.5f);
+		return Math.round((min / maxs) + ((max / maxs) - (min / maxs)) / 1.5f);
 	}
 
 	/**
