@@ -125,11 +125,11 @@ public class ComplexTabler {
         cols.add(lastBins.length);
       }
     }
-    // Despite the names, these are the top and bottom of the contained text, padded by 1 unit.
-    float minLeft = (minY) - 1;
-    float maxRight = (maxY) + 1;
+    // The top and bottom of the contained text, padded by 1 unit.
+    float top = (minY) - 1;
+    float bottom = (maxY) + 1;
     TrimValues(cols, allBoxes, false);
-    Log.debug(this, ".extract - maxY=" + maxRight + ", rows=" + rows + ", cols=" + cols);
+    Log.debug(this, ".extract - maxY=" + bottom + ", rows=" + rows + ", cols=" + cols);
 
     // Fewer than two column cuts give no cell, so there is nothing to extract.
     if (cols.size() < 2) {
@@ -137,7 +137,7 @@ public class ComplexTabler {
     }
     Bounds3[] cells = new Bounds3[cols.size() - 1];
     for (int i = 1; i < cols.size(); i++) {
-      cells[i - 1] = Bounds3.Points(cols.get(i - 1), minLeft, cols.get(i), maxRight);
+      cells[i - 1] = Bounds3.Points(cols.get(i - 1), top, cols.get(i), bottom);
     }
 
     double lastColWidth = cells[0].width;
@@ -190,11 +190,11 @@ public class ComplexTabler {
         lastBox = box;
       }
     }
-    rows.add(MathUtils2.ceil(maxRight));
+    rows.add(MathUtils2.ceil(bottom));
     TrimValues(rows, allBoxes, true);
     DocumentList<Bounds3> boxes = new DocumentList<>();
     for (Bounds3 cell : cells) {
-      int lastRow = MathUtils2.floor(minLeft);
+      int lastRow = MathUtils2.floor(top);
       for (int row : rows) {
         // Rows closer than 4 units to the previous cut are merged into the cell above.
         if (Math.abs(row - lastRow) > 4) {
