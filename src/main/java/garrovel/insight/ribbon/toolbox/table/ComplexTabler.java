@@ -140,8 +140,8 @@ public class ComplexTabler {
       cells[i - 1] = Bounds3.Points(cols.get(i - 1), top, cols.get(i), bottom);
     }
 
-    double lastColWidth = cells[0].width;
-    double maxColWidth = cells[cells.length - 1].width;
+    double firstColWidth = cells[0].width;
+    double lastColWidth = cells[cells.length - 1].width;
     double tableWidth = cells[cells.length - 1].maxX() - cells[0].minX();
     if (headerY == null) {
       headerY = ((int) cells[0].minY()) + 50;
@@ -154,11 +154,11 @@ public class ComplexTabler {
         Bounds3 box = allBoxes.get(text);
         // A first or last column narrower than the rest of the table is treated as a label column:
         // its words start or end rows.
-        if (cells[0].contains(box.center()) && lastColWidth < (tableWidth - lastColWidth)) {
+        if (cells[0].contains(box.center()) && firstColWidth < (tableWidth - firstColWidth)) {
           if (box.minX() - 0.8 * box.height < cells[0].minX()) {
             AddRow(rows, box, true, allBoxes, headerY);
           }
-        } else if (cells[cells.length - 1].contains(box.center()) && maxColWidth < (tableWidth - maxColWidth)) {
+        } else if (cells[cells.length - 1].contains(box.center()) && lastColWidth < (tableWidth - lastColWidth)) {
           AddRow(rows, box, false, allBoxes, headerY);
         } else {
           // Words starting with a dash start a row, and words ending with a colon end one, in
