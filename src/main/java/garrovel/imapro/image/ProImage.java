@@ -1409,9 +1409,9 @@ public class ProImage implements ImaproImage {
      * Create a new RGB/RGBA mode ProImage object from the specified
      * BufferedImage.
      */
-    public static ProImage GetRGB(BufferedImage image, boolean nullAlpha) {
+    public static ProImage GetRGB(BufferedImage image, boolean rgba) {
         // The flag selects RGBA (true) or RGB (false) as the target space.
-        return new ProImage().updateToRGB(image, nullAlpha);
+        return new ProImage().updateToRGB(image, rgba);
     }
 
     @Override
