@@ -13,7 +13,7 @@ public enum Alignment
 	 */
 	public static Alignment[] copyValues()
   {
-    return (Alignment[]) values().clone();
+    return values().clone();
   }
 
 	/**
