@@ -25,7 +25,7 @@ class AttendanceCellRenderer extends DefaultTableCellRenderer {
     tableCellRendererComponent.setFont(new Font("Sans-serif", 0, 14));
     tableCellRendererComponent.setForeground(Color3.BLACK);
     if (n2 == 0 && owner.groupByDepartment) {
-      final String s = (String) owner.departments.get((String) o);
+      final String s = owner.departments.get((String) o);
       tableCellRendererComponent.setBackground(owner.model.getColor(s));
     }
     else {
