@@ -9,7 +9,7 @@ public enum BlockType
 	 */
 	public static BlockType[] valuesArray()
 	{
-		return (BlockType[]) BlockType.values().clone();
+		return BlockType.values().clone();
 	}
 
 	/**
