@@ -46,7 +46,7 @@ public class CitationConsolidator extends CsvTable implements Language {
       RowList rows = csv.getRows();
       for (int k = 0; k < rows.size(); k++)
         {
-        Row row = (Row)rows.get(k);
+        Row row = rows.get(k);
         String content = row.getString("content");
         Matcher m = CitationRecord.rsBsCsPattern.matcher(content);
         boolean found = m.find();
