@@ -23,7 +23,7 @@ class DataBlock extends TaggedBlock {
     public DataBlock(int tag, ByteBuffer data) {
         // Size is taken from the limit, so bytes between the position and the limit must be the
         // payload.
-        super(tag, (int) data.limit());
+        super(tag, data.limit());
         this.data = data;
         // Rewind so writeTo emits from the first byte; writing drains the buffer, so a second
         // writeTo emits no data.
@@ -44,24 +44,24 @@ class DataBlock extends TaggedBlock {
             daos.writeShort(size);
             daos.writeShort(tag);
             // Padding depends on the data length only, not on the header written before it.
-            padding = computePadding(((int) (data.limit())), true);
+            padding = computePadding(data.limit(), true);
 
         } else  //write to long form
         {
             daos.writeInt(tag);
             daos.writeInt(size);
-            padding = computePadding(((int) (data.limit())), false);
+            padding = computePadding(data.limit(), false);
         }
 
         int copyBufferSize = 1024;
         // The copy buffer is at most 1024 bytes, and smaller for short payloads.
-        byte[] dataBlock = new byte[(((int) data.remaining()) < copyBufferSize) ?
-                ((int) data.remaining()) : copyBufferSize];
+        byte[] dataBlock = new byte[(data.remaining() < copyBufferSize) ?
+                data.remaining() : copyBufferSize];
 
         while (data.remaining() > 0) {
-            int sendLength = (((int) data.remaining()) > dataBlock.length) ?
-                    dataBlock.length : ((int) data.remaining());
-            data.get(dataBlock, 0, (int) sendLength);
+            int sendLength = (data.remaining() > dataBlock.length) ?
+                    dataBlock.length : data.remaining();
+            data.get(dataBlock, 0, sendLength);
 
             daos.write(dataBlock, 0, sendLength);
         }
