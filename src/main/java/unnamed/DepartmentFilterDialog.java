@@ -116,7 +116,7 @@ public class DepartmentFilterDialog extends BaseDialog{
 		checkBoxPanel.setLayout(new BoxLayout(checkBoxPanel,1));
 		// Each key must be at least one character long, because substring(0,1) throws on an empty
 		// key.
-		String keys[] = (String[])filters.keySet().toArray(new String[0]);//gets keys
+		String keys[] = filters.keySet().toArray(new String[0]);//gets keys
 		HashMap<String,String> names = new HashMap<String,String>();
 		for(int i=0;i<keys.length;i++){//maps each capitalized name to its original key
 
