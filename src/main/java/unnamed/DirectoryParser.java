@@ -244,7 +244,7 @@ public class DirectoryParser
 
             for (int llObject = 0; llObject < block.size(); llObject++)
             {
-                currentLine = (OCDTextLine) block.get(llObject);
+                currentLine = block.get(llObject);
 
                 String line = currentLine.stringValue().trim();
 
@@ -606,7 +606,7 @@ public class DirectoryParser
 
                         for (int i = 0; i < block.size(); i++)
                         {
-                            currentLine = (OCDTextLine) block.get(i);
+                            currentLine = block.get(i);
                             String line = currentLine.stringValue().trim();
                             line = line.replaceAll("^VRDe(I|1)", "VRDel");
 
@@ -744,7 +744,7 @@ public class DirectoryParser
 
             for (int i = 0; i < block.size(); i++)
             {
-                currentLine = (OCDTextLine) block.get(i);
+                currentLine = block.get(i);
                 String line = currentLine.stringValue().trim();
 
                 if (line.length() == 0)
