@@ -53,7 +53,7 @@ public class Document2 implements Container2 {
 	}
 
 	public Element2[] getStyles() {
-		return (Element2[]) styles.values().toArray(new Element2[0]);
+		return styles.values().toArray(new Element2[0]);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class Document2 implements Container2 {
 	}
 
 	public Frame2 getFrame(String id) {
-		return (Frame2) this.frames.get(id);
+		return this.frames.get(id);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class Document2 implements Container2 {
 			frame.setStoryName("story_0");
 		// Links each new frame to the page_(n-1) frame so the text flows from page to page.
 		if (number > 0) {
-			Frame2 previous = (Frame2) frames.get("page_"
+			Frame2 previous = frames.get("page_"
 					+ (number - 1));
 			frame.setPreviousFrame(previous.getId());
 			previous.setNextFrame(frame.getId());
