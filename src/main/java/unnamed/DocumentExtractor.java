@@ -328,8 +328,8 @@ public class DocumentExtractor extends CsvTable implements FedlexConstants {
 		// A table range is used only when there are exactly two bookmarks: the first is the start
 		// page, the second the end page.
 		if (links.nbOfChildren()==2) {
-			tableStart = ((OCDNavItem) links.children().first()).link;
-			tableEnd   = ((OCDNavItem) links.children().second()).link;
+			tableStart = links.children().first().link;
+			tableEnd   = links.children().second().link;
 		}
 		Log.debug(this,".extract - start="+tableStart+", stop="+tableEnd);
 		
