@@ -28,7 +28,7 @@ public class DayDetailDialog extends BaseDialog
 		// column (the department).
 		super(pComp,data.getCalendar().getCell(0, row)+" - "+data.getCompetences().getCell(0, col),null);
 		panel().setLayout(new BoxLayout(panel(),BoxLayout.Y_AXIS));
-		panel().setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
+		panel().setBorder(BorderFactory.createEmptyBorder(GAP,GAP,GAP,GAP));
 		if(DateUtils.isCategory(data.getCalendar().getCell(2, row))) //holidays and vacation days only get a note.
 		{
 			TextLabel note = new TextLabel("Giorno festivo o di vacanza.");
