@@ -49,8 +49,7 @@ public class CharMatrix extends Matrix implements ArrayFactory {
 	}
 
 	public Character[] newCharArray(int m, int n) {
-		Character[] arr = new Character[m * n];
-		return arr;
+		return new Character[m * n];
 	}
 
 	public void setChar(char c, int i) {
