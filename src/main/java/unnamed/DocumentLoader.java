@@ -79,8 +79,7 @@ public class DocumentLoader {
 	public final Story loadStory(String id) throws Exception {
 		// Story files are looked up by id under Stories/, e.g. id "u1a" opens
 		// "Stories/Story_u1a.xml".
-		Story story = StoryParser.parse(this, source.openTempFile("Stories/Story_" + id + ".xml"));
-		return story;
+		return StoryParser.parse(this, source.openTempFile("Stories/Story_" + id + ".xml"));
 	}
 	
 	/**
