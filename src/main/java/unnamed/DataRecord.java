@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import garrovel.common.Log;
 import garrovel.common.collection.FluentString;
@@ -441,8 +440,7 @@ public class DataRecord extends Row implements FedlexConstants {
 			}
 			text = text.replaceAll("( )+"," ");
 			
-			Pattern pattern = MONTH_DATE_PATTERN;
-			matcher = pattern.matcher(text);
+			matcher = MONTH_DATE_PATTERN.matcher(text);
 			
 			// Keeps matching until one candidate parses to a date.
 			while ((date.isEmpty() || date.startsWith("-")) && matcher.find()) {
