@@ -458,8 +458,8 @@ public class DocumentLoader2 implements ContentProvider {
                 case "available_border_colors":
                     break;
                 case "previous_linked_id":
-                    JsonValue name = properties.get(key);
-                    text.setText((readIntOr(name, -1)) + "");
+                    JsonValue previous = properties.get(key);
+                    text.setText((readIntOr(previous, -1)) + "");
                     break;
                 case "next_linked_id":
                     JsonValue next = properties.get(key);
