@@ -164,7 +164,7 @@ public class ArrayValue extends Node2 {
 	}
 
 
-	public PdfRectangle toDoubleSequence() {
+	public PdfRectangle toRectangle() {
 		return new PdfRectangle(this, this.toDoubleArray());
 	}
 

@@ -285,7 +285,7 @@ public class Node2 implements Iterable<Node2>
 		Node2 n = resolve();
 		if (n instanceof PdfRectangle)
 			return (PdfRectangle) n;
-		return n instanceof ArrayValue ? ((ArrayValue) n).toDoubleSequence() : PdfRectangle.DEFAULT;
+		return n instanceof ArrayValue ? ((ArrayValue) n).toRectangle() : PdfRectangle.DEFAULT;
 	}
 
 	// ---- children ----
