@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
@@ -28,12 +29,12 @@ public class AlarmManagerDialog extends BaseDialog {
     this.setLocationRelativeTo(calendarPanel);
     this.setResizable(false);
     Panel panel = this.panel();
-    panel.setLayout(new BoxLayout(panel, 1));
+    panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
     panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     this.addNewButtonRow(panel);
     panel.add(BoxUtils.createVerticalStrut(15));
     TextLabel textLabel = new TextLabel("Allarmi definiti");
-    textLabel.setFont(textLabel.getFont().deriveFont(1));
+    textLabel.setFont(textLabel.getFont().deriveFont(Font.BOLD));
     panel.add(textLabel);
     panel.add(BoxUtils.createVerticalStrut(10));
     // Must run after the heading is added: the list wrapper is appended at the panel's current end
@@ -71,7 +72,7 @@ public class AlarmManagerDialog extends BaseDialog {
   final void refreshAlarmList() {
     if (this.alarmListPanel == null) {
       this.alarmListPanel = new Panel();
-      this.alarmListPanel.setLayout(new BoxLayout(this.alarmListPanel, 1));
+      this.alarmListPanel.setLayout(new BoxLayout(this.alarmListPanel, BoxLayout.Y_AXIS));
       PanelWrapper panelWrapper = new PanelWrapper(this.alarmListPanel);
       panelWrapper.setAlignmentX(0.0f);
       this.panel().add(panelWrapper);
@@ -99,7 +100,7 @@ public class AlarmManagerDialog extends BaseDialog {
     int n = this.alarmListPanel.getComponentCount() - 1;
     this.alarmListPanel.add(panel, n);
     this.alarmListPanel.add(Box.createVerticalStrut(1), n + 1);
-    panel.setLayout(new BoxLayout(panel, 0));
+    panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
     panel.setBorder(BorderFactory.createLineBorder(Color3.lightGray));
     panel.setAlignmentX(0.0f);
     panel.setMinimumSize(new Dimension(100, 27));
