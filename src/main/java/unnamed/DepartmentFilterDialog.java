@@ -48,8 +48,7 @@ public class DepartmentFilterDialog extends BaseDialog{
 		p.add(label1);
 		p.add(BoxUtils.createVerticalStrut(10));
 		Panel columnp = new Panel();
-		// Axis 0 is BoxLayout.X_AXIS.
-		columnp.setLayout(new BoxLayout(columnp,0));
+		columnp.setLayout(new BoxLayout(columnp,BoxLayout.X_AXIS));
 		columnp.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 		columnp.setAlignmentX(LEFT_ALIGNMENT);
 		TextLabel label2 = new TextLabel("Seleziona");
@@ -70,7 +69,7 @@ public class DepartmentFilterDialog extends BaseDialog{
 		p.add(buildCheckBoxes(filterSource.getItems()));
 		p.add(BoxUtils.createVerticalStrut(10));
 		Panel bp = new Panel();
-		bp.setLayout(new BoxLayout(bp,0));
+		bp.setLayout(new BoxLayout(bp,BoxLayout.X_AXIS));
 		bp.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 		
 		bp.add(BoxUtils.createHorizontalGlue());
@@ -113,7 +112,7 @@ public class DepartmentFilterDialog extends BaseDialog{
 	{
 		checkBoxPanel = new Panel();
 		final HashMap<String,Boolean> filters2 = filters;
-		checkBoxPanel.setLayout(new BoxLayout(checkBoxPanel,1));
+		checkBoxPanel.setLayout(new BoxLayout(checkBoxPanel,BoxLayout.Y_AXIS));
 		// Each key must be at least one character long, because substring(0,1) throws on an empty
 		// key.
 		String keys[] = filters.keySet().toArray(new String[0]);//gets keys
