@@ -22,7 +22,7 @@ class AttendanceCellRenderer extends DefaultTableCellRenderer {
   @Override
   public Component getTableCellRendererComponent(final JTable jTable, final Object o, final boolean b, final boolean b2, final int n, final int n2) {
     final Component tableCellRendererComponent = super.getTableCellRendererComponent(jTable, o, b, b2, n, n2);
-    tableCellRendererComponent.setFont(new Font("Sans-serif", 0, 14));
+    tableCellRendererComponent.setFont(new Font("Sans-serif", Font.PLAIN, 14));
     tableCellRendererComponent.setForeground(Color3.BLACK);
     if (n2 == 0 && owner.groupByDepartment) {
       final String s = owner.departments.get((String) o);
