@@ -48,7 +48,7 @@ public class AlarmManagerDialog extends BaseDialog {
     Button2 button2 = new Button2("Chiudi", new ActionListener[0]);
     button2.addActionListener(new AlarmManagerCloseListener(this));
     panel2.add(button2);
-    panel2.setAlignmentX(0.0f);
+    panel2.setAlignmentX(LEFT_ALIGNMENT);
     panel.add(panel2);
     panel2.add(BoxUtils.createHorizontalGlue());
   }
@@ -57,7 +57,7 @@ public class AlarmManagerDialog extends BaseDialog {
     Panel panel2 = new Panel();
     panel2.setLayout(new BoxLayout(panel2, 0));
     panel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-    panel2.setAlignmentX(0.0f);
+    panel2.setAlignmentX(LEFT_ALIGNMENT);
     Button2 button2 = new Button2("Nuovo allarme", new ActionListener[0]);
     button2.addActionListener(new CreateAlarmListener(this));
     panel2.add(button2);
@@ -74,7 +74,7 @@ public class AlarmManagerDialog extends BaseDialog {
       this.alarmListPanel = new Panel();
       this.alarmListPanel.setLayout(new BoxLayout(this.alarmListPanel, BoxLayout.Y_AXIS));
       PanelWrapper panelWrapper = new PanelWrapper(this.alarmListPanel);
-      panelWrapper.setAlignmentX(0.0f);
+      panelWrapper.setAlignmentX(LEFT_ALIGNMENT);
       this.panel().add(panelWrapper);
     }
     else {
@@ -102,7 +102,7 @@ public class AlarmManagerDialog extends BaseDialog {
     this.alarmListPanel.add(Box.createVerticalStrut(1), n + 1);
     panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
     panel.setBorder(BorderFactory.createLineBorder(Color3.lightGray));
-    panel.setAlignmentX(0.0f);
+    panel.setAlignmentX(LEFT_ALIGNMENT);
     panel.setMinimumSize(new Dimension(100, 27));
     panel.setPreferredSize(new Dimension(253, 27));
     panel.setMaximumSize(new Dimension(Integer.MAX_VALUE, 27));
