@@ -123,7 +123,7 @@ public class CellStyle extends ParagraphStyle
     //endregion
 
 	private String self;
-	private String name4;
+	private String name;
 
 
 	/**
@@ -179,7 +179,7 @@ public class CellStyle extends ParagraphStyle
 	
 	/**
 	 * Builds a new style by taking every inherited text property from baseStyle first and then
-	 * applying this style's non-default fields on top. The identity fields self, name4 and
+	 * applying this style's non-default fields on top. The identity fields self, name and
 	 * appliedParagraphStyle always come from this instance, even when they are null.
 	 */
 	public CellStyle fromBaseStyle(ParagraphStyle baseStyle)
@@ -190,7 +190,7 @@ public class CellStyle extends ParagraphStyle
 		baseStyle.copyTo((TextCommonProperties) newStyle);
 		copyChangesTo(newStyle);
 		newStyle.self = self;
-		newStyle.name4 = name4;
+		newStyle.name = name;
 		newStyle.appliedParagraphStyle = appliedParagraphStyle;
 		return newStyle;
 	}
@@ -211,10 +211,10 @@ public class CellStyle extends ParagraphStyle
 			mergedStyle.self = otherStyle.self;
 		if (self != null && !self.equals(mergedStyle.self))
 			mergedStyle.self = self; 
-		if (otherStyle.name4 != null && !otherStyle.name4.equals(mergedStyle.name4))
-			mergedStyle.name4 = otherStyle.name4;
-		if (name4 != null && !name4.equals(mergedStyle.name4))
-			mergedStyle.name4 = name4; 
+		if (otherStyle.name != null && !otherStyle.name.equals(mergedStyle.name))
+			mergedStyle.name = otherStyle.name;
+		if (name != null && !name.equals(mergedStyle.name))
+			mergedStyle.name = name; 
 		// appliedParagraphStyle starts as "" on the new style. Because of that, an empty string
 		// from either side never replaces a set value, but any non-empty value does.
 		if (otherStyle.appliedParagraphStyle != null && !otherStyle.appliedParagraphStyle.equals(mergedStyle.appliedParagraphStyle))
@@ -236,7 +236,7 @@ public class CellStyle extends ParagraphStyle
 		if (propertyName.equals("Self"))
 			self = propertyValue;
 		else if (propertyName.equals("Name"))
-			name4 = propertyValue;
+			name = propertyValue;
 		else if (propertyName.equals("AppliedParagraphStyle"))
 			appliedParagraphStyle = propertyValue;
 		else if (propertyName.equals("VerticalJustification"))
@@ -512,7 +512,7 @@ public class CellStyle extends ParagraphStyle
 	@Override
 	public String getName()
 	{
-		return name4;
+		return name;
 	}
 	
 	/**
