@@ -12,7 +12,7 @@ public class CylinderPlot extends NodePool
   private EntryMap<Integer, MarkerSample> cache = new EntryMap<>();
   private transient MarkerPointMap bufferA = new MarkerPointMap();
   private transient MarkerPointMap bufferB = new MarkerPointMap();
-  private transient NearestTracker neartest = new NearestTracker();
+  private transient NearestTracker nearest = new NearestTracker();
 
   public CylinderPlot()
   {
@@ -30,7 +30,7 @@ public class CylinderPlot extends NodePool
     if (referencePose != null)
     {
       // Clears the previous search so the nearest body is chosen from this frame only.
-      neartest.reset();
+      nearest.reset();
       // find the nearest pose to the reference
       referencePose.fillPose(bufferA);
       for (int h = 0; h < points.count; h++)
@@ -38,17 +38,17 @@ public class CylinderPlot extends NodePool
         points.bodies[h].fillPoints(bufferB);
         // Compares every body's pose with the reference by total marker distance, keeping the
         // index of the smallest.
-        neartest.update(bufferA.totalDistance(bufferB), h);
+        nearest.update(bufferA.totalDistance(bufferB), h);
       }
 
       // Hue runs from 0 up to 270 degrees by body index, e.g. index 5 of 10 gives 135.
-      for (MarkerPoint point : points.bodies[neartest.index].toPoints())
+      for (MarkerPoint point : points.bodies[nearest.index].toPoints())
         if (point.worldPosition != null)
         // render them again for visualization
           ((FxCylinder) obtainNode(size / 2))
               .radius(size / 2)
               .set(point.localPosition, point.worldPosition)
-              .color(Color.hsb(270.0 * neartest.index / points.count, 1, 1));
+              .color(Color.hsb(270.0 * nearest.index / points.count, 1, 1));
     } else
       // without a reference, render every 40th sample
       for (int h = 0; h < points.count; h += 40)
