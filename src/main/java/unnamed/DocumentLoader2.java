@@ -113,9 +113,9 @@ public class DocumentLoader2 implements ContentProvider {
                     float width = frame.getWidth() - frame.getBottomMargin() - frame.getLineSpacing();
                     // Uses the frame fields filled from margin_top and margin_bottom (padding top
                     // and top margin).
-                    float hight = frame.getHeight() - frame.getPaddingTop() - frame.getTopMargin();
+                    float height = frame.getHeight() - frame.getPaddingTop() - frame.getTopMargin();
 
-                    image.setSize(Math.round(width), Math.round(hight));
+                    image.setSize(Math.round(width), Math.round(height));
 
                     image.setVisible(true);
                     applyImageProperties(image, box);
