@@ -42,7 +42,7 @@ public class AlarmManagerDialog extends BaseDialog {
     this.refreshAlarmList();
     panel.add(BoxUtils.createVerticalStrut(10));
     Panel panel2 = new Panel();
-    panel2.setLayout(new BoxLayout(panel2, 0));
+    panel2.setLayout(new BoxLayout(panel2, BoxLayout.X_AXIS));
     panel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     panel2.add(BoxUtils.createHorizontalGlue());
     Button2 button2 = new Button2("Chiudi", new ActionListener[0]);
@@ -55,7 +55,7 @@ public class AlarmManagerDialog extends BaseDialog {
 
   private final void addNewButtonRow(Panel panel) {
     Panel panel2 = new Panel();
-    panel2.setLayout(new BoxLayout(panel2, 0));
+    panel2.setLayout(new BoxLayout(panel2, BoxLayout.X_AXIS));
     panel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     panel2.setAlignmentX(LEFT_ALIGNMENT);
     Button2 button2 = new Button2("Nuovo allarme", new ActionListener[0]);
