@@ -146,10 +146,10 @@ public class AlarmManagerDialog extends BaseDialog {
    * Builds a flat ribbon-style button from an icon name, a text and an optional tooltip; null or
    * empty tooltip text sets none.
    */
-  public Button2 createRibbonButton(String string, String string2, String string3) {
-    Button2 button2 = new Button2(string2, new CanvasIcon(ReservedPlaceholder.class, string));
-    if (string3 != null && !string3.isEmpty()) {
-      button2.setToolTipText(string3);
+  public Button2 createRibbonButton(String iconName, String text, String toolTip) {
+    Button2 button2 = new Button2(text, new CanvasIcon(ReservedPlaceholder.class, iconName));
+    if (toolTip != null && !toolTip.isEmpty()) {
+      button2.setToolTipText(toolTip);
     }
     EnlighterButton.ribbonize(button2);
     button2.setMargin(0);
