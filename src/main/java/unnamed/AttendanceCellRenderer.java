@@ -20,12 +20,12 @@ class AttendanceCellRenderer extends DefaultTableCellRenderer {
   }
 
   @Override
-  public Component getTableCellRendererComponent(final JTable jTable, final Object o, final boolean b, final boolean b2, final int n, final int n2) {
-    final Component tableCellRendererComponent = super.getTableCellRendererComponent(jTable, o, b, b2, n, n2);
+  public Component getTableCellRendererComponent(final JTable jTable, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column) {
+    final Component tableCellRendererComponent = super.getTableCellRendererComponent(jTable, value, isSelected, hasFocus, row, column);
     tableCellRendererComponent.setFont(new Font("Sans-serif", Font.PLAIN, 14));
     tableCellRendererComponent.setForeground(Color3.BLACK);
-    if (n2 == 0 && owner.groupByDepartment) {
-      final String s = owner.departments.get((String) o);
+    if (column == 0 && owner.groupByDepartment) {
+      final String s = owner.departments.get((String) value);
       tableCellRendererComponent.setBackground(owner.model.getColor(s));
     }
     else {
