@@ -47,7 +47,7 @@ public class CrossIdExtrapolator extends CsvTable implements Language {
 
     // Neighbour offsets are tried nearest first, alternating up and down, so the closest match
     // wins.
-    int[] offfiles = {0,1,-1,2,-2,3,-3};
+    int[] offsets = {0,1,-1,2,-2,3,-3};
 
     for (int i=1; i<consolidation.rowCount(); i++) {
 
@@ -58,7 +58,7 @@ public class CrossIdExtrapolator extends CsvTable implements Language {
       Row offsetRow = null;
       if (FluentString.isNotBlank(crossId)) {
         int base = NumberParser.parseInt(crossId.split("-")[0],0);
-        for (int offset : offfiles) {
+        for (int offset : offsets) {
           // The leading number before "-v" is shifted by the offset, e.g. base 12 and offset -1
           // turns "12-v" into "11-v"; cross-id2 is tried only when cross-id finds nothing.
           if ((offsetRow = crossIdIndex.get(crossId.replace(base+"-v",(base+offset)+"-v"))) != null ||
