@@ -24,7 +24,7 @@ public class CsvExporter2 extends TextBuilder
     return this;
   }
 
-  public void export(Skeleton skela, CaptureFrame mocap)
+  public void export(Skeleton skeleton, CaptureFrame mocap)
   {
     if (isEmpty())
     {
@@ -32,7 +32,7 @@ public class CsvExporter2 extends TextBuilder
       this.startTime = mocap.now;
       // print headers: index, seconds, then X,Y,Z,Yaw,Roll,Pitch per included body
       cells("index", "seconds").separator();
-      for (RigidBody body : skela.rigidBodies)
+      for (RigidBody body : skeleton.rigidBodies)
       {
         if(isIncluded(body))
         {
@@ -47,7 +47,7 @@ public class CsvExporter2 extends TextBuilder
 
     // Print frame index and timestamp
     cells(mocap.frameNumber, String.format("%.4f", (mocap.now - startTime) / 1000.0)).separator();
-    for (RigidBody body : skela.rigidBodies)
+    for (RigidBody body : skeleton.rigidBodies)
     {
       if(isIncluded(body))
       {
