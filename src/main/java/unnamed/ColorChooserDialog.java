@@ -24,7 +24,7 @@ public class ColorChooserDialog extends BaseDialog {
     //-- Properties -------------------------------------------------------
     //=====================================================================
 
-    int result = 0;
+    int result = RESULT_CANCEL;
     private JColorChooser colorChooser;
 
     //=====================================================================

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Confirms the color dialog: sets its result to 1 before hiding it.
+ * Confirms the color dialog: sets its result to RESULT_OK before hiding it.
  */
 class DialogConfirmListener implements ActionListener
 {
@@ -19,7 +19,7 @@ class DialogConfirmListener implements ActionListener
 	{
 		// The result has to be set before hiding, because a modal dialog hands control back to the
 		// caller as soon as it is hidden.
-		p.result = 1;
+		p.result = ColorChooserDialog.RESULT_OK;
 		p.setVisible(false);
 	}
 }
