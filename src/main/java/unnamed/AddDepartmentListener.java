@@ -21,7 +21,7 @@ class AddDepartmentListener implements ActionListener
 	{
 		DepartmentDialog dialog = new DepartmentDialog(button, "Crea nuovo dipartimento");
 		// A result of 0 means the dialog was cancelled.
-		if(dialog.getResult() == 0) return;
+		if(dialog.getResult() == DepartmentDialog.RESULT_CANCEL) return;
 		String skillName = dialog.getDepartmentName();
 		
 		// The item is marked active before the model changes, so it stays active even if the calls

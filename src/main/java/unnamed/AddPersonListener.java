@@ -25,7 +25,7 @@ class AddPersonListener implements ActionListener
 		AssignmentDialog dialog = new AssignmentDialog(button, "Crea nuova persona", owner.data);
 		dialog.setVisible(true);
 		// A result of 0 means the dialog was cancelled.
-		if(dialog.getResult() == 0) return;
+		if(dialog.getResult() == AssignmentDialog.RESULT_CANCEL) return;
 		
 		Person person = dialog.getAssignment();
 		HashMap<String, Person> persone = owner.data.getUsers();

@@ -16,7 +16,7 @@ class CreateAlarmListener implements ActionListener {
         DateEntryDialog dialog = new DateEntryDialog(owner,
             "Crea nuovo allarme");
         // A result of 0 means the dialog was cancelled, and nothing is added.
-        if (dialog.getResult() == 0) {
+        if (dialog.getResult() == DateEntryDialog.RESULT_CANCEL) {
             return;
         }
         CalendarEntry item = new CalendarEntry();
