@@ -65,9 +65,9 @@ public class CylinderPlot extends NodePool
    * Draws the exported bodies against the frame, the nearest to its pose when it has one, with
    * the options of the export tab (the cylinders' size).
    */
-  public void export(CaptureFrame frame, BodyTracker exporter, int stepDelta, double options)
+  public void export(CaptureFrame frame, BodyTracker points, int stepDelta, double size)
   {
-    render(frame, exporter, stepDelta, options);
+    render(frame, points, stepDelta, size);
   }
 
   protected FxCylinder createCylinder(double size)
