@@ -100,8 +100,7 @@ public class CmapTableWriter extends CmapTable {
         // step 6: write idDelta[]     List of delta (difference) from glyph index to character code within segment
         // last segment has a specific value
         for (CmapSegment segment : list_segment ) {
-            int v2 = segment.getGlyphIdOffset();
-            out.writeShort(v2);
+            out.writeShort(segment.getGlyphIdOffset());
         }
 
         // Delta 1 maps 0xFFFF in the terminating segment to glyph 0, since 0xFFFF+1 wraps to 0
