@@ -140,7 +140,7 @@ public class CalendarGenerator {
 	}
 
 	/** The years that the period touches, e.g. "2014". */
-	public String[] getDays() {
+	public String[] getYears() {
 		return years.toArray(new String[0]);
 	}
 

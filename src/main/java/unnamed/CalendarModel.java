@@ -362,7 +362,7 @@ public class CalendarModel {
         // Each generator getter is only valid after generate() has run on this instance.
         flagged = generator.getHalfDays();
         vacations = generator.getVacations();
-        sectionNames = generator.getDays();
+        sectionNames = generator.getYears();
         budgets = generator.getSaturdayCounts();
         users = UsersReader.readUsers(dataDir + USERS_FILE);
         // updateSummary must run after competences and calendar are both assigned, since it reads

@@ -33,7 +33,7 @@ class CalendarFileTest {
 		assertEquals("M 1/2", t.getCell(3, 24));
 		assertEquals("ferie", t.getCell(2, 5));
 		assertEquals(1, g.getEvents().size());
-		assertArrayEquals(new String[] { "2014" }, g.getDays());
+		assertArrayEquals(new String[] { "2014" }, g.getYears());
 		assertEquals(4f, g.getSaturdayCounts().get("2014"));
 		VacationLedger v = g.getVacations();
 		assertEquals(1f, v.getUsedDays("p1", "2014"));
@@ -51,7 +51,7 @@ class CalendarFileTest {
 		assertEquals("malato", t2.getCell(3, dec + 10));
 		assertEquals("G", t2.getCell(2, dec + 25));
 		assertEquals("malato", t2.getCell(3, t2.getColumnCount() - 29)); // 03.03.15
-		assertArrayEquals(new String[] { "2014", "2015" }, g2.getDays());
+		assertArrayEquals(new String[] { "2014", "2015" }, g2.getYears());
 		assertEquals(25f, g2.getVacations().getEntitlement("p1", "2014"));
 	}
 
