@@ -399,7 +399,7 @@ public class CaptureFrame {
     }
 
     /** The centre of the group of markers the frame counts, as a marker; null when all are masked. */
-    public Marker2 markerGroupCount() {
+    public Marker2 markerGroupCenter() {
         return centroid();
     }
 

@@ -315,7 +315,7 @@ public class MainWindow2
 		
 		// shouldTargetCamera resets a one-shot request, so it is called once per frame even when
 		// no redraw is due.
-		Marker2 targetMarker = envPane.shouldTargetCamera() ? frame.markerGroupCount() : null;
+		Marker2 targetMarker = envPane.shouldTargetCamera() ? frame.markerGroupCenter() : null;
 
 		// Memory is sampled every five seconds and reused for the faster status updates.
 		if (frame.due5000ms)
