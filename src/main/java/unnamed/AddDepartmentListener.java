@@ -30,7 +30,7 @@ class AddDepartmentListener implements ActionListener
 		
 		try
 		{
-			owner.data.addEmployee(skillName);
+			owner.data.addDepartment(skillName);
 			owner.data.setEmployeeHours(skillName, dialog.getStaffCount().floatValue());
 		}
 		catch(Exception e)

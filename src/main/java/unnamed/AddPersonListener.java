@@ -40,7 +40,7 @@ class AddPersonListener implements ActionListener
 		
 		try
 		{
-			owner.data.renameEmployee(id);
+			owner.data.addPerson(id);
 		}
 		catch(Exception e)
 		{

@@ -213,17 +213,17 @@ public class CalendarModel {
      * Each structural change saves into a new temp folder and reloads from it, so derived tables
      * and totals are rebuilt from the files rather than patched in memory.
      */
-    public void renameEmployee(String oldName) throws IOException, ParserConfigurationException, TransformerException, SAXException {
-        competences.addRow(oldName);
-        calendar.addRow(oldName);
+    public void addPerson(String id) throws IOException, ParserConfigurationException, TransformerException, SAXException {
+        competences.addRow(id);
+        calendar.addRow(id);
 
         saveAll();
         loadAll();
     }
 
-    public void addEmployee(String oldName) throws IOException, ParserConfigurationException, TransformerException, SAXException {
-        competences.addColumn(oldName);
-        summary.addRow(oldName);
+    public void addDepartment(String name) throws IOException, ParserConfigurationException, TransformerException, SAXException {
+        competences.addColumn(name);
+        summary.addRow(name);
 
         saveAll();
         loadAll();
