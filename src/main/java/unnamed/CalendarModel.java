@@ -90,8 +90,8 @@ public class CalendarModel {
     private String startDate;
     private String endDate;
 
-    private ArrayList<String> names = new ArrayList<String>();
-    private ArrayList<Record> periods = new ArrayList<Record>();
+    private ArrayList<String> outOfRangeDates = new ArrayList<String>();
+    private ArrayList<Record> events = new ArrayList<Record>();
     private HashSet<String> flagged;
 
     private ArrayList<CalendarEntry> alarms = new ArrayList<CalendarEntry>();
@@ -357,8 +357,8 @@ public class CalendarModel {
         competences = TableReader.readTable(dataDir + COMPETENCE_FILE);
         final CalendarGenerator generator = new CalendarGenerator();
         calendar = generator.generate(dataDir + CALENDAR_FILE, startDate, endDate);
-        periods = generator.getEvents();
-        names = generator.getOutOfRangeDates();
+        events = generator.getEvents();
+        outOfRangeDates = generator.getOutOfRangeDates();
         // Each generator getter is only valid after generate() has run on this instance.
         flagged = generator.getHalfDays();
         vacations = generator.getVacations();
@@ -386,7 +386,7 @@ public class CalendarModel {
         AlarmsWriter.writeAlarms(alarms, dataDir + ALARMS_FILE);
         CompetenceColorsWriter.writeCompetenceColors(colors, dataDir + COLORS_FILE);
         TableWriter.writeTable(competences, dataDir + COMPETENCE_FILE);
-        CalendarWriter.writeCalendar(calendar, vacations, periods, names, dataDir + CALENDAR_FILE);
+        CalendarWriter.writeCalendar(calendar, vacations, events, outOfRangeDates, dataDir + CALENDAR_FILE);
         UsersWriter.writeUsers(users, dataDir + USERS_FILE);
     }
 
@@ -401,7 +401,7 @@ public class CalendarModel {
         AlarmsWriter.writeAlarms(alarms, dataDir + ALARMS_FILE);
         CompetenceColorsWriter.writeCompetenceColors(colors, dataDir + COLORS_FILE);
         TableWriter.writeTable(competences, dataDir + COMPETENCE_FILE);
-        CalendarWriter.writeCalendar(calendar, vacations, periods, names, dataDir + CALENDAR_FILE);
+        CalendarWriter.writeCalendar(calendar, vacations, events, outOfRangeDates, dataDir + CALENDAR_FILE);
         UsersWriter.writeUsers(users, dataDir + USERS_FILE);
         savedDataDir = dataDir;
 
@@ -435,7 +435,7 @@ public class CalendarModel {
         AlarmsWriter.writeAlarms(alarms, DATA_DIR + ALARMS_FILE);
         CompetenceColorsWriter.writeCompetenceColors(colors, DATA_DIR + COLORS_FILE);
         TableWriter.writeTable(competences, DATA_DIR + COMPETENCE_FILE);
-        CalendarWriter.writeCalendar(calendar, vacations, periods, names, DATA_DIR + CALENDAR_FILE);
+        CalendarWriter.writeCalendar(calendar, vacations, events, outOfRangeDates, DATA_DIR + CALENDAR_FILE);
         UsersWriter.writeUsers(users, DATA_DIR + USERS_FILE);
 
         deleteRecursively(new File(DATA_DIR + "temp"));
