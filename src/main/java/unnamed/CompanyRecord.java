@@ -35,12 +35,12 @@ public class CompanyRecord {
 		int open = s.lastIndexOf('(');
 
 		if (open >= 0) {
-			parseLocation(s.substring(open + 1).replaceAll("\\).*", ""), validator, line);
+			setCapital(s.substring(open + 1).replaceAll("\\).*", ""), validator, line);
 			s = s.substring(0, open).trim();
 		}
 		else if (s.matches("^.*\\s\\d+,\\d+$")) {
 			int space = s.lastIndexOf(' ');
-			parseLocation(s.substring(space + 1).replace(',', '.'), validator, line);
+			setCapital(s.substring(space + 1).replace(',', '.'), validator, line);
 			s = s.substring(0, space).trim();
 		}
 
@@ -53,14 +53,14 @@ public class CompanyRecord {
 	}
 
 	/** Takes the capital text, a figure such as "12.50"; "" clears it. */
-	public void parseLocation(String text, Validator validator, OCDTextLine line) {
+	public void setCapital(String text, Validator validator, OCDTextLine line) {
 		capital = text.trim();
 		if (capital.length() > 0 && !capital.matches("^(\\d|\\.)+$") && line != null)
 			validator.item(line.page(), "CAPITAL " + capital, line.bounds().toOCD());
 	}
 
 	/** Takes a bracketed text that is no figure as the seat. */
-	public void setCapital(String text) {
+	public void setCity(String text) {
 		city = text.trim();
 	}
 
@@ -69,7 +69,7 @@ public class CompanyRecord {
 	}
 
 	/** Adds the ids of persons sitting in the company. */
-	public void setName(String personIds) {
+	public void addPersons(String personIds) {
 		persons = join(persons, personIds);
 	}
 
@@ -81,7 +81,7 @@ public class CompanyRecord {
 	}
 
 	/** Replaces the last role with the one given on the line below the entry. */
-	public void setCompanies(String role) {
+	public void replaceLastRole(String role) {
 		int comma = roles.lastIndexOf(',');
 		roles = comma < 0 ? role : roles.substring(0, comma + 1) + role;
 		if (comma < 0)
@@ -89,12 +89,12 @@ public class CompanyRecord {
 	}
 
 	/** Adds a legal form. */
-	public void setKind(String kind) {
+	public void addLegalForm(String kind) {
 		kinds = join(kinds, kind);
 	}
 
 	/** Adds pages. */
-	public void setCity(String pages) {
+	public void addPages(String pages) {
 		this.pages = join(this.pages, pages);
 	}
 
@@ -104,7 +104,7 @@ public class CompanyRecord {
 
 	public int getId() { return id; }
 
-	public int getIndex() { return year; }
+	public int getYear() { return year; }
 
 	public String getName() { return name; }
 
@@ -113,17 +113,17 @@ public class CompanyRecord {
 	public String getCity() { return city; }
 
 	/** @return the ids of the persons sitting in the company */
-	public String getCompanies() { return persons; }
+	public String getPersons() { return persons; }
 
 	/** @return the capital */
-	public String getKind() { return capital; }
+	public String getCapital() { return capital; }
 
 	/** @return the roles of the persons */
-	public String getNotes() { return roles; }
+	public String getRoles() { return roles; }
 
 	/** @return the legal forms */
-	public String getDetail() { return kinds; }
+	public String getLegalForms() { return kinds; }
 
 	/** @return the pages */
-	public String getPostcode() { return pages; }
+	public String getPages() { return pages; }
 }

@@ -527,8 +527,8 @@ public class DirectoryParser
                     else
                     {
                         String[] tokens = splitFunctionTitle(line);
-                        currentCompany.setCompanies(tokens[1]);
-                        currentCompany.parseLocation(tokens[0].replaceAll("\\(|\\)", ""), validator, currentLine);
+                        currentCompany.replaceLastRole(tokens[1]);
+                        currentCompany.setCapital(tokens[0].replaceAll("\\(|\\)", ""), validator, currentLine);
                     }
                 }
                 else
@@ -1093,8 +1093,8 @@ public class DirectoryParser
 
         // currentPerson must not be null here; company lines are only valid after a person has
         // been read.
-        thisRecord.setName("" + currentPerson.getEntryIndex());
-        thisRecord.setKind(profession);
+        thisRecord.addPersons("" + currentPerson.getEntryIndex());
+        thisRecord.addLegalForm(profession);
         thisRecord.setRole(functionTitle);
 
         // Companies are deduplicated by name and city, with accents, dots, spaces, quotes and
@@ -1111,10 +1111,10 @@ public class DirectoryParser
         {
             CompanyRecord oldRecord = companies.get(key);
 
-            oldRecord.setName(thisRecord.getCompanies());
-            oldRecord.setKind(thisRecord.getDetail());
-            oldRecord.setRole(thisRecord.getNotes());
-            oldRecord.setCity(thisRecord.getPostcode());
+            oldRecord.addPersons(thisRecord.getPersons());
+            oldRecord.addLegalForm(thisRecord.getLegalForms());
+            oldRecord.setRole(thisRecord.getRoles());
+            oldRecord.addPages(thisRecord.getPages());
 
             // A duplicate does not increase companyIndex, so ids stay contiguous in order of first
             // appearance.
@@ -1160,7 +1160,7 @@ public class DirectoryParser
         if (address.contains("(\\D"))
             this.reportException("general error", new Exception("wrong city " + companyName));
 
-        String capital = thisRecord.getKind();
+        String capital = thisRecord.getCapital();
 
         // capital that is not only digits and dots
         if (!capital.matches("^(\\.|\\d)+$") && capital.length() > 0)
@@ -1168,8 +1168,8 @@ public class DirectoryParser
             // no digit and no address yet
             if (!capital.matches("^.*\\d.*$") && address.length() == 0)
             {
-                thisRecord.setCapital(capital);
-                thisRecord.parseLocation("", validator, currentLine);
+                thisRecord.setCity(capital);
+                thisRecord.setCapital("", validator, currentLine);
 
                 this.reportException("general error", new Exception("move capital " + companyName + " >>> " + capital));
             }
@@ -1345,15 +1345,15 @@ public class DirectoryParser
             String[] values = new String[CompanyRecord.columnNames.length];
 
             values[0] = "" + company.getId();
-            values[1] = "" + company.getIndex();
+            values[1] = "" + company.getYear();
             values[2] = company.getName();
             values[3] = company.getRole();
             values[4] = company.getCity();
-            values[5] = company.getCompanies();
-            values[6] = company.getKind();
-            values[7] = company.getNotes();
-            values[8] = company.getDetail();
-            values[9] = company.getPostcode();
+            values[5] = company.getPersons();
+            values[6] = company.getCapital();
+            values[7] = company.getRoles();
+            values[8] = company.getLegalForms();
+            values[9] = company.getPages();
 
             // A company with an empty companies field is still written, but it is reported.
             if (values[5].trim().length() == 0)
