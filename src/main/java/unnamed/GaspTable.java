@@ -11,8 +11,8 @@ public class GaspTable extends FontTable {
 		// An empty gasp table, version 0 with zero ranges, so no grid-fitting ranges are declared.
 		TableWriter2 c = new TableWriter2();
 		
-		c.writeUInt16((int) 0); // Version
-		c.writeUInt16((int) 0); // numRanges
+		c.writeUInt16(0); // Version
+		c.writeUInt16(0); // numRanges
 		c.finish();
 		
 		data = c;

@@ -22,25 +22,25 @@ public class GposTable extends FontTable {
 		c.writeUInt16(44); // LookupList offset
 		
 		// ScriptList
-		c.writeUInt16((int) 0x01); // scriptCount
+		c.writeUInt16(0x01); // scriptCount
 		{
 			c.writeTag("DFLT"); // Script tag
 			// Offsets here are relative to their parent: the Script sits 8 bytes after the
 			// ScriptList start, its LangSys 4 bytes after the Script.
-			c.writeUInt16((int) 0x08); // Script offset
-			c.writeUInt16((int) 0x04); // Default langsys offset
-			c.writeUInt16((int) 0x00); // langsysCount
-			c.writeUInt16((int) 0x00); // Lookup order
-			c.writeUInt16((int) 0x00); // Required feature index
-			c.writeUInt16((int) 0x01); // Feature index count
-			c.writeUInt16((int) 0x00); // Feature indices
+			c.writeUInt16(0x08); // Script offset
+			c.writeUInt16(0x04); // Default langsys offset
+			c.writeUInt16(0x00); // langsysCount
+			c.writeUInt16(0x00); // Lookup order
+			c.writeUInt16(0x00); // Required feature index
+			c.writeUInt16(0x01); // Feature index count
+			c.writeUInt16(0x00); // Feature indices
 		}
 		
 		// FeatureList
-		c.writeUInt16((int) 1);
+		c.writeUInt16(1);
 		{
 			c.writeTag("clig"); // Feature tag
-			c.writeUInt16((int) 0x08); // Feature offset
+			c.writeUInt16(0x08); // Feature offset
 			
 			// Feature
 			c.writeUInt16(0); // Feature params

@@ -120,7 +120,7 @@ public class HeadTable extends FontTable {
 		c.writeUShort(8); // smallest ppm
 		c.writeShort(2);
 		// Must match how loca is written; 1 means 32-bit offsets.
-		c.writeShort((int) this.indexToLocFormat);
+		c.writeShort(this.indexToLocFormat);
 		c.writeShort(0);
 		
 		// ========================================================================== //
