@@ -17,7 +17,7 @@ public enum ElementKind {
 
     public static ElementKind[] all() {
         // Returns a copy, so callers cannot change the enum's own order.
-        return (ElementKind[]) values().clone();
+        return values().clone();
     }
 
     public static ElementKind fromName(String name) {

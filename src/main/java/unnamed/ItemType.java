@@ -13,7 +13,7 @@ public enum ItemType {
    * Returns a fresh array each call, so callers may modify it freely.
    */
   public static ItemType[] copyValues() {
-    return (ItemType[]) values().clone();
+    return values().clone();
   }
   
   /**

@@ -14,7 +14,7 @@ public enum LogCategory {
 	public static LogCategory[] copyValues() {
 		
 		// values() already returns a fresh array on each call.
-		return (LogCategory[]) values().clone();
+		return values().clone();
 	}
 
 	public static LogCategory fromName ( String name ){

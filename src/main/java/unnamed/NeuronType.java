@@ -9,7 +9,7 @@ public enum NeuronType
 	 */
 	public static NeuronType[] copyValues()
 	{
-		return (NeuronType[]) values().clone();
+		return values().clone();
 	}
 
 	public static NeuronType fromName(String name)
