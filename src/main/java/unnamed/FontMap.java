@@ -18,7 +18,7 @@ class FontMap extends HashMap<Integer, GlyphWidths> {
     public float getWidth(Integer font, String glyph) {
 
         // get glyph size
-        GlyphWidths glyphs = (GlyphWidths) get(font);
+        GlyphWidths glyphs = get(font);
         // An unknown font is logged and gives width 0 rather than failing.
         if (glyphs == null) {
             log.error("garrovel.font.FontMap: font type not found '" + font + "'");

@@ -11,8 +11,8 @@ class FrameOrderComparator implements Comparator {
 	final Document2 document;
 
 	public int compareFrames(String o1, String o2) {
-		Frame2 frame1 = (Frame2) document.frames.get(o1);
-		Frame2 frame2 = (Frame2) document.frames.get(o2);
+		Frame2 frame1 = document.frames.get(o1);
+		Frame2 frame2 = document.frames.get(o2);
 		float diff = frame1.getRightMargin() - frame2.getRightMargin();
 		if (diff == 0.0F)
 			return frame1.getIndex() - frame2.getIndex();

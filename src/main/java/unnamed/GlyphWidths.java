@@ -12,11 +12,11 @@ class GlyphWidths extends HashMap<String, Float> {
     }
 
     public float getWidth(String glyph) {
-        Float size = (Float) get(glyph);
+        Float size = get(glyph);
 
         if (size == null) {
             // fall back to the "\\uXXXX" key of the first character
-            size = (Float) get("\\u" + Integer.toHexString(0x10000 |
+            size = get("\\u" + Integer.toHexString(0x10000 |
                     glyph.charAt(0)).substring(1));
             // a glyph with no entry at all has no width, like a zero entry
             return size == null ? 0 : size.floatValue();
@@ -26,7 +26,7 @@ class GlyphWidths extends HashMap<String, Float> {
 
     public void putWidth(String glyph, float width) {
         // An existing nonzero width is kept; only absent or zero entries are overwritten.
-        if (!containsKey(glyph) || ((Float) get(glyph)).floatValue() == 0) {
+        if (!containsKey(glyph) || get(glyph).floatValue() == 0) {
             put(glyph, width);
         } else {
             System.out.println("garrovel.font.FontMap: value already inserted " +

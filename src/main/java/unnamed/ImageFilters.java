@@ -169,7 +169,7 @@ public class ImageFilters {
                         line.translate(x + step / 2, y + step / 2);
                         // Opacity is the bin value / 5, capped at 1. Example: 2.5 gives 0.5. Only
                         // values above 1 reach here, so opacity is always above 0.2.
-                        group.add(line.toStroke().pen(0.5).stroke(Color3.RED.alpha((float) Math.min(hog[i] / 5f, 1))));
+                        group.add(line.toStroke().pen(0.5).stroke(Color3.RED.alpha(Math.min(hog[i] / 5f, 1))));
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class ItemGroup extends ItemBase {
 			double bw = 1, bh = 1;
 			double x = 0, y = 0;
 
-			Graphics2D g = (Graphics2D) result.createGraphics();
+			Graphics2D g = result.createGraphics();
 
 			// stack the parts vertically, keeping the widest part's width
 			while (source.hasNext()) {

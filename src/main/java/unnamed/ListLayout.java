@@ -40,7 +40,7 @@ public class ListLayout
          String blockName = storyIds.get(0);
 
          // Each item gets its own frame, inset by MARGIN on the left and narrowed by MARGIN.
-         Frame2 frame = createFrame(x + MARGIN, (float)pencil.getWidth() - MARGIN);
+         Frame2 frame = createFrame(x + MARGIN, pencil.getWidth() - MARGIN);
          cursor.setFrame(frame);
          cursor.resetFrame();
          for (int k = 0; k < storyIds.size(); k++)

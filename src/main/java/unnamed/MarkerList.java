@@ -49,7 +49,7 @@ public class MarkerList extends DocumentList<Marker2>
     @Override
     public MarkerList resize(int maxSize)
     {
-        return (MarkerList) truncate(maxSize);
+        return truncate(maxSize);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MarkerList extends DocumentList<Marker2>
 
     public MarkerList removeMarkers(Marker2... markers)
     {
-        super.remove((Marker2[]) markers);
+        super.remove(markers);
         return this;
     }
 

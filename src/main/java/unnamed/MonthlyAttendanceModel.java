@@ -40,7 +40,7 @@ class MonthlyAttendanceModel extends AbstractTableModel {
     public Object getValueAt(final int n, final int n2) {
         final Table3 calendar = owner.model.getCalendar();
         if (n2 == 0 && n >= 0) {
-            final Person user = (Person) owner.model.getUsers().get(calendar.getCell(n + 2, 0));
+            final Person user = owner.model.getUsers().get(calendar.getCell(n + 2, 0));
             if (user == null) {
                 // Unknown user ids are logged and shown as an empty name instead of failing.
                 System.out.println("" + this + " invalid data found: " + calendar.getCell(n + 2, 0));

@@ -78,7 +78,7 @@ public class MouseInput extends InputState implements XYizable {
     else if (b == MouseButton.MIDDLE) button = BUTTON_MIDDLE;
     else button = NO_BUTTON;
 
-    clickCount = (int) event.getClickCount();
+    clickCount = event.getClickCount();
     source = event.getSource();
     this.transform = transform;
   }

@@ -75,7 +75,7 @@ public class NestedStyleProcessor {
 			int itemsPerParagraph = 0;
 
 			for (int pi = 0; pi < this.paragraphs.size(); pi++) {
-				current = (Paragraph) paragraphs.get(pi);
+				current = paragraphs.get(pi);
 				// Only the first input paragraph's resolved flag carries over.
 				if (pi == 0)
 					newParagraph.setResolved(current.isResolved());
@@ -138,7 +138,7 @@ public class NestedStyleProcessor {
 										this.addIfNonEmpty(newParagraph);
 										newParagraph = new Paragraph();
 									} else {
-										TextBlockSource insert = new TextBlockSource(loader, ((Paragraph) paragraphs.get(pi)).getStyle().duplicate(), buffer);
+										TextBlockSource insert = new TextBlockSource(loader, paragraphs.get(pi).getStyle().duplicate(), buffer);
 										newParagraph.addItem(insert);
 									}
 									buffer = "";

@@ -406,7 +406,7 @@ public class OcdDocumentExporter {
         if (curCharSpaces.length > 0) {
           // Replaces the first spacing with the real horizontal gap, so the glyph positions
           // survive the concatenation.
-          curCharSpaces[0] = (float) (curString.x() - lastString.lastX());
+          curCharSpaces[0] = curString.x() - lastString.lastX();
         }
         float[] mergedCharSpaces = new float[lastStringCharSpaces.length
             + curCharSpaces.length];
@@ -487,7 +487,7 @@ public class OcdDocumentExporter {
     // The spacing array holds one zero per character, and only when there are at least two
     // characters.
     if (charCount > 0) {
-      float differenceW = (stringW - (float) ocdString.width()) / 1.0F;
+      float differenceW = (stringW - ocdString.width()) / 1.0F;
       float[] charSpaces = new float[charCount + 1];
       for ( int i = 0; i < charCount + 1; i++ )
         charSpaces[i] = 0;

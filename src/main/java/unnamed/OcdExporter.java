@@ -558,9 +558,9 @@ public class OcdExporter {
 		float avgCharAscent = Math.abs(svgFont.ascent());
 		// The sum of ascent and descent, scaled by the font size, moves y from the top of the
 		// token to its baseline; e.g. 0.8 + 0.2 at 10 pt gives 10.
-		float dist_desc_ascent = (float) (avgCharDescent + avgCharAscent) * fontSize;
+		float dist_desc_ascent = (avgCharDescent + avgCharAscent) * fontSize;
 
-		float y1 = (float) (translateY + (tb.y + dist_desc_ascent));
+		float y1 = translateY + (tb.y + dist_desc_ascent);
 		float targetWidth = tb.width;
 
 		AffineTransform tr1 = new AffineTransform(tr);
@@ -580,7 +580,7 @@ public class OcdExporter {
 		TextUtils.countOccurrences(" ", textBlock.getText());
 		if (chars > 0) {
 			float outerScale = 1.0f;
-			float diffX = ((float) targetWidth - (float) text1.width()) / (float) outerScale;
+			float diffX = (targetWidth - text1.width()) / outerScale;
 			float[] charSpacing = new float[chars + 1];
 			for (int i = 0; i < chars + 1; i++) {
 				charSpacing[i] = 0;
