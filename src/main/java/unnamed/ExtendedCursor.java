@@ -45,7 +45,7 @@ public class ExtendedCursor extends Cursor {
 		for(int i=0;i<NAMES.length;i++)
 			if(name.equalsIgnoreCase(NAMES[i]))
 				return i;
-		return -1;
+		return NONE;
 	}
 	/**
 	 * Out-of-range types, including NONE and custom cursor types, are reported as "custom".
