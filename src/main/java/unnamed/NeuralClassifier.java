@@ -133,7 +133,7 @@ public class NeuralClassifier implements NetworkConstants
 
         for(int k=0; k < featureNames.length; k++)
             inputUnits[k] = this.getOrCreateUnit(k, featureNames[k], NeuronType.INPUT);
-        inputUnits[featureNames.length] = new Neuron(NeuronType.BIAS, "input-bias");
+        inputUnits[featureNames.length] = new Neuron(NeuronType.BIAS, INPUT_BIAS_NAME);
 
         final Neuron[] outputUnits = new Neuron[classLabels.length * 2];
 
@@ -178,7 +178,7 @@ public class NeuralClassifier implements NetworkConstants
 
         for( int k=0; k < this.featureNames.length; k++)
             inputUnits[k] = this.getOrCreateUnit(k, this.featureNames[k], NeuronType.INPUT);
-        inputUnits[this.featureNames.length] = new Neuron(NeuronType.BIAS, "input-bias");
+        inputUnits[this.featureNames.length] = new Neuron(NeuronType.BIAS, INPUT_BIAS_NAME);
 
         final Neuron[] outputUnits = new Neuron[this.classLabels.length * 2];
 
