@@ -242,8 +242,7 @@ public class FtpClient extends RetryingConnection {
     public String printWorkingDirectory() {
 		try {
 			if (client!=null) {
-				String curDir = this.client.printWorkingDirectory();
-				return curDir;
+				return this.client.printWorkingDirectory();
 			} else {
 				Log.debug(this, ".directory - null FTP");
 			}

@@ -19,8 +19,7 @@ public class MapExporter {
   }
 
   public static String normalize(String s) {
-    String q = s.trim();
-    return q;
+    return s.trim();
   }
 
   public static ItemList<Row> writeMapping(CsvTable table, String dir, String lang, String... fs) {

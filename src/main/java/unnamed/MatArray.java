@@ -26,8 +26,7 @@ public class MatArray extends NumberType {
 	}
 
 	public Double[] newDoubleArray(int m, int n) {
-		Double[] arr = new Double[m * n];
-		return arr;
+		return new Double[m * n];
 	}
 
 	public double[][] toDoubleMatrix() {
