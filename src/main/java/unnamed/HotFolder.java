@@ -114,7 +114,7 @@ implements HotKeys {
 
 	public HotMarker hotFile(FileRef file) {
 		// Markers sit in the done folder, named after the file plus ".hot".
-		return new HotMarker(donePath() + file.name(true) + ".hot") ;
+		return new HotMarker(donePath() + file.name(true) + HOT_EXT) ;
 	}
 
 	public String rootPath() {
