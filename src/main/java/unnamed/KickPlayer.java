@@ -167,10 +167,9 @@ public class KickPlayer extends JsonModel
     }
 
     /**
-     * Despite its name, this is the rounded mean of the expected times, not their sum. For
-     * example, {500, 600} gives 550.
+     * The rounded mean of the expected times, not their sum. For example, {500, 600} gives 550.
      */
-    public int totalExpectedTime()
+    public int meanExpectedTime()
     {
         return Math.round(ArrayUtils.mean(expectedTimes));
     }
@@ -261,7 +260,7 @@ public class KickPlayer extends JsonModel
     {
         return FluentString.padRightSpaces(this.playerId + ")", 5) +
                 FluentString.padRightSpaces((this.test ? "*" : "") + this.playerInfo, 25) + "  " +
-                this.totalExpectedTime() + "ms  " +
+                this.meanExpectedTime() + "ms  " +
                 FluentString.padLeftSpaces((this.conditionIndex + 1) + "/" + this.conditions.length, 6) +
                 "  #" + this.sessionId + (this.isClosed() ? "\u2022" : " ") + "  [" + completedSessions.length + "]";
     }
