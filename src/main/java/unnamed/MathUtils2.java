@@ -145,10 +145,10 @@ public class MathUtils2 {
     }
 
     /**
-     * Note that negate=true returns the plain sign and false returns it inverted.
+     * Note that plain=true returns the plain sign and false returns it inverted.
      */
-    public static int signOf(double value, boolean negate) {
-        return negate ? sign(value) : negativeSign(value);
+    public static int signOf(double value, boolean plain) {
+        return plain ? sign(value) : negativeSign(value);
     }
 
     public static int signOf(long value, boolean negate) {
