@@ -88,7 +88,7 @@ public class FedlexIndexer {
         }
 
         // skip volumes before 1962
-        int year = Integer.parseInt(file.getBaseName().split("_")[1]);
+        int year = Integer.parseInt(file.getName().split("_")[1]);
         if (year < 1962) {
             // An early return leaves document null and skips incrementing sequenceNumber.
             return;
@@ -176,7 +176,7 @@ public class FedlexIndexer {
             return;
         }
 
-        String fileName = Tokens.split(file.getBaseName(), "\\.").tokenAt(0).toString();
+        String fileName = Tokens.split(file.getName(), "\\.").tokenAt(0).toString();
         renderPdf(fileName, 1, document.nbOfPages());
         // firstPage and lastPage are running offsets across files: with pageCounter at 10 and 5
         // pages, the range is 10 to 14.
@@ -197,7 +197,7 @@ public class FedlexIndexer {
     private void processSplitVolumes() throws Exception {
         // Files named "_01" are split at the table of contents, "_53" files are split by year
         // headings, and any other file becomes one volume.
-        if (file.getBaseName().contains("_01")) {
+        if (file.getName().contains("_01")) {
             // locate table of contents page
             int tocIndex = -1;
             tocSearch:
@@ -241,7 +241,7 @@ public class FedlexIndexer {
                 throw new Exception("unable to find table of contents index");
             }
 
-            Tokens tokens = Tokens.split(file.getBaseName(), "_");
+            Tokens tokens = Tokens.split(file.getName(), "_");
             String code = tokens.tokenAt(0).toString();
             String year = tokens.tokenAt(1).toString();
 
@@ -268,7 +268,7 @@ public class FedlexIndexer {
             volumeNumber++;
             pageCounter = 1;
             return;
-        } else if (file.getBaseName().contains("_53")) {
+        } else if (file.getName().contains("_53")) {
             // scan through pages and locate year index pages
             Pattern yearPattern = Pattern.compile("^\\s*\\d{4}$\\s*");
             DocumentList<Section> sections = new DocumentList<Section>();
@@ -321,7 +321,7 @@ public class FedlexIndexer {
             final_.lastNumber = 1947;
 
             // render all chronological sections
-            Tokens tokens = Tokens.split(file.getBaseName(), "\\.");
+            Tokens tokens = Tokens.split(file.getName(), "\\.");
             String code = tokens.tokenAt(0).toString() + "_";
             // This local shadows the static volumeNumber, so the numbering of these sections
             // restarts at 1 and leaves the shared counter untouched.
@@ -341,7 +341,7 @@ public class FedlexIndexer {
             pageCounter += document.nbOfPages();
         } else {
             // render the whole document as one volume
-            String name = Tokens.split(file.getBaseName(), "\\.").tokenAt(0).toString();
+            String name = Tokens.split(file.getName(), "\\.").tokenAt(0).toString();
             renderPdf(name, 1, document.nbOfPages());
             writeXml(
                     name,
@@ -365,15 +365,15 @@ public class FedlexIndexer {
 
         // The base name must yield an ISO-style date; the year is that date without its month and
         // day.
-        String simpleDate = LawDateIndex.normalizeDate(file.getBaseName());
+        String simpleDate = LawDateIndex.normalizeDate(file.getName());
         String year = AkomaDates.dropDateSuffix(simpleDate);
 
         // A mismatch is only logged; processing goes on with the year taken from the date.
-        if (!file.getBaseName().contains(year)) {
-            Log.info(this, ".writeOCF - non matching years: " + year + " > " + file.getBaseName() + "\n");
+        if (!file.getName().contains(year)) {
+            Log.info(this, ".writeOCF - non matching years: " + year + " > " + file.getName() + "\n");
         }
 
-        String name = Tokens.split(file.getBaseName(), "\\.").tokenAt(0).toString();
+        String name = Tokens.split(file.getName(), "\\.").tokenAt(0).toString();
         renderPdf(name, 1, document.nbOfPages());
 
         // The issue number is the last underscore token, except that the combined issue "28_29" is
@@ -455,7 +455,7 @@ public class FedlexIndexer {
             throw new Exception("unable to find systematic table index");
         }
 
-        Tokens tokens = Tokens.split(file.getBaseName(), "_");
+        Tokens tokens = Tokens.split(file.getName(), "_");
         String code = tokens.tokenAt(0).toString();
         String year = tokens.tokenAt(1).toString();
         // Table-index files restart the sequence, so the AH, SR and SV parts become 0, 1 and 2,
@@ -540,7 +540,7 @@ public class FedlexIndexer {
                 // Only subdirectories and files starting with AS_, RO_ or RU_ are followed, and
                 // names containing "_00_b" are skipped.
                 if (files[i].nameStartsWithAny("AS_", "RO_", "RU_") &&
-                        !files[i].getBaseName().contains("_00_b")) {
+                        !files[i].getName().contains("_00_b")) {
                     loadPath(files[i]);
                 }
             }

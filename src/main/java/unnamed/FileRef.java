@@ -318,7 +318,6 @@ public class FileRef extends Folder {
 	public String baseName() { return baseName(getName()); }
 	public String baseName(boolean stripExtension) { return name(stripExtension); }
 	public String stem(boolean stripExtension) { return name(stripExtension); }
-	public String getBaseName() { return getName(); }
 	public String shortName() { return getName(); }
 	public String displayName() { return getName(); }
 	public String getKind() { return getName(); }
