@@ -320,7 +320,6 @@ public class FileRef extends Folder {
 	public String stem(boolean stripExtension) { return name(stripExtension); }
 	public String shortName() { return getName(); }
 	public String displayName() { return getName(); }
-	public String getKind() { return getName(); }
 	public String getFile() { return path(); }
 	public String filePath() { return path(); }
 	public String getPathString() { return path(); }

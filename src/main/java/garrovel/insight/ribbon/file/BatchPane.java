@@ -152,7 +152,7 @@ public class BatchPane
                             // still counted toward progress.
                             if(!AkomaConverter.knownFiles.contains(f.getName())){
                                 int import_id = 0;
-                                AkomaConverter converter = new AkomaConverter(f.path(), AkomaConverter.sourceKind(f.getKind()), index);
+                                AkomaConverter converter = new AkomaConverter(f.path(), AkomaConverter.sourceKind(f.getName()), index);
                                 import_id += converter.documentCount;
                             }else{
                                 Log.warn(this, ".convert - skipping " + f.path());
