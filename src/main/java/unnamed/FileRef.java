@@ -665,7 +665,6 @@ public class FileRef extends Folder {
 
 	public byte[] bytes() { return readBytes(); }
 	public byte[] imageData() { return readBytes(); }
-	public byte[] toDataFile() { return readBytes(); }
 
 	/** The file read as UTF-8 text, null when it can not be read. */
 	public String readText() {

@@ -594,7 +594,7 @@ public class OcdDocumentExporter {
     FileRef imageRef = new FileRef(image.getPath());
     // The image data is read from the path. Width and height come from the decoded image, which is
     // released right after.
-    ocdImage.setData(imageRef.toDataFile());
+    ocdImage.setData(imageRef.readBytes());
 
     BufferedImage bufferedImage = image.getImage();
     ocdImage.setWidth(bufferedImage.getWidth());
