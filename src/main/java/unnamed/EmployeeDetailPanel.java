@@ -326,9 +326,9 @@ public class EmployeeDetailPanel extends Panel {
         // The year that is selected now picks up the values currently on screen before everything
         // is saved.
         yearRecords.put((String) ((OptionComboBox) yearSelector.getComponent(1)).getSelectedItem(), vr);
-        for (String yost : yearRecords.keySet()) {
-            YearRecord vro = yearRecords.get(yost);
-            repository.setVacationValues(vro.employeeId, yost, vro.vacationDays, vro.saturdayDays);
+        for (String year : yearRecords.keySet()) {
+            YearRecord vro = yearRecords.get(year);
+            repository.setVacationValues(vro.employeeId, year, vro.vacationDays, vro.saturdayDays);
         }
 
         entry.setEndDate(notesArea.getText());
