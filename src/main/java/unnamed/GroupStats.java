@@ -39,7 +39,7 @@ public class GroupStats {
     /**
      * Divides every stored value by count, turning accumulated sums into means.
      */
-    public void fillWith(double count) {
+    public void divideBy(double count) {
         ArrayUtils.divideInPlace(preLL, count);
         ArrayUtils.divideInPlace(postLL, count);
         ArrayUtils.divideInPlace(preRR, count);

@@ -102,7 +102,7 @@ public class SessionAnalyzer {
         }
 
         // Divides the sum by the group count; with no groups this is a division by zero.
-        mean.fillWith(groups.size());
+        mean.divideBy(groups.size());
         KeyList values = new KeyList(mean.label);
         for (int i=0; i<spreads.length; i++) {
             values.add(NumberParser.toText(mean.preLL[i]));
