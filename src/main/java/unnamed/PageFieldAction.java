@@ -12,7 +12,7 @@ class PageFieldAction extends IconAction {
 	public void actionPerformed(final ActionEvent event) {
 		// Splits on non-digits, so "7/20" gives "7"; input starting with a non-digit yields an
 		// empty first token.
-		final String[] strings=((PagedViewer)viewer).pageField.getText().trim().split("\\D");
+		final String[] strings=viewer.pageField.getText().trim().split("\\D");
 		if(strings.length>0) {
 			try {
 				int n=Integer.parseInt(strings[0]);

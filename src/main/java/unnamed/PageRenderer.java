@@ -147,7 +147,7 @@ public abstract class PageRenderer implements CommandListener {
         // Frames are laid out in the order the page lists their ids.
         for (int i = 0; i < frameIDs.length; i++) {
             // first create frame background and border
-            Frame2 frame = (Frame2) document.getFrame(frameIDs[i]);
+            Frame2 frame = document.getFrame(frameIDs[i]);
 
             if (frame == null) {
                 continue;
@@ -162,7 +162,7 @@ public abstract class PageRenderer implements CommandListener {
                     continue;
                 } else {
                     while (frame.getPreviousFrame() != null) {
-                        frame = (Frame2) document.getFrame(frame.getPreviousFrame());
+                        frame = document.getFrame(frame.getPreviousFrame());
                         addFrameBackground(frame);
                     }
                 }
@@ -277,7 +277,7 @@ public abstract class PageRenderer implements CommandListener {
                 showPage(pageIndex, false);
 
                 for (int i = 0; i < elements.size(); i++) {
-                    pendingElements.add((Primitive) elements.get(i));
+                    pendingElements.add(elements.get(i));
                 }
             }
 
@@ -286,7 +286,7 @@ public abstract class PageRenderer implements CommandListener {
             String name = document.getPageNames()[pageIndex];
 
             for (int i = 0; i < pendingElements.size(); i++) {
-                Primitive item = (Primitive) pendingElements.get(i);
+                Primitive item = pendingElements.get(i);
 
                 if (item.getFrameId().equals(name)) {
                     elements.add(item);
@@ -437,7 +437,7 @@ public abstract class PageRenderer implements CommandListener {
         document.sortFrameOrder();
 
         for (String frameID : document.getFrameOrder()) {
-            Frame2 frame = (Frame2) document.getFrame(frameID);
+            Frame2 frame = document.getFrame(frameID);
 
             // Only frames whose reference matches this page's description are outlined.
             if (!frame.getFrameRef().equals("" +

@@ -181,7 +181,7 @@ public class PlanningPdfBuilder {
 	
 	
 	private OCDPage setupPage(OCDPage input, String month, String firstMonth, String lastMonth) {
-		OCDPage p = (OCDPage)input;
+		OCDPage p = input;
 
 		p.setProd("Acme Planner - garrovel distiller");
 		p.setInMemory(true);

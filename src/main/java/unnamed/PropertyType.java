@@ -7,7 +7,7 @@ public enum PropertyType {
      * Returns a fresh array, so callers may modify it.
      */
     public static PropertyType[] copyValues() {
-        return (PropertyType[]) PropertyType.values().clone();
+        return PropertyType.values().clone();
     }
 
     /**

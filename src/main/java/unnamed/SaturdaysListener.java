@@ -15,7 +15,7 @@ class SaturdaysListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        owner.refreshYear((Person) owner.repository.getUsers().get(owner.employeeId), owner.currentYear, true);
+        owner.refreshYear(owner.repository.getUsers().get(owner.employeeId), owner.currentYear, true);
     }
 
 }

@@ -41,7 +41,7 @@ class ScheduleTableModel2 extends AbstractTableModel {
         if (columnIndex == 0) {
             // Column 0 shows a person's name, looked up by the id stored in column 0 of the data
             // row.
-            Person person = (Person) owner.model.getUsers().get(competences.getCell(rowIndex + 2, 0));
+            Person person = owner.model.getUsers().get(competences.getCell(rowIndex + 2, 0));
             if (person == null) {
                 System.out.println(this + " invalid data found: " + competences.getCell(rowIndex + 2, 0));
                 return "";

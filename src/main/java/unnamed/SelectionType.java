@@ -10,7 +10,7 @@ public enum SelectionType {
      * Returns a fresh array; parse throws IllegalArgumentException for unknown names.
      */
     public static SelectionType[] copyValues() {
-        return (SelectionType[]) SelectionType.values().clone();
+        return SelectionType.values().clone();
     }
 
     public static SelectionType parse(String name) {

@@ -113,7 +113,7 @@ public abstract class Spread extends NameHolder {
 		Graphics2D g2 = null;
 		if (null != masterSpread) {
 			image = masterSpread.renderPage(pageIndex);
-			g2 = (Graphics2D) image.createGraphics();
+			g2 = image.createGraphics();
 			// Shifts spread coordinates so the page's origin lands at 0,0.
 			g2.translate(-pages[pageIndex].itemTransform[4], -pages[pageIndex].itemTransform[5]);
 		}

@@ -7,7 +7,7 @@ public enum SpreadType {
 
 	public static SpreadType[] copyValues() {
 		
-		return (SpreadType[]) values().clone();
+		return values().clone();
 	}
 
 	public static SpreadType fromName(String name) {

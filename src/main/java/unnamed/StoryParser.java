@@ -447,7 +447,7 @@ public class StoryParser {
                 name = elemOEO.getName();
 
                 if (name.equals("Properties")) {
-                    elemProperties = (XmlElement) elemOEO;
+                    elemProperties = elemOEO;
 
                     for (int j = 0; j < elemProperties.getChildCount(); j++) {
                         nodeProperties = elemProperties.getChild(j);

@@ -8,7 +8,7 @@ public enum StyleAction {
      * Returns a fresh array on each call, so callers may modify it.
      */
     public static StyleAction[] copyValues() {
-        return (StyleAction[]) StyleAction.values().clone();
+        return StyleAction.values().clone();
     }
 
     /**

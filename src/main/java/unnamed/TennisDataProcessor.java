@@ -25,25 +25,25 @@ public class TennisDataProcessor extends CsvProcessor {
 
             RowList rows = table.getRows();
             for (int r=3; r<rows.size()-1; r++) {
-                if (((Row) rows.get(r)).isEmptyAt(switchColumn))
+                if (rows.get(r).isEmptyAt(switchColumn))
                     continue;
 
                 // Moves back to the last non-empty row, so the row before it (r-1) gives the start
                 // slope.
                 r--;  // Start from last marked value
-                float firstVal = ((Row)rows.get(r)).getFloatAt(column);
-                float firstDelta = firstVal - ((Row)rows.get(r-1)).getFloatAt(column);
+                float firstVal = rows.get(r).getFloatAt(column);
+                float firstDelta = firstVal - rows.get(r-1).getFloatAt(column);
 
                 for(int j=r+1; j<rows.size()-1; j++) {
                     // Look for the row that ends the gap
-                    if (!((Row) rows.get(j)).isEmptyAt(switchColumn))
+                    if (!rows.get(j).isEmptyAt(switchColumn))
                         continue;
 
-                    float lastVal = ((Row)rows.get(j)).getFloatAt(column);
+                    float lastVal = rows.get(j).getFloatAt(column);
                     float lastDelta;
 
                     float a, b, t;
-                    lastDelta = ((Row)rows.get(j+1)).getFloatAt(column) - lastVal;
+                    lastDelta = rows.get(j+1).getFloatAt(column) - lastVal;
                     // Fills from both ends toward the middle, so each pass writes two rows.
                     for(int k=r+1, kk=j-1; k<=kk; k++, kk-- ) {
                         // Range
@@ -60,8 +60,8 @@ public class TennisDataProcessor extends CsvProcessor {
                         // Interpolate
                         firstVal = a + (b-a)*t;
                         lastVal = b + (firstVal-b)*t;
-                        ((Row) rows.get(k)). values[column] = NumberParser.formatFloat(firstVal);
-                        ((Row) rows.get(kk)).values[column] = NumberParser.formatFloat(lastVal);
+                        rows.get(k). values[column] = NumberParser.formatFloat(firstVal);
+                        rows.get(kk).values[column] = NumberParser.formatFloat(lastVal);
                     }
                     // Together with the r++ below, the scan goes on from row j-1.
                     r=j-2;// continue after the gap

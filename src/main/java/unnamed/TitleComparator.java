@@ -25,7 +25,7 @@ class TitleComparator implements Comparator {
       // Starts at row 2, so the first two rows of the person table are never read as people.
       for (int i = 2; i < teachers.getRowCount(); i++) {
         String teacherId = teachers.getCell(i, 0);
-        Person teacher = (Person) owner.data.getUsers().get(teacherId);
+        Person teacher = owner.data.getUsers().get(teacherId);
         categoryByKey.put(
             teacher.getSurname() + " " + teacher.getName(),
             teacher.getLabel());

@@ -37,7 +37,7 @@ class UserNamesTableModel extends AbstractTableModel {
 
   @Override
   public Object getValueAt(final int n, final int n2) {
-    final Person user = (Person) this.owner.model.getUsers().get(this.owner.model.getCalendar().getCell(n + 2, 0));
+    final Person user = this.owner.model.getUsers().get(this.owner.model.getCalendar().getCell(n + 2, 0));
     if (user == null) {
       // For an unknown id the raw id is shown, so the row stays identifiable.
       System.out.println("" + this + " invalid user data " + this.owner.model.getCalendar().getCell(n + 2, 0));

@@ -14,7 +14,7 @@ public enum VerticalAlign
 	 */
 	public static VerticalAlign[] copyValues()
   {
-		return (VerticalAlign[]) values().clone();
+		return values().clone();
 	}
 
 	/**
