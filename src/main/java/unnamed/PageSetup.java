@@ -220,7 +220,7 @@ public class PageSetup {
 			}
 			// Each next A size halves the long side, rounded down to whole mm; e.g. A0 841x1189
 			// gives A1 594x841 and A2 420x594, up to A7.
-			float nextShortSide = (int) ((float) longSide / 2f);
+			float nextShortSide = (int) (longSide / 2f);
 			longSide = shortSide;
 			shortSide = nextShortSide;
 		}

@@ -87,11 +87,11 @@ public class PageUnits {
 	
 	
 	public static final float divide(float a, float b) {
-		return (float)(a / b);
+		return a / b;
 	}
 	
 	public static final float multiply(float a, float b) {
-		return (float)(a * b);
+		return a * b;
 	}
 	
 	/**

@@ -214,7 +214,7 @@ public class PlanningPdfBuilder {
 		float   top        = 8.5f;
 		// Table spans from top (8.5 mm) to 1 mm above the page bottom, before drawCells shrinks
 		// it.
-		float   tableHeight   = (float)(pageFrame.height - 1 - top);
+		float   tableHeight   = pageFrame.height - 1 - top;
 		
 		int firstDay = daysBetween(firstMonth, month); 
 		int totalDays = daysBetween(month, lastMonth)+1;
@@ -332,7 +332,7 @@ public class PlanningPdfBuilder {
 			
 			Bounds3 bounds = PageUnits.createPageSizeMm(pageFormat);
 			float left = 4;
-			float tableWidth = (float)(bounds.width - 4 - left);
+			float tableWidth = bounds.width - 4 - left;
 			float tableHeight = tableBottom - tableTop;
 			
 			float headerCellWidth =  (float)40;

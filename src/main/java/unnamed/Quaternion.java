@@ -525,10 +525,10 @@ public class Quaternion implements Serializable
 		{
 		// The marker stores x, y, z, w, so the scalar is taken from index 3.
 		return new Quaternion(
-			(double) o.rotation[ 3 ],  // QW
-			(double) o.rotation[ 0 ],  // QX
-			(double) o.rotation[ 1 ],  // QY
-			(double) o.rotation[ 2 ]   // QZ
+			o.rotation[ 3 ],  // QW
+			o.rotation[ 0 ],  // QX
+			o.rotation[ 1 ],  // QY
+			o.rotation[ 2 ]   // QZ
 		);
 		}
 

@@ -61,7 +61,7 @@ public class Rc4Cipher
             positionJ = (positionJ + (temp)) & 0xFF;
             k = sBox[positionJ];
             sBox[positionI] = (byte)k;
-            sBox[positionJ] = (byte)temp;
+            sBox[positionJ] = temp;
 
             data_out[outIdx] = (byte)(((data_in[inIdx]) ^ sBox[(sBox[positionI] + (sBox[positionJ])) & 0xFF]) & 0xFF);
             inIdx++;

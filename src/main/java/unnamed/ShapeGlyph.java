@@ -28,8 +28,8 @@ public class ShapeGlyph implements Glyph {
 		// An existing Outline is reused as it is. Any other shape is wrapped.
 		path = (shape instanceof Outline) ? ((Outline) shape) : (new Outline(shape));
 		
-		width = (float) advance.x;
-		height = (float) advance.y;
+		width = advance.x;
+		height = advance.y;
 		
 		vertOrigin = vertOrg;
 		// chars are code points. An invalid one makes the String constructor throw

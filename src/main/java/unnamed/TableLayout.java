@@ -32,7 +32,7 @@ public class TableLayout
       style = table.getStyle();
       // Divides the width evenly after gaps, e.g. width 300, 3 columns, gap 10 gives 280 / 3 cell
       // width.
-      float cellWidth = (float)(pencil.getWidth() - (style.getSpacingBefore() * (table.getRowCount()-1)))
+      float cellWidth = (pencil.getWidth() - (style.getSpacingBefore() * (table.getRowCount()-1)))
          / table.getRowCount();
 
       ArrayList<TableCell> cells = table.getCells();

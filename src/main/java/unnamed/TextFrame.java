@@ -276,14 +276,14 @@ public class TextFrame extends PageItem
                                 columnGraphics.setColor(Color3.BLUE.alpha(0.5));
 
                                 columnGraphics.setColor(Color.GREEN);
-                                columnGraphics.fillRect((int)Math.round(tx-1),(int)Math.round(ty+element.getHeight()-1),(int)(2),(int)(2));
+                                columnGraphics.fillRect((int)Math.round(tx-1),(int)Math.round(ty+element.getHeight()-1),2,2);
 
                                 elements.add(element);
 
                                 tx+=element.getWidth();
 
                                 columnGraphics.setColor(Color.RED);
-                                columnGraphics.fillRect((int)Math.round(tx-1),(int)Math.round(ty+element.getHeight()-1),(int)(2),(int)(2));
+                                columnGraphics.fillRect((int)Math.round(tx-1),(int)Math.round(ty+element.getHeight()-1),2,2);
 
                                 if (item.isTrailing())
                                 {
@@ -292,7 +292,7 @@ public class TextFrame extends PageItem
                                 }
                                 if (item.isLeading()==false && item.isTrailing())
                                 {
-                                    IdmlUtil.drawLabel(columnGraphics,(char)('\u00B6'),tx,ty,linePadding);
+                                    IdmlUtil.drawLabel(columnGraphics,'\u00B6',tx,ty,linePadding);
                                     rtype=TextMode.Line;
                                 }
 
@@ -309,7 +309,7 @@ public class TextFrame extends PageItem
                                 newLines=1;
                                 if (item.isLeading()==false)
                                 {
-                                    IdmlUtil.drawLabel(columnGraphics,(char)('\u00B6'),tx,ty,linePadding);
+                                    IdmlUtil.drawLabel(columnGraphics,'\u00B6',tx,ty,linePadding);
                                     if (item.getMetrics()!=null)
                                     {
                                         ty+=item.getMetrics().getSpaceAfter();
