@@ -15,7 +15,7 @@ public class RowList extends DocumentList<Row> {
         Row best = first();
         int bestDist = Integer.MAX_VALUE;
         for (Row c : this) {
-            int d = StringDistance.distance2(c.getString(column), value);
+            int d = StringDistance.distance(c.getString(column), value);
             if (d < bestDist) {
                 bestDist = d;
                 best = c;

@@ -6,7 +6,7 @@ public class StringDistance {
 		int minDist = Integer.MAX_VALUE;
 		for(String word : words) {
 			int dist;
-			if((dist = distance2(s, word)) < minDist) {
+			if((dist = distance(s, word)) < minDist) {
 				minDist = dist;
 				best = word;
 			}
@@ -19,7 +19,7 @@ public class StringDistance {
 		int minDist = Integer.MAX_VALUE;
 		for(String word : words) {
 			int dist;
-			if((dist = distance2(s, word)) < minDist) {
+			if((dist = distance(s, word)) < minDist) {
 				minDist = dist;
 				best = word;
 			}
@@ -28,7 +28,7 @@ public class StringDistance {
 	}
 
 	// Levenshtein distance (Wagner-Fischer algorithm) computed with a single row of work values.
-	public static int distance2(String s1, String s2) {
+	public static int distance(String s1, String s2) {
 		if (s1.equals(s2)) {
 			return 0;
 		}
@@ -63,7 +63,7 @@ public class StringDistance {
 	}
 
 	public static double normalizedDistance(String s1, String s2) {
-		int dist = distance2(s1, s2);
+		int dist = distance(s1, s2);
 		int maxLen = Math.max(s1.length(), s2.length());
 		return maxLen == 0 ? 0.0 : ((double) dist / (double) maxLen);
 	}
@@ -71,7 +71,7 @@ public class StringDistance {
 	public static void main(String[] args) {
 		String[] tests = {"kitten", "sitting", "saturday", "sunday", "rosettacode", "raisethysword"};
 		for (int i = 0; i < tests.length; i += 2) {
-			System.out.println("distance(" + tests[i] + ", " + tests[i + 1] + ") = " + distance2(tests[i],
+			System.out.println("distance(" + tests[i] + ", " + tests[i + 1] + ") = " + distance(tests[i],
 					tests[i + 1]));
 		}
 	}
