@@ -304,13 +304,13 @@ public class Row implements Iterable<String> {
     }
 
     public boolean isBlank(String key) {
-        return isEmpty2(getString(key));
+        return isEmpty(getString(key));
     }
 
     /**
      * Only null or zero-length counts as blank here; whitespace does not.
      */
-    public boolean isEmpty2(String value) {
+    public boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
 
