@@ -43,7 +43,7 @@ public class PlayerRegistry
     /**
      * Returns the players sorted by ascending id, the order used by the players list.
      */
-    public KickPlayer[] toArray3()
+    public KickPlayer[] toArray()
     {
         KickPlayer[] list = players.values().toArray(new KickPlayer[0]);
         Arrays.sort(list, Comparator.comparingInt(p -> p.playerId));

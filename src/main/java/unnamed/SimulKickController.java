@@ -259,7 +259,7 @@ public class SimulKickController extends ViewPane
         Fx.Run(() ->
         {
             this.playersList.getItems().clear();
-            for (KickPlayer player : environment.scene.client.players.toArray3())
+            for (KickPlayer player : environment.scene.client.players.toArray())
                 this.playersList.getItems().add(player);
         });
     }
