@@ -34,7 +34,7 @@ public class SvgFontCache {
 	 * Key is the family plus " Bold", " Italic" or " Bold Italic", in that order; e.g. ("Arial",
 	 * true, true) gives "Arial Bold Italic". Unknown keys go through FontFile.decode.
 	 */
-	public static Font deriveFont2(String family, boolean italic, boolean bold, float size) {
+	public static Font deriveFont(String family, boolean italic, boolean bold, float size) {
 		String key = family;
 		if (bold) {
 			key+=" Bold";
