@@ -29,7 +29,7 @@ public class GridBoard
 	private void drawGrid()
 	{
 		// paints the thin grid lines
-		this.painter.setColor4(this.gridColor);
+		this.painter.setColor(this.gridColor);
 		// The loop runs to rows inclusive, since n rows need n+1 lines.
 		for(int y=0;y<=this.rows;y++)
 			this.painter.drawLine(this.margin, this.margin + y * this.cellSize,
@@ -39,7 +39,7 @@ public class GridBoard
 			this.painter.drawLine(this.margin + x * this.cellSize, this.margin,
 					this.margin + x * this.cellSize, this.margin + this.rows * this.cellSize);
 		// draws the axes
-		this.painter.setColor4(this.axisColor);
+		this.painter.setColor(this.axisColor);
 		// horizontal
 		this.painter.drawLine(this.margin - this.cellSize, this.margin, this.margin + (this.columns + 1) * this.cellSize, this.margin);
 		// The two short strokes form an arrow head half a cell back and a quarter cell off the
@@ -68,7 +68,7 @@ public class GridBoard
 	{
 		// Cells outside the grid are silently ignored.
 		if(x<0||x>=this.columns||y<0||y>=this.rows) return;
-		this.painter.setColor4(this.cellColor);
+		this.painter.setColor(this.cellColor);
 		// The one pixel offset and the shorter size leave the grid lines around the cell
 		// untouched.
 		this.painter.fillRect(this.margin + x * this.cellSize + 1, this.margin + y * this.cellSize + 1, this.cellSize - 1, this.cellSize - 1);
@@ -76,19 +76,19 @@ public class GridBoard
 	public void fillCell(int x, int y, Color color)
 	{
 		if(x<0||x>=this.columns||y<0||y>=this.rows) return;
-		this.painter.setColor4(color);
+		this.painter.setColor(color);
 		this.painter.fillRect(this.margin + x * this.cellSize + 1, this.margin + y * this.cellSize + 1, this.cellSize - 1, this.cellSize - 1);
 	}
 	public void clearCell(int x, int y)
 	{
 		if(x<0||x>=this.columns||y<0||y>=this.rows) return;
-		this.painter.setColor4(ImageCanvas.BACKGROUND);
+		this.painter.setColor(ImageCanvas.BACKGROUND);
 		// Clearing paints the cell with the canvas background color rather than removing pixels.
 		this.painter.fillRect(this.margin + x * this.cellSize + 1, this.margin + y * this.cellSize + 1, this.cellSize - 1, this.cellSize - 1);
 	}
 	public void drawMarkLine(int fromX, int fromY, int toX, int toY)
 	{
-		this.painter.setColor4(this.markColor);
+		this.painter.setColor(this.markColor);
 		// Endpoints are cell centres; there is no bounds check, so marks may fall outside the
 		// grid.
 		this.painter.drawLine(this.margin + fromX * this.cellSize + this.cellSize/2, this.margin + fromY * this.cellSize + this.cellSize/2,
@@ -96,7 +96,7 @@ public class GridBoard
 	}
 	public void drawMarkLine(int fromX, int fromY, int toX, int toY, Color color)
 	{
-		this.painter.setColor4(color);
+		this.painter.setColor(color);
 		this.painter.drawLine(this.margin + fromX * this.cellSize + this.cellSize/2, this.margin + fromY * this.cellSize + this.cellSize/2,
 				this.margin + toX * this.cellSize + this.cellSize/2, this.margin + toY * this.cellSize + this.cellSize/2);
 	}

@@ -108,17 +108,17 @@ public class Painter
 		return this.surface.getImage().getHeight();
 	}
 	//----------------------------------------------------------------------
-	public void setColor4(Color color) // Set pen color
+	public void setColor(Color color) // Set pen color
 	{
 		this.color = color;
 	}
-	public void setColor3(int r, int g, int b)
+	public void setColor(int r, int g, int b)
 	{
 		this.color = new Color(r, g, b); // RGB
 	}
 	public void resetColor()
 	{
-		this.setColor4(DEFAULT_COLOR);
+		this.setColor(DEFAULT_COLOR);
 	}
 	public Color getColor()
 	{
@@ -126,11 +126,11 @@ public class Painter
 	}
 	public void setColor2(Color color)
 	{
-		this.setColor4(color);
+		this.setColor(color);
 	}
 	public void setColor2(int r, int g, int b)
 	{
-		this.setColor3(r, g, b);
+		this.setColor(r, g, b);
 	}
 	public Color getCurrentColor()
 	{
@@ -391,16 +391,16 @@ public class Painter
 	{
 		// Saves the pen color so clearing does not change it for later drawing.
 		Color currentColor = this.getColor();
-		this.setColor4(Color.WHITE);
+		this.setColor(Color.WHITE);
 		this.fillBackground();
-		this.setColor4(currentColor);
+		this.setColor(currentColor);
 	}
 	public void clearBlack()
 	{
 		Color currentColor = this.getColor();
-		this.setColor4(Color.BLACK);
+		this.setColor(Color.BLACK);
 		this.fillBackground();
-		this.setColor4(currentColor);
+		this.setColor(currentColor);
 	}
 	public void fillBackground()
 	{
@@ -408,12 +408,12 @@ public class Painter
 		this.fillRect(0, 0, this.surface.getWidth(), this.surface.getHeight());
 	}
 	//----------------------------------------------------------------------
-	public void drawImage2(BufferedImage image)
+	public void drawImage(BufferedImage image)
 	{
 		// Draws at the top left with no scaling; a larger image is clipped.
 		this.surface.getGraphics().drawImage(image, null, 0, 0);
 	}
-	public void drawString2(double x, double y, String string)
+	public void drawString(double x, double y, String string)
 	{
 		// From getGraphics function
 		Graphics2D g2d = this.surface.getGraphics();

@@ -132,8 +132,8 @@ public class SerialSensor {
         serial.connect();
         serial.setListener(sensor -> {
             painter.clearWhite();
-            painter.drawString2(150,150, sensor.status + "");
-            painter.drawString2(150,300, serial.getBufferCount() + "");
+            painter.drawString(150,150, sensor.status + "");
+            painter.drawString(150,300, serial.getBufferCount() + "");
             painter.refresh();
         });
         Utils.sleepMillis(100000000);

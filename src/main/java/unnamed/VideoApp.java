@@ -36,7 +36,7 @@ public class VideoApp
             // Diffs start only after 11 frames, so the frame before is never an empty slot.
             if(buffer.count > 10) {
                 BufferedImage diff = buffer.diffFrom(1);
-                display.drawImage2(diff);
+                display.drawImage(diff);
                 display.refresh();
             }
         } catch(Exception ex) {
