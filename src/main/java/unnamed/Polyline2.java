@@ -147,11 +147,6 @@ public class Polyline2 implements Range2D {
         return append(pt.getX(), pt.getY());
     }
 
-    /** The same as append(pt). */
-    public Polyline2 append6(Point2D pt) {
-        return append(pt);
-    }
-
     /**
      * translate and offset add the delta, while shift subtracts it; all three leave this polyline
      * unchanged and return a new one.

@@ -115,7 +115,7 @@ public class TextState extends BaseState
 		{
 			for (int i = 0; i < glyphs.length(); i++)
 			{
-				result.append6(f.toPoint());
+				result.append(f.toPoint());
 
 				int c = glyphs.codeAt(i);
 				double w = 0;
@@ -137,7 +137,7 @@ public class TextState extends BaseState
 				index++;
 				if (index == glyphs.length())
 				{ // add the end point after the last glyph
-					result.append6(f1.multiply(textMatrix.translatedBy(m * textMatrix.get(vertical * 2), m * textMatrix.get(vertical * 2 + 1)).multiply(resources.pageMatrix)).toPoint());
+					result.append(f1.multiply(textMatrix.translatedBy(m * textMatrix.get(vertical * 2), m * textMatrix.get(vertical * 2 + 1)).multiply(resources.pageMatrix)).toPoint());
 
 					m -= superScript * fontSize * tScale;
 				}
