@@ -43,7 +43,7 @@ public class Marker3 extends Trail {
 
 	public void refreshSphere()
 	{
-		Fx.Run(() -> sphere.setXYZ(current2()));
+		Fx.Run(() -> sphere.setXYZ(current()));
 	}
 
 	public String lookup(String string)

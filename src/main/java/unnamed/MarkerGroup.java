@@ -60,7 +60,7 @@ public class MarkerGroup extends FxGroup
 
 	public Marker2 getMarker ()
 	{
-		return track.current2();
+		return track.current();
 	}
 
 
@@ -87,7 +87,7 @@ public class MarkerGroup extends FxGroup
 
 	public void setLocation (Point32 point)
 	{
-		track.current2().setPositionFromPoint(point);
+		track.current().setPositionFromPoint(point);
 	}
 
 

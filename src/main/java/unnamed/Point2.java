@@ -97,7 +97,7 @@ public class Point2 extends JsonModel implements Point32
     public Point2 addTo(Trail trail)
     {
         // Throws if trail is null; adds this same instance, not a copy.
-        trail.current2().addPoint(this);
+        trail.current().addPoint(this);
         return this;
     }
 }

@@ -22,24 +22,20 @@ public class Trail extends RingBuffer<Marker2> {
 	}
 
 	public double getX() {
-		return current2().x;
+		return current().x;
 	}
 
 	public double getY() {
-		return current2().y;
+		return current().y;
 	}
 
 	public double getZ() {
-		return current2().z;
-	}
-
-	public Marker2 current2() {
-		return current();
+		return current().z;
 	}
 
 	/** The newest position. */
 	public Marker2 head() {
-		return current2();
+		return current();
 	}
 
 	/** The oldest position, the one the next step overwrites. */
@@ -49,7 +45,7 @@ public class Trail extends RingBuffer<Marker2> {
 
 	/** The marker followed, at its newest position. */
 	public Marker2 currentMarker() {
-		return current2();
+		return current();
 	}
 
 	public Marker2 currentOrNew() {
@@ -57,7 +53,7 @@ public class Trail extends RingBuffer<Marker2> {
 		if (index > -1 && index < items.length && items[index] == null) {
 			items[index] = new Marker2();
 		}
-		return current2();
+		return current();
 	}
 
 	public Marker2 currentCopy(final boolean asCopy) {
@@ -93,7 +89,7 @@ public class Trail extends RingBuffer<Marker2> {
 ///////////////////
 
 	public double distanceTo(final int index) {
-		final Marker2 start = current2();
+		final Marker2 start = current();
 		final Marker2 point = peekAt(index);
 		return start != null && point != null
 			? point.distanceTo3D(start)
@@ -138,7 +134,7 @@ public class Trail extends RingBuffer<Marker2> {
 	public Marker2 advance(final Marker2 nextPosition, final double scale) {
 		// Must be read before stepForward, while it still refers to the marker before last.
 		final Marker2 head = nextPosition == null ? peekBack() : null;
-		final Marker2 last = current2();
+		final Marker2 last = current();
 		stepForward();
 		final Marker2 current = currentOrNew();
 		if (nextPosition == null) {
