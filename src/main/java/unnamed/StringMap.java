@@ -369,7 +369,7 @@ public class StringMap extends EntryMap<String, String> implements JsonObject2
 	 *
 	 * @return array of strings as key value pairs
 	 */
-	public String[] toArray2()
+	public String[] toArray()
 		{
 		String[] out = new String[ size() * 2 ];
 		int i = 0;
