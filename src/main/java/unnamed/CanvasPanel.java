@@ -44,7 +44,7 @@ public class CanvasPanel extends Panel implements ComponentListener, MouseListen
 		updateTransform();
 	}
 
-	public void paintComponent3(Canvas canvas) {
+	public void paintComponent(Canvas canvas) {
 		canvas.setColor(Color3.ANTHRACITE);
 		// Clears the background first so a missing or loading model shows an empty panel.
 		canvas.fillRect(0, 0, canvas.width(), canvas

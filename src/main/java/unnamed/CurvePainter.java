@@ -13,7 +13,7 @@ class CurvePainter extends Panel {
     }
 
     @Override
-    public void paintComponent3(Canvas g) {
+    public void paintComponent(Canvas g) {
         PdfPath.paint(curve, g);
     }
 }

@@ -12,7 +12,7 @@ import garrovel.common.graphics.Canvas;
 /**
  * A panel laid out as a BorderLayout, with one call for each of its five places. Subclasses and
  * callers may set another layout; the place is then only a constraint that the layout ignores.
- * Panels that draw do it on a {@link Canvas}, in paintComponent3.
+ * Panels that draw do it on a {@link Canvas}, in paintComponent.
  */
 public class Panel extends JPanel {
 
@@ -66,10 +66,10 @@ public class Panel extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		paintComponent3(new Canvas(g, getWidth(), getHeight()));
+		paintComponent(new Canvas(g, getWidth(), getHeight()));
 	}
 
 	/** Draws the panel's content over its background; nothing unless overridden. */
-	public void paintComponent3(Canvas canvas) {
+	public void paintComponent(Canvas canvas) {
 	}
 }

@@ -36,7 +36,7 @@ public class ProgressPanel extends Panel {
             this.percent = percent;
         Graphics graphics = getGraphics();
         if (graphics != null)
-            paintComponent3(new Canvas(graphics));
+            paintComponent(new Canvas(graphics));
     }
 
     public void setPaintEnabled(boolean enabled) {
@@ -44,7 +44,7 @@ public class ProgressPanel extends Panel {
     }
 
     @Override
-    public void paintComponent3(Canvas canvas) {
+    public void paintComponent(Canvas canvas) {
         if (!paintEnabled)
             return;
         int width = getWidth();

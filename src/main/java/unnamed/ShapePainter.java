@@ -6,7 +6,7 @@ import garrovel.common.graphics.Color3;
 final class ShapePainter extends Panel {
 
     @Override
-    public void paintComponent3(Canvas g) {
+    public void paintComponent(Canvas g) {
 
         int half;
         // Integer division: a height of 101 gives half = 50 and a circle radius of 25.

@@ -28,7 +28,7 @@ public class PreviewPanel extends Panel {
 	}
 
 	@Override
-	public void paintComponent3(Canvas canvas) {
+	public void paintComponent(Canvas canvas) {
 		canvas.setLineWidth(8);
 
 
