@@ -54,8 +54,7 @@ public class ShadingPattern extends Pattern2 {
       return new ArgbBitmap(clip.intWidth(), clip.intHeight(), true);
     shading.setMatrix(matrix);
 
-    ArgbBitmap raster = shading.getRaster(clip,transform,pattern,adjust);
-    return raster;
+    return shading.getRaster(clip,transform,pattern,adjust);
   }
 
   @Override

@@ -26,8 +26,7 @@ public class ShortMatrix extends NumberType {
 	}
 
 	public Short[] newShortArray(int m, int n) {
-		Short[] arr = new Short[m * n];
-		return arr;
+		return new Short[m * n];
 	}
 
 	public short[][] toShortMatrix() {
