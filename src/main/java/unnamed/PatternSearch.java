@@ -6,7 +6,7 @@ public class PatternSearch {
     private static final int ALPHABET_SIZE = 256;
     private byte[] pattern;
     private int partial_match;
-    private int[] bad_char_shift = new int[256];
+    private int[] bad_char_shift = new int[ALPHABET_SIZE];
     private int[] good_suffix_shift = null;
 
     public PatternSearch() {
@@ -36,7 +36,7 @@ public class PatternSearch {
         int[] border = new int[pattern.length];
         this.good_suffix_shift = new int[pattern.length];
         int length = pattern.length;
-        for (int i = 0; i < 256; ++i) {
+        for (int i = 0; i < ALPHABET_SIZE; ++i) {
             this.bad_char_shift[i] = length;
         }
 

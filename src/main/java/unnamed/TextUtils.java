@@ -27,7 +27,7 @@ public class TextUtils
         if (chunk.superscript || chunk.subscript)
         {
             // Superscript and subscript glyphs use 0.52 of the size, e.g. 20 becomes 10.4.
-            fontSize *= 0.52;
+            fontSize *= SCRIPT_SCALE;
         }
 
         TextUtils.applyFont(graphics, chunk.fontName, chunk.bold, chunk.italic, fontSize);
