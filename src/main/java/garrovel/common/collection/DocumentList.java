@@ -40,7 +40,7 @@ public class DocumentList<T> extends BaseList<T> {
 	}
 
 	/** Adds the item and returns it. */
-	public T add3(T item) {
+	public T addAndReturn(T item) {
 		add(item);
 		return item;
 	}

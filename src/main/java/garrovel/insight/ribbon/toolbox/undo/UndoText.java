@@ -41,7 +41,7 @@ public class UndoText extends ModeChange {
 	public Step addStep(TextSnapshot beforeChanges, OCDText textAfterChange) {
 		// The after-change snapshot goes through the shared cache, so it may be an instance shared
 		// with other steps.
-		return steps.add3(new Step(beforeChanges, Snapshot.captureText(textAfterChange), textAfterChange));
+		return steps.addAndReturn(new Step(beforeChanges, Snapshot.captureText(textAfterChange), textAfterChange));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class UndoText extends ModeChange
   
   public Step addStep(TextSnapshot undo, OCDText text)
   {
-    return steps.add3(new Step(undo, Snapshot.captureText(text), text));
+    return steps.addAndReturn(new Step(undo, Snapshot.captureText(text), text));
   }
   
   @Override
