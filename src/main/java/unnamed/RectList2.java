@@ -10,7 +10,7 @@ public class RectList2 extends DocumentList<LineSegment> {
 
     public RectList2() {}
 
-    public RectList2(LineSegment[] rects) { addAll3(rects); }
+    public RectList2(LineSegment[] rects) { appendItems(rects); }
 
     /**
      * Drains this list one segment at a time, greedily absorbing every remaining segment of the

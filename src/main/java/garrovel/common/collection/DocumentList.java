@@ -45,11 +45,11 @@ public class DocumentList<T> extends BaseList<T> {
 		return item;
 	}
 	@SafeVarargs
-	public final DocumentList<T> addAll3(T... items) {
+	public final DocumentList<T> appendItems(T... items) {
 		Collections.addAll(this, items);
 		return this;
 	}
-	public DocumentList<T> add(T[] items) { return addAll3(items); }
+	public DocumentList<T> add(T[] items) { return appendItems(items); }
 	public DocumentList<T> remove(T[] items) { removeAll(java.util.Arrays.asList(items)); return this; }
 	/** Drops the items past size. */
 	public DocumentList<T> resize(int size) { while(size() > size)remove(size() - 1); return this; }

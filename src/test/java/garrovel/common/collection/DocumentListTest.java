@@ -12,7 +12,7 @@ class DocumentListTest {
 		DocumentList<String> list = new DocumentList<>();
 		assertNull(list.first());
 		assertNull(list.pollLast());
-		list.addAll3("a", "b", "c", "d", "e");
+		list.appendItems("a", "b", "c", "d", "e");
 		list.pollEnds();
 		assertEquals(List.of("b", "c", "d"), list);
 		assertEquals(List.of("d", "c", "b"), list.descending());
