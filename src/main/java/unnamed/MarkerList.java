@@ -22,7 +22,7 @@ public class MarkerList extends DocumentList<Marker2>
 
     public MarkerList(Iterable<Marker2> markers)
     {
-        addIter3(markers);
+        appendEach(markers);
     }
 
     public MarkerList addMarkers(Marker2... markers)

@@ -15,7 +15,7 @@ public class DocumentList<T> extends BaseList<T> {
 		Collections.addAll(this, items);
 	}
 	public DocumentList(Iterable<? extends T> items) {
-		addIter3(items);
+		appendEach(items);
 	}
 
 	public boolean isPopulated() { return !isEmpty(); }
@@ -59,7 +59,7 @@ public class DocumentList<T> extends BaseList<T> {
 			if(test.test(item))action.accept(item);
 		}
 	}
-	public DocumentList<T> addIter3(Iterable<? extends T> items) {
+	public DocumentList<T> appendEach(Iterable<? extends T> items) {
 		for(T item : items)add(item);
 		return this;
 	}

@@ -354,7 +354,7 @@ public class OCDModel extends OCDAddonXml {
     }
 
     @Override
-    public Collection<? extends XmlChild> children() {return new DocumentList<XmlChild>(tags, samples).addIter3(canons.values());}
+    public Collection<? extends XmlChild> children() {return new DocumentList<XmlChild>(tags, samples).appendEach(canons.values());}
     @Override
     public XmlChild parent() {return null;}
     @Override
