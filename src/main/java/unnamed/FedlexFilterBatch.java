@@ -74,7 +74,7 @@ public class FedlexFilterBatch {
                         // Writes the image only when the filter reports it was applied, at 300
                         // dpi.
                         if(ff.applied()) {
-                            TiffWriter.forImage(img.image3()).writeFile(outFile.withDirs(false), 300);
+                            TiffWriter.forImage(img.bitmap()).writeFile(outFile.withDirs(false), 300);
                         }
                     }
                 }

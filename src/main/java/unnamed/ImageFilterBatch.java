@@ -28,7 +28,7 @@ public class ImageFilterBatch {
                 if (!outFile.exists()) {
                     new FedlexFilter(tifFile.fileName())
                         .ruleFilter(false)
-                        .filter(tifFile).image3()
+                        .filter(tifFile).bitmap()
                         .save(outFile, -1.0);
                 }
             } catch (Exception e) {

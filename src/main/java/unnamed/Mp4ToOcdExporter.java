@@ -164,7 +164,7 @@ public class Mp4ToOcdExporter {
             mid[0] = frame.toProImage();
             for(int f = 1; f <= filters.length; f++)
               mid[f] = filters[f-1].filter(mid[f-1], mid[f]);
-            frame = mid[mid.length-1].image3();
+            frame = mid[mid.length-1].bitmap();
           }
           // Crop if needed
           if(!ended && cropRect != null)

@@ -615,14 +615,14 @@ public class ProImage implements ImaproImage {
         return this;
     }
 
-    public ArgbBitmap image3() {
-        return image3(colorSpace.isBW() ? BufferedImage.TYPE_BYTE_BINARY
+    public ArgbBitmap bitmap() {
+        return bitmap(colorSpace.isBW() ? BufferedImage.TYPE_BYTE_BINARY
                             : colorSpace.isGL() ? BufferedImage.TYPE_BYTE_GRAY
                                                   : colorSpace.isRGBA() ? BufferedImage.TYPE_INT_ARGB
                                                                           : BufferedImage.TYPE_INT_RGB);
     }
 
-    public ArgbBitmap image3(int type) {
+    public ArgbBitmap bitmap(int type) {
         ArgbBitmap image = new ArgbBitmap(width, height, type);
         if (type == BufferedImage.TYPE_BYTE_BINARY && colorSpace == ProColorSpace.BW) {
             for (int y = 0; y < height; y++) {
@@ -1265,7 +1265,7 @@ public class ProImage implements ImaproImage {
                             : extension.startsWith(".") ? extension.substring(1, extension.length()) : extension;
         try {
 
-            ImageIO.write(image3(), extension, new File(p));
+            ImageIO.write(bitmap(), extension, new File(p));
             return true;
         } catch (Exception e) {
             Log.error(this, e);

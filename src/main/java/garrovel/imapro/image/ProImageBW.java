@@ -33,7 +33,7 @@ public class ProImageBW
 	/**
 	 * Exported as a one-bit-per-pixel image.
 	 */
-	public ArgbBitmap image3() {
-		return image3(BufferedImage.TYPE_BYTE_BINARY);
+	public ArgbBitmap bitmap() {
+		return bitmap(BufferedImage.TYPE_BYTE_BINARY);
 	}
 }

@@ -25,8 +25,8 @@ public class ProImageGray
 		super (ProColorSpace.GL, img);
 	}
 
-	public ArgbBitmap image3() {
-		return image3(BufferedImage.TYPE_BYTE_GRAY);
+	public ArgbBitmap bitmap() {
+		return bitmap(BufferedImage.TYPE_BYTE_GRAY);
 	}
 
 	public ProImage updateWith(BufferedImage img) {

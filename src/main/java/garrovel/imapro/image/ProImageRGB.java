@@ -27,8 +27,8 @@ public class ProImageRGB
 	/**
 	 * No alpha channel, so transparency is dropped on export.
 	 */
-	public ArgbBitmap image3() {
-		return image3(BufferedImage.TYPE_INT_RGB);
+	public ArgbBitmap bitmap() {
+		return bitmap(BufferedImage.TYPE_INT_RGB);
 	}
 
 }

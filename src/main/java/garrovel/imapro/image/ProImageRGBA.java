@@ -28,8 +28,8 @@ public class ProImageRGBA
 	/**
 	 * Keeps the alpha band on export, unlike the RGB variant.
 	 */
-	public ArgbBitmap image3() {
-		return image3(BufferedImage.TYPE_INT_ARGB);
+	public ArgbBitmap bitmap() {
+		return bitmap(BufferedImage.TYPE_INT_ARGB);
 	}
 
 }

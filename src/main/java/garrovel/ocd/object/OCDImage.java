@@ -130,7 +130,7 @@ public class OCDImage extends OCDPaintableLeaf
 	}
 
 	/** The decoded pixels, null when the image has no data. */
-	public ArgbBitmap image3()
+	public ArgbBitmap bitmap()
 	{
 		byte[] bytes = data();
 		if (bytes == null) return null;

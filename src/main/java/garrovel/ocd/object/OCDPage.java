@@ -566,7 +566,7 @@ public class OCDPage extends OCDNode
 		g.setComposite(java.awt.AlphaComposite.SrcOver);
 		if (leaf instanceof OCDImage)
 		{
-			ArgbBitmap bmp = ((OCDImage) leaf).image3();
+			ArgbBitmap bmp = ((OCDImage) leaf).bitmap();
 			if (bmp != null) g.drawImage(bmp, 0, 0, ((OCDImage) leaf).width(), ((OCDImage) leaf).height(), null);
 		}
 		else if (leaf instanceof OCDPath)

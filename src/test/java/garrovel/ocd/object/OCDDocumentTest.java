@@ -70,7 +70,7 @@ class OCDDocumentTest
 		assertEquals(new Rectangle2D.Float(10, 20, 30, 40), b1.content().allPaths().first().bounds());
 		assertTrue(b1.content().allPaths().first().isStroked());
 		assertEquals(new Rectangle2D.Float(100, 200, 8, 4), b1.images().first().bounds());
-		assertEquals(4, b1.images().first().image3().getWidth());
+		assertEquals(4, b1.images().first().bitmap().getWidth());
 		assertNotNull(back.fontHandler.get("Times"));
 		assertEquals(b1.texts().first().bounds(), p1.texts().first().bounds());
 		assertNotNull(b1.texts().first().clip());

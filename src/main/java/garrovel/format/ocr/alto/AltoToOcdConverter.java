@@ -142,7 +142,7 @@ public class AltoToOcdConverter extends FileConverter
 					if (idx == pageIndex) ocdPage.setType("Title");
 
 					AltoImageEntry imgEntry = ((AltoDocument)input).imager.get(page.description.img.fileName,((AltoDocument)input).TIFF_FOLDER);
-					page.alto2ocd(this,imgEntry == null? null: imgEntry.image3());
+					page.alto2ocd(this,imgEntry == null? null: imgEntry.bitmap());
 
 					System.out.print(".");
 

@@ -139,7 +139,7 @@ public class OcdToAltoConverter extends FileConverter
           // document gives 2.
           pageContext.scaleX = ocdImage.dpiX()/ocd0.dpi();
           pageContext.scaleY = ocdImage.dpiY()/ocd0.dpi();
-          currentImage       = ocdImage.image3();
+          currentImage       = ocdImage.bitmap();
         }
         else
         {

@@ -130,7 +130,7 @@ public class MnistRibbon extends FxRibbon
 		int hits = 0, all = 0;
 		for( OCDImage img : images )
 		{
-			network.input().setValues(img.image3());
+			network.input().setValues(img.bitmap());
 
 			network.forward();
 

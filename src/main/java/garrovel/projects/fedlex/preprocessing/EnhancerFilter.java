@@ -125,7 +125,7 @@ public class EnhancerFilter extends ImageFilter
           if (f.hasExtension(".tif"))
           {
             Log.debug(EnhancerFilter.class, " - processing " + f.sibling("h/" + f.name()));
-            TiffWriter.forImage(filter.filter(ProImage.read(f)).image3())
+            TiffWriter.forImage(filter.filter(ProImage.read(f)).bitmap())
               .writeFile(f.sibling("h/" + f.name()).toFile(true), 600);
           }
         }
@@ -137,7 +137,7 @@ public class EnhancerFilter extends ImageFilter
     }
     else
     {
-      TiffWriter.forImage(filter.filter(ProImage.read(file)).image3())
+      TiffWriter.forImage(filter.filter(ProImage.read(file)).bitmap())
         .writeFile(file.withSuffix("-h"), 600);
     }
   }

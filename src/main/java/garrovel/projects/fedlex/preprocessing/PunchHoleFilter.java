@@ -83,9 +83,9 @@ public class PunchHoleFilter extends ImageFilter {
 		FileRef file = FileRef.of("RO_1994_44_00002.tif");
 
 		ProImage image = ProImage.read(file);
-		TiffWriter.forImage(image.image3()).writeFile(file.withSuffix("-gray"), 600);
+		TiffWriter.forImage(image.bitmap()).writeFile(file.withSuffix("-gray"), 600);
 
 		PunchHoleFilter punchHoleFilter = new PunchHoleFilter(74, 0.2f);
-		TiffWriter.forImage(punchHoleFilter.filter(image).image3()).writeFile(file.withSuffix("-hole"), 600);
+		TiffWriter.forImage(punchHoleFilter.filter(image).bitmap()).writeFile(file.withSuffix("-hole"), 600);
 	}
 }

@@ -139,7 +139,7 @@ public class RuleFilter extends ImageFilter {
 
 		RuleFilter ruleFilter = new RuleFilter();
 		ProImage proImage = ruleFilter.filter(file);
-		proImage.image3().write(file.withSuffix("-paper"), 1.0);
+		proImage.bitmap().write(file.withSuffix("-paper"), 1.0);
 
 		Utils.printInline("Done");
 	}

@@ -64,7 +64,7 @@ public class AltoImageEntry extends AltoDataEntry
 		super(TAG,altoNode,image.data(),"T/"+image.filename());
 		normalize() ;
 	}
-	public ArgbBitmap image3()
+	public ArgbBitmap bitmap()
 	{
 		return new ArgbBitmap(image());
 	}

@@ -135,7 +135,7 @@ public class OmniHotFolder extends HotFolder implements Unjammable
 				{
 					// On failure, a blank page of pageWidth by pageHeight is written in place of
 					// the image, so the page count still matches.
-					TiffWriter.forImage(new FedlexFilter(f.name()).paperFilter(filterPaper).filter(f).image3(10)).writeFile(f, resolution);
+					TiffWriter.forImage(new FedlexFilter(f.name()).paperFilter(filterPaper).filter(f).bitmap(10)).writeFile(f, resolution);
 				}
 				catch(Exception e)
 				{

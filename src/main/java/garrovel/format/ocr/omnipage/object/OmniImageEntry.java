@@ -54,7 +54,7 @@ public class OmniImageEntry extends OmniDataEntry {
 	/**
 	 * @return the zip entry image as an ARGB bitmap
 	 */
-	public ArgbBitmap image3() {return new ArgbBitmap( image() );}
+	public ArgbBitmap bitmap() {return new ArgbBitmap( image() );}
 
 	/**
 	 * Re-encode image into TIFF using LZW compression and 300 DPI.

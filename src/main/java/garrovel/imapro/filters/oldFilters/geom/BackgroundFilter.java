@@ -333,7 +333,7 @@ public class BackgroundFilter extends ImageFilter {
 
             for (FileRef file : FileRef.folder("Examples/").files()) {
                 ProImage img0 = filter.filter(file);
-                img0.image3().save(file.suffixed("_"), 0.98);
+                img0.bitmap().save(file.suffixed("_"), 0.98);
             }
 
         } else {
@@ -367,7 +367,7 @@ public class BackgroundFilter extends ImageFilter {
 
                     TiffWriter.forImage(
                             filter
-                            .filter(files[f]).image3())
+                            .filter(files[f]).bitmap())
                             .writeFile(out.toFile(false), 300);
 
                 } catch (Exception e) {

@@ -339,10 +339,10 @@ public class YinYangFilter extends ImageFilter
             BackgroundTasks.run(() -> {
                if (filter.debug)
                {
-                  filter.computeBG(bitmap.width(), bitmap.height()).image3().write(file.suffixed("_bin_sat" + (int)(100*filter.backgroundSaturation)).withExtension(".jpg"), 1);
-                  image.image3().write(file.suffixed("_bin_th" + (int)(100*filter.binaryThreshold)).withExtension(".jpg"), 1);
+                  filter.computeBG(bitmap.width(), bitmap.height()).bitmap().write(file.suffixed("_bin_sat" + (int)(100*filter.backgroundSaturation)).withExtension(".jpg"), 1);
+                  image.bitmap().write(file.suffixed("_bin_th" + (int)(100*filter.binaryThreshold)).withExtension(".jpg"), 1);
                }
-               filtered.image3().write(file.suffixed("_binz").withExtension(".png"), -1);
+               filtered.bitmap().write(file.suffixed("_binz").withExtension(".png"), -1);
             });
          }
    }

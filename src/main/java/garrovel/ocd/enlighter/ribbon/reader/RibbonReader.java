@@ -118,7 +118,7 @@ public class RibbonReader extends RibbonTab
 						// Clipboard failures are swallowed so a failed copy leaves the menu
 						// usable.
 						try {
-							ImageClipboard.copy( selectedImage.image3() );
+							ImageClipboard.copy( selectedImage.bitmap() );
 						} catch( Exception ignored ) {
 						}
 					}

@@ -81,7 +81,7 @@ public class RibbonView extends RibbonTab {
 					@Override
 					public void actionPerformed(ActionEvent event) {
 						try {
-							ImageClipboard.copy(selectedImage.image3());
+							ImageClipboard.copy(selectedImage.bitmap());
 						} catch (Exception e) {
 						}
 					}
