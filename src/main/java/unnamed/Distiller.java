@@ -229,7 +229,7 @@ public class Distiller implements ObjectOwner
 				OCDPath path = (OCDPath) leaf;
 				content.beginState(b);
 				content.writeLeaf(context, path, b);
-				content.writeTransform(b, path.transform3().getValues());
+				content.writeTransform(b, path.transform().getValues());
 				resources.pathWriter.writePath(b, path.path(), null);
 				b.append(path.isFilled() && path.isStroked() ? "B" : path.isFilled() ? "f" : path.isStroked() ? "S" : "n").append("\n");
 				content.endState(b);

@@ -182,7 +182,7 @@ public class PageContentWriter implements ContentSink
     AffineMatrix matrix = new AffineMatrix();
     // Order matters: the object transform, then a y flip within image height, then scaling the
     // unit image square to width by height.
-    matrix.concatenate(image.transform3());
+    matrix.concatenate(image.transform());
     matrix.concatenate(new AffineMatrix(new float[]{
         1.00f, .00f, .00f, -1.00f,
         .00f, image.height()
@@ -208,7 +208,7 @@ public class PageContentWriter implements ContentSink
     Resources resources = context.getResources();
     PdfFont font = resources.fonts.resolve(text.fontname());
     // infer text matrix
-    currentMatrix = text.transform3().getValues();
+    currentMatrix = text.transform().getValues();
     writeTextMatrix(buffer, currentMatrix);
     // switch fonts, if required
     if(currentFont == null || currentFont.getId() != font.getId() ||
@@ -234,7 +234,7 @@ public class PageContentWriter implements ContentSink
     if(!leaf.is("text")) writeClip(leaf.clip(), context, buffer);
     StrokeStyle strokeInfo = leaf.stroke();
     // line width
-    float[] m = leaf.transform3().getValues();
+    float[] m = leaf.transform().getValues();
     float lineWidth = Math.abs(strokeInfo.getLineWidth() *
         (float) Math.sqrt(Math.abs(m[0] * m[3] - m[1] * m[2])));
     // stateDirty is true at start, so the first leaf always writes its line width.

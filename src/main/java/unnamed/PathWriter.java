@@ -48,7 +48,7 @@ public class PathWriter
 	public void writePath(OCDPath path)
 	{
 		StringBuilder d = new StringBuilder();
-		segments(path.path(), path.transform3(), d, false);
+		segments(path.path(), path.transform(), d, false);
 		xml.append("<path d=\"").append(d.toString().trim()).append('"');
 		if (path.isFilled())
 			xml.append(" fill=\"#").append(String.format("%06x", path.fillColor().getRGB() & 0xFFFFFF)).append('"');

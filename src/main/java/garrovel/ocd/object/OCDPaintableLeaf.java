@@ -72,11 +72,6 @@ public class OCDPaintableLeaf extends OCDPaintable
 		return new AffineMatrix(m.clone());
 	}
 
-	public AffineMatrix transform3()
-	{
-		return transform();
-	}
-
 	protected AffineTransform awt()
 	{
 		return new AffineTransform(m);
