@@ -82,7 +82,7 @@ public class ElementConverter
             if (glyphRun.getColor() != null)
             {
                 ocdText.setFillColor(glyphRun.getColor());
-                ocdText.setStroke(new OCDStroke(0F, null, null, 0F, new float[] {0.0f}).stroke3());
+                ocdText.setStroke(new OCDStroke(0F, null, null, 0F, new float[] {0.0f}).stroke());
                 ocdText.setStrokeColor(glyphRun.getColor());
             }
             

@@ -52,7 +52,7 @@ public class PathItem extends PageItem {
         // The stroke takes only its width from strokeWeight; it is given a zero miter value and a
         // single zero dash entry.
         OCDStroke stroke = new OCDStroke((float)strokeWeight, null, null, 0.0f, new float[] {0});
-        path.setStroke(stroke.stroke3());
+        path.setStroke(stroke.stroke());
         path.setStrokeColor(resolvedStrokeColor);
       }
       fontsCache.getPage().content().add(path);

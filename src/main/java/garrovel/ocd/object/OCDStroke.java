@@ -24,7 +24,7 @@ public class OCDStroke
 	}
 
 	/** The stroke to draw with; a pattern of zeros draws a solid line. */
-	public StrokeStyle stroke3()
+	public StrokeStyle stroke()
 	{
 		boolean solid = dash == null;
 		if (!solid)
