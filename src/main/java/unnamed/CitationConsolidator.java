@@ -19,7 +19,7 @@ import garrovel.projects.fedlex.PageNumbers;
 public class CitationConsolidator extends CsvTable implements Language {
   public static final Pattern sourceIdPattern = Pattern.compile("(RS|BS|CS|RO|AS|RU)_\\d{1,4}_\\d{1,4}");
 
-  private CsvTable table = new CsvTable(DEFAULT_LANG);
+  private CsvTable table = new CsvTable(CITATION_COLUMNS);
   private PropertyMap codeById = new PropertyMap();
   private RowQueue rejected = new RowQueue();
   private String lang;
@@ -28,7 +28,7 @@ public class CitationConsolidator extends CsvTable implements Language {
 
   public CitationConsolidator(String lang)
     {
-    super(DEFAULT_LANG);
+    super(CITATION_COLUMNS);
     this.lang = lang;
     langIndex = Language.langIndexOf(lang);
     if (langIndex < 0)

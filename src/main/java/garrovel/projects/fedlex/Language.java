@@ -23,7 +23,7 @@ public interface Language
 	String[] LANGUAGE_PREFIXES = {"de", "fr", "it"};
 
 	/** The columns of the citation tables, in the order of a year file's rows: a consolidated table is made with them. */
-	String[] DEFAULT_LANG = {"code", "source", "volume", "page", "content", "fct", "type", "valid_from", "valid_to",
+	String[] CITATION_COLUMNS = {"code", "source", "volume", "page", "content", "fct", "type", "valid_from", "valid_to",
 		"refers_to", "id", "chapter", "subchapter", "section", "subsection"};
 
 	/** The month names, without accents, by language index. */
