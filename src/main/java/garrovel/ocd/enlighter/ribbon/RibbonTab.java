@@ -266,7 +266,7 @@ RibbonTab extends JPanel implements Board.Listener, OldEnvironment.Initializable
     return b;
   }
 
-  public IconToggleButton toogle(final IconAction ico) {
+  public IconToggleButton toggle(final IconAction ico) {
     IconToggleButton tb = new IconToggleButton(ico);
     EnlighterButton.ribbonize(tb);
     return tb;
