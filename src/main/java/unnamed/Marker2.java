@@ -181,7 +181,7 @@ public class Marker2 extends Vec3 implements Sphere2 {
 	/** A marker is assigned once a cluster or body has named it. */
 	public boolean isAssigned() { return hasName(); }
 
-	public double squaredDistanceToSphere(Sphere2 sphere) { return squaredDistance2(this, sphere); }
+	public double squaredDistanceToSphere(Sphere2 sphere) { return squaredDistance(this, sphere); }
 
 	public boolean hasName() { return name != null && name != EMPTY && !name.isEmpty(); }
 
@@ -654,9 +654,9 @@ public class Marker2 extends Vec3 implements Sphere2 {
 		return Math.sqrt(distanceSquaredTo(p3));
 	}
 
-	/** @see #squaredDistance2(Point32, Point32) */
+	/** @see #squaredDistance(Point32, Point32) */
 	public double distanceSquaredTo(Point32 p3) {
-		return squaredDistance2(this, p3);
+		return squaredDistance(this, p3);
 	}
 
 	/**
@@ -917,7 +917,7 @@ public class Marker2 extends Vec3 implements Sphere2 {
 		return dx * dx + dy * dy;
 	}
 
-	public static double squaredDistance2(Point32 p1, Point32 p2) {
+	public static double squaredDistance(Point32 p1, Point32 p2) {
 		return squaredNorm3(p1.x() - p2.x(), p1.y() - p2.y(), p1.z() - p2.z());
 	}
 
