@@ -127,7 +127,7 @@ public class DepartmentDialog extends BaseDialog
 	 * Reads the field's raw text, so text that is not a number throws NumberFormatException.
 	 */
 	public Float getStaffCount(){
-		return Float.parseFloat(staffCount.getTextField2().getText());
+		return Float.parseFloat(staffCount.getTextField().getText());
 	}
 	public Color3 getColor()
 	{

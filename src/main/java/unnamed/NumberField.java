@@ -231,7 +231,7 @@ public class NumberField extends Box implements ChangeListener {
 
 	public void refresh() { spinner.repaint(); }
 
-	public JTextField getTextField2() { return ( ( JSpinner.DefaultEditor )spinner.getEditor() ).getTextField(); }
+	public JTextField getTextField() { return ( ( JSpinner.DefaultEditor )spinner.getEditor() ).getTextField(); }
 
 	public NumberField addChangeListeners(ChangeListener... newListeners) {
 		listeners.addItems(newListeners);

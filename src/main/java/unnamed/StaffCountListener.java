@@ -18,7 +18,7 @@ class StaffCountListener implements ChangeListener{
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		try {
-			Double.parseDouble(p.staffCount.getTextField2().getText()); 
+			Double.parseDouble(p.staffCount.getTextField().getText()); 
 		} catch (Exception e2) {
 			p.staffCount.setValue(1.);
 		}
