@@ -99,11 +99,11 @@ public class Painter
 	/**
 	 * Reads the size of the image, which may differ from the canvas size used by fillBackground.
 	 */
-	public int getWidth2()
+	public int getWidth()
 	{
 		return this.surface.getImage().getWidth();
 	}
-	public int getHeight2()
+	public int getHeight()
 	{
 		return this.surface.getImage().getHeight();
 	}
