@@ -50,7 +50,7 @@ public class ImageEntry
 
     public ImageSample[] samples()
     {
-        return addSamples(null).toArray4();
+        return addSamples(null).toSampleArray();
     }
 
     public SampleList addSamples(SampleList list)

@@ -7,7 +7,7 @@ import garrovel.common.collection.DocumentList;
  */
 public class SampleList extends DocumentList<ImageSample>
 {
-    public ImageSample[] toArray4()
+    public ImageSample[] toSampleArray()
     {
         return toArray(new ImageSample[0]);
     }
