@@ -7,7 +7,7 @@ public class Launcher implements Palette {
 
     public static void main(String... args) {
         // Only starts the mocap application with the given arguments.
-        MocapApp.main3(args);
+        MocapApp.launch(args);
 
     }
 }

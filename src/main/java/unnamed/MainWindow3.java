@@ -73,7 +73,7 @@ public class MainWindow3 extends OptiTrackApp {
 	}
 	
 	
-	public static void main4(String ... args)
+	public static void launch(String ... args)
 	{
 		new MainWindow3().start();
 	}

@@ -143,7 +143,7 @@ public class MocapApp extends OptiTrackApp {
         super.stop();
     }
 
-    public static void main3(String... args) {
+    public static void launch(String... args) {
          new MocapApp().start();
 
     }
