@@ -85,14 +85,14 @@ public class BlobRegion extends CC {
      * find the areas in the image that have pixel values at most the provided threshold, considering neighboring
      * pixels only (8-connected grid)
      */
-    public static RenderParams detectBlobs(float[][] grays, float threshold) {
+    public static BlobList detectBlobs(float[][] grays, float threshold) {
         Log.debug(CC.class, ".Detect - gray=" + threshold);
         // Eight-neighbour offsets, so diagonally touching pixels join the same blob.
         final int[] dxIteration = DX8, dyIteration = DY8;
         final int width = grays[0].length, height = grays.length;
         int labelIndex = 0;
         final int[][] labels = new int[height][width];
-        final RenderParams blobs = new RenderParams();
+        final BlobList blobs = new BlobList();
         // Initial stack capacity is one percent of the pixel count.
         final CCStack stack = new CCStack(width * height / 100);
         for (int y = 0; y < height; y++) {

@@ -96,11 +96,11 @@ public class BoxTracker {
     }
 
 
-    public boolean relocate(RenderParams blobs, ProImage ambient, ProImage hinge, ProImage mapGray, int level) {
+    public boolean relocate(BlobList blobs, ProImage ambient, ProImage hinge, ProImage mapGray, int level) {
 
         Bounds3 searchBox = searchBox();
 
-        RenderParams over = new RenderParams();
+        BlobList over = new BlobList();
 
         for (BlobRegion blob : blobs) {
             Bounds3 p2d =blob.box();

@@ -90,7 +90,7 @@ public class FrameBuffer2 {
 		return tracker;
 	}
 	
-	public Styles2 advance(int frame, RenderParams p, ProImage img1, ProImage img2, ProImage img3, RenderContext2 pro, double stepSize) {
+	public Styles2 advance(int frame, BlobList p, ProImage img1, ProImage img2, ProImage img3, RenderContext2 pro, double stepSize) {
 		current = frame;
 		Styles2 slot = getOrCreate(frame);
 		Styles2 prev = get(frame-1);

@@ -77,7 +77,7 @@ public class ImageAnalyser {
 	 * box overlaps, the most overlapped first.
 	 */
 	public static Styles2 track(FrameBuffer2 tracker, int frame, ProImage current, ProImage map, double threshold, double bodySize, RenderContext2 context) {
-		RenderParams blobs = BlobRegion.detectBlobs(map.means(), (float) threshold / 100);
+		BlobList blobs = BlobRegion.detectBlobs(map.means(), (float) threshold / 100);
 		Styles2 slot = tracker.get(frame - 1) == null ? tracker.getOrCreate(frame) : tracker.advance(frame, blobs, current, map, map, context, 0);
 		if (slot.entries.isEmpty())
 			for (BlobRegion blob : blobs)

@@ -5,7 +5,7 @@ import garrovel.common.collection.DocumentList;
 /**
  * The blobs found on one frame, as BlobRegion.detectBlobs returns them.
  */
-public class RenderParams extends DocumentList<BlobRegion>
+public class BlobList extends DocumentList<BlobRegion>
 {
 	/** The box around every blob, or null when there is none. */
 	public Bounds3 bounds()
