@@ -85,7 +85,7 @@ public class TikiConfig extends FxWindow {
    */
   public void testFTP() {
     FtpClient ftp = new FtpClient(false,false,180);
-    ftp.setServer2(user());
+    ftp.setServer(user());
     
     Log.debug(this, ".testFTP- "+ftp.getServer().host);
     testLabel.setText(ftp.getLastError());

@@ -418,7 +418,7 @@ public class FtpSync {
 
    public static void main(String... args) {
       FtpClient ftp = new FtpClient(false, false, 180);
-      ftp.setServer2(Adex.FTPUser());
+      ftp.setServer(Adex.FTPUser());
       Utils.printInline("\nFtpDown " +ftp.list().toString().replace(", ", "\n"));
       ftp.disconnect();
    }
