@@ -30,12 +30,12 @@ public class Geometry2
 	/**
 	 * Double division keeps the half pixel: width 61 gives 30.5, unlike topPoint.
 	 */
-	public VectorPoint center2() {
+	public VectorPoint centerPoint() {
 		return new VectorPoint(width/2.0, height/2.0);
 	}
 
 	public Translation centerTransform() {
-		return Translation.of(center2());
+		return Translation.of(centerPoint());
 	}
 
 	public Bounds3 bounds() {
