@@ -173,11 +173,11 @@ public class GraphicFrame extends PathItem {
 	/**
 	 * These allocate the image if needed and throw when the frame has no geometry.
 	 */
-	public int getWidth3() {
+	public int getImageWidth() {
 		return this.getImage().getWidth();
 	}
 
-	public int getHeight3() {
+	public int getImageHeight() {
 		return this.getImage().getHeight();
 	}
 
