@@ -48,7 +48,7 @@ implements HotKeys {
 			parent.mkdirs() ;
 		}
 		
-		store2() ;
+		store() ;
 		return true ;
 	}
 
@@ -58,14 +58,14 @@ implements HotKeys {
 	}
 
 
-	public boolean load2() {
+	public boolean load() {
 		// Loads into a fresh instance, so the fields of this marker are left unchanged.
 		HotMarker hotData = new HotMarker() ;
 		return new Bean(hotData).load(new FileRef(path)) ;
 	}
 
 
-	public boolean store2() {
+	public boolean store() {
 		// The stamp is refreshed before writing, so the stored file carries the time of this
 		// store.
 		stamp = System.currentTimeMillis() ;
@@ -83,13 +83,13 @@ implements HotKeys {
 		// Compares against the last store time, so repeated calls rewrite at most once per limit.
 		long delta = System.currentTimeMillis() - stamp ;
 		if(delta > durationLimit) {
-			store2() ;
+			store() ;
 		}
 		return(false) ;
 	}
 
 
-	public boolean delete2() {
+	public boolean delete() {
 		return( new FileRef(path).delete() ) ;
 	}
 

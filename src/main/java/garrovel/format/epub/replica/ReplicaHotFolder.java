@@ -86,7 +86,7 @@ public class ReplicaHotFolder extends HotFolder
 		// The marker is removed only after conversion, so a file cannot be picked up twice
 		// meanwhile.
 		if (marker.exists())
-			marker.delete2();
+			marker.delete();
 	}
 
 public static void
