@@ -223,7 +223,7 @@ public class Image2
 	/**
 	 * Returns the value stored from the Name attribute.
 	 */
-	public String getName3() {
+	public String getName() {
 		return name;
 	}
 
