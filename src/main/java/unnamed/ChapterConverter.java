@@ -746,7 +746,7 @@ public class ChapterConverter implements ContentProvider {
         ImageElement image = new ImageElement();
         image.setName("story_" + (storyCounter++));
         String imageFile = outputDirectory + element.getAttribute("file");
-        image.setName2(imageFile);
+        image.setImagePath(imageFile);
         
         int width = 1;
         int height = 1;

@@ -121,7 +121,7 @@ public class DocumentLoader2 implements ContentProvider {
                     applyImageProperties(image, box);
                     // An image whose image_src was missing, null or of another type keeps no path
                     // and is left out of the document.
-                    if (image.getName2() != null) {
+                    if (image.getImagePath() != null) {
                         element = image;
                     } else {
                         element = null;
@@ -315,7 +315,7 @@ public class DocumentLoader2 implements ContentProvider {
                             path = baseDir + "/../images/" + "default.png";
                         }
 
-                        image.setName2(path);
+                        image.setImagePath(path);
                     } else if (image_src.isType(JsonType.Null)) {
                         System.out.println(this + " null image");
                     } else {

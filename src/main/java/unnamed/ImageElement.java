@@ -103,7 +103,7 @@ public class ImageElement extends Element2 {
 	 *
 	 * @return the name
 	 */
-	public String getName2() {
+	public String getImagePath() {
 		return name;
 	}
 
@@ -113,7 +113,7 @@ public class ImageElement extends Element2 {
 	 * @param name
 	 *            the name to set
 	 */
-	public void setName2(String name) {
+	public void setImagePath(String name) {
 		// The name defaults to the empty string, never null, unless null is passed here.
 		this.name = name;
 	}

@@ -36,7 +36,7 @@ public class ImageItemFactory {
 		float r = 1.0f;
 		if (context.showPaths)
 			r = item.getRotation();
-		String path = item.getName2();
+		String path = item.getImagePath();
 		if (context.showPaths)
 			path = path.substring(0, path.lastIndexOf(".")) + "_tbn" + path.substring(path.lastIndexOf("."));
 		ii.setImageSource(path, item.getZOrder(), item.getY(), item.getScale(), r);

@@ -570,7 +570,7 @@ public class EpubConverter implements ContentProvider {
         elem.setName("story_" + (storyCounter++));
         String file = baseDirectory + element.getAttribute("src");
 
-        elem.setName2(file);
+        elem.setImagePath(file);
         BufferedImage picture = null;
 
         int width = 1;
