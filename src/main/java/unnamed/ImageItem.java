@@ -21,7 +21,7 @@ extends Primitive {
 	private float oy;
 	private float size;
 	private float scale;
-	private BoxBounds bounds2;
+	private BoxBounds rotationCenter;
 	private float rotation;
 
 	public ImageItem(BoxBounds bounds, String name) {
@@ -62,9 +62,9 @@ extends Primitive {
 		ss *= scale;
 
 		trf = new AffineTransform();
-		// Rotates about the center of bounds2, so setBounds2 must be called before drawing or this
-		// throws.
-		trf.concatenate(AffineTransform.getRotateInstance(-rotation * Math.PI / 180, bounds2.getCenterX(), bounds2.getCenterY()));
+		// Rotates about the center of rotationCenter, so setRotationCenter must be called before
+		// drawing or this throws.
+		trf.concatenate(AffineTransform.getRotateInstance(-rotation * Math.PI / 180, rotationCenter.getCenterX(), rotationCenter.getCenterY()));
 		trf.concatenate(AffineTransform.getTranslateInstance(b.x, b.y));
 		// size and scale must be non-zero, or the transform gets an infinite scale.
 		trf.concatenate(AffineTransform.getScaleInstance(ss / size, ss / size));
@@ -165,8 +165,8 @@ extends Primitive {
 		}
 	}
 
-	public void setBounds2(BoxBounds boxBounds) {
-		this.bounds2 = boxBounds;
+	public void setRotationCenter(BoxBounds boxBounds) {
+		this.rotationCenter = boxBounds;
 	}
 
 	/** Takes the page and the z-index of the frame style given, as a text block does. */

@@ -29,7 +29,7 @@ public class ImageItemFactory {
 
 		ImageItem ii = new ImageItem(bounds, item.getName());
 		ii.setRotation(lc.getFrame().getRotation());
-		ii.setBounds2(lc.getFrameBounds());
+		ii.setRotationCenter(lc.getFrameBounds());
 		ii.setStyle(lc.getFrame().getStyle());
 		// A second setStyle call replaces the frame style with the region style.
 		ii.setStyle(lc.getStyle());
