@@ -125,7 +125,7 @@ public class KickState extends JsonModel
         return this;
     }
 
-    public String describe2()
+    public String describeState()
     {
         return "- " + state + " -";
     }
