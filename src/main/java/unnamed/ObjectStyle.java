@@ -4,7 +4,7 @@ package unnamed;
 import garrovel.common.Util;
 public class ObjectStyle extends ParagraphStyle {
     private String selfRef2;
-    private String name5;
+    private String name;
     private boolean autoSizingEnabled;
     public String paragraphStyle;
     private boolean applyNextStyle;
@@ -61,7 +61,7 @@ public class ObjectStyle extends ParagraphStyle {
         this.copyChangesTo(copy);
         // Identity and name always come from this style, even when null.
         copy.selfRef2 = this.selfRef2;
-        copy.name5 = this.name5;
+        copy.name = this.name;
         return copy;
     }
 
@@ -73,7 +73,7 @@ public class ObjectStyle extends ParagraphStyle {
         ObjectStyle merged = new ObjectStyle();
         other.copyChangesTo(merged);
         this.copyChangesTo(merged);
-        // Each later check overrides the earlier one, so a non-null selfRef2 or name5 on this
+        // Each later check overrides the earlier one, so a non-null selfRef2 or name on this
         // style always wins; the other's is kept only when this one is null.
         if (other.selfRef2 != null && !other.selfRef2.equals(merged.selfRef2)) {
             merged.selfRef2 = other.selfRef2;
@@ -81,11 +81,11 @@ public class ObjectStyle extends ParagraphStyle {
         if (this.selfRef2 != null && !this.selfRef2.equals(merged.selfRef2)) {
             merged.selfRef2 = this.selfRef2;
         }
-        if (other.name5 != null && !other.name5.equals(merged.name5)) {
-            merged.name5 = other.name5;
+        if (other.name != null && !other.name.equals(merged.name)) {
+            merged.name = other.name;
         }
-        if (this.name5 != null && !this.name5.equals(merged.name5)) {
-            merged.name5 = this.name5;
+        if (this.name != null && !this.name.equals(merged.name)) {
+            merged.name = this.name;
         }
         return merged;
     }
@@ -95,7 +95,7 @@ public class ObjectStyle extends ParagraphStyle {
         if (propertyName.equals("Self")) {
             this.selfRef2 = value;
         } else if (propertyName.equals("Name")) {
-            this.name5 = value;
+            this.name = value;
         } else if (propertyName.equals("EnableTextFrameAutoSizingOptions")) {
             this.autoSizingEnabled = Util.parseBoolean(value);
         } else if (propertyName.equals("AppliedParagraphStyle")) {
@@ -396,7 +396,7 @@ public class ObjectStyle extends ParagraphStyle {
 
     @Override
     public String getName() {
-        return this.name5;
+        return this.name;
     }
 
     public boolean isAutoSizingEnabled() {
