@@ -54,10 +54,10 @@ public class BoxPrimitive extends Primitive {
         this.fillColor = frame.getFillColor();
         this.borderColor = frame.getStrokeColor();
         this.borderWidth = frame.getLeftMargin();
-        this.borderTop = frame.isFlipped();
+        this.borderTop = frame.hasBorderTop();
         this.borderRight = frame.isHidden();
         this.borderBottom = frame.isClipped();
-        this.borderLeft = frame.isLocked();
+        this.borderLeft = frame.hasBorderLeft();
         this.rotation = frame.getRotation();
     }
 

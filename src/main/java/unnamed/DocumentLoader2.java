@@ -660,13 +660,13 @@ public class DocumentLoader2 implements ContentProvider {
                     frame.setClipped(((JsonBoolean) properties.get(key)).getValue());
                     break;
                 case "border_left":
-                    frame.setLocked(((JsonBoolean) properties.get(key)).getValue());
+                    frame.setBorderLeft(((JsonBoolean) properties.get(key)).getValue());
                     break;
                 case "border_right":
                     frame.setHidden(((JsonBoolean) properties.get(key)).getValue());
                     break;
                 case "border_top":
-                    frame.setFlipped(((JsonBoolean) properties.get(key)).getValue());
+                    frame.setBorderTop(((JsonBoolean) properties.get(key)).getValue());
                     break;
                 case "border_rounded":
                     frame.setWrapped(((JsonBoolean) properties.get(key)).getValue());

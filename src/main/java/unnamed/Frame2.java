@@ -19,9 +19,9 @@ public class Frame2 {
 	private String text = "";
 	private boolean visible = false;
 	private boolean clipped = false;
-	private boolean locked = false;
+	private boolean borderLeft = false;
 	private boolean hidden = false;
-	private boolean flipped = false;
+	private boolean borderTop = false;
 	private boolean wrapped = false;
 
 	private float leftMargin = 0.0F;
@@ -103,12 +103,12 @@ public class Frame2 {
 		this.clipped = clipped;
 	}
 
-	public boolean isLocked() {
-		return locked;
+	public boolean hasBorderLeft() {
+		return borderLeft;
 	}
 
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setBorderLeft(boolean borderLeft) {
+		this.borderLeft = borderLeft;
 	}
 
 	public boolean isHidden() {
@@ -119,12 +119,12 @@ public class Frame2 {
 		this.hidden = hidden;
 	}
 
-	public boolean isFlipped() {
-		return flipped;
+	public boolean hasBorderTop() {
+		return borderTop;
 	}
 
-	public void setFlipped(boolean flipped) {
-		this.flipped = flipped;
+	public void setBorderTop(boolean borderTop) {
+		this.borderTop = borderTop;
 	}
 
 	public boolean isWrapped() {
