@@ -49,14 +49,14 @@ public class BoxPrimitive extends Primitive {
                 frame.getWidth(), frame.getHeight()));
         // The frame's right margin becomes the z-order, which sets drawing order after sorting.
         this.setZOrder(frame.getRightMargin());
-        // The frame's visibility and state flags map to the fill and the four edges.
+        // The frame's visibility and border flags map to the fill and the four edges.
         this.filled = frame.isVisible();
         this.fillColor = frame.getFillColor();
         this.borderColor = frame.getStrokeColor();
         this.borderWidth = frame.getLeftMargin();
         this.borderTop = frame.hasBorderTop();
-        this.borderRight = frame.isHidden();
-        this.borderBottom = frame.isClipped();
+        this.borderRight = frame.hasBorderRight();
+        this.borderBottom = frame.hasBorderBottom();
         this.borderLeft = frame.hasBorderLeft();
         this.rotation = frame.getRotation();
     }

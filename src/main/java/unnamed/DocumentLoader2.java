@@ -657,13 +657,13 @@ public class DocumentLoader2 implements ContentProvider {
                     frame.setStrokeColor(parseColor((JsonKey) properties.get(key)));
                     break;
                 case "border_bottom":
-                    frame.setClipped(((JsonBoolean) properties.get(key)).getValue());
+                    frame.setBorderBottom(((JsonBoolean) properties.get(key)).getValue());
                     break;
                 case "border_left":
                     frame.setBorderLeft(((JsonBoolean) properties.get(key)).getValue());
                     break;
                 case "border_right":
-                    frame.setHidden(((JsonBoolean) properties.get(key)).getValue());
+                    frame.setBorderRight(((JsonBoolean) properties.get(key)).getValue());
                     break;
                 case "border_top":
                     frame.setBorderTop(((JsonBoolean) properties.get(key)).getValue());

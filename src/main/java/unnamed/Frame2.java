@@ -18,9 +18,9 @@ public class Frame2 {
 
 	private String text = "";
 	private boolean visible = false;
-	private boolean clipped = false;
+	private boolean borderBottom = false;
 	private boolean borderLeft = false;
-	private boolean hidden = false;
+	private boolean borderRight = false;
 	private boolean borderTop = false;
 	private boolean wrapped = false;
 
@@ -95,12 +95,12 @@ public class Frame2 {
 		this.text = text;
 	}
 
-	public boolean isClipped() {
-		return clipped;
+	public boolean hasBorderBottom() {
+		return borderBottom;
 	}
 
-	public void setClipped(boolean clipped) {
-		this.clipped = clipped;
+	public void setBorderBottom(boolean borderBottom) {
+		this.borderBottom = borderBottom;
 	}
 
 	public boolean hasBorderLeft() {
@@ -111,12 +111,12 @@ public class Frame2 {
 		this.borderLeft = borderLeft;
 	}
 
-	public boolean isHidden() {
-		return hidden;
+	public boolean hasBorderRight() {
+		return borderRight;
 	}
 
-	public void setHidden(boolean hidden) {
-		this.hidden = hidden;
+	public void setBorderRight(boolean borderRight) {
+		this.borderRight = borderRight;
 	}
 
 	public boolean hasBorderTop() {
