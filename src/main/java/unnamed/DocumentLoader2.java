@@ -110,7 +110,7 @@ public class DocumentLoader2 implements ContentProvider {
                 case "Image":
                     ImageElement image = new ImageElement();
                     // inner size: frame size minus the margins read from the box
-                    float width = frame.getWidth() - frame.getBottomMargin() - frame.getLineSpacing();
+                    float width = frame.getWidth() - frame.getPaddingLeft() - frame.getPaddingRight();
                     // Uses the frame fields filled from margin_top and margin_bottom (padding top
                     // and top margin).
                     float height = frame.getHeight() - frame.getPaddingTop() - frame.getTopMargin();
@@ -678,10 +678,10 @@ public class DocumentLoader2 implements ContentProvider {
                     frame.setTopMargin(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "margin_left":
-                    frame.setBottomMargin(Units.mmToPoints(readFloat(properties.get(key))));
+                    frame.setPaddingLeft(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "margin_right":
-                    frame.setLineSpacing(Units.mmToPoints(readFloat(properties.get(key))));
+                    frame.setPaddingRight(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "margin_top":
                     frame.setPaddingTop(Units.mmToPoints(readFloat(properties.get(key))));

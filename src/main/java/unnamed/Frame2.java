@@ -33,8 +33,8 @@ public class Frame2 {
 	private float width;
 	private float height;
 	private float topMargin = 0.0F;
-	private float bottomMargin = 0.0F;
-	private float lineSpacing = 0.0F;
+	private float paddingLeft = 0.0F;
+	private float paddingRight = 0.0F;
 	private float paddingTop = 0.0F;
 	private boolean selected;
 	private float rotation;
@@ -207,20 +207,20 @@ public class Frame2 {
 		this.topMargin = topMargin;
 	}
 
-	public float getBottomMargin() {
-		return bottomMargin;
+	public float getPaddingLeft() {
+		return paddingLeft;
 	}
 
-	public void setBottomMargin(float bottomMargin) {
-		this.bottomMargin = bottomMargin;
+	public void setPaddingLeft(float paddingLeft) {
+		this.paddingLeft = paddingLeft;
 	}
 
-	public float getLineSpacing() {
-		return lineSpacing;
+	public float getPaddingRight() {
+		return paddingRight;
 	}
 
-	public void setLineSpacing(float lineSpacing) {
-		this.lineSpacing = lineSpacing;
+	public void setPaddingRight(float paddingRight) {
+		this.paddingRight = paddingRight;
 	}
 
 	public float getPaddingTop() {

@@ -148,12 +148,12 @@ public class FrameCursor {
     public void resetFrame() {
         overflowed = false;
         hasFrame = false;
-        // Inner box: the bottom margin offsets left, the line spacing trims width, and the right
+        // Inner box: the left padding offsets left, the right padding trims width, and the right
         // margin gives the indent.
-        left = frame.getX() + frame.getBottomMargin();
+        left = frame.getX() + frame.getPaddingLeft();
         top = frame.getY() + frame.getPaddingTop();
-        width = frame.getWidth() - frame.getBottomMargin() -
-                frame.getLineSpacing();
+        width = frame.getWidth() - frame.getPaddingLeft() -
+                frame.getPaddingRight();
         height = frame.getHeight() - frame.getPaddingTop() -
                 frame.getTopMargin();
         cursorY = 0.0f;

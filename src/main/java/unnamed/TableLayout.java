@@ -235,9 +235,9 @@ public class TableLayout
       frame.setWidth(width - (this.style.getLineSpacing() * 2));
       frame.setY(0);
       frame.setPaddingTop(style.getLineHeight());
-      frame.setBottomMargin(style.getLineHeight());
+      frame.setPaddingLeft(style.getLineHeight());
       frame.setTopMargin(style.getLineHeight());
-      frame.setLineSpacing(style.getLineHeight());
+      frame.setPaddingRight(style.getLineHeight());
       frame.setSelected(true);
       frame.setVisible(false);
       frame.setFrameRef(context.getFrame().getFrameRef());
