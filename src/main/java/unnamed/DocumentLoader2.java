@@ -112,8 +112,8 @@ public class DocumentLoader2 implements ContentProvider {
                     // inner size: frame size minus the margins read from the box
                     float width = frame.getWidth() - frame.getPaddingLeft() - frame.getPaddingRight();
                     // Uses the frame fields filled from margin_top and margin_bottom (padding top
-                    // and top margin).
-                    float height = frame.getHeight() - frame.getPaddingTop() - frame.getTopMargin();
+                    // and padding bottom).
+                    float height = frame.getHeight() - frame.getPaddingTop() - frame.getPaddingBottom();
 
                     image.setSize(Math.round(width), Math.round(height));
 
@@ -675,7 +675,7 @@ public class DocumentLoader2 implements ContentProvider {
                     frame.setLeftMargin(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "margin_bottom":
-                    frame.setTopMargin(Units.mmToPoints(readFloat(properties.get(key))));
+                    frame.setPaddingBottom(Units.mmToPoints(readFloat(properties.get(key))));
                     break;
                 case "margin_left":
                     frame.setPaddingLeft(Units.mmToPoints(readFloat(properties.get(key))));

@@ -32,7 +32,7 @@ public class Frame2 {
 	private int index;
 	private float width;
 	private float height;
-	private float topMargin = 0.0F;
+	private float paddingBottom = 0.0F;
 	private float paddingLeft = 0.0F;
 	private float paddingRight = 0.0F;
 	private float paddingTop = 0.0F;
@@ -199,12 +199,12 @@ public class Frame2 {
 		this.frameRef = frameRef;
 	}
 
-	public float getTopMargin() {
-		return topMargin;
+	public float getPaddingBottom() {
+		return paddingBottom;
 	}
 
-	public void setTopMargin(float topMargin) {
-		this.topMargin = topMargin;
+	public void setPaddingBottom(float paddingBottom) {
+		this.paddingBottom = paddingBottom;
 	}
 
 	public float getPaddingLeft() {

@@ -122,10 +122,10 @@ public class FrameCursor {
         if (cursorY + increment - baseline > height) {
             // if frame is selected, grow it to fit
             if (frame.isSelected()) {
-                // A selected frame grows to fit instead, adding its top margin and padding back to
+                // A selected frame grows to fit instead, adding its bottom and top padding back to
                 // the frame height.
                 this.height = cursorY + increment;
-                frame.setHeight(height + frame.getTopMargin() +
+                frame.setHeight(height + frame.getPaddingBottom() +
                         frame.getPaddingTop());
             } else {
                 overflowed = true;
@@ -155,7 +155,7 @@ public class FrameCursor {
         width = frame.getWidth() - frame.getPaddingLeft() -
                 frame.getPaddingRight();
         height = frame.getHeight() - frame.getPaddingTop() -
-                frame.getTopMargin();
+                frame.getPaddingBottom();
         cursorY = 0.0f;
         indent = frame.getRightMargin();
     }

@@ -236,7 +236,7 @@ public class TableLayout
       frame.setY(0);
       frame.setPaddingTop(style.getLineHeight());
       frame.setPaddingLeft(style.getLineHeight());
-      frame.setTopMargin(style.getLineHeight());
+      frame.setPaddingBottom(style.getLineHeight());
       frame.setPaddingRight(style.getLineHeight());
       frame.setSelected(true);
       frame.setVisible(false);
