@@ -327,7 +327,7 @@ public class DocumentLoader2 implements ContentProvider {
                     image.setScale(readFloat(properties.get(key)));
                     break;
                 case "image_crop_offset_x":
-                    image.setZOrder(readFloat(properties.get(key)));
+                    image.setCropOffsetX(readFloat(properties.get(key)));
                     break;
                 case "image_crop_offset_y":
                     image.setY(readFloat(properties.get(key)));

@@ -6,8 +6,8 @@ package unnamed;
  */
 public class ImageElement extends Element2 {
 
-	/** Z order **/
-	private float zOrder = 0.0f;
+	/** Crop offset x **/
+	private float cropOffsetX = 0.0f;
 
 	/** Y coordinate **/
 	private float y = 0.0f;
@@ -40,23 +40,22 @@ public class ImageElement extends Element2 {
 	}
 
 	/**
-	 * Returns the zOrder
+	 * Returns the cropOffsetX
 	 *
-	 * @return the zOrder
+	 * @return the cropOffsetX
 	 */
-	public float getZOrder() {
-		// Z order is a float and is kept apart from any ordering used by the exporter.
-		return zOrder;
+	public float getCropOffsetX() {
+		return cropOffsetX;
 	}
 
 	/**
-	 * Sets the zOrder
+	 * Sets the cropOffsetX
 	 *
-	 * @param zOrder
-	 *            the zOrder to set
+	 * @param cropOffsetX
+	 *            the cropOffsetX to set
 	 */
-	public void setZOrder(float zOrder) {
-		this.zOrder = zOrder;
+	public void setCropOffsetX(float cropOffsetX) {
+		this.cropOffsetX = cropOffsetX;
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class ImageItemFactory {
 		String path = item.getImagePath();
 		if (context.showPaths)
 			path = path.substring(0, path.lastIndexOf(".")) + "_tbn" + path.substring(path.lastIndexOf("."));
-		ii.setImageSource(path, item.getZOrder(), item.getY(), item.getScale(), r);
+		ii.setImageSource(path, item.getCropOffsetX(), item.getY(), item.getScale(), r);
 		res.add(ii);
 
 		return res;
