@@ -333,7 +333,7 @@ public class DocumentLoader2 implements ContentProvider {
                     image.setY(readFloat(properties.get(key)));
                     break;
                 case "thumbnail_scale":
-                    image.setRotation(readFloat(properties.get(key)));
+                    image.setThumbnailScale(readFloat(properties.get(key)));
                     break;
                 case "box_type":
                     break;

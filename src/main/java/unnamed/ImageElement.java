@@ -18,8 +18,8 @@ public class ImageElement extends Element2 {
 	/** Image name **/
 	private String name = "";
 
-	/** Image rotation **/
-	private float rotation = 0;
+	/** Thumbnail scale **/
+	private float thumbnailScale = 0;
 
 	/** Width of image **/
 	private int width = 0;
@@ -118,20 +118,19 @@ public class ImageElement extends Element2 {
 	}
 
 	/**
-	 * Sets the rotation
+	 * Sets the thumbnailScale
 	 *
-	 * @param rotation
+	 * @param thumbnailScale
 	 */
-	public void setRotation(float rotation) {
-		// Rotation is stored without normalising, so 370 and 10 are kept as different values.
-		this.rotation = rotation;
+	public void setThumbnailScale(float thumbnailScale) {
+		this.thumbnailScale = thumbnailScale;
 	}
 
 	/**
-	 * @return the rotation
+	 * @return the thumbnailScale
 	 */
-	public float getRotation() {
-		return rotation;
+	public float getThumbnailScale() {
+		return thumbnailScale;
 	}
 
 	/**

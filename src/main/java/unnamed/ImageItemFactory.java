@@ -35,7 +35,7 @@ public class ImageItemFactory {
 		ii.setStyle(lc.getStyle());
 		float r = 1.0f;
 		if (context.showPaths)
-			r = item.getRotation();
+			r = item.getThumbnailScale();
 		String path = item.getImagePath();
 		if (context.showPaths)
 			path = path.substring(0, path.lastIndexOf(".")) + "_tbn" + path.substring(path.lastIndexOf("."));
