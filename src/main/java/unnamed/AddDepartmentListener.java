@@ -31,7 +31,7 @@ class AddDepartmentListener implements ActionListener
 		try
 		{
 			owner.data.addDepartment(skillName);
-			owner.data.setEmployeeHours(skillName, dialog.getStaffCount().floatValue());
+			owner.data.setMinStaff(skillName, dialog.getStaffCount().floatValue());
 		}
 		catch(Exception e)
 		{

@@ -229,18 +229,18 @@ public class CalendarModel {
         loadAll();
     }
 
-    public void setEmployeeHours(String name, float hours) throws IOException, ParserConfigurationException, TransformerException, SAXException {
+    public void setMinStaff(String name, float minStaff) throws IOException, ParserConfigurationException, TransformerException, SAXException {
         int index = competences.indexOfColumn(name);
-        competences.setCell(hours + "", 1, index);
+        competences.setCell(minStaff + "", 1, index);
 
         saveAll();
         loadAll();
     }
 
     /**
-     * A missing or unparsable hours cell reads as 0 instead of throwing.
+     * A missing or unparsable staff cell reads as 0 instead of throwing.
      */
-    public Float getEmployeeHours(String name) {
+    public Float getMinStaff(String name) {
         int column = competences.indexOfColumn(name);
         try {
             return Float.parseFloat(competences.getCell(1, column));

@@ -14,8 +14,8 @@ class EditDepartmentAction extends IconAction<String> {
     }
 
     /**
-     * The name is renamed in the checked list and the model before the hours are stored, because
-     * setEmployeeHours looks the column up by the new name.
+     * The name is renamed in the checked list and the model before the minimum staff is stored,
+     * because setMinStaff looks the column up by the new name.
      */
     @Override
     public void act() {
@@ -24,7 +24,7 @@ class EditDepartmentAction extends IconAction<String> {
 
         DepartmentDialog departmentDialog = new DepartmentDialog(panel.table, "Modifica dipartimento",
                 current,
-                panel.model.getEmployeeHours(current),
+                panel.model.getMinStaff(current),
                 panel.model.getColor(current)
         );
         // A result of 0 means the dialog was cancelled, so nothing changes.
@@ -40,7 +40,7 @@ class EditDepartmentAction extends IconAction<String> {
         panel.model.renameEntry(oldName, newName);
 
         try {
-            panel.model.setEmployeeHours(newName, departmentDialog.getStaffCount());
+            panel.model.setMinStaff(newName, departmentDialog.getStaffCount());
         } catch (Exception e) {
             // The hours save failed, but the rename already applied in memory is kept.
             JOptionPane.showMessageDialog(panel, "Un errore \ufffd accaduto durante l'operazione. Le ultime modifiche potrebbero essere ignorate.", "Errore", JOptionPane.ERROR_MESSAGE);
