@@ -92,7 +92,7 @@ public class CalendarModel {
 
     private ArrayList<String> outOfRangeDates = new ArrayList<String>();
     private ArrayList<Record> events = new ArrayList<Record>();
-    private HashSet<String> flagged;
+    private HashSet<String> halfDays;
 
     private ArrayList<CalendarEntry> alarms = new ArrayList<CalendarEntry>();
     private String[] sectionNames;
@@ -360,7 +360,7 @@ public class CalendarModel {
         events = generator.getEvents();
         outOfRangeDates = generator.getOutOfRangeDates();
         // Each generator getter is only valid after generate() has run on this instance.
-        flagged = generator.getHalfDays();
+        halfDays = generator.getHalfDays();
         vacations = generator.getVacations();
         sectionNames = generator.getYears();
         budgets = generator.getSaturdayCounts();
@@ -692,16 +692,16 @@ public class CalendarModel {
         }
     }
 
-    public boolean isFlagged(String name) {
-        return flagged.contains(name);
+    public boolean isHalfDay(String date) {
+        return halfDays.contains(date);
     }
 
-    public void addFlag(String name) {
-        flagged.add(name);
+    public void addHalfDay(String date) {
+        halfDays.add(date);
     }
 
-    public void removeFlag(String name) {
-        flagged.remove(name);
+    public void removeHalfDay(String date) {
+        halfDays.remove(date);
     }
 
     public void saveConfig() {

@@ -23,7 +23,7 @@ class HalfDayOffAction extends IconAction<String> {
     final Table3 calendar = owner.model.getCalendar();
     final String cell = calendar.getCell(0, column);
     final String yearOf = DateUtils.yearOf(cell);
-    final boolean flagged = owner.model.isFlagged(cell);
+    final boolean flagged = owner.model.isHalfDay(cell);
     // Turns off the category lock in setValueAt so cells can be overwritten; it is restored at the
     // end.
     owner.sortEnabled = false;
@@ -34,7 +34,7 @@ class HalfDayOffAction extends IconAction<String> {
           calendar.setCell("", i + 2, column);
         }
       }
-      owner.model.removeFlag(cell);
+      owner.model.removeHalfDay(cell);
       if (DateUtils.weekdayOf(cell).equals("6")) {
         this.owner.model.addBudget(yearOf, 0.5f);
       }
@@ -67,7 +67,7 @@ class HalfDayOffAction extends IconAction<String> {
           calendar.setCell(s2, j + 2, column);
         }
       }
-      owner.model.addFlag(cell);
+      owner.model.addHalfDay(cell);
     }
     owner.sortEnabled = true;
     owner.staffTable.repaint();

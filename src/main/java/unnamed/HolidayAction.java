@@ -26,8 +26,8 @@ class HolidayAction extends IconAction<String> {
     final String yearOf = DateUtils.yearOf(cell);
     // A half-day flag is cleared first, refunding its half day, so the full-day adjustment below
     // starts from a plain day.
-    if (owner.model.isFlagged(cell)) {
-      owner.model.removeFlag(cell);
+    if (owner.model.isHalfDay(cell)) {
+      owner.model.removeHalfDay(cell);
       if (DateUtils.weekdayOf(cell).equals("6")) {
         this.owner.model.addBudget(yearOf, 0.5f);
       }

@@ -27,7 +27,7 @@ class LeaveTypeCellEditor extends SyncedTablePanel {
     JComboBox<String> item;
     // Flagged dates offer only half-day choices. Both combos are shared statics, so the selection
     // set here leaks to every other cell using them.
-    if (this.owner.model.isFlagged(s2)) {
+    if (this.owner.model.isHalfDay(s2)) {
       item = ScheduleTablePanel.halfTypesCombo;
     }
     else {

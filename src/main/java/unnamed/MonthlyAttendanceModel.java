@@ -70,7 +70,7 @@ class MonthlyAttendanceModel extends AbstractTableModel {
                 // e.g. a letter plus " 1/2", rather than leaving it blank.
                 case "": {
                     final String cell = calendar.getCell(0, n2);
-                    if (owner.model.isFlagged(cell)) {
+                    if (owner.model.isHalfDay(cell)) {
                         s = DateUtils.codeToLetter(DateUtils.weekdayOf(cell)) + " 1/2";
                         break;
                     }
