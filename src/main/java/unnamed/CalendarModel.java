@@ -95,7 +95,7 @@ public class CalendarModel {
     private HashSet<String> halfDays;
 
     private ArrayList<CalendarEntry> alarms = new ArrayList<CalendarEntry>();
-    private String[] sectionNames;
+    private String[] years;
 
     private HashMap<String, Float> budgets;
     private HashMap<String, Color3> colors = new HashMap<String, Color3>();
@@ -362,7 +362,7 @@ public class CalendarModel {
         // Each generator getter is only valid after generate() has run on this instance.
         halfDays = generator.getHalfDays();
         vacations = generator.getVacations();
-        sectionNames = generator.getYears();
+        years = generator.getYears();
         budgets = generator.getSaturdayCounts();
         users = UsersReader.readUsers(dataDir + USERS_FILE);
         // updateSummary must run after competences and calendar are both assigned, since it reads
@@ -565,8 +565,8 @@ public class CalendarModel {
         }
     }
 
-    public String[] getSectionNames() {
-        return sectionNames;
+    public String[] getYears() {
+        return years;
     }
 
     public double[] getTypeTotals() {

@@ -113,7 +113,7 @@ public class EmployeeDetailPanel extends Panel {
 
         yearSelector = this.createFieldGroup("Anno");
         yearSelector.setAlignmentX(LEFT_ALIGNMENT);
-        OptionComboBox yearControl = new OptionComboBox(repository.getSectionNames());
+        OptionComboBox yearControl = new OptionComboBox(repository.getYears());
         yearSelector.addCenter(yearControl);
         annualSection.add(yearSelector);
 
@@ -211,7 +211,7 @@ public class EmployeeDetailPanel extends Panel {
 
         // The year combo box is replaced so that the listener for the old employee is dropped.
         if (yearSelector.getComponentCount() > 1) yearSelector.remove(1);
-        OptionComboBox yearControl = new OptionComboBox(repository.getSectionNames());
+        OptionComboBox yearControl = new OptionComboBox(repository.getYears());
         yearSelector.addCenter(yearControl);
         yearControl.setAlignmentX(LEFT_ALIGNMENT);
         yearControl.setSelectedItem(currentYear);
