@@ -97,7 +97,7 @@ public class CalendarModel {
     private ArrayList<CalendarEntry> alarms = new ArrayList<CalendarEntry>();
     private String[] years;
 
-    private HashMap<String, Float> budgets;
+    private HashMap<String, Float> saturdayCounts;
     private HashMap<String, Color3> colors = new HashMap<String, Color3>();
 
     /**
@@ -363,7 +363,7 @@ public class CalendarModel {
         halfDays = generator.getHalfDays();
         vacations = generator.getVacations();
         years = generator.getYears();
-        budgets = generator.getSaturdayCounts();
+        saturdayCounts = generator.getSaturdayCounts();
         users = UsersReader.readUsers(dataDir + USERS_FILE);
         // updateSummary must run after competences and calendar are both assigned, since it reads
         // both.
@@ -524,16 +524,16 @@ public class CalendarModel {
         return vacations.getAdjustment(userId, year);
     }
 
-    public Float getBudget(String categoryName) {
-        return budgets.get(categoryName);
+    public Float getSaturdayCount(String year) {
+        return saturdayCounts.get(year);
     }
 
     /**
-     * Throws NullPointerException when the category has no budget yet, because the null is
+     * Throws NullPointerException when the year has no count yet, because the null is
      * unboxed.
      */
-    public void addBudget(String categoryName, float budgetChange) {
-        budgets.put(categoryName, budgets.get(categoryName) + budgetChange);
+    public void addToSaturdayCount(String year, float change) {
+        saturdayCounts.put(year, saturdayCounts.get(year) + change);
     }
 
     /**

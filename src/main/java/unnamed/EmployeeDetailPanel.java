@@ -123,7 +123,7 @@ public class EmployeeDetailPanel extends Panel {
         vacationRemainingField = this.addReadOnlyField("Giorni di vacanza restanti", annualSection);
         sickDaysField = this.addReadOnlyField("Giorni di malattia", annualSection);
         System.out.println(repository + " " + currentYear);
-        float budget = repository.getBudget(currentYear);
+        float budget = repository.getSaturdayCount(currentYear);
         // The label shows the budget for the starting year, and refreshYear updates it later for
         // the year in view.
         saturdaysAnnouncedField = this.addTextField("Sabati annunciati (di " + budget + ")", annualSection);
@@ -252,7 +252,7 @@ public class EmployeeDetailPanel extends Panel {
             yearRecords.put(targetYear, vr);
         }
 
-        float budget = repository.getBudget(targetYear);
+        float budget = repository.getSaturdayCount(targetYear);
         // Effective Saturdays are the year's budget minus the days the repository reports as
         // carried.
         float effectiveWorkDays = budget - repository.getVacationCarried(ek, targetYear);

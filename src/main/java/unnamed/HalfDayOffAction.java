@@ -36,7 +36,7 @@ class HalfDayOffAction extends IconAction<String> {
       }
       owner.model.removeHalfDay(cell);
       if (DateUtils.weekdayOf(cell).equals("6")) {
-        this.owner.model.addBudget(yearOf, 0.5f);
+        this.owner.model.addToSaturdayCount(yearOf, 0.5f);
       }
     }
     else {
@@ -44,10 +44,10 @@ class HalfDayOffAction extends IconAction<String> {
       // half a day.
       if (DateUtils.weekdayOf(cell).equals("6")) {
         if (DateUtils.isCategory(calendar.getCell(2, column))) {
-          this.owner.model.addBudget(yearOf, 0.5f);
+          this.owner.model.addToSaturdayCount(yearOf, 0.5f);
         }
         else {
-          this.owner.model.addBudget(yearOf, -0.5f);
+          this.owner.model.addToSaturdayCount(yearOf, -0.5f);
         }
       }
       final String weekday = DateUtils.weekdayOf(calendar.getCell(0, column));

@@ -29,7 +29,7 @@ class HolidayAction extends IconAction<String> {
     if (owner.model.isHalfDay(cell)) {
       owner.model.removeHalfDay(cell);
       if (DateUtils.weekdayOf(cell).equals("6")) {
-        this.owner.model.addBudget(yearOf, 0.5f);
+        this.owner.model.addToSaturdayCount(yearOf, 0.5f);
       }
     }
     // Holiday state is read from the first person row before any cell is rewritten.
@@ -39,7 +39,7 @@ class HolidayAction extends IconAction<String> {
         calendar.setCell("", i + 2, column);
       }
       if (DateUtils.weekdayOf(cell).equals("6")) {
-        this.owner.model.addBudget(yearOf, 1.0f);
+        this.owner.model.addToSaturdayCount(yearOf, 1.0f);
       }
     }
     else {
@@ -50,7 +50,7 @@ class HolidayAction extends IconAction<String> {
         calendar.setCell(letter, j + 2, column);
       }
       if (DateUtils.weekdayOf(cell).equals("6")) {
-        this.owner.model.addBudget(yearOf, -1.0f);
+        this.owner.model.addToSaturdayCount(yearOf, -1.0f);
       }
     }
     owner.sortEnabled = true;
