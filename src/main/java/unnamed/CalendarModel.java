@@ -504,7 +504,7 @@ public class CalendarModel {
         return vacations.getUsedDays(userId, year);
     }
 
-    public float getVacationPlanned(String userId, String year) {
+    public float getSickDays(String userId, String year) {
         return vacations.getSickDays(userId, year);
     }
 

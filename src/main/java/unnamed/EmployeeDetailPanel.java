@@ -265,7 +265,7 @@ public class EmployeeDetailPanel extends Panel {
         setFieldLabel("Giorni di vacanza presi", vacationTakenField);
         vacationRemainingField.setText("" + (vr.vacationDays - vacationTaken));
         setFieldLabel("Giorni di vacanza restanti", vacationRemainingField);
-        sickDaysField.setText("" + repository.getVacationPlanned(entry.getCode(), targetYear));
+        sickDaysField.setText("" + repository.getSickDays(entry.getCode(), targetYear));
         setFieldLabel("Giorni di malattia/infortunio", sickDaysField);
         saturdaysAnnouncedField.setText("" + vr.saturdayDays);
         setFieldLabel("Sabati annunciati (di " + budget + ")", saturdaysAnnouncedField);
