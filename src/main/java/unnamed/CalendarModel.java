@@ -520,7 +520,7 @@ public class CalendarModel {
         return vacations.getExtra(userId, year);
     }
 
-    public float getVacationCarried(String userId, String year) {
+    public float getSaturdayVacationDays(String userId, String year) {
         return vacations.getAdjustment(userId, year);
     }
 

@@ -253,9 +253,8 @@ public class EmployeeDetailPanel extends Panel {
         }
 
         float budget = repository.getSaturdayCount(targetYear);
-        // Effective Saturdays are the year's budget minus the days the repository reports as
-        // carried.
-        float effectiveWorkDays = budget - repository.getVacationCarried(ek, targetYear);
+        // Effective Saturdays are the year's budget minus the vacation days taken on Saturdays.
+        float effectiveWorkDays = budget - repository.getSaturdayVacationDays(ek, targetYear);
         YearRecord vr = yearRecords.get(targetYear);
 
         annualVacationDaysField.setText("" + vr.vacationDays);
