@@ -20,7 +20,7 @@ class EditAlarmListener implements ActionListener {
             alarm.isConfirmed());
         // Changes apply only on a result of 1; the store is saved and the list is rebuilt so the
         // row shows the new values.
-        if (dialog.getResult() == 1) {
+        if (dialog.getResult() == DateEntryDialog.RESULT_OK) {
             alarm.setTimestamp(dialog.getDate());
             alarm.setTitle(dialog.getDescription());
             alarm.setConfirmed(dialog.isRecurring());

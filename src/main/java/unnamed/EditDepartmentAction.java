@@ -28,7 +28,7 @@ class EditDepartmentAction extends IconAction<String> {
                 panel.model.getColor(current)
         );
         // A result of 0 means the dialog was cancelled, so nothing changes.
-        if (departmentDialog.getResult() == 0) {
+        if (departmentDialog.getResult() == DepartmentDialog.RESULT_CANCEL) {
             return;
         }
 

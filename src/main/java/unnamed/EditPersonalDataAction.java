@@ -29,7 +29,7 @@ class EditPersonalDataAction extends IconAction {
 
         owner.handler.setVisible(true);
         // A result of 0 means the user cancelled, so the stored person is left as it was.
-        if (owner.handler.getResult() == 0) return;
+        if (owner.handler.getResult() == AssignmentDialog.RESULT_CANCEL) return;
         // The edited person goes back into the same user map under the same key, replacing the old
         // entry.
         e.put(key, owner.handler.getAssignment());
