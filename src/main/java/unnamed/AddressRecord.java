@@ -8,7 +8,7 @@ public class AddressRecord {
 	static int counter = 0;			
 	
 	private int entryIndex = -1;
-	private int pageIndex = 0;
+	private int year = 0;
 	private int lineIndex = -1;
 	private String functions = "";
 	private String lastName;
@@ -1412,10 +1412,10 @@ public class AddressRecord {
 	 * format chooses the parser. Any value other than FIRST_LAST and SURNAME_FIRST goes to the
 	 * titled-entry parser.
 	 */
-	public AddressRecord(int entryIndex, int pageIndex, String text, int lineIndex, int format, Validator validator, OCDTextLine line) {
+	public AddressRecord(int entryIndex, int year, String text, int lineIndex, int format, Validator validator, OCDTextLine line) {
 	
 		this.entryIndex = entryIndex;
-		this.pageIndex = pageIndex;
+		this.year = year;
 		
 		this.lineIndex = lineIndex;
 		
@@ -2044,9 +2044,9 @@ public class AddressRecord {
 		return entryIndex;
 	}
 	
-	public int getPageIndex() {
+	public int getYear() {
 
-		return pageIndex;
+		return year;
 	}
 
 	public String getFunctions() {

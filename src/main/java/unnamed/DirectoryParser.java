@@ -1026,7 +1026,7 @@ public class DirectoryParser
         String[] values = new String[AddressRecord.columnNames.length];
 
         values[0] = "" + currentPerson.getEntryIndex();
-        values[1] = "" + currentPerson.getPageIndex();
+        values[1] = "" + currentPerson.getYear();
         values[2] = currentPerson.getFunctions();
         values[3] = currentPerson.getLastName();
         values[4] = currentPerson.getFirstName();
