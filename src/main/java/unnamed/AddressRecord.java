@@ -9,7 +9,7 @@ public class AddressRecord {
 	
 	private int entryIndex = -1;
 	private int year = 0;
-	private int lineIndex = -1;
+	private int pageNumber = -1;
 	private String functions = "";
 	private String lastName;
 	private String firstName;
@@ -1412,12 +1412,12 @@ public class AddressRecord {
 	 * format chooses the parser. Any value other than FIRST_LAST and SURNAME_FIRST goes to the
 	 * titled-entry parser.
 	 */
-	public AddressRecord(int entryIndex, int year, String text, int lineIndex, int format, Validator validator, OCDTextLine line) {
+	public AddressRecord(int entryIndex, int year, String text, int pageNumber, int format, Validator validator, OCDTextLine line) {
 	
 		this.entryIndex = entryIndex;
 		this.year = year;
 		
-		this.lineIndex = lineIndex;
+		this.pageNumber = pageNumber;
 		
 		if ( format == EntryKind.FIRST_LAST ) {
 			
@@ -2135,9 +2135,9 @@ public class AddressRecord {
 		return pages;		
 	}
 	
-	public int getLineIndex() {
+	public int getPageNumber() {
 		
-		return lineIndex;
+		return pageNumber;
 	}
 	
 	/**

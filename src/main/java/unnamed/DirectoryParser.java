@@ -1037,7 +1037,7 @@ public class DirectoryParser
         values[9] = currentPerson.getCity();
         values[10] = currentPerson.getCompanyIds();
         values[11] = currentPerson.getPages();
-        values[12] = "" + currentPerson.getLineIndex();
+        values[12] = "" + currentPerson.getPageNumber();
 
         personCsv.addRow(values);
         currentPerson = null;
