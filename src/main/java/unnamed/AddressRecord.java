@@ -19,7 +19,7 @@ public class AddressRecord {
 	private String city = "";
 	private String notes = "";
 	private String companyIds = "";
-	private String pages = "";
+	private String functionTitles = "";
 	
 	/**
 	 * The order matters because the scans take the first prefix that fits. Compound prefixes ("de
@@ -2120,19 +2120,19 @@ public class AddressRecord {
 	}
 	
 	/**
-	 * Pages use the same comma list form as companyIds, kept in call order.
+	 * Function titles use the same comma list form as companyIds, kept in call order.
 	 */
-	public void addPage(String page) {
+	public void addFunctionTitle(String functionTitle) {
 		
-		if ( pages.length() > 0 ) 
-			pages += ",";
+		if ( functionTitles.length() > 0 ) 
+			functionTitles += ",";
 		
-		pages += page;
+		functionTitles += functionTitle;
 	}
 	
-	public String getPages() {
+	public String getFunctionTitles() {
 	
-		return pages;		
+		return functionTitles;		
 	}
 	
 	public int getPageNumber() {

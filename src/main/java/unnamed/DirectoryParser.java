@@ -1036,7 +1036,7 @@ public class DirectoryParser
         values[8] = currentPerson.getPostcode();
         values[9] = currentPerson.getCity();
         values[10] = currentPerson.getCompanyIds();
-        values[11] = currentPerson.getPages();
+        values[11] = currentPerson.getFunctionTitles();
         values[12] = "" + currentPerson.getPageNumber();
 
         personCsv.addRow(values);
@@ -1127,7 +1127,7 @@ public class DirectoryParser
             companyIndex++;
         }
 
-        currentPerson.addPage(functionTitle);
+        currentPerson.addFunctionTitle(functionTitle);
 
         String companyName = thisRecord.getName();
 
