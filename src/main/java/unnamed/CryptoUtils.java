@@ -25,7 +25,7 @@ public class CryptoUtils {
 
 				String output = new BigInteger(1, md.digest()).toString(16);
 
-				if(output.length() % 2 != 0) output = "0" + output;
+				while(output.length() < 32) output = "0" + output;
 
 
 				return output;
