@@ -58,7 +58,9 @@ public class DexterOnline implements NetExchangeListener, MessageTypes {
 	public NetExchange logout(){
 		NetMessage message = new NetMessage(1006,"session",connector.getSessionId());
 		NetExchange exchange = connector.sendMessage(message);
-		if (exchange.response.getCodeInt() == 11006) {
+		if (exchange.response == null) {
+			new ErrorDialog(env.gui, "Environment.logout - no connection");
+		} else if (exchange.response.getCodeInt() == 11006) {
 			new ErrorDialog(env.gui, "Environment.logout - error: " + exchange.response.getParam("msg"));
 		} else {
 			connector.setSessionId((String) null);
@@ -87,6 +89,10 @@ public class DexterOnline implements NetExchangeListener, MessageTypes {
 	@Override
 	public void netExchange(NetExchange exchange) {
 		NetMessage message = exchange.response;
+		if (message == null) {
+			new ErrorDialog(env.gui, "no connection");
+			return;
+		}
 		String sessionId = connector.getSessionId();
 		String fileName = message.getParam("file");
 		switch (message.getCodeInt()) {
