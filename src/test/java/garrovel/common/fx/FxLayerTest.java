@@ -20,6 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import garrovel.common.fx.base.Fx;
+import garrovel.common.fx.base.FxList;
 import garrovel.common.fx.base.FxScene;
 import garrovel.common.fx.beans.PBool;
 import garrovel.common.fx.event.FxHandle;
@@ -111,6 +112,19 @@ class FxLayerTest
 		button.set(true);
 		assertTrue(on.isFalse());
 		assertEquals(List.of(false), fired);
+	}
+
+	@Test
+	void clearTellsListenersWhatWasRemoved()
+	{
+		FxList<String> list = new FxList<>();
+		list.addAll("a", "b");
+		List<String> removed = new ArrayList<>();
+		list.addListener((javafx.collections.ListChangeListener<String>) c -> { while (c.next()) removed.addAll(c.getRemoved()); });
+
+		list.clear();
+		assertTrue(list.isEmpty());
+		assertEquals(List.of("a", "b"), removed);
 	}
 
 	@Test

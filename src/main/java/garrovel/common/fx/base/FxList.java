@@ -65,9 +65,10 @@ public class FxList<E> extends ModifiableObservableListBase<E> {
 	@Override
 	public void clear() {
 		// Clearing the backing list directly skips the per-element removal events. The begin and
-		// end change calls bracket the clear as a single change, and modCount is bumped to match.
+		// end change calls bracket the clear as a single removal change, and modCount is bumped to match.
 		beginChange();
 		this.modCount += this.list.size();
+		nextRemove(0, new ArrayList<>(this.list));
 		this.list.clear();
 		endChange();
 	}
