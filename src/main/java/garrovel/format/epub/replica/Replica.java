@@ -40,9 +40,9 @@ public static void
 main(String... args)
 {
 	CommandLine cmd = new CommandLine(args);
-		// This sample conversion runs before any argument is read, on every start.
+		// This sample conversion is off; restore its file to run it before any argument is read.
 		FileRef pdfNever = null;
-		pdfNever = FileRef.of("D:/OneDrive/Work/Example/Customer/GDL.pdf");
+		//pdfNever = FileRef.of("D:/OneDrive/Work/Example/Customer/GDL.pdf");
 		if (pdfNever!=null)
 			Convert(pdfNever, pdfNever.replaceExtension(".epub"), null);
 

@@ -39,4 +39,15 @@ class ReplicaHotFolderTest
 			hot.stop();
 		}
 	}
+
+	@Test
+	void aPdfArgumentConvertsThatPdfAndNoSample() throws Exception
+	{
+		File pdf = dir.resolve("b.pdf").toFile(), sample = new File("D:/OneDrive");
+		Files.write(pdf.toPath(), TinyPdf.build(TinyPdf.page("BT /F1 24 Tf 72 720 Td (One) Tj ET")));
+		boolean sampleThere = sample.exists();
+		Replica.main(pdf.getPath());
+		assertTrue(new File(dir.toFile(), "b.epub").exists());
+		assertEquals(sampleThere, sample.exists(), "no sample folders are made");
+	}
 }
