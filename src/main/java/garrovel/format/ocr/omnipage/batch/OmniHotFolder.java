@@ -10,6 +10,8 @@ import garrovel.format.ocr.omnipage.OmniOcdConverter;
 import garrovel.projects.fedlex.preprocessing.FedlexFilter;
 import garrovel.projects.fedlex.preprocessing.TiffWriter;
 
+import unnamed.Archive;
+import unnamed.ArchiveFile;
 import unnamed.FileRef;
 import unnamed.CommandLine;
 import unnamed.AppContext;
@@ -116,6 +118,17 @@ public class OmniHotFolder extends HotFolder implements Unjammable
 		else if (pdf01.endsWithAny(ImageBatchProcessor.IMAGE_EXTENSIONS))
 		{
 			pdf01.moveTo(tmp);
+		}
+		else if (pdf01.endsWithAny(ZIPS))
+		{
+			// The zip's files are extracted flat into tmp by name; the zip stays, its marker keeps it
+			// from being taken again.
+			Archive archive = new Archive(pdf01);
+			for(ArchiveFile af: archive.entries(true))
+			{
+				af.extractTo(new FileRef(tmp, af.getFileName()));
+			}
+			archive.close();
 		}
 		
 		// The filter step moves images into the OCR folder and returns their count, which becomes
