@@ -17,9 +17,6 @@ class ActFileName
 
 	public ActFileName(AkomaConverter ac, String lname) {
 		this.owner = ac;
-		this.typeCode = AkomaConverter.sourceKind( lname);
-		// The prefix check runs on the full path, before directories are stripped.
-		this.isSpecialPrefix = lname.startsWith("BS_") || lname.startsWith("CS_") || lname.startsWith("RS_");
 
 		// Strips the directory part; backslashes are only looked for when the path has no forward
 		// slash.
@@ -29,6 +26,10 @@ class ActFileName
 			index = lname.lastIndexOf("\\");
 			if(index > -1) lname = lname.substring(index+1, lname.length());
 		}
+
+		this.typeCode = AkomaConverter.sourceKind( lname);
+		// The prefix check runs on the file name, after directories are stripped.
+		this.isSpecialPrefix = lname.startsWith("BS_") || lname.startsWith("CS_") || lname.startsWith("RS_");
 
 		index = lname.indexOf(".");
 		if (index > 0) lname = lname.substring(0, index);
