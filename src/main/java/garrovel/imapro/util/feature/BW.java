@@ -90,8 +90,8 @@ public class BW {
 		// Each dimension shrinks by the sum of its two margins and must stay non-negative.
 		int[][] R = new int[A.length-(top+bottom)][A[0].length-(left+right)];
 		for (int d = 0; d < R.length; d++) {
-			// Columns are copied starting at the right margin, not the left one.
-			System.arraycopy(A[d+top], right, R[d], 0, R[0].length);
+			// Columns are copied starting at the left margin.
+			System.arraycopy(A[d+top], left, R[d], 0, R[0].length);
 		}
 		return R;
 	}
