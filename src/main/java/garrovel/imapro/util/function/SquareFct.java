@@ -2,8 +2,8 @@ package garrovel.imapro.util.function;
 
 public class SquareFct extends WeightFct {
 
-	public SquareFct(int inner, int outer, boolean keepOrigin) {
-		super(inner, outer, keepOrigin);
+	public SquareFct(int outer, int inner, boolean keepOrigin) {
+		super(outer, inner, keepOrigin);
 	}
 
 	@Override
