@@ -227,7 +227,7 @@ public class TableModel extends XmlNodeReflect implements Iterable<CellModel>
                 Regex regex = cell.rowSplitRegex();
                 if ( regex == null || !regex.matches(_text) ) continue;
 
-                BoxBounds cellBounds = cell.box.shift( shift );
+                BoxBounds cellBounds = shift == null ? cell.box : cell.box.shift( shift );
                 // A split must lie below the cell it belongs to and inside its x range.
                 if ( _textBounds.cy() <= cellBounds.maxY() ) continue;//row split should be below cell
                 if ( !cellBounds.hasOverlapX(_textBounds.cx()) ) continue;//row split should be in x within cell
