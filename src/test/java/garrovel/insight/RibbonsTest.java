@@ -37,6 +37,8 @@ import garrovel.insight.ribbon.toolbox.render.ToolPager;
 import garrovel.insight.ribbon.toolbox.render.ToolTextLine;
 import garrovel.ocd.analysis.model.ModelRule;
 import garrovel.ocd.analysis.model.OCDModeler;
+import garrovel.ocd.analysis.model.table.CellModel;
+import garrovel.ocd.analysis.model.table.TableModel;
 import garrovel.ocd.object.OCDPaintable;
 import garrovel.ocd.object.OCDTable;
 import garrovel.ocd.object.OCDText;
@@ -144,6 +146,33 @@ class RibbonsTest
 		});
 		assertNotNull(table, "Ctrl+T adds a table");
 		assertEquals(1, table.rows() * table.cols());
+		InsightTest.fx(() -> { table.remove(); return null; });
+	}
+
+	@Test
+	void aPastedTableModelMakesARowCellBetweenEachRowSplit() throws Exception
+	{
+		OCDTable table = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(0);
+			for (int y : new int[] { 650, 690 })
+			{
+				OCDTextLine line = env.page.content().newBlock().newLine();
+				OCDText text = new OCDText(line, "Zqx " + y, "Times", 12);
+				text.setXY(320, y);
+				line.add(text);
+			}
+			TableModel model = new TableModel("m");
+			CellModel cell = new CellModel(model);
+			cell.box = new Bounds3(300, 600, 150, 20);
+			cell.rowSplitRegex = "^Zqx";
+			model.endChild(cell);
+			int before = env.page.content().tables().size();
+			model.paste((ToolboxRibbon) env.ribbon());
+			return env.page.content().tables().size() > before ? env.page.content().tables().last() : null;
+		});
+		assertNotNull(table);
+		assertEquals(2, table.rows());
+		assertEquals(1, table.cols());
 		InsightTest.fx(() -> { table.remove(); return null; });
 	}
 

@@ -181,7 +181,7 @@ public class TableModel extends XmlNodeReflect implements Iterable<CellModel>
         if ( !hasCells() ) return;
 
         OCDPage page = ribbon.page();
-        cols();
+        IntegerList cols = cols();
         IntegerList rows = new IntegerList();
 
         CellModel anchorCell = null;
@@ -261,7 +261,7 @@ public class TableModel extends XmlNodeReflect implements Iterable<CellModel>
         Integer start = null;
         for ( int end : rowsSplits ) {
             if ( start != null ) {
-                tableCells.addRow();
+                tableCells.addRow( start, end ).add( cols );
             }
             start = end;
         }
