@@ -132,7 +132,7 @@ public class BackgroundColorAnalyzer
                 p.paint(canvas, viewProps);
             }
             else
-            if (withImageBlocks && p.isImage())
+            if (withImageBlocks && p.isImage() && !p.asImage().isView())
             {
                 p.paint(canvas, viewProps);
             }
