@@ -85,15 +85,15 @@ public class ImportAnnotationProgress extends BaseDialog implements TaskListener
                     // page number as the target.
                     int pnb = page.number();
 
+                    // With clearAnnots on, the page's own annotations are cleared once, before
+                    // those of the first source document are added.
+                    if (clearAnnots && docs.isPopulated()) page.annotations().clear();
                     for (OCDDocument d : docs) {
                         OCDPage pg = d.getPage(pnb);
                         // Source pages are loaded one at a time and freed after use, to bound
                         // memory.
                         pg.ensureInMemory();
 
-                        // The clear runs once per source document. With clearAnnots on, only the
-                        // last document's annotations are left on the page.
-                        if (clearAnnots) page.annotations().clear();
                         for (OCDAnnot a : pg.annotations()) {
                             Log.debug(this, " - adding annot: " + a.sticker());
                             page.annotations().addAnnotation(a);
