@@ -90,6 +90,8 @@ public class ImportAnnotationProgress extends BaseDialog implements TaskListener
                     if (clearAnnots && docs.isPopulated()) page.annotations().clear();
                     for (OCDDocument d : docs) {
                         OCDPage pg = d.getPage(pnb);
+                        // A source document with fewer pages adds nothing to the pages it lacks.
+                        if (pg == null) continue;
                         // Source pages are loaded one at a time and freed after use, to bound
                         // memory.
                         pg.ensureInMemory();

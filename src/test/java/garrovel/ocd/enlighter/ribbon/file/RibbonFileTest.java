@@ -1,0 +1,62 @@
+package garrovel.ocd.enlighter.ribbon.file;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import garrovel.ocd.enlighter.OldEnvironment;
+import garrovel.ocd.format.writer.OCDWriter;
+import garrovel.ocd.object.OCDDocument;
+import garrovel.ocd.object.OCDPage;
+
+import unnamed.BackgroundTask;
+import unnamed.Bounds3;
+import unnamed.FileRef;
+
+class RibbonFileTest
+{
+	@TempDir
+	Path dir;
+
+	/** A document of that many pages, a link to the url on its first. */
+	private File doc(String name, int pages, String url)
+	{
+		File file = dir.resolve(name).toFile();
+		OCDDocument doc = new OCDDocument();
+		for (int n = 1; n <= pages; n++) doc.addPage("page-" + n, n, 200, 100).setSizeViewBoxesAndClip();
+		doc.page(1).annots().addLinkAnnot(new Bounds3(0, 0, 10, 10), url);
+		new OCDWriter(doc, file).write();
+		return file;
+	}
+
+	@Test
+	void mergingWithClearingKeepsTheAnnotationsOfEachFileAlsoOfOneWithFewerPages() throws Exception
+	{
+		File target = doc("target.ocd", 2, "old");
+		FileRef[] files = { new FileRef(doc("a.ocd", 2, "a")), new FileRef(doc("b.ocd", 1, "b")) };
+		CountDownLatch merged = new CountDownLatch(1);
+		OldEnvironment[] env = new OldEnvironment[1];
+		SwingUtilities.invokeAndWait(() -> new ImportAnnotationProgress("Merging OCD Files", null, env[0] = new OldEnvironment("test"), OCDDocument.open(target), true, files) {
+			@Override
+			public void done(BackgroundTask s, Object... arg)
+			{
+				super.done(s, arg);
+				merged.countDown();
+			}
+		});
+		assertTrue(merged.await(30, TimeUnit.SECONDS));
+		SwingUtilities.invokeAndWait(() -> env[0].gui.dispose());
+		OCDPage page = OCDDocument.open(target).page(1);
+		page.ensureInMemory();
+		assertTrue(page.annots().has("a") && page.annots().has("b"));
+		assertFalse(page.annots().has("old"));
+	}
+}
