@@ -169,12 +169,20 @@ public class MetadataPanel extends WrappedPanel {
 
 	/**
 	 * Sets each field back to the value stored for its name, keeping the current text if none is stored.
+	 * A field set back writes its value into the document metadata again, as a key release does.
 	 */
 	public void reset() {
 		// A field whose name has no entry in props keeps its current text. This covers a component
 		// that has never been through loadTag and so still has its initial name.
-		for (JTextComponent field : fields)
-			field.setText(props.get(field.getName(), field.getText()));
+		for (JTextComponent field : fields) {
+			String text = field.getText();
+			field.setText(props.get(field.getName(), text));
+			if (!field.getText().equals(text)) {
+				env.ocd.metadata().remove(field.getName());
+				for (String val : fields(field.getText()))
+					env.ocd.metadata().add(field.getName(), val);
+			}
+		}
 	}
 
 	/**
