@@ -28,6 +28,7 @@ import garrovel.ocd.enlighter.OldEnvironment;
 import garrovel.ocd.enlighter.OldEnvironment.Wrappable;
 import garrovel.ocd.enlighter.ribbon.file.icons.IconsFile;
 import garrovel.ocd.object.metadata.dc.DC;
+import garrovel.ocd.object.metadata.dc.DCElement;
 
 import unnamed.FileChooser;
 
@@ -124,13 +125,16 @@ public class MetadataPanel extends WrappedPanel {
     }
 
 	/**
-	 * Binds one Dublin Core element to one text component. The component's name is set to the
+	 * Binds the Dublin Core elements of one kind to one text component, their values separated by
+	 * semicolons as a key release splits them again. The component's name is set to the
 	 * element's namespaced name because reset() later uses that name as the key into props. props
 	 * records the value as loaded, so it becomes the baseline that reset() restores.
 	 */
 	private void loadTag(DC dc, final JTextComponent component) {
 		final String name = dc.nsName();
-		final String value = env.ocd.metadata().value(dc, "");
+		String value = "";
+		for (DCElement e : env.ocd.metadata().elements())
+			if (e.tag.equals(name)) value += (value.isEmpty() ? "" : ";") + e.value;
 
 		component.setName(name);
 		component.setText(value);

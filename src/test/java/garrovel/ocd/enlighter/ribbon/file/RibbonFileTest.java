@@ -2,12 +2,18 @@ package garrovel.ocd.enlighter.ribbon.file;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,6 +22,8 @@ import garrovel.ocd.enlighter.OldEnvironment;
 import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.metadata.dc.DC;
+import garrovel.ocd.object.metadata.dc.DCElement;
 
 import unnamed.BackgroundTask;
 import unnamed.Bounds3;
@@ -58,5 +66,29 @@ class RibbonFileTest
 		page.ensureInMemory();
 		assertTrue(page.annots().has("a") && page.annots().has("b"));
 		assertFalse(page.annots().has("old"));
+	}
+
+	@Test
+	void theAuthorFieldShowsEachAuthorAndResetGivesThemBackToTheDocument() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = new OldEnvironment("test");
+			env.ocd = new OCDDocument();
+			env.ocd.metadata().add(DC.creator, "Ann");
+			env.ocd.metadata().add(DC.creator, "Bob");
+			MetadataPanel panel = new MetadataPanel(env);
+			JTextComponent author = null;
+			for (Component c : ((Container) panel.getComponent(0)).getComponents())
+				if (DC.creator.nsName().equals(c.getName())) author = (JTextComponent) c;
+			assertEquals("Ann;Bob", author.getText());
+			// as typed in the field
+			author.setText("Eve");
+			for (KeyListener l : author.getKeyListeners()) l.keyReleased(null);
+			panel.reset();
+			List<String> authors = new ArrayList<>();
+			for (DCElement e : env.ocd.metadata().elements()) if (e.tag.equals(DC.creator.nsName())) authors.add(e.value);
+			assertEquals(List.of("Ann", "Bob"), authors);
+			env.gui.dispose();
+		});
 	}
 }
