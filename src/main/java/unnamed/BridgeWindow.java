@@ -10,6 +10,7 @@ import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 
 import garrovel.common.fx.FxRootPane;
+import garrovel.common.fx.base.Fx;
 
 public class BridgeWindow extends FxRootPane {
 
@@ -63,10 +64,11 @@ public class BridgeWindow extends FxRootPane {
     }
 
     /**
-     * Called on the bridge thread, not the JavaFX thread, while it updates the text area.
+     * Called on the bridge thread, which reads the packet; the text area is updated on the JavaFX thread.
      */
     public void appendMessage(UdpChannel channel) {
-        textArea.appendText("\n" + channel.receiveString() + " from " + channel.endpoint());
+        String message = "\n" + channel.receiveString() + " from " + channel.endpoint();
+        Fx.Run(() -> textArea.appendText(message));
     }
 
 

@@ -9,10 +9,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Parent;
 import javafx.scene.control.Button;
+import javafx.scene.control.TextArea;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -96,5 +98,16 @@ class ViewsTest
 		Button axis = (Button) root.lookup("#AxisButton");
 		fx(() -> { axis.fire(); return null; });
 		assertEquals("Hide axis", axis.getText());
+	}
+
+	@Test
+	void aBridgePacketIsShownOnTheFxThread() throws Exception
+	{
+		BridgeWindow window = fx(() -> { BridgeWindow w = new BridgeWindow(); w.loadFxml(false); return w; });
+		CompletableFuture<Boolean> onFx = new CompletableFuture<>();
+		((TextArea) window.lookup(".text-area")).textProperty().addListener((o, old, now) -> onFx.complete(Platform.isFxApplicationThread()));
+		// called on the bridge thread, as the receiver is
+		window.appendMessage(new UdpChannel(true, "127.0.0.1:3141") { @Override public String receiveString() { return "hello"; } });
+		assertTrue(onFx.get(20, TimeUnit.SECONDS));
 	}
 }
