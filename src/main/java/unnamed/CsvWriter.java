@@ -10,7 +10,7 @@ import garrovel.common.interfaces.Fielder;
 
 /**
  * Writes semicolon-separated quoted CSV lines, to a file if one is given or else to an in-memory
- * buffer.
+ * buffer, which toString returns.
  */
 public class CsvWriter implements Fielder {
 
@@ -58,6 +58,11 @@ public class CsvWriter implements Fielder {
 
     public void close() {
         if (writer != null) FileIO.closeAll(writer);
+    }
+
+    @Override
+    public String toString() {
+        return buffer.toString();
     }
 
     // ------------------- static -------------------

@@ -62,4 +62,11 @@ class CsvTest {
 		assertEquals("index;seconds;", lines[0]);
 		assertEquals("1;", lines[1].substring(0, 2));
 	}
+
+	@Test
+	void rowsWrittenWithoutAFileFollowTheHeaderInItsText() {
+		CsvWriter writer = new CsvWriter();
+		writer.fields(() -> new String[] {"Anna", null});
+		assertEquals(CsvWriter.toCsvLine(Contact.FIELD_NAMES) + "\"Anna\";\n", writer.toString());
+	}
 }
