@@ -106,11 +106,10 @@ public class DepartmentDialog extends BaseDialog
 		
 		p.add(bp);
 		bp.setAlignmentX(LEFT_ALIGNMENT);
-		// Modal, so this call blocks until the dialog is hidden. updateOkState therefore runs only
-		// after the user is done. While the dialog is open, only the document listener keeps OK in
-		// step with the name.
-		setVisible(true);
+		// Modal, so setVisible blocks until the dialog is hidden; OK is set from the starting name
+		// before it shows, and the document listener keeps it in step with the name after that.
 		updateOkState();
+		setVisible(true);
 	}
 
 	//returns the result - DepartmentDialog.RESULT_CANCEL is not the desired option

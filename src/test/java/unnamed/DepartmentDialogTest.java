@@ -35,6 +35,16 @@ class DepartmentDialogTest {
 		assertEquals(DepartmentDialog.RESULT_CANCEL, dialog.getResult());
 	}
 
+	@Test
+	void okIsOffWhileTheNameIsEmpty() throws Exception {
+		drive(d -> {
+			click(d, "OK");
+			click(d, "Cancel");
+		});
+		DepartmentDialog dialog = new DepartmentDialog(null, "Nuovo");
+		assertEquals(DepartmentDialog.RESULT_CANCEL, dialog.getResult());
+	}
+
 	/** Runs the step on the event thread once the modal dialog shows. */
 	private static void drive(java.util.function.Consumer<DepartmentDialog> step) {
 		Thread t = new Thread(() -> {
