@@ -29,9 +29,6 @@ public class MapExporter {
       String titleFile = dir + "" + lang + "_" + f + ".txt";
       TitleIndex index = TitleIndex.parseText(titleFile);
       BaseValueList<TitleEntry2> idx2 = index.indexByName();
-      // The index is emptied straight after it is built, so every non-empty value ends up in the
-      // missing list.
-      idx2.clear();
       
       PropertyMap missing = new PropertyMap();
       Iterator<Row> rows = table.rows();
