@@ -74,8 +74,9 @@ public class ResampleFilter extends ImageBandFilter {
             srcPlaneCache = srcImage.planeAt(ix, srcPlaneCache);
             resPlaneCache = resImage.planeAt(ix, resPlaneCache);
 
-            // With skipAlpha, the alpha plane is copied from the source unscaled.
-            float[][] filt2Plane = skipAlpha && alphaIx == ix ? srcPlaneCache : filter(srcPlaneCache, resPlaneCache);
+            // With skipAlpha, the alpha plane is copied from the source when the size stays, else
+            // resampled like the other bands.
+            float[][] filt2Plane = skipAlpha && alphaIx == ix && scale == 1 ? srcPlaneCache : filter(srcPlaneCache, resPlaneCache);
             resImage.setPlaneAt(ix, filt2Plane);
         }
 
