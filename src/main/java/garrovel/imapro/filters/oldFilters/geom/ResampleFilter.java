@@ -158,22 +158,21 @@ public class ResampleFilter extends ImageBandFilter {
 
                 double weightSum = 0, sum = 0;
 
-                // Loops run from floor to ceil inclusive; cells partly outside the span are
-                // weighted by their overlap, so a whole-number edge still adds one cell at full
-                // weight.
-                for (double y = Math.floor(y0); y <= Math.ceil(y1); y++) {
+                // Loops run over the cells from floor up to ceil, exclusive; cells partly outside
+                // the span are weighted by their overlap.
+                for (double y = Math.floor(y0); y < Math.ceil(y1); y++) {
                     int ix_y = (int) y;
                     double weight_y = 1;
                     if (y < y0) weight_y *= (1 - (y0 - y));
-                    if (y > y1) weight_y *= (1 - (y - y1));
+                    if (y + 1 > y1) weight_y *= (1 - (y + 1 - y1));
 
-                    for (double x = Math.floor(x0); x <= Math.ceil(x1); x++) {
+                    for (double x = Math.floor(x0); x < Math.ceil(x1); x++) {
                         int ix_x = (int) x;
 
                         double
                             weight_x = weight_y;
                         if (x < x0) weight_x *= (1 - (x0 - x));
-                        if (x > x1) weight_x *= (1 - (x - x1));
+                        if (x + 1 > x1) weight_x *= (1 - (x + 1 - x1));
 
                         // Out-of-range indices are handled by outer, e.g. EXTEND.
                         sum += outer.value(matrix, ix_x, ix_y) * weight_x;

@@ -10,6 +10,13 @@ import garrovel.imapro.image.ProImage;
 class ResampleFilterTest
 {
 	@Test
+	void halvingAveragesEachTwoByTwoCellOnly()
+	{
+		float[][] plane = { { 0, 0, 9, 9 }, { 0, 0, 9, 9 } };
+		assertArrayEquals(new float[] { 0, 9 }, new ResampleFilter(.5).filter(plane, null)[0]);
+	}
+
+	@Test
 	void halvingAnImageWithAlphaKeepsItsColours()
 	{
 		ProImage image = new ProImage(ProColorSpace.RGBA, 4, 4);
