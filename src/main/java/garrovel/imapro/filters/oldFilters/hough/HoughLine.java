@@ -110,7 +110,7 @@ public class HoughLine implements Comparable<HoughLine>
 
         // x and y are calculated relative to the center of the Image
         double denominator = sin * otherC - otherS * cos;
-        // Returns null for parallel lines; intersection() would then throw on the null point.
+        // Returns null for parallel lines, and so does intersection().
         if (denominator == 0.0)
             return null; // Lines parallel
 
@@ -137,7 +137,7 @@ public class HoughLine implements Comparable<HoughLine>
     public Point intersection (HoughLine other)
     {
         Point2D p = intersection2D (other);
-        return new Point ((int)Math.round (p.getX ()), (int)Math.round (p.getY ()));
+        return p == null ? null : new Point ((int)Math.round (p.getX ()), (int)Math.round (p.getY ()));
     }
 
     @Override
