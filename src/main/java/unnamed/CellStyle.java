@@ -384,6 +384,17 @@ public class CellStyle extends ParagraphStyle
 		newStyle.bottomEdgeStrokeOverprint = bottomEdgeStrokeOverprint;
 		newStyle.bottomEdgeStrokeGapTint = bottomEdgeStrokeGapTint;
 		newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
+		newStyle.minWidth = minWidth;
+		newStyle.minHeight = minHeight;
+		newStyle.wrap = wrap;
+		newStyle.color = color;
+		newStyle.lineSpacing = lineSpacing;
+		newStyle.spacingBefore = spacingBefore;
+		newStyle.spacingAfter = spacingAfter;
+		newStyle.alignment = alignment;
+		newStyle.headerStyles = new ArrayList<>(headerStyles);
+		newStyle.bodyStyles = new ArrayList<>(bodyStyles);
+		newStyle.footerStyles = new ArrayList<>(footerStyles);
 		this.copyChangesTo((TextCommonProperties) newStyle);
 	}
 	
@@ -491,6 +502,28 @@ public class CellStyle extends ParagraphStyle
 			newStyle.bottomEdgeStrokeGapTint = bottomEdgeStrokeGapTint;
 		if (bottomEdgeStrokeGapOverprint != defaultStyle.bottomEdgeStrokeGapOverprint)
 			newStyle.bottomEdgeStrokeGapOverprint = bottomEdgeStrokeGapOverprint;
+		if (minWidth != defaultStyle.minWidth)
+			newStyle.minWidth = minWidth;
+		if (minHeight != defaultStyle.minHeight)
+			newStyle.minHeight = minHeight;
+		if (wrap != defaultStyle.wrap)
+			newStyle.wrap = wrap;
+		if (!color.equals(defaultStyle.color))
+			newStyle.color = color;
+		if (lineSpacing != defaultStyle.lineSpacing)
+			newStyle.lineSpacing = lineSpacing;
+		if (spacingBefore != defaultStyle.spacingBefore)
+			newStyle.spacingBefore = spacingBefore;
+		if (spacingAfter != defaultStyle.spacingAfter)
+			newStyle.spacingAfter = spacingAfter;
+		if (alignment != defaultStyle.alignment)
+			newStyle.alignment = alignment;
+		if (!headerStyles.equals(defaultStyle.headerStyles))
+			newStyle.headerStyles = new ArrayList<>(headerStyles);
+		if (!bodyStyles.equals(defaultStyle.bodyStyles))
+			newStyle.bodyStyles = new ArrayList<>(bodyStyles);
+		if (!footerStyles.equals(defaultStyle.footerStyles))
+			newStyle.footerStyles = new ArrayList<>(footerStyles);
 		this.copyChangesTo((TextCommonProperties) newStyle);
 	}
 	

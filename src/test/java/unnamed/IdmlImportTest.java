@@ -117,6 +117,14 @@ class IdmlImportTest {
 	}
 
 	@Test
+	void aCellStyleKeepsItsTableSettingsWhenMergedOrResolved() {
+		CellStyle style = new CellStyle();
+		style.setMinWidth(5);
+		assertEquals(5, style.merge(new CellStyle()).getMinWidth());
+		assertEquals(5, ((CellStyle) style.resolveAgainst(new ParagraphStyle())).getMinWidth());
+	}
+
+	@Test
 	void aTextFramePreferenceOutsideATextFrameIsRefused() {
 		String spread = part("Spread", "<Spread Self=\"u1\" PageCount=\"1\"><Rectangle Self=\"u30\"><TextFramePreference/></Rectangle></Spread>");
 		assertThrows(ResourceException.class,
