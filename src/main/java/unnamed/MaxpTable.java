@@ -23,8 +23,8 @@ public class MaxpTable extends FontTable
 		// numGlyphs is written as 16 bits, so counts over 65535 do not fit the field.
 		t.writeUInt16(fontData.glyphs.size()); // numGlyphs
 		t.writeUInt16(fontData.maxPoints); // maxPoints
-		t.writeUInt16(fontData.maxCompositePoints); // maxCompositePoints
 		t.writeUInt16(0); // maxContours
+		t.writeUInt16(fontData.maxCompositePoints); // maxCompositePoints
 		t.writeUInt16(0); // maxCompositeContours
 		t.writeUInt16(1); // maxZones
 		t.writeUInt16(0); // maxTwilightPoints
