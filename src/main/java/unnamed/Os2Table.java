@@ -66,7 +66,7 @@ public class Os2Table extends FontTable
         out.writeTag("Vend");
         out.writeUInt16(flags|64); // fsSelection
         out.writeUInt16(0); // usFirstCharIndex
-        out.writeUInt16(fontData.getStyleFlags()); // usLastCharIndex
+        out.writeUInt16(Math.min(0xFFFF, fontData.glyphs.stream().mapToInt(g -> g.unicode).max().orElse(0))); // usLastCharIndex
         
         int ascent=fontData.ascent;
         int descent=fontData.descent;

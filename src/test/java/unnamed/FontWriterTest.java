@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Rectangle;
+
 import org.junit.jupiter.api.Test;
+
+import garrovel.ocd.object.font.SVGFont;
+import garrovel.ocd.object.font.SVGGlyph;
 
 /** The font tables, read back at the offsets of the OpenType spec. */
 class FontWriterTest
@@ -19,4 +24,16 @@ class FontWriterTest
 		assertEquals(12, b[11]); // maxCompositePoints
 	}
 
+	@Test
+	void os2LastCharIndexIsTheHighestCharacterOfTheFont()
+	{
+		SVGFont font = new SVGFont();
+		font.add(new SVGGlyph(font, 'A', 600, new Rectangle(0, 0, 500, 700)));
+		font.add(new SVGGlyph(font, 0x20AC, 600, new Rectangle(0, 0, 500, 700)));
+		TableSet set = new TableSet(font);
+		set.build();
+		for (FontTable t : set.getTables())
+			if (t.tag.equals("OS/2"))
+				assertEquals(0x20AC, (t.data.toBytes()[66] & 0xFF) << 8 | t.data.toBytes()[67] & 0xFF); // usLastCharIndex
+	}
 }
