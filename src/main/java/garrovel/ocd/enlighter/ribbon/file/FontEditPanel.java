@@ -497,11 +497,14 @@ public class FontEditPanel extends Panel implements Refreshable {
 			font = ocdable.ocd().fontHandler.get( fontName );
 			glyphs = font.glyphArray();
 			updateBuffer();
+			// A font without glyphs leaves no character selected, so no edit reaches another font.
 			if( glyphs.length > 0 ) {
 				glyph = glyphs[0];
+				select();
+			} else {
+				glyph = null;
+				repaint();
 			}
-			// select runs even when the font has no glyphs, and then charIndex is -1.
-			select();
 		}
 
 		@Override

@@ -22,6 +22,8 @@ import garrovel.ocd.enlighter.OldEnvironment;
 import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDDocument;
 import garrovel.ocd.object.OCDPage;
+import garrovel.ocd.object.font.SVGFont;
+import garrovel.ocd.object.font.SVGGlyph;
 import garrovel.ocd.object.metadata.dc.DC;
 import garrovel.ocd.object.metadata.dc.DCElement;
 
@@ -89,6 +91,26 @@ class RibbonFileTest
 			for (DCElement e : env.ocd.metadata().elements()) if (e.tag.equals(DC.creator.nsName())) authors.add(e.value);
 			assertEquals(List.of("Ann", "Bob"), authors);
 			env.gui.dispose();
+		});
+	}
+
+	@Test
+	void aFontWithoutGlyphsShowsNoCharacter() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			OCDDocument doc = new OCDDocument();
+			for (String name : new String[] { "A", "B" }) {
+				SVGFont font = new SVGFont();
+				font.setFontname(name);
+				doc.fontHandler.add(font);
+			}
+			SVGFont a = doc.fontHandler.get("A");
+			a.add(new SVGGlyph(a, 'a', 500, new java.awt.Rectangle(0, 0, 400, 500)));
+			FontEditPanel panel = new FontEditPanel(() -> doc);
+			// B has no glyphs
+			panel.fontList.setSelectedIndex(1);
+			assertEquals(-1, panel.paintPanel.charIndex);
+			assertNull(panel.glyph);
 		});
 	}
 }
