@@ -50,13 +50,13 @@ public class FontResolver
         SVGFont svgFont = null;
 
         try {
-            // If the conversion throws, svgFont stays null and the next steps throw
-            // NullPointerException.
+            // If the conversion throws, the text keeps the family name and no font is written.
             svgFont = fontFace.toSVGFont();
             family = svgFont.fontname();
         } catch (Exception e) {
             System.out.println(this + " error while getting font " + family);
             e.printStackTrace();
+            return family;
         }
 
         // The suffix is skipped when the name already says bold, which avoids names like
