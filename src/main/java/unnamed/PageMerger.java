@@ -45,10 +45,10 @@ public class PageMerger {
         pageOrder.printStructure();
 
         // Only document 1 is written; pages assigned to document 2 produce no file here.
-        writeMergedDocument(1, ocd1, pageOrder);
+        writeMergedDocument(1, ocd1, ocd2, pageOrder);
     }
 
-    private void writeMergedDocument(int docNumber, OCDDocument ocdDocument, PageOrder pageOrder) {
+    private void writeMergedDocument(int docNumber, OCDDocument ocdDocument, OCDDocument otherDocument, PageOrder pageOrder) {
         int nbOfPages = pageOrder.pageCount(docNumber);
         // An empty page list writes nothing, so no "_new" file is created.
         if (nbOfPages == 0) return;
@@ -92,9 +92,12 @@ public class PageMerger {
             ocdWriter.writeEntry(newPage);
         }
 
-        for (SVGFont font : ocdDocument.fontHandler) {
-            ocdWriter.writeEntry(font);
-            newOCD.fontHandler.add(font);
+        // Pages moved in from the other document keep its fonts, so both documents' fonts are copied.
+        for (OCDDocument source : new OCDDocument[] {ocdDocument, otherDocument}) {
+            for (SVGFont font : source.fontHandler) {
+                ocdWriter.writeEntry(font);
+                newOCD.fontHandler.add(font);
+            }
         }
 
         OCDAddon addon = ocdDocument.addonHandler.get("insight-model.xml");
