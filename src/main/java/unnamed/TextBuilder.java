@@ -24,13 +24,13 @@ public class TextBuilder extends ObjectWriter {
 
     @Override
     public void write(byte b) {
-        buffer.append(b);
+        buffer.append((char) (b & 0xFF));
     }
 
     @Override
     public void write(byte[] buffer, int size) {
         for (int i = 0; i < size; i++) {
-            this.buffer.append(buffer[i]);
+            this.buffer.append((char) (buffer[i] & 0xFF));
         }
     }
 
