@@ -180,13 +180,15 @@ public class Swatch {
 					if (values.length >= 3) {
 						// values may be 0-255 integers or 0-1 floats
 						try {
-							// The int constructor accepts 0 to 255; a value like 300 throws and
-							// falls through to the float constructor, which needs 0 to 1, so (0.5,
-							// 0.2, 1.0) truncates to (0, 0, 1) and succeeds here first.
-							after = new Color((int) values[0], (int) values[1], (int) values[2]);
+							// Whole numbers take the int constructor, 0 to 255, and fractions such as
+							// (0.5, 0.2, 1.0) the float one, 0 to 1; a fraction above 1 throws there
+							// and is read as 0 to 255 below; a value like 300 gives no color.
+							after = values[0] % 1 == 0 && values[1] % 1 == 0 && values[2] % 1 == 0
+									? new Color((int) values[0], (int) values[1], (int) values[2])
+									: new Color(values[0], values[1], values[2]);
 						} catch (IllegalArgumentException ex) {
 							try {
-								after = new Color(values[0], values[1], values[2]);
+								after = new Color((int) values[0], (int) values[1], (int) values[2]);
 							} catch (IllegalArgumentException ex2) {
 							}
 						}

@@ -125,6 +125,15 @@ class IdmlImportTest {
 	}
 
 	@Test
+	void anRgbSwatchOfFractionsIsReadFromZeroToOne() {
+		Swatch swatch = new Swatch();
+		swatch.setColorModel("RGB");
+		swatch.setColorValues("0.5 0.2 1");
+		swatch.refreshDisplayColor();
+		assertEquals(new java.awt.Color(0.5f, 0.2f, 1f), swatch.getDisplayColor());
+	}
+
+	@Test
 	void aTextFramePreferenceOutsideATextFrameIsRefused() {
 		String spread = part("Spread", "<Spread Self=\"u1\" PageCount=\"1\"><Rectangle Self=\"u30\"><TextFramePreference/></Rectangle></Spread>");
 		assertThrows(ResourceException.class,
