@@ -10,15 +10,15 @@ import garrovel.common.Log;
  */
 public class ProcessRunner {
 
-	/** Runs the command, split at spaces, and waits for it; its output and error text together, null when it can not start. */
-	public static String run(String command) {
+	/** Runs the command, given as its program and arguments, and waits for it; its output and error text together, null when it can not start. */
+	public static String run(String... command) {
 		try {
-			Process p = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
+			Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
 			String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 			p.waitFor();
 			return out;
 		} catch (IOException e) {
-			Log.warn(ProcessRunner.class, ".run - " + command + ": " + e.getMessage());
+			Log.warn(ProcessRunner.class, ".run - " + String.join(" ", command) + ": " + e.getMessage());
 			return null;
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();

@@ -25,11 +25,11 @@ public class KindleGen
 		// empty result falls back to "kindlegen" on the search path.
 		String command = FileRef.firstExistingPath(candidatePaths);
 		FileRef epubRef = FileRef.wrap(epub);
-		// The path is appended unquoted, so a space in it splits the command into extra arguments.
-		command = (command.isEmpty() ? "kindlegen" : command)+" "+epubRef.path()+"";
+		// The tool and the path are passed as separate arguments, so a space stays inside its own.
+		command = command.isEmpty() ? "kindlegen" : command;
 
-		Log.debug(KindleGen.class,".convert - "+command);
-		return ProcessRunner.run(command);
+		Log.debug(KindleGen.class,".convert - "+command+" "+epubRef.path());
+		return ProcessRunner.run(command, epubRef.path());
 	}
 
 	public static void
