@@ -54,6 +54,17 @@ class OmniOcdConverterTest
 	}
 
 	@Test
+	void anAlternativeReadingGivesItsFirstChar() throws Exception
+	{
+		convert(OMNI.replace("<ch l=\"1680\" r=\"1920\" b=\"2000\">i</ch>", "<alt><ch l=\"1680\" r=\"1920\" b=\"2000\">i</ch><ch>l</ch></alt>"));
+		OCDDocument ocd = new OCDDocument(dir.resolve("p1.ocd").toFile());
+		OCDPage page = ocd.getPage(1);
+		page.ensureInMemory();
+		assertEquals("Hi", page.texts().first().string());
+		ocd.close();
+	}
+
+	@Test
 	void unreadableXmlGivesNoPage() throws Exception
 	{
 		assertEquals(0, convert("not xml").nbOfPages());

@@ -33,18 +33,19 @@ public class OmniWord extends OmniRun {
 		if (populated) {
 			for (OmniPaintable node : nodes) {
 				switch (node.tag) {
-					case "ch" -> {
-						OmniChar ch = (OmniChar) node;
+					case "ch", "alt" -> {
+						// An alternative reading gives its first char.
+						OmniChar ch = node instanceof OmniAlt alt ? alt.first() : (OmniChar) node;
 						// Chars without a glyph add nothing to text, width or spacing.
-						if (!ch.hasChar()) {
+						if (ch == null || !ch.hasChar()) {
 							// glyph-less chars are only reported when they are not line breaks
-							if (FluentString.indexOfPrefix(ch.cdata, new String[]{"\n"}) < 0) {
+							if (ch == null || FluentString.indexOfPrefix(ch.cdata, new String[]{"\n"}) < 0) {
 								Log.debug(this, ".ocdText - no char found: " + node);
 							}
 							continue;
 						}
-						if (ch.parent().is("run")) {
-							((OmniRun) ch.parent()).feed(this);
+						if (node.parent().is("run")) {
+							((OmniRun) node.parent()).feed(this);
 						}
 						textBuilder.append(ch.cdata);
 						// x1 is taken from the first glyph char only, x2 from the last one seen.
@@ -55,10 +56,6 @@ public class OmniWord extends OmniRun {
 						wordWidth += ch.ocdWidth();
 						// Without a line, each char's own bottom is used as baseline.
 						charSpacingList.add(OmniConverter.toOcdPoint(ch.l, line == null ? ch.b : line.baseLine));
-					}
-					case "alt" -> {
-						OmniAlt alt = (OmniAlt) node;
-						alt.first();
 					}
 					case "space" -> {
 					}
