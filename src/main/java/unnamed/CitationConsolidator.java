@@ -303,8 +303,8 @@ public class CitationConsolidator extends CsvTable implements Language {
       rejected.put(rec.getReferenceKey(), rec);
       Log.debug(this, ".checkData - " + message + ": vol=" + volume + ", page=" + page + ", code=" + rec.getString("code"));
     }
-    // Only a null message means valid; "" is treated as invalid but not queued.
-    return message == null;
+    // A null or empty message means valid; only a non-empty one is queued as rejected.
+    return message == null || message.isEmpty();
   }
 
   /**

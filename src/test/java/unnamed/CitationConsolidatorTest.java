@@ -39,6 +39,15 @@ class CitationConsolidatorTest {
 	}
 
 	@Test
+	void aVolumeStartingWithTheCodesSecondPartIsAccepted() throws Exception {
+		Path in = dir.resolve("RO_1970_00.csv");
+		Files.writeString(in, String.join("\n",
+				"code;source;volume;page;content;fct;type;valid_from;valid_to;refers_to;id;chapter;subchapter;section;subsection",
+				"IN.101.1;;101;5;O du 3 mars 1965 sur les routes;;;3.3.1965;;;;;;;") + "\n");
+		assertEquals(1, new CitationConsolidator("RO").consolidate(new FileRef(in.toFile())));
+	}
+
+	@Test
 	void theFirstOfAMonthInFrenchStaysDayOne() throws Exception {
 		Path in = dir.resolve("RO_1970_00.csv");
 		Files.writeString(in, String.join("\n",
