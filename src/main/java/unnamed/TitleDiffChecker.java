@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import garrovel.common.Log;
-import garrovel.common.collection.EntryMap;
+import garrovel.common.collection.DocumentList;
 import garrovel.common.collection.ExtensionFilter;
 import garrovel.common.collection.FluentString;
 import garrovel.common.collection.TextBuilder;
@@ -19,25 +19,25 @@ import static garrovel.common.Utils.printLine;
  */
 public class TitleDiffChecker {
 
-    public EntryMap<Integer, String> sourceTitles = new EntryMap<>();
-    public EntryMap<Integer, String> targetTitles = new EntryMap<>();
+    public DocumentList<Map.Entry<Integer, String>> sourceTitles = new DocumentList<>();
+    public DocumentList<Map.Entry<Integer, String>> targetTitles = new DocumentList<>();
 
     /**
      * Source titles must all be recorded before target titles, because a target title is matched
-     * only against a source title already stored for the same page.
+     * only against the source titles already stored for the same page.
      */
     public void recordTitle(int page, String title, boolean sourceDoc) {
 
-        if(sourceDoc) sourceTitles.put(page, title);
+        if(sourceDoc) sourceTitles.add(Map.entry(page, title));
         else {
 
-            String queuedTitle = sourceTitles.get(page, "");
-            // When the source title on the same page is a known German/French pair, both are
+            Map.Entry<Integer, String> queuedTitle = sourceTitles.stream().filter(e -> e.getKey() == page && matchesDocumentPair(e.getValue(), title)).findFirst().orElse(null);
+            // When a source title on the same page is a known German/French pair, both are
             // treated as matched: the source entry is dropped and the target is not kept.
-            if (FluentString.isNotEmpty(queuedTitle) && matchesDocumentPair(queuedTitle, title)) {
+            if (queuedTitle != null) {
                 printLine("remove page" + page);
-                sourceTitles.remove(page);
-            } else targetTitles.put(page, title);
+                sourceTitles.remove(queuedTitle);
+            } else targetTitles.add(Map.entry(page, title));
         }
     }
 
@@ -175,12 +175,12 @@ public class TitleDiffChecker {
                 // unmatched titles from each side.
                 if(nbOfTitlesAS - nbOfTitlesRO != 0) {
                     tb.append(ocdFileAS.fileName()+";"+(nbOfTitlesAS - nbOfTitlesRO)+";("+nbOfTitlesAS+");");
-                    for (Map.Entry<Integer, String> entry : titleChecker.sourceTitles.entrySet()) {
+                    for (Map.Entry<Integer, String> entry : titleChecker.sourceTitles) {
                         tb.append(entry.getKey()+") "+entry.getValue()+";");
                     }
                     tb.blankLine();
                     tb.append(ocdFileRO.fileName()+" ;"+(nbOfTitlesAS - nbOfTitlesRO)+";("+nbOfTitlesRO+");");
-                    for (Map.Entry<Integer, String> entry : titleChecker.targetTitles.entrySet()) {
+                    for (Map.Entry<Integer, String> entry : titleChecker.targetTitles) {
                         tb.append(entry.getKey()+") "+entry.getValue()+";");
                     }
                     tb.newLine();
