@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingUtilities;
 
 /** dialog that contains a {@link ProgressPanel2}, which will report the progress of the task */
 public abstract class ProgressDialog extends BaseDialog {
@@ -56,10 +57,14 @@ public abstract class ProgressDialog extends BaseDialog {
 
     /** once the task is completed, hide the dialog */
     public void hideDialog() {
-        // Sets the bar to 100% before hiding.
-        progressPanel.complete();
-        progressPanel.setVisible(false);
-        setVisible(false);
+        // Queued on the event thread, where the dialog is built: it runs once the modal dialog
+        // shows, also when the task ends before that.
+        SwingUtilities.invokeLater(() -> {
+            // Sets the bar to 100% before hiding.
+            progressPanel.complete();
+            progressPanel.setVisible(false);
+            setVisible(false);
+        });
     }
 
     public boolean isCancelable() {
