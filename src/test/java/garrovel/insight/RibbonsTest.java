@@ -13,6 +13,7 @@ import java.util.zip.ZipOutputStream;
 import javafx.geometry.Bounds;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
+import javafx.scene.control.ToggleButton;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.MouseButton;
 import javafx.scene.robot.Robot;
@@ -32,6 +33,7 @@ import garrovel.insight.ribbon.quiz.QuizRibbon;
 import garrovel.insight.ribbon.quiz.render.QuizAnnot;
 import garrovel.insight.ribbon.textedit.EditRibbon;
 import garrovel.insight.ribbon.toolbox.ToolboxRibbon;
+import garrovel.insight.ribbon.toolbox.model.ModelDialog;
 import garrovel.insight.ribbon.toolbox.table.TableAct;
 import garrovel.insight.ribbon.toolbox.render.ToolPager;
 import garrovel.insight.ribbon.toolbox.render.ToolTextLine;
@@ -131,6 +133,24 @@ class RibbonsTest
 		File file = new File(dir, "saved.imdl");
 		XmlWriter.write(env.modeler, file);
 		assertEquals(rule.id(), new OCDModeler("read").load(FileRef.of(file)).rules.get(0).id());
+	}
+
+	@Test
+	void aClosedModelDialogNoLongerDrivesTheModelsActiveFlag() throws Exception
+	{
+		ToolboxRibbon toolbox = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(0);
+			return (ToolboxRibbon) env.ribbon();
+		});
+		ModelDialog dialog = InsightTest.fx(() -> { toolbox.modelBt.fire(); return toolbox.modelDialog; });
+		boolean active = env.modeler.isActive();
+		InsightTest.fx(() -> {
+			dialog.close();
+			((ToggleButton) dialog.getScene().lookup("#activeBt")).setSelected(!active);
+			return null;
+		});
+		assertNull(toolbox.modelDialog);
+		assertEquals(active, env.modeler.isActive());
 	}
 
 	@Test

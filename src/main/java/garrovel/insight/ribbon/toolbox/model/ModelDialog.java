@@ -153,10 +153,11 @@ public class ModelDialog extends FxWindow {
         ////////////////////////////////////////////////////////////////////////////////////////////
 
         refresh();
-        // This handler is replaced by the setOnClose(onClose) call at the end of the constructor.
+        // Undoes the binding, then runs the caller's onClose.
         setOnClose( () -> {
             env.modeler.isActive.unBidi(activeBt.selectedProperty());
             tab.update();
+            onClose.run();
         });
 
         // Opens the editor on the first active rule, if any; with none active, nothing is selected
@@ -175,7 +176,6 @@ public class ModelDialog extends FxWindow {
         refreshTitle();
         dnd();
         show();
-        setOnClose(onClose);
     } // end CONSTRUCTOR
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
