@@ -49,9 +49,9 @@ public class Tiki3 extends Tiki {
 	}
 
 
-	// the arguments are not passed on: launchFX() is called without parameters
+	// the arguments go to launchFX, which opens the first one
 	public static void Launch(Level2 level, String... args) {
-		new Tiki3().launchFX();
+		new Tiki3().launchFX(args);
 
 	}
 }
