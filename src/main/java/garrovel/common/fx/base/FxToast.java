@@ -76,7 +76,7 @@ public final class FxToast {
 			KeyFrame fadeInKey1 = new KeyFrame(Duration.millis(fadeInMS), new KeyValue (toastStage.getScene().getRoot().opacityProperty(), 1));
 			fadeInTimeline.getKeyFrames().add(fadeInKey1);
 			// The hold time is waited out on a new thread, so the sleep does not block the
-			// timeline callback. The fade-out timeline is then created and played from that
+			// timeline callback. The fade-out timeline is then created and played on the FX
 			// thread.
 			fadeInTimeline.setOnFinished(ae ->
 					new Thread(() -> {
@@ -85,12 +85,14 @@ public final class FxToast {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						Timeline fadeOutTimeline = new Timeline();
-						KeyFrame fadeOutKey1 = new KeyFrame(Duration.millis(fadeOutMS), new KeyValue (toastStage.getScene().getRoot().opacityProperty(), 0));
-						fadeOutTimeline.getKeyFrames().add(fadeOutKey1);
-						// The stage closes only after the fade-out has finished.
-						fadeOutTimeline.setOnFinished((aeb) -> toastStage.close());
-						fadeOutTimeline.play();
+						Fx.Run(()->{
+							Timeline fadeOutTimeline = new Timeline();
+							KeyFrame fadeOutKey1 = new KeyFrame(Duration.millis(fadeOutMS), new KeyValue (toastStage.getScene().getRoot().opacityProperty(), 0));
+							fadeOutTimeline.getKeyFrames().add(fadeOutKey1);
+							// The stage closes only after the fade-out has finished.
+							fadeOutTimeline.setOnFinished((aeb) -> toastStage.close());
+							fadeOutTimeline.play();
+						});
 					}).start() );
 			fadeInTimeline.play();
 
