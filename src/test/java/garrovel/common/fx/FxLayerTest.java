@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +16,8 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.StackPane;
 import javafx.scene.shape.Rectangle;
+import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -22,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import garrovel.common.fx.base.Fx;
 import garrovel.common.fx.base.FxList;
 import garrovel.common.fx.base.FxScene;
+import garrovel.common.fx.base.FxToast;
 import garrovel.common.fx.beans.PBool;
 import garrovel.common.fx.event.FxHandle;
 import garrovel.common.fx.event.FxKeyHandler;
@@ -125,6 +129,25 @@ class FxLayerTest
 		list.clear();
 		assertTrue(list.isEmpty());
 		assertEquals(List.of("a", "b"), removed);
+	}
+
+	@Test
+	void aToastStandsAtTheCenterOfItsOwner() throws Exception
+	{
+		CompletableFuture<Window> toast = new CompletableFuture<>();
+		Fx.Run(() -> {
+			Stage owner = new Stage();
+			owner.setX(100);
+			owner.setY(40);
+			owner.setWidth(300);
+			owner.setHeight(200);
+			owner.show();
+			FxToast.Get(owner, "Saved", 0, true);
+			toast.complete(Window.getWindows().stream().filter(w -> ((Stage) w).getOwner() == owner).findFirst().get());
+		});
+		Window w = toast.get(10, TimeUnit.SECONDS);
+		assertEquals(250, w.getX());
+		assertEquals(140, w.getY());
 	}
 
 	@Test

@@ -66,10 +66,10 @@ public final class FxToast {
 			Scene scene = new Scene(root);
 			scene.setFill(Color.TRANSPARENT);
 			toastStage.setScene(scene);
-			// This halves the sum of position and size, not the owner's center. For an owner at
-			// x=100 with width 800, the toast goes to 450 rather than 500.
-			toastStage.setX((owner.getX()+ owner.getWidth()) / 2);
-			toastStage.setY((owner.getY()+ owner.getHeight()) / 2);
+			// The toast's corner goes to the owner's center: for an owner at x=100 with width 800,
+			// to 500.
+			toastStage.setX(owner.getX()+ owner.getWidth() / 2);
+			toastStage.setY(owner.getY()+ owner.getHeight() / 2);
 			toastStage.show();
 
 			Timeline fadeInTimeline = new Timeline();
