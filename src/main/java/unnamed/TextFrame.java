@@ -122,7 +122,7 @@ public class TextFrame extends PageItem
         double currentY=0;
         // With one column the divisor is zero; floating-point division then gives Infinity or NaN
         // rather than an exception, and the value is only used after the single column is done.
-        double columnOffset=Math.max(0,contentWidth-(columnCount*columnGap))/(columnCount-1);
+        double columnOffset=Math.max(0,contentWidth-(columnCount*list.get(0).getWidth()))/(columnCount-1);
         boolean done=false;
         boolean overflow=false;
         int index=0;
@@ -452,11 +452,11 @@ public class TextFrame extends PageItem
         }
 
         // Each column is one pixel wider and taller than the content so edge glyphs are not
-        // clipped; multi-column frames use the gutter as column width.
+        // clipped; multi-column frames share the width left after the gutters between them.
         if (columnCount==1)
             list.add(new Bounds3(0,0,contentWidth+1,contentHeight+1));
         else for (int i=0; i<columnCount; i++)
-            list.add(new Bounds3(0,0,columnGap+1,contentHeight+1));
+            list.add(new Bounds3(0,0,(contentWidth-(columnCount-1)*columnGap)/columnCount+1,contentHeight+1));
 
         return list;
     }

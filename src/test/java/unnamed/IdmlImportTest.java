@@ -117,6 +117,26 @@ class IdmlImportTest {
 	}
 
 	@Test
+	void theColumnsOfATwoColumnFrameShareItsWidthLessTheGutter(@TempDir File dir) throws Exception {
+		String[][] parts = {
+				{ "designmap.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Document " + NS + " CMYKProfile=\"\"><idPkg:Styles src=\"Resources/Styles.xml\"/>"
+						+ "<idPkg:Spread src=\"Spreads/Spread_u1.xml\"/></Document>" },
+				{ "Resources/Styles.xml", part("Styles", "<RootParagraphStyleGroup><ParagraphStyle Self=\"ParagraphStyle/Body\" Name=\"Body\" PointSize=\"20\"/>"
+						+ "</RootParagraphStyleGroup>") },
+				{ "Spreads/Spread_u1.xml", part("Spread", "<Spread Self=\"u1\" PageCount=\"1\" ItemTransform=\"1 0 0 1 0 0\">"
+						+ "<Page Self=\"u5\" GeometricBounds=\"0 0 792 612\" ItemTransform=\"1 0 0 1 0 0\" AppliedMaster=\"n\"/>"
+						+ "<TextFrame Self=\"u20\" ParentStory=\"u10\" PreviousTextFrame=\"n\" NextTextFrame=\"n\" ItemTransform=\"1 0 0 1 0 0\">"
+						+ geometry(72, 72, 540, 300) + "<TextFramePreference TextColumnCount=\"2\" TextColumnGutter=\"12\"/></TextFrame></Spread>") },
+				{ "Stories/Story_u10.xml", part("Story", "<Story Self=\"u10\"><ParagraphStyleRange AppliedParagraphStyle=\"ParagraphStyle/Body\">"
+						+ "<CharacterStyleRange AppliedCharacterStyle=\"CharacterStyle/$ID/[No character style]\">"
+						+ "<Content>Hello world</Content></CharacterStyleRange></ParagraphStyleRange></Story>") } };
+		java.util.Set<Float> lines = new java.util.HashSet<>();
+		for (OCDText t : convert(new File(dir, "columns.idml"), parts).page(1).texts())
+			lines.add(t.y());
+		assertEquals(1, lines.size(), "both words fit on one line of a 228 wide column");
+	}
+
+	@Test
 	void aCellStyleKeepsItsTableSettingsWhenMergedOrResolved() {
 		CellStyle style = new CellStyle();
 		style.setMinWidth(5);
