@@ -215,11 +215,11 @@ public class CellStyle extends ParagraphStyle
 			mergedStyle.name = otherStyle.name;
 		if (name != null && !name.equals(mergedStyle.name))
 			mergedStyle.name = name; 
-		// appliedParagraphStyle starts as "" on the new style. Because of that, an empty string
-		// from either side never replaces a set value, but any non-empty value does.
+		// appliedParagraphStyle starts as "" on the new style, and an empty string from either
+		// side never replaces a set value, but any non-empty value does.
 		if (otherStyle.appliedParagraphStyle != null && !otherStyle.appliedParagraphStyle.equals(mergedStyle.appliedParagraphStyle))
 			mergedStyle.appliedParagraphStyle = otherStyle.appliedParagraphStyle;
-		if (appliedParagraphStyle != null && !appliedParagraphStyle.equals(mergedStyle.appliedParagraphStyle))
+		if (appliedParagraphStyle != null && !appliedParagraphStyle.isEmpty() && !appliedParagraphStyle.equals(mergedStyle.appliedParagraphStyle))
 			mergedStyle.appliedParagraphStyle = appliedParagraphStyle;
 		
 		return mergedStyle;

@@ -145,6 +145,13 @@ class IdmlImportTest {
 	}
 
 	@Test
+	void aCellStyleKeepsTheParagraphStyleOfItsBaseWhenItSetsNone() throws Exception {
+		CellStyle base = new CellStyle();
+		base.setProperty("AppliedParagraphStyle", "ParagraphStyle/Body");
+		assertEquals("ParagraphStyle/Body", new CellStyle().merge(base).appliedParagraphStyle);
+	}
+
+	@Test
 	void anRgbSwatchOfFractionsIsReadFromZeroToOne() {
 		Swatch swatch = new Swatch();
 		swatch.setColorModel("RGB");
