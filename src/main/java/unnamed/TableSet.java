@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.geom.PathIterator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -110,7 +111,12 @@ public class TableSet
 				GlyphInfo info = new GlyphInfo(data.glyphs.size(), glyph);
 				data.glyphs.add(info);
 				bounds = bounds == null ? info.getPath().copy() : bounds.include(info.getPath());
-				data.maxPoints = Math.max(data.maxPoints, info.contours.length);
+				// points of all its contours: one per move or line, two per quad, three per cubic
+				int points = 0;
+				float[] c = new float[6];
+				for (PathIterator it = info.outline.getPathIterator(null); !it.isDone(); it.next())
+					points += new int[] { 1, 1, 2, 3, 0 }[it.currentSegment(c)];
+				data.maxPoints = Math.max(data.maxPoints, points);
 			}
 		if (bounds != null)
 		{

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Polygon;
 import java.awt.Rectangle;
 
 import org.junit.jupiter.api.Test;
@@ -22,6 +23,18 @@ class FontWriterTest
 		byte[] b = maxp.data.toBytes();
 		assertEquals(0, b[9]); // maxContours
 		assertEquals(12, b[11]); // maxCompositePoints
+	}
+
+	@Test
+	void maxpMaxPointsCountsThePointsOfAGlyphNotItsContours()
+	{
+		SVGFont font = new SVGFont();
+		font.add(new SVGGlyph(font, 'A', 600, new Polygon(new int[] { 0, 250, 500 }, new int[] { 0, 700, 0 }, 3)));
+		TableSet set = new TableSet(font);
+		set.build();
+		for (FontTable t : set.getTables())
+			if (t.tag.equals("maxp"))
+				assertEquals(3, t.data.toBytes()[7]); // maxPoints: one contour of three points
 	}
 
 	@Test
