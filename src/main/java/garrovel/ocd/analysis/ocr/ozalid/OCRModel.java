@@ -130,9 +130,10 @@ public class OCRModel extends OCDAddonXml implements Iterable<OCRBox>
     // header counts
 		f.writeAttribute("name"   , name   );
 		f.writeAttribute("version", "2.0");
-		// size is the box count only; clusters are not written, so a reload restores boxes but no
-		// cluster text.
+		// size is the box count only; each cluster's text is written as attribute c<cid>.
 		f.writeAttribute("size"   , boxes.size());
+		for (Integer cid : clusters.keySet())
+			f.writeAttribute("c" + cid, clusters.get(cid));
 
     return children();
 		}
@@ -140,8 +141,12 @@ public class OCRModel extends OCDAddonXml implements Iterable<OCRBox>
   @Override
   public void readAttributes(XmlReader f)
     {
-		// Only name is read back; the version and size attributes are ignored on load.
+		// Name and the c<cid> cluster texts are read back; the version and size attributes are
+		// ignored on load.
 		this.name       = f.value("name" );
+		for (String a : f.attributeNames())
+			if (a.matches("c-?\\d+"))
+				clusters.put(Integer.parseInt(a.substring(1)), f.value(a));
     }
 
   @Override
