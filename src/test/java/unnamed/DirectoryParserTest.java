@@ -68,6 +68,13 @@ class DirectoryParserTest {
 	}
 
 	@Test
+	void aRoleCodeAfterTheSeatIsDropped() throws Exception {
+		persons("Weber Anna, 4051 Basel", " e Muster AG, Zürich Vp", "Wyss Peter, 3000 Bern");
+		List<String> companies = Files.readAllLines(dir.resolve("dir_1975_companies.csv"));
+		assertEquals("0;1975;Muster AG;vice-president;Zürich;0;;vice-president;individual;1", companies.get(1));
+	}
+
+	@Test
 	void aPostcodeEndingIn011KeepsItsCity() throws Exception {
 		List<String> persons = persons("Weber Anna, 1011 Lausanne");
 		assertEquals("0;1975;;Anna;Weber;;;;1011;Lausanne;;;1", persons.get(1));
