@@ -1245,47 +1245,47 @@ public class DirectoryParser
         {
             result[1] = "president/administrator";
             result[0] = line.replaceAll("\\[?Pr?(/|,)\\s*D(el?)\\]?", "").trim();
-            result[0] = result[0].replaceAll("^(Pr((e|é)s)?A(m|d)m)|(DélAdm|DelAdm|AdmDel|AdmPr|VRPrDel|DirA(d|m)m)|((Del\\. u\\. )?Dir\\.?)|(VRPr)|(PrVR)|(PrDélAdm)|(PrAdmDél)|(AdmDir)|(Gen(eral)Dir)|(VRDirDelSek)|(U\\. h\\.)|(Geschf\\.)|(Gesch\\.-F\\.)|(Geschäftsf\\.)|(Geschäftsführer)", "").trim();
+            result[0] = result[0].replaceAll("^((Pr((e|é)s)?A(m|d)m)|(DélAdm|DelAdm|AdmDel|AdmPr|VRPrDel|DirA(d|m)m)|((Del\\. u\\. )?Dir\\.?)|(VRPr)|(PrVR)|(PrDélAdm)|(PrAdmDél)|(AdmDir)|(Gen(eral)Dir)|(VRDirDelSek)|(U\\. h\\.)|(Geschf\\.)|(Gesch\\.-F\\.)|(Geschäftsf\\.)|(Geschäftsführer)) ", "").trim();
         }
         else if (line.matches("^.*\\[?Pr?\\]?$")
                 || line.matches("^((Pr((é|e)s)?)|(Dir\\.?( Adj)?)|(DirPr)) .*$"))
         {
             result[1] = "president";
             result[0] = line.replaceAll("\\[?Pr?\\]?$", "").trim();
-            result[0] = result[0].replaceAll("^(Pr((é|e)s)?\\.?)|(Dir\\.?( Adj)?)|(DirPr)", "").trim();
+            result[0] = result[0].replaceAll("^((Pr((é|e)s)?\\.?)|(Dir\\.?( Adj)?)|(DirPr)) ", "").trim();
         }
         else if (line.matches("^.*\\[?D(el)?\\]?$")
                 || line.matches("^((Verw\\.-Rat)|(A(d|m)?m(in)?\\.?)|(VRD(el|ir))|(Del(Amm)?)|(AdmDél)|(VR u\\. Dir\\.)) .*$"))
         {
             result[1] = "administrator";
             result[0] = line.replaceAll("\\[?D(el)?\\]?$", "").trim();
-            result[0] = result[0].replaceAll("^(Verw\\.-Rat)|(A(d|m)?m(in)?\\.?)|(VRD(el|ir))|(Del(Amm)?)|(AdmDél)|(VR u\\. Dir\\.)", "").trim();
+            result[0] = result[0].replaceAll("^((Verw\\.-Rat)|(A(d|m)?m(in)?\\.?)|(VRD(el|ir))|(Del(Amm)?)|(AdmDél)|(VR u\\. Dir\\.)) ", "").trim();
         }
         else if (line.matches("^.*\\[?V(R|r)\\]?,?\\[?Vp\\]?$")
                 || line.matches("^(((Del\\. )?VRVPr)|(VPr(Dél)?A(d|m)m)|(VrPAdm)) .*$"))
         {
             result[1] = "vice-president/single administrator";
             result[0] = line.replaceAll("\\[?V(R|r)\\]?\\[?Vp\\]?$", "").trim();
-            result[0] = result[0].replaceAll("^((Del\\. )?VRVPr)|(VPr(Dél)?A(d|m)m)|(VrPAdm)", "").trim();
+            result[0] = result[0].replaceAll("^(((Del\\. )?VRVPr)|(VPr(Dél)?A(d|m)m)|(VrPAdm)) ", "").trim();
         }
         else if (line.matches("^.*\\[?Vp\\]?$")
                 || line.matches("^((VPr)|(Vize.Dir)) .*$"))
         {
             result[1] = "vice-president";
             result[0] = line.replaceAll("\\[?Vp\\]?$", "").trim();
-            result[0] = result[0].replaceAll("^(VPr)|(Vize.Dir)", "").trim();
+            result[0] = result[0].replaceAll("^((VPr)|(Vize.Dir)) ", "").trim();
         }
         else if (line.matches("^.*\\[?S\\]?$")
                 || line.matches("^((Se(c|k)r\\.)|(Sécr\\.)) .*$"))
         {
             result[1] = "secretary";
             result[0] = line.replaceAll("\\[?S\\]?$", "").trim();
-            result[0] = result[0].replaceAll("^(Se(c|k)r\\.)|(Sécr\\.)", "").trim();
+            result[0] = result[0].replaceAll("^((Se(c|k)r\\.)|(Sécr\\.)) ", "").trim();
         }
         else if (line.matches("^((SecAdm)|(Seg\\.?Amm)|(Sec|VRSek|SekVR|Sekr|Caiss(ier)?Adm|VRKas|VRS(e)?kr|AdmSéc|SécAdm|AmmSeg)) .*$"))
         {
             result[1] = "secretary/administrator";
-            result[0] = line.replaceAll("^(SecAdm)|(Seg\\.?Amm)|(Sec|VRSek|SekVR|Sekr|Caiss(ier)?Adm|VRKas|VRS(e)kr|AdmSéc|SécAdm|AmmSeg)", "").trim();
+            result[0] = line.replaceAll("^((SecAdm)|(Seg\\.?Amm)|(Sec|VRSek|SekVR|Sekr|Caiss(ier)?Adm|VRKas|VRS(e)kr|AdmSéc|SécAdm|AmmSeg)) ", "").trim();
         }
         else if (line.matches("^.*\\[?V(R|r)\\]?,?$")
                 || line.matches("^VR.*$"))
@@ -1312,7 +1312,7 @@ public class DirectoryParser
         else if (line.matches("^((AufsR)|(ConsGén\\.)|((Mitgl\\. )?GenDir)|(Verw\\.-Ausschuss)|(Koll\\.-Ges\\.)|(Mitgl\\. Gen\\.-Dir\\.)) .*$"))
         {
             result[1] = "board member";
-            result[0] = line.replaceAll("^(AufsR)|(ConsGén\\.)|((Mitgl\\. )?GenDir)|(Verw\\.-Ausschuss)|(Koll\\.-Ges\\.)|(Mitgl\\. Gen\\.-Dir\\.)", "").trim();
+            result[0] = line.replaceAll("^((AufsR)|(ConsGén\\.)|((Mitgl\\. )?GenDir)|(Verw\\.-Ausschuss)|(Koll\\.-Ges\\.)|(Mitgl\\. Gen\\.-Dir\\.)) ", "").trim();
         }
         else
         {

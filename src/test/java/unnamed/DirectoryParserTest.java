@@ -75,6 +75,14 @@ class DirectoryParserTest {
 	}
 
 	@Test
+	void aLeadingTitleIsOnlyTakenFromTheStartOfTheEntry() throws Exception {
+		persons("Weber Anna, 4051 Basel", " e Prodega AG, Bern (5.00) [P]", " e Muster SA, Delémont (10.00) [D]");
+		List<String> companies = Files.readAllLines(dir.resolve("dir_1975_companies.csv"));
+		assertEquals("1;1975;Muster SA;administrator;Delémont;0;10.00;administrator;individual;1", companies.get(1));
+		assertEquals("0;1975;Prodega AG;president;Bern;0;5.00;president;individual;1", companies.get(2));
+	}
+
+	@Test
 	void aPostcodeEndingIn011KeepsItsCity() throws Exception {
 		List<String> persons = persons("Weber Anna, 1011 Lausanne");
 		assertEquals("0;1975;;Anna;Weber;;;;1011;Lausanne;;;1", persons.get(1));
