@@ -23,6 +23,8 @@ class HeaderPopupListener implements MouseListener
 		{
 			JTableHeader header = (JTableHeader)e.getSource();
 			int col = header.columnAtPoint(e.getPoint());
+			// A press past the last column is on no column and opens no menu.
+			if(col < 0) return;
 			owner.headerPopup = new ContextMenu();
 			// Passes -1 as the fixed column index, because header clicks here come only from the
 			// data header.

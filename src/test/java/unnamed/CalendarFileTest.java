@@ -65,6 +65,22 @@ class CalendarFileTest {
 	}
 
 	@Test
+	void aPressPastTheLastDayOpensNoHeaderMenu() {
+		javax.swing.table.DefaultTableModel m = new javax.swing.table.DefaultTableModel(1, 2);
+		SyncedTablePanel panel = new SyncedTablePanel(new TableSettings(m, m)) {
+			public IconAction<?>[] createHeaderActions(javax.swing.table.JTableHeader h, int f, int c) {
+				throw new IllegalStateException("actions for column " + c);
+			}
+			public IconAction<?>[] createCellActions(javax.swing.JTable t, int r, int c) { return null; }
+			public javax.swing.JComboBox<String> createEditor(String v, int c) { return null; }
+			public void showCellPopup(javax.swing.JTable t, int r, int c, java.awt.Point p) { }
+		};
+		javax.swing.table.JTableHeader header = new javax.swing.JTable(m).getTableHeader();
+		new HeaderPopupListener(panel).mouseReleased(new java.awt.event.MouseEvent(header,
+				java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5000, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+	}
+
+	@Test
 	void missingFilesReadEmpty() throws Exception {
 		Table3 t = new CalendarGenerator().generate(dir.resolve("none.xml").toString(), "01.01.14", "07.01.14");
 		assertEquals(2, t.getRowCount());
