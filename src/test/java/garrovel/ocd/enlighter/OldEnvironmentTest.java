@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -23,6 +24,7 @@ import garrovel.ocd.enlighter.ribbon.struct.RecoMap;
 import garrovel.ocd.enlighter.ribbon.struct.RibbonStruct;
 import garrovel.ocd.enlighter.ruler.Knob;
 import garrovel.ocd.enlighter.ruler.Ruler;
+import garrovel.ocd.enlighter.side.search.SearchTab;
 import garrovel.ocd.format.writer.OCDWriter;
 import garrovel.ocd.object.OCDAnnot;
 import garrovel.ocd.object.OCDDocument;
@@ -119,6 +121,21 @@ class OldEnvironmentTest
 			env[0].boardKeyState(key(KeyInputState.VK_PAGE_UP), env[0].board);
 			assertEquals(1, env[0].page().number());
 			env[0].gui.dispose();
+		});
+	}
+
+	@Test
+	void aSearchLetsGoOfThePagesItReadButNotOfThePageShown() throws Exception
+	{
+		File file = twoPages();
+		SwingUtilities.invokeAndWait(() -> {
+			OldEnvironment env = open(new RibbonReader(), file);
+			JTextField field = (JTextField) new SearchTab(env).getComponent(0);
+			field.setText("x");
+			field.postActionEvent();
+			assertTrue(env.page().isInMemory());
+			assertFalse(env.document().page(2).isInMemory());
+			env.gui.dispose();
 		});
 	}
 

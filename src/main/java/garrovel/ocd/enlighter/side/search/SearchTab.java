@@ -29,9 +29,10 @@ public class SearchTab extends Panel {
       String s = field.getText().trim().toLowerCase();
       if (s.isEmpty() || !env.hasOCD()) return;
       for (OCDPage page : env.document()) {
-        page.ensureInMemory();
+        boolean loaded = page.ensureInMemory();
         for (OCDTextBlock block : page.blocks())
           if (block.string().toLowerCase().contains(s)) hits.addElement(new Hit(page, block.string()));
+        if (loaded) page.freeFromMemory();
       }
     });
     list.addListSelectionListener(e -> {
