@@ -103,6 +103,34 @@ class EditRibbonTest
 	}
 
 	@Test
+	void eachCharacterTypedIsAStepThatCtrlZTakesBackAndCtrlYPutsAgain() throws Exception
+	{
+		FxEnvironment env = open("Typing Test", "typing.ocd");
+		OCDFlow flow = InsightTest.fx(() -> {
+			env.gui.ribbonTabPane.select(0);
+			EditRibbon ribbon = (EditRibbon) env.ribbon();
+			ribbon.pleaseInteract(env.page.blocks().get(1));
+			ribbon.selector.select(ribbon.selector.flow, ribbon.selector.flow.textAt(4), ribbon.selector.flow.textAt(4));
+			return ribbon.selector.flow;
+		});
+		String text = flow.blocks().first().string();
+		// Q and R typed, R taken back, S typed after the Q
+		InsightTest.fx(() -> {
+			for (String k : new String[] { "Q", "R", "z", "S" })
+				env.gui.board.fireEvent(k.equals("z") ? new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.Z, false, true, false, false)
+					: new KeyEvent(KeyEvent.KEY_TYPED, k, "", KeyCode.UNDEFINED, false, false, false, false));
+			return null;
+		});
+		assertEquals("QS", flow.textAt(5).string() + flow.textAt(6).string());
+		InsightTest.fx(() -> {
+			for (KeyCode k : new KeyCode[] { KeyCode.Z, KeyCode.Z, KeyCode.Y })
+				env.gui.board.fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", k, false, true, false, false));
+			return null;
+		});
+		assertEquals(text.substring(0, 5) + "Q" + text.substring(5), flow.blocks().first().string());
+	}
+
+	@Test
 	void aParagraphKeepsItsLineSpacingAfterASizeChangeAndItsUndo() throws Exception
 	{
 		FxEnvironment env = open("Spacing Test", "spacing.ocd");

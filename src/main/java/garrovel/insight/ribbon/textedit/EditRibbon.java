@@ -26,6 +26,7 @@ import garrovel.insight.interfaces.FxRibbonLoader;
 import garrovel.insight.render.FxOCDNode;
 import garrovel.insight.render.interaction.FxInteractor;
 import garrovel.insight.ribbon.textedit.render.EditPager;
+import garrovel.insight.ribbon.toolbox.undo.UndoText;
 import garrovel.ocd.object.NodeIt;
 import garrovel.ocd.object.OCDFlow;
 import garrovel.ocd.object.OCDPaintable;
@@ -242,6 +243,9 @@ public class EditRibbon extends FxRibbon
 			text.setCharSpaces(0);
 			text.ensureFont();
 			selector.end.textLine().add(text, selector.end, false);
+			UndoText undo = new UndoText(this, selector.flow, UndoText.MODE_ADD);
+			undo.addStep(null, text);
+			addUndoPoint(undo);
 			selector.flow.inflate();
 			selector.select(selector.flow, text, text);
 			refresh();
@@ -257,6 +261,9 @@ public class EditRibbon extends FxRibbon
 				ModeChange undo = undos.removeLast();
 				undo.undo();
 				redos.add(undo);
+				// a typed character taken back leaves the caret on the text it went in after
+				if (undo.isMode(UndoText.MODE_ADD))
+					selector.start = selector.end = selector.flow.textAt(((UndoText) undo).steps.first().pos - 1);
 				break;
 			case Y:
 				if (redos.isEmpty())
