@@ -81,6 +81,8 @@ public abstract class ProgressDialog extends BaseDialog {
          * Passes the background-thread task back to the enclosing dialog.
          */
         @Override public void runTask() {
+            // The task may set the progress before the constructor has stored the panel.
+            progressPanel = this;
             ProgressDialog.this.runTask();
         }
     }
