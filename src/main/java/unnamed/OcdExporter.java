@@ -181,8 +181,8 @@ public class OcdExporter {
 			writer.close(true);
 			document.close();
 		} catch (Exception e) {
-			// Any failure is only printed; the caller is not told that the export failed.
-			e.printStackTrace();
+			// A failure reaches the caller, so it is not taken for a finished export.
+			throw e;
 		}
 	}
 
