@@ -64,8 +64,7 @@ public class OcdDocumentExporter {
 
   /**
    * The order is pages, then subset fonts, then addons, then manifest, styles and document. Fonts
-   * can only be written after every page has used them. Exceptions are only printed, which can
-   * leave a partial file.
+   * can only be written after every page has used them. A failure reaches the caller.
    */
   public final void write(FileRef outputRef, MainWindow w) {
     document = new OCDDocument();
@@ -137,7 +136,7 @@ public class OcdDocumentExporter {
 
     }
     catch (Exception ex) {
-      ex.printStackTrace();
+      throw ex;
     }
   }
 

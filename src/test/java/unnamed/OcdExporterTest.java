@@ -36,5 +36,6 @@ class OcdExporterTest {
 		// The target's folder is a file, so the export cannot be written.
 		String target = new File(Files.writeString(dir.resolve("file"), "x").toFile(), "a.ocd").getPath();
 		assertThrows(IllegalStateException.class, () -> new OcdExporter(new Reporter(), layout).writeOcd(target));
+		assertThrows(IllegalStateException.class, () -> new OcdDocumentExporter(new Reporter(), layout).write(target));
 	}
 }
