@@ -120,7 +120,7 @@ public class EpubConverter implements ContentProvider {
 
     }
 
-    public EpubConverter(Reporter lg, ArrayList<String> files, ViewSettings currentDocument) {
+    public EpubConverter(Reporter lg, ArrayList<String> files, ViewSettings currentDocument) throws Exception {
         this.log = lg;
 
         ConverterLog.deleteAllLogs();
@@ -172,7 +172,7 @@ public class EpubConverter implements ContentProvider {
 
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
 
     }
