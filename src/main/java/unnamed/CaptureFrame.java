@@ -404,14 +404,13 @@ public class CaptureFrame {
     }
 
     /**
-     * markers[0] seeds the search even if it is masked or assigned; later markers are skipped when
-     * they are.
+     * Masked and assigned markers are skipped; null when no marker is left within the radius.
      */
     public Marker2 nearestWithin(Point32 center, double radius) {
         if (center == null || markerCount < 1) return null;
-        Marker2 nearest = markers[0];
-        double bestDist = nearest.distanceSquaredTo(center);
-        for (int i = 1; i < markerCount; i++) {
+        Marker2 nearest = null;
+        double bestDist = Double.POSITIVE_INFINITY;
+        for (int i = 0; i < markerCount; i++) {
             Marker2 m = markers[i];
             if (m.masked || m.isAssigned()) continue;
             double d = m.distanceSquaredTo(center);

@@ -23,4 +23,15 @@ class CaptureFrameTest {
 		assertTrue(frame.markers[2].isMasked());
 		assertSame(frame.markers[1], frame.oldestMarker());
 	}
+
+	@Test
+	void theNearestMarkerSkipsAssignedAndMaskedMarkers() {
+		CaptureFrame frame = new CaptureFrame(null, 100);
+		frame.markers = new Marker2[] { marker(0, Marker2.LABELED, 1), marker(0.05, Marker2.LABELED, 1) };
+		frame.markerCount = 2;
+		frame.markers[0].name = "RedLimb0";
+		assertSame(frame.markers[1], frame.nearestWithin(new Vec3(0, 1, 1), 0.10));
+		frame.markers[1].mask();
+		assertNull(frame.nearestWithin(new Vec3(0, 1, 1), 0.10));
+	}
 }
