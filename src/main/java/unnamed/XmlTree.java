@@ -106,18 +106,14 @@ public class XmlTree extends JTree {
 		getSelectionModel().setSelectionMode(DefaultTreeSelectionModel.SINGLE_TREE_SELECTION);
 	}
 
-	/**
-	 * Contiguous and discontiguous constants are swapped between this method and the next one's
-	 * name.
-	 */
 	public void selectContiguousMode()
 	{
-		getSelectionModel().setSelectionMode(DefaultTreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
+		getSelectionModel().setSelectionMode(DefaultTreeSelectionModel.CONTIGUOUS_TREE_SELECTION);
 	}
 
 	public void selectDiscontiguousMode()
 	{
-		getSelectionModel().setSelectionMode(DefaultTreeSelectionModel.CONTIGUOUS_TREE_SELECTION);
+		getSelectionModel().setSelectionMode(DefaultTreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 	}
 
 	public XmlTreeNode getSelectedNode()
