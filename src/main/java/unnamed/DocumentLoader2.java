@@ -899,7 +899,7 @@ public class DocumentLoader2 implements ContentProvider {
      */
     private final float readFloatOr(JsonValue value, float f) {
         if (value.isType(JsonType.Number)) {
-            return ((JsonNumber) value).getValue();
+            return (float) ((JsonNumber) value).getValue();
         }
         if (value.isType(JsonType.String)) {
         // strings convert

@@ -2,10 +2,10 @@ package unnamed;
 
 public class JsonNumber extends JsonValue
 	{
-	private float value;
+	private double value;
 
 
-	public JsonNumber( float value )
+	public JsonNumber( double value )
 		{
 		super( JsonType.Number );
 		this.value = value;
@@ -17,11 +17,11 @@ public class JsonNumber extends JsonValue
 	 */
 	public int intValue()
 		{
-		return Math.round( value );
+		return (int) Math.round( value );
 		}
 
 
-	public float getValue()
+	public double getValue()
 		{
 		return value;
 		}

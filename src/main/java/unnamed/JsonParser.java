@@ -55,7 +55,7 @@ public class JsonParser
 		if( item instanceof String )
 			return new JsonKey( (String) item );
 		if( item instanceof Number )
-			return new JsonNumber( ((Number) item).floatValue() );
+			return new JsonNumber( ((Number) item).doubleValue() );
 		if( item instanceof Boolean )
 			return new JsonBoolean( (Boolean) item );
 		return new JsonNull();

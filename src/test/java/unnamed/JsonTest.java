@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class JsonTest
 {
@@ -61,5 +64,14 @@ class JsonTest
 		JsonParseException e = assertThrows(JsonParseException.class, () -> new JsonParser3().parse("{\"a\": }"));
 		assertTrue(e.getMessage().contains("'}' at 7"), e.getMessage());
 		assertTrue(JsonParser2.parse("{\"a\": tru}").isEmpty());
+	}
+
+	@Test
+	void aDocumentKeepsTheDigitsOfItsNumbers(@TempDir File dir) throws Exception
+	{
+		File file = new File(dir, "n.json");
+		Files.writeString(file.toPath(), "{\"id\": 16777217}");
+		JsonObject json = (JsonObject) new JsonParser().parse(file);
+		assertEquals(16777217, ((JsonNumber) json.getByName("id")).intValue());
 	}
 }
